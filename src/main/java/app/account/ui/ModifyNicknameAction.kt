@@ -1,0 +1,20 @@
+package app.account.ui
+
+import cn.i4.frame.data.model.UserInfo
+import nav.NavController
+import navigation.NavigationHelper
+
+class ModifyNicknameAction(
+    private val navController: NavController,
+    private val userInfo: UserInfo?
+) : () -> Unit {
+    override fun invoke() {
+        // A null user or nickname is passed as an empty argument, so the edit screen always
+        // receives a value.
+        NavigationHelper.navigateWithListArgs(
+            navController,
+            "Setting_Modify_Nickname",
+            listOf(Pair("User_Nickname", userInfo?.nickName ?: ""))
+        )
+    }
+}

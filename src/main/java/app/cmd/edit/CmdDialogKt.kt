@@ -1,0 +1,261 @@
+package app.cmd.edit
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import app.cmd.history.CommandHistoryDialog
+import app.cmd.quick.QuickCmdCheckedFilter
+import app.cmd.state.ApplyQuickCmdState
+import app.cmd.state.QuickCmdsAddedState
+import app.cmd.state.QuickCmdsUpdatedState
+import app.cmd.state.ToggleSelectAllState
+import app.cmd.state.clearHistory
+import app.common.buildJson
+import app.common.copyToArrayList
+import app.common.removeAllMatching
+import app.device.MmkvHolder
+import app.helper.postEvent
+import app.helper.uncheckAllHistoryCmds
+import app.helper.uncheckAllQuickCmds
+import app.shared.resetInputForm
+import app.state.NavControllerLocal
+import app.theme.SharedState
+import app.ui.quickcmd.showQuickCmdDialog
+import cn.i4.control.model.cmd.CmdQuick
+import cn.i4.control.ui.page.cmd.CommandUiState
+import cn.i4.control.ui.page.cmd.CommandViewModel
+import cn.i4.remote.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import ui.dialog.sharesDialog
+
+@Composable
+fun CommandViewModel.CmdDialog(
+    uiState: CommandUiState
+){
+    val model = this
+    val exitRemoteDialog=stringResource(R.string.control_cmd_exit)
+    val controllerDialogClose=stringResource(R.string.public_close)
+    val colors=SharedState.current.unit1
+    val navController: NavController = NavControllerLocal.current
+
+
+    // Drops every checked quick command, rewrites the whole list to storage under "CmdQuick", then
+    // publishes the shortened copy; with nothing checked the same list is saved again.
+    val deleteQuickCmd  = {
+        val mmkv = MmkvHolder.getMmkv()
+        val cmdQuick2 = copyToArrayList(model.uiState.value.cmdQuick)
+        cmdQuick2.removeAllMatching(QuickCmdCheckedFilter)
+
+        val array = org.json.JSONArray()
+        for (quickCmd in cmdQuick2) {
+            // Only name, cmd and isCanModify are stored, so the check flag never persists.
+            val json = buildJson(
+                "name" to quickCmd.name,
+                "cmd" to quickCmd.cmd,
+                "isCanModify" to quickCmd.isCanModify
+            )
+            array.put(json)
+        }
+        mmkv.encode("CmdQuick", array.toString())
+
+        model.updateState(
+            QuickCmdsUpdatedState(
+                cmdQuick2
+            )
+        )
+    }
+    // Applies the first checked quick command; with none checked nothing changes.
+    val ok =  {
+        val selectCmd = model.uiState.value.cmdQuick.find { it.check.value }
+
+        if (selectCmd!=null){
+            // Cleared so a later save in the edit dialog updates the checked entry instead of
+            // appending.
+            model.isCommandRunning=false
+            model.updateState(
+                ApplyQuickCmdState(
+                    selectCmd
+                )
+            )
+        }
+    }
+    val selectOrEditQuickCmd = {
+        uncheckAllQuickCmds(uiState.cmdQuick)
+
+        model.updateState(ResetCommandSelection)
+    }
+    val exitSelectQuickCmd = {
+        uncheckAllQuickCmds(uiState.cmdQuick)
+
+        model.updateState(ToggleEditMode)
+    }
+    // Sets add mode, which makes okCallBack append a new entry rather than edit the checked one.
+    val showCommand = {
+        model.isCommandRunning=true
+        model.updateState(EnableCommandFlag)
+    }
+    // Toggles the flag first, then copies the new isAllSelect onto every history item, so the
+    // boxes match the toggled value.
+    val selectOrQuit = {
+        model.updateState(ToggleSelectAllState)
+
+        model.getCmdHistory2().forEach { item ->
+            item.check.value=model.uiState.value.isAllSelect
+        }
+    }
+    // Runs on the IO dispatcher so clearing history stays off the main thread.
+    val deleteCommand: () -> Unit = {
+        model.viewModelScope.launch(Dispatchers.IO) {
+            clearHistory(model)
+        }
+    }
+    val exitEdit = {
+        uncheckAllHistoryCmds(uiState.cmdHistory)
+        model.updateState(CommandStateReset)
+    }
+    val editHistory = {
+        uncheckAllHistoryCmds(uiState.cmdHistory)
+        model.updateState(ToggleEditModeState)
+    }
+    val onHistorySelectChange: (Boolean) -> Unit =  { isSelect ->
+        model.updateState(SetAllSelectState(isSelect))
+    }
+    showQuickCmdDialog(
+        uiState,
+        selectQuickCmd = selectOrEditQuickCmd,
+        quitEdit = exitSelectQuickCmd,
+        editQuickRequest = showCommand,
+        deleteQuick = deleteQuickCmd,
+        selectQuick = ok,
+        onChangeValue = model::inputCommand
+    )
+    CommandHistoryDialog(
+        uiState,
+        exitEdit,
+        editHistory,
+        onHistorySelectChange,
+        selectOrQuit,
+        deleteCommand,
+        model::inputCommand
+    )
+    // Saves the edits to the checked quick command, or appends a new one in add mode
+    val okCallBack: () -> Unit = {
+        val cmdQuick = copyToArrayList(model.uiState.value.cmdQuick)
+        if (!model.isCommandRunning) {
+            // With isCommandRunning false this edits the first checked entry in place; later
+            // checked entries are unchanged.
+            val selectCmd =
+                cmdQuick.find { it.check.value }
+            if (selectCmd != null) {
+                selectCmd.name = model.uiState.value.inputCmdName.text
+                selectCmd.cmd = model.uiState.value.inputCmdContent
+            }
+            // Unchecked before saving so no entry is still selected afterwards.
+            uncheckAllQuickCmds(cmdQuick)
+            val mmkv = MmkvHolder.getMmkv()
+            val array = JSONArray()
+            for (quickCmd in cmdQuick) {
+                val json = buildJson(
+                    "name" to quickCmd.name,
+                    "cmd" to quickCmd.cmd,
+                    "isCanModify" to quickCmd.isCanModify
+                )
+                array.put(json)
+            }
+            // This branch writes storage but never calls updateState, so the UI relies on the
+            // mutated entries being shared with the current list.
+            mmkv.encode("CmdQuick", array.toString())
+
+        } else {
+            // In add mode the new entry is appended to the state only; storage is not written
+            // here.
+            val quickCmdName = model.uiState.value.inputCmdName.text
+            val quickCmdContent  = model.uiState.value.inputCmdContent
+
+            val newCmd = CmdQuick(
+                cmd = quickCmdContent,
+                name = quickCmdName
+            )
+
+            cmdQuick.add(newCmd)
+
+            model.updateState(
+                QuickCmdsAddedState(
+                    cmdQuick
+                )
+            )
+            resetInputForm(newCmd)
+        }
+    }
+    val onDismissEditDialog =  {
+        model.updateState(ClearCommandState)
+    }
+    val onValueChanged = { remark: TextFieldValue ->
+        model.updateState(SetCommandRemark(remark))
+    }
+    val onValueChanged2 = { remark: String ->
+        model.updateState(UpdateStateWithCmd(remark))
+    }
+    // The edit dialog is shown only while editCmdDialog is set; dismissing it resets through
+    // ClearCommandState.
+    if (uiState.editCmdDialog){
+        CommandEditDialog(
+            uiState.inputCmdName,
+            uiState.inputCmdContent,
+            onValueChanged,
+            onValueChanged2,
+            onDismissEditDialog,
+            okCallBack
+        )
+    }
+    // Confirming exit sets isHistoryLoaded before leaving, which keeps the disconnect dialog below
+    // from appearing as well.
+    if (uiState.exitCmdDialog) {
+            sharesDialog(
+                setShow = { model.updateState(HideCommandList) },
+                confirm = {
+                    model.isHistoryLoaded=true
+                    model.updateState(
+                        HideCommandPanel
+                    )
+                    navController.popBackStack()
+                    postEvent(
+                        Pair(
+                            "ExitRemoteController",
+                            true
+                        )
+                    )
+                },
+                content = exitRemoteDialog,
+                closeContent = controllerDialogClose,
+                confirmColor = colors
+            )
+    }
+    // The disconnect dialog can't be dismissed by back press or an outside tap, and it has no
+    // close button; the only way out is confirming, which leaves the screen.
+    if (uiState.errorDialog&& !model.isHistoryLoaded){
+            sharesDialog(
+                setShow = { model.updateState(ResetCommandStateAction) },
+                dismissOnBackPress = false,
+                dismissOnClickOutside = false,
+                confirm = {
+                    model.updateState(SetAllCommandFlags)
+                    navController.popBackStack()
+                    postEvent(
+                        Pair(
+                            "ExitRemoteController",
+                            true
+                        )
+                    )
+                },
+                close = null,
+                content = stringResource(R.string.control_cmd_disconnect),
+                confirmColor = colors
+            )
+    }
+
+}

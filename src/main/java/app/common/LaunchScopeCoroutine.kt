@@ -1,0 +1,22 @@
+package app.common
+
+import app.helper.toNetworkError
+import app.webview.ToastHelper
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Exceptions from block are logged and swallowed; a toast is shown only when fail returns true,
+ * which FalseProvider never does.
+ */
+suspend fun CoroutineScope.launchScopeCoroutine(fail: () -> Boolean = FalseProvider,block:suspend CoroutineScope.() -> Unit){
+    try {
+        block(this)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        if(fail.invoke()){
+            e.toNetworkError()?.message?.let { ToastHelper.showText(it) }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.concurrent;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CancelMarker {
+}

@@ -1,0 +1,13 @@
+package app.connect.relay
+
+import kotlin.jvm.internal.Lambda
+
+internal class ControllerRetryAction(
+    private val repository: ControllerRepositoryImpl
+) : () -> Unit, Lambda<Unit>(0) {
+
+    override fun invoke() {
+        // Each invocation submits a new message built on the same repository.
+        repository.filterManage.execute(OnRelayCompleteMessage(repository))
+    }
+}

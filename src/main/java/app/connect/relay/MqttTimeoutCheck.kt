@@ -1,0 +1,36 @@
+package app.connect.relay
+
+import app.remote.packet.RelayLog
+import cn.i4.frame.data.model.enums.ConnectStateValue
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import remote.status.ConnectStatus
+import remote.status.MqttErrorCode
+
+class MqttTimeoutCheck constructor(private val isSendRelay: Boolean,
+    private val controller: ControllerRepositoryImpl) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        delay(20000)
+        if (isSendRelay && !controller.filterManage.isReceiveUserPassword) {
+            LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(中继启动)未回复,断开连接")
+            ProviderUtils.postConnectState(
+                    "TransferConnectState",
+                    ConnectStateValue(
+                            ConnectStatus.OtherError,
+                            "远控连接失败(${MqttErrorCode.MqttAccountTimeoutError.codeString})"
+                    )
+            )
+        }
+        if (!isSendRelay && !controller.filterManage.isReceiveSuccess) {
+            LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(完成确认)未回复,断开连接")
+            ProviderUtils.postConnectState(
+                    "TransferConnectState",
+                    ConnectStateValue(
+                            ConnectStatus.OtherError,
+                            "远控连接失败(${MqttErrorCode.MqttSuccessTimeoutError.codeString})"
+                    )
+            )
+        }
+    }
+}

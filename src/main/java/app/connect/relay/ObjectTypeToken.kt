@@ -1,0 +1,5 @@
+package app.connect.relay
+
+import com.google.gson.reflect.TypeToken
+
+class ObjectTypeToken : TypeToken<Any>()

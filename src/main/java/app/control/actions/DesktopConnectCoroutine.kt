@@ -1,0 +1,32 @@
+package app.control.actions
+
+import cn.i4.control.ui.page.control.ControllerViewModel
+import cn.i4.control.ui.page.control.ControllerViewModel.SetConnectStateUpdate
+import cn.i4.frame.data.model.VerifyInfo
+import com.blankj.utilcode.util.OooO0OO_2
+import remote.status.ConnectStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import o0O0oOOO.o000OO0O_2
+
+/**
+ * 数据流处理
+ */
+internal fun CoroutineScope.desktopConnect(
+    viewModel: ControllerViewModel,
+    verifyInfo: VerifyInfo
+) = launch {
+    // Any Exception ends the connect flow, and the connection is reported as ServiceError.
+    try {
+        o000OO0O_2.Oooooo(
+            this,
+            NotNetworkAction(viewModel)
+        ).collect(
+            DelayedFlowCollector(VerifyInfoCollector(viewModel, verifyInfo))
+        )
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        viewModel.updateState(SetConnectStateUpdate(ConnectStatus.ServiceError))
+    }
+}

@@ -1,0 +1,14 @@
+package app.control.actions
+
+import cn.i4.control.ui.page.control.state.ControllerUIState
+import keyboard.shortcut.dialog.RemoteControlEvent
+
+/**
+ * Asks the UI to show the privacy-not-supported event for quick mode.
+ */
+object QuickNotSupportedState : (ControllerUIState) -> ControllerUIState {
+    override fun invoke(uiState: ControllerUIState): ControllerUIState {
+        return uiState.copy(remoteControlEvent = RemoteControlEvent.QuickNotSupportedPrivacy)
+    }
+
+}

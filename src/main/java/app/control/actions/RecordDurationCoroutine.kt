@@ -1,0 +1,30 @@
+package app.control.actions
+
+import cn.i4.control.ui.page.control.ControllerViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import transfer.createThrottledFlowWithTimeout
+import java.util.concurrent.TimeUnit
+
+/**
+ * 数据流处理
+ */
+internal fun CoroutineScope.recordDuration(viewModel: ControllerViewModel) = launch {
+    // Only Exception is caught and logged, so a failure stops the recording timer without crashing
+    // the scope.
+    try {
+        val recordStartTime = System.currentTimeMillis()
+        // The start time is fixed once here, so every throttled tick measures elapsed time from
+        // the same origin.
+        createThrottledFlowWithTimeout(1, TimeUnit.SECONDS).collect(
+            RecordTimeCollector(
+                recordStartTime,
+                viewModel
+            )
+        )
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+    }
+}

@@ -1,0 +1,19 @@
+package app.control.actions
+
+import app.logging.AppUtils
+import cn.i4.control.ui.page.control.ControllerViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+
+/**
+ * Failures from resetting or collecting shortcuts are caught and logged, so the launching scope is
+ * never cancelled by them.
+ */
+suspend fun updateCustomShortcutKeys(viewModel: ControllerViewModel) {
+    try {
+        val list = viewModel.eventBus.shortcutRepository.resetShortcuts()
+        list.collect(ShortcutKeysCollector(viewModel))
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+    }
+}

@@ -1,0 +1,54 @@
+package app.control.device
+
+import app.helper.toNetworkError
+import app.webview.ToastHelper
+import cn.i4.control.ui.page.setting.DevicesSettingViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import coroutines.CoroutineScope
+import coroutines.Dispatchers
+import coroutines.withDefaultOptions
+import extensions.collectIn
+import flow.FlowCollector
+import flow.catch
+import flow.flowOf
+
+class DeleteDeviceContinuation(
+    private val viewModel: DevicesSettingViewModel
+) {
+    /**
+     * Deletion runs only if a value arrives while a device is selected, so the device reference
+     * below is then expected to be non-null.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        try {
+            // Only values emitted while a device is selected are kept.
+            var confirmed: Boolean? = null
+            scope.withDefaultOptions().collect(
+                DeviceFilterCollector(FlowCollector<Boolean> { confirmed = it }, viewModel)
+            )
+            val deleteFlow = if (confirmed != null) {
+                viewModel.showLoading(null)
+                viewModel.deviceRepository.openDevice(
+                    viewModel.uiState.value.device!!
+                )
+            } else {
+                flowOf<Nothing>()
+            }
+            deleteFlow
+                .catch {
+                    viewModel.updateUiState { copy(isLoadingDialog = false, isDeleteSuccess = false) }
+                    it.message?.let { msg ->
+                        ToastHelper.showToast(msg)
+                    }
+                }.collectIn(Dispatchers.IO) { }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: " + e)
+            // Exceptions outside the flow show a toast only when they map to a network error with
+            // a message.
+            e.toNetworkError()?.message?.let {
+                ToastHelper.showToast(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.control.mouse
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import cn.i4.control.ui.page.control.gesture.InputGestures
+import gesture.getOffset
+import gesture.getOffsetY
+import gesture.getScale2
+import gesture.getScaledSurfaceWidth
+import gesture.getSmallerScreenDimension
+import gesture.updateOffset
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+
+suspend fun ScrollTopDragCoroutine(
+    isScrollTop: Ref.BooleanRef,
+    input: State<InputGestures>,
+    inputChange: Offset,
+    inputState: MutableStateFlow<InputGestures>,
+) {
+    isScrollTop.element = true
+    // Kept unhalved here and halved at every use, giving the same limit as half the overflow.
+    val topWrappedPadding = input.getScaledSurfaceWidth() - getSmallerScreenDimension()
+
+    while (isScrollTop.element &&
+        input.getOffsetY() < topWrappedPadding / 2 &&
+        !(mouseOffsetChange(input, inputChange).y >= 0f))
+    {
+        val newOffset = input.getOffset() + input.getScale2() * MouseDragVerticalInset
+        // Adjust if the y value of the new offset exceeds the top boundary
+        var y = newOffset.y
+        // Caps the final step at the top limit so the offset never passes it.
+        if (y > topWrappedPadding / 2) {
+            y = topWrappedPadding / 2
+        }
+        inputState.updateOffset(newOffset.copy(y = y))
+        delay(10)
+    }
+}

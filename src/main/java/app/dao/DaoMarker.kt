@@ -1,0 +1,6 @@
+package app.dao
+
+/**
+ * 空的标记接口。
+ */
+interface DaoMarker

@@ -1,0 +1,11 @@
+package app.device.filter
+
+import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
+import mqtt.MqttEventType
+
+/**
+ * Passes only device-change events whose action is 2.
+ */
+object DevicesActionFilter : (MqttDevicePack) -> Boolean {
+    override fun invoke(pack: MqttDevicePack) = pack.msgType == MqttEventType.DevicesChange.code && pack.action == 2
+}

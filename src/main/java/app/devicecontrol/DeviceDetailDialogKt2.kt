@@ -1,0 +1,96 @@
+package app.devicecontrol
+
+import androidx.compose.runtime.Composable
+import app.config.ConfigValues
+import app.helper.isAtMostTargetVersion
+import app.helper.isVersionBelow
+import app.relay.RelayCallback
+import app.relay.ViewTarget
+import app.resource.StringResolver
+import app.state.LocalAppNavController
+import app.util.CoroutineUtils
+import app.webview.ToastHelper
+import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
+import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
+import cn.i4.remote.R
+import devicedetail.RelayResponseHandler
+import devicedetail.navigateToVerify
+import remote.status.RemoteCommand
+import ui.dialog.DelayLoadingDialog
+
+@Composable
+fun DevicesDetailViewModel.DetailDialog(
+    uiState: DevicesDetailUiState
+) {
+    val navController = LocalAppNavController.current
+
+    // Relays a command first when either version check passes, leaving navigation to
+    // RelayResponseHandler; otherwise opens the control screen directly.
+    val onConfirm = {
+        val navigateToControl = VersionUpdateAction(navController, uiState)
+        val version = this.uiState.value.devices?.version ?: ""
+        val condition1 = version.isAtMostTargetVersion()
+
+        val isLike = this.uiState.value.devices?.version ?: ""
+        ConfigValues.getLazyConfig(1)
+        val condition2 = !"1.0.21".isVersionBelow(isLike)
+
+        if (condition1 || condition2) {
+            // Message is shown before relaying so the user sees it while the relay response is
+            // pending.
+            showMessage(StringResolver.resolve(R.string.control_update_pc_send_command, null))
+            relayChannel.relayMessage(
+                ViewTarget.DeviceDetail,
+                null,
+                RelayCallback(
+                    RelayResponseHandler(
+                        this,
+                        condition1,
+                        navigateToControl
+                    )
+                )
+            )
+            // Publishes a snapshot of the current state alongside the relay request.
+            publishRepository.publish(CoroutineUtils.stateSnapshot(this.uiState))
+        } else {
+            navigateToControl()
+        }
+    }
+
+    val onRequestAccess = {
+        navigateToVerify(navController, uiState.deviceCode, NetworkGuard)
+    }
+
+    val onDismiss = {
+        updateState(DisappearStateUpdater)
+    }
+
+    // Which dialog appears is chosen by uiState.dialogType; onDismiss resets it through
+    // DisappearStateUpdater.
+    showDialogByType(
+        dialogType = uiState.dialogType,
+        deviceCode = uiState.deviceCode,
+        onDismiss = onDismiss,
+        onShutdown = onRequestAccess,
+        onReboot = onConfirm,
+        onMobileWarn = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
+            publishRepository.refresh(CoroutineUtils.stateSnapshot(this.uiState))
+        }
+    )
+    // Drawn after the type dialog so the loading overlay sits above it in composition order.
+    DelayLoadingDialog(model = this)
+
+    showVersionUpdateDialog(
+        remoteVersion= uiState.devices?.version,
+        protocolVersion = uiState.protocolVersion,
+        appVersion = uiState.appVersion,
+        onUpdateRemote = { navigateToVerify(navController, uiState.deviceCode, RemoteCommand.Control) },
+        onDismiss = { updateState(NormalStateUpdater) },
+        onRelayTest = onConfirm
+    )
+
+    // Dismissing the tips only clears remoteBootTips, leaving dialogType untouched.
+    RemoteBootTips(uiState.remoteBootTips) {
+        updateState(ClearDialogState)
+    }
+}

@@ -1,0 +1,11 @@
+package app.devicecontrol
+
+import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
+
+/**
+ * Copies the state unchanged except for deviceType, set to LockRemote.
+ */
+object LockRemoteStateUpdater : (DevicesDetailUiState) -> DevicesDetailUiState {
+    override fun invoke(state: DevicesDetailUiState): DevicesDetailUiState =
+        state.copy(deviceType = DeviceDetailType.LockRemote)
+}

@@ -1,0 +1,156 @@
+package app.devices.dialog
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import cn.i4.main.ui.page.devices.DevicesViewModel
+import cn.i4.main.ui.page.devices.state.DevicesUiState
+import components.SwitchComponent
+import dialogs.AnimatedBottomDialog
+import dialogs.DelayLoadingDialog
+import app.update.ui.ShareNameDialog
+import modifiers.clickWithDelay
+import navigation.LocalNavController
+import report.sendReport
+import router.navigateTo
+import app.theme.SharedState
+
+/**
+ * Bottom sheet with two actions: group management and cancel. Both defaults do nothing, so a
+ * caller that passes neither gets a sheet that only shows and hides.
+ */
+@Composable
+internal fun GroupManageDialog(
+    showGroupManageDialog: Boolean,
+    groupManageDismiss: () -> Unit = GroupManageDismissDefault,
+    groupManageClick: () -> Unit = GroupManageClickDefault,
+) {
+    AnimatedBottomDialog(
+        showDialog = showGroupManageDialog,
+        onDismiss = groupManageDismiss,
+        content = {
+            SwitchComponent(
+                text = stringResource(id = cn.i4.remote.R.string.public_group_management),
+                textColor = SharedState.current.textPrimary,
+                modifier = Modifier.fillMaxWidth()
+                    .clip(RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp))
+                    .clickWithDelay(onClick = remember(groupManageDismiss, groupManageClick) {
+                        {
+                            // The sheet is dismissed before the click action runs, so the dialog
+                            // flag is already cleared when navigation starts.
+                            groupManageDismiss()
+                            groupManageClick()
+                        }
+                    }).padding(vertical = 22.dp),
+                textAlign = TextAlign.Center,
+                fontWeight = FontWeight.W500,
+            )
+            Spacer(
+                modifier = Modifier.fillMaxWidth().height(10.dp)
+                    .background(SharedState.current.pageBackground)
+            )
+            SwitchComponent(
+                text = stringResource(id = cn.i4.remote.R.string.public_cancel),
+                textColor = SharedState.current.textSecondary,
+                modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)
+                    .clickWithDelay(onClick = groupManageDismiss).padding(vertical = 22.dp),
+                textAlign = TextAlign.Center,
+                fontWeight = FontWeight.W500,
+            )
+        },
+    )
+}
+
+/**
+ * Maps each dialog flag in the UI state to its dialog. Every dismiss path clears only its own flag
+ * through updateUiState.
+ */
+@Composable
+fun DevicesViewModel.DevicesScreenDialog(
+    uiState: State<DevicesUiState>
+) {
+    val navController = LocalNavController.current
+
+    GroupManageDialog(
+        showGroupManageDialog = uiState.value.showGroupManageDialog,
+        groupManageDismiss = {
+            updateUiState {
+                copy(showGroupManageDialog = false)
+            }
+        },
+        groupManageClick = {
+            navController.navigate("ControlDeviceGroupManage")
+        }
+    )
+
+    // The name dialog is only composed while the flag is set, so its content is rebuilt each time
+    // it opens instead of being kept hidden.
+    if (uiState.value.addGroupDialog) {
+        ShareNameDialog(
+            title = stringResource(id = cn.i4.remote.R.string.public_add_group),
+            placeText = uiState.value.inputName,
+            onDismiss = {
+                updateUiState {
+                    copy(addGroupDialog = false)
+                }
+            },
+            onOk = {
+                updateUiState {
+                    // The flag is cleared before addGroupConfirmClick runs, so the dialog is
+                    // already closed whatever that call does.
+                    copy(addGroupDialog = false)
+                }
+                addGroupConfirmClick()
+            },
+            onValueChange = { value ->
+                updateUiState(InputNameUpdate(value))
+            },
+        )
+    }
+
+    SortDialog(
+        showSortDialog = uiState.value.groupSortDialog,
+        mode = uiState.value.groupSortDialogMode,
+        order = uiState.value.groupSortDialogOrder,
+        onDismiss = {
+            updateUiState {
+                copy(groupSortDialog = false)
+            }
+        },
+        sortWayChange = this::sortWayChange,
+        onSortConfirmClick = this::sortConfirmClick,
+    )
+
+    AddDeviceDialog(
+        showAddDialog = uiState.value.devicesListAddDialog,
+        onShowAddDialogChange = {
+            updateUiState {
+                copy(devicesListAddDialog = false)
+            }
+        },
+        onEditClick = {
+            navController.navigateTo("Control_DeviceAdd")
+            sendReport(key = 50001)
+        },
+        onBluetoothClick = {
+            updateUiState {
+                copy(addGroupDialog = true)
+            }
+        },
+    )
+
+    // Shown on every composition and given this view model as its only input.
+    DelayLoadingDialog(viewModel = this)
+}

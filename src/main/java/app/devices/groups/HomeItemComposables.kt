@@ -1,0 +1,35 @@
+package app.devices.groups
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.color.ColorPalette
+import app.device.ui.DeviceAddGuide
+import app.ui.text.TextWithLineHeight
+import cn.i4.remote.R
+import o0OOO0o.o0OoOo0_2
+
+/**
+ * Home 列表项复合组件
+ */
+object HomeItemComposables {
+
+    // 设备不存在项
+    val deviceNotItem: @Composable LazyItemScope.() -> Unit = {
+        TextWithLineHeight(
+            color = ColorPalette.paletteColor49,
+            modifier = Modifier.padding(top = 50.dp),
+            fontWeight = o0OoOo0_2.OooOOO0,
+            text = stringResource(id = R.string.home_device_not)
+        )
+    }
+
+    // 默认项
+    val defaultItem: @Composable LazyItemScope.() -> Unit = {
+        DeviceAddGuide(stringResource = false)
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.dropdown
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.device.MmkvHolder
+import app.theme.SharedState
+import cn.i4.remote.R
+import ui.dialog.sharesDialog
+import ui.dialog.sharesDialogThree
+
+/**
+ * 根据各开关依次显示登录前提示、移动网络提示、版本停用及删除快捷记录弹窗
+ */
+@Composable
+fun showAlertDialogs(
+    mobileDialog: Boolean,
+    preLoginDialog: Boolean,
+    disabledDialog: Boolean = false,
+    deleteQuickHistoryDialog: Boolean,
+    preLoginDismissRequest: () -> Unit = {},
+    mobileNetWarnDismiss: () -> Unit = {},
+    mobileNetWarnEvent: () -> Unit = {},
+    appVersionStopDismiss: () -> Unit = {},
+    appVersionStopClick: () -> Unit = {},
+    deleteQuickHistoryDismiss: () -> Unit = {},
+    deleteQuickHistoryClick: () -> Unit = {}
+) {
+    // The lambda wrapper forwards to preLoginDismissRequest unchanged; passing the function itself
+    // would behave the same.
+    if (preLoginDialog) {
+        show(preLoginDismissRequest = { preLoginDismissRequest.invoke() })
+    }
+    // Each flag is checked on its own, so several dialogs can be composed in the same pass;
+    // nothing here makes them exclusive.
+    if (mobileDialog) {
+        sharesDialogThree(
+            message = stringResource(id = R.string.public_warm_prompt),
+            title = stringResource(R.string.public_dialog_network_title),
+            onClick = mobileNetWarnDismiss,
+            confirmEvent = {
+                mobileNetWarnDismiss.invoke()
+                mobileNetWarnEvent.invoke()
+            },
+            cancelEvent = mobileNetWarnDismiss,
+            cannelCardEvent = {
+                mobileNetWarnDismiss.invoke()
+                // 记录本次移动网络提示的时间
+                MmkvHolder.getMmkv().saveMobileNetWarnTime(System.currentTimeMillis())
+                mobileNetWarnEvent.invoke()
+            })
+    }
+    // The version-disabled dialog only offers dismiss and update callbacks; whether it can
+    // actually be left open is up to the caller's flag.
+    if (disabledDialog) {
+        sharesDialog(
+            onClick = appVersionStopDismiss,
+            message = stringResource(id = R.string.public_dialog_version_disabled),
+            rightButtonText = stringResource(id = R.string.public_to_update),
+            confirmEvent = appVersionStopClick,
+            textColor = SharedState.defaultState.current.unit1
+        )
+    }
+    // Confirming calls only deleteQuickHistoryClick, so hiding the dialog afterwards must be
+    // handled by that callback or by clearing the flag.
+    if (deleteQuickHistoryDialog) {
+        sharesDialog(
+            onClick = deleteQuickHistoryDismiss,
+            message = stringResource(id = R.string.public_dialog_delete_shortcut_record),
+            rightButtonText = stringResource(id = R.string.public_enter),
+            confirmEvent = deleteQuickHistoryClick,
+            textColor = SharedState.defaultState.current.unit1
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package app.fingerprint
+
+import extensions.collectOn
+import app.common.getStringById
+import cn.i4.remote.R
+import cn.i4.user.ui.page.fingerprint.FingerprintLoginViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import o0O0oOOO.o000OO0O_2
+
+class FingerprintLoginContinuation(
+    private val model: FingerprintLoginViewModel,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            val holder = Ref.ObjectRef<Any?>()
+            // Collection must finish before the holder is read below; a null holder then means
+            // nothing was emitted.
+            o000OO0O_2.OoooooO(scope).OooO00o(StateElementCollector(holder))
+
+            // Only a collected result starts the login; otherwise an empty flow is collected.
+            val element = holder.element
+            val flow = if (element != null) {
+                // Loading is shown only on the path that actually observes login results.
+                model.showLoading(getStringById(R.string.user_login_loading))
+                model.loginRepository.observeAll()
+            } else {
+                // An empty flow keeps the single collect call below valid without starting a
+                // login.
+                flowOf()
+            }
+            flow.collectOn(Dispatchers.IO, FingerprintLoginResultLambda(model))
+        } catch (error: Exception) {
+            error.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $error")
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.fingerprint
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import app.functions.currentRoute
+import app.functions.navigateOrPop
+import app.login.GestureOption
+import app.login.PasswordLoginOption
+import app.login.handleLoginBack
+import app.state.LocalAppNavController
+import app.device.ui.DeviceLoginRecorder
+import app.data.toUserInfo
+import app.theme.LocalAppColors
+import app.ui.dialog.DelayLoadingDialog
+import app.ui.dialog.IosDialogWithStyleArray
+import app.ui.text.AppText
+import app.remote.modifier.clickWithDelay
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
+import cn.i4.user.ui.page.fingerprint.FingerprintLoginUiState
+import cn.i4.user.ui.page.fingerprint.FingerprintLoginViewModel
+import cn.i4.remote.R
+
+/**
+ * 指纹登录
+ */
+@Composable
+fun LoginContent(
+    state: FingerprintLoginUiState,
+    arouseFingerprint: () -> Unit = {},
+    methodChange: () -> Unit = {},
+    accountMethodChange: () -> Unit = {},
+) {
+    // Back is always intercepted here, so system back never pops this screen directly;
+    // handleLoginBack decides where to go.
+    val navController = LocalAppNavController.current
+    BackHandler(true) { handleLoginBack(navController) }
+    Column(
+        modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Runs on every recomposition of this column, so each state change records the login info
+        // and user again; userInfo may be null.
+        DeviceLoginRecorder.record(state.loginInfo, state.userInfo?.toUserInfo())
+        // Weighted spacer with no weighted partner pushes the image and text to the bottom,
+        // overriding the centred arrangement.
+        Spacer(Modifier.weight(1f))
+        Image(
+            painter = painterResource(R.drawable.user_svg_fingerprint),
+            contentDescription = null,
+            modifier = Modifier
+                .size(60.dp)
+                .clickWithDelay { arouseFingerprint.invoke() }
+        )
+        val tipTextString =
+            if (state.isGesture) stringResource(R.string.user_more)
+            else stringResource(R.string.user_switch_account)
+        AppText(
+            modifier = Modifier
+                .navigationBarsPadding()
+                .padding(top = 30.dp, bottom = 40.dp)
+                .clickWithDelay {
+                    // In gesture mode the text opens the method chooser popup; otherwise it goes
+                    // straight to password login.
+                    if (state.isGesture) {
+                        methodChange.invoke()
+                    }
+                    else {
+                        accountMethodChange.invoke()
+                    }
+                }
+                .padding(10.dp),
+            text = tipTextString,
+            color = LocalAppColors.current.text,
+            fontWeight = 500,
+        )
+    }
+}
+
+@Composable
+internal fun FingerprintLoginRoute(viewModel: FingerprintLoginViewModel = viewModel()) {
+    val context = LocalContext.current
+    val uiState = viewModel.uiState.collectAsState().value
+    val navController = LocalAppNavController.current
+
+    // Listening starts through the lifecycle effect, while tapping the fingerprint image calls
+    // stop().
+    LifecycleEventsEffect({ viewModel.fingerprintManager.startListening(context) })
+    LoginContent(uiState,
+        { viewModel.fingerprintManager.stop() },
+        { viewModel.updateState { copy(methodPopup = true) } },
+        { redirectToPasswordLogin(navController) })
+    // Each popup option clears methodPopup before navigating, so the dialog is not shown again on
+    // return.
+    IosDialogWithStyleArray(flag = uiState.methodPopup, onDismiss = { viewModel.updateState { copy(methodPopup = false) } }, styleArray = arrayOf(
+        GestureOption(onClick = { viewModel.updateState { copy(methodPopup = false) }.also { navigateOrPop(navController, "User_Gesture_Login") } }),
+        PasswordLoginOption(onClick = { viewModel.updateState { copy(methodPopup = false) }.also {
+            redirectToPasswordLogin(navController) } })))
+    DelayLoadingDialog(viewModel)
+}
+
+// 无法直接跳转或返回到密码登录页时，按当前路由处理
+internal fun redirectToPasswordLogin(navController: NavController){
+    // Fallback used only when navigateOrPop reports it could not reach password login. From home,
+    // home is popped and then password login opened; already on password login, it pops; from
+    // gesture login, it pushes. Other routes do nothing.
+    if(!navigateOrPop(navController, "User_Password_Login")){
+        when(currentRoute(navController)){
+            "Main_Home" ->{
+                navController.popBackStack()
+                navController.navigate("User_Password_Login")
+            }
+            "User_Password_Login" ->{
+                navController.popBackStack()
+            }
+            "User_Gesture_Login" -> navController.navigate("User_Password_Login")
+        }
+
+    }
+}

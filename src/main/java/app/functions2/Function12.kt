@@ -1,0 +1,6 @@
+package app.functions2
+
+/**
+ * Alias for a twelve-parameter function type; parameters keep their declared order.
+ */
+typealias Function12<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> = (P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12) -> R

@@ -1,0 +1,6 @@
+package app.functions2
+
+/**
+ * Alias for a function type with no parameters returning R.
+ */
+typealias NullaryFunction<R> = () -> R

@@ -1,0 +1,10 @@
+package app.gesture.verify
+
+/**
+ * Default for smsCodeVerify: the click does nothing.
+ */
+object NoOpLambda : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.gesture.verify
+
+import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyUiState
+
+/**
+ * Reducer that marks the SMS verify state as loading, leaving other fields.
+ */
+object SmsVerifyStateCopy : (SmsVerifyUiState) -> SmsVerifyUiState {
+    override fun invoke(it: SmsVerifyUiState): SmsVerifyUiState {
+        return it.copy(isLoading = true)
+    }
+}

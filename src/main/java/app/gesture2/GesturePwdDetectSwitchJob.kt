@@ -1,0 +1,25 @@
+package app.gesture2
+
+import app.device.MmkvHolder
+import app.logging.AppUtils
+import cn.i4.security.ui.page.gesture_manage.GesturePwdViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+
+class GesturePwdDetectSwitchJob(private val viewModel: GesturePwdViewModel) {
+
+    suspend fun run() {
+        try {
+            val isSupport = viewModel.verifyRepository2.isLoggedIn()
+            // Defaults to true when no "DrawGestureTrack" value has been stored yet.
+            val drawTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
+            // Both values are read before the update, so the state changes in one step.
+            viewModel.updateState2 {
+                copy(isSupport, drawTrack)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.home.screen
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import app.home.HomeRoute
+import app.ixvafen.BottomNavigationBar
+import app.ixvafen.IxvaFen
+import app.state.NavControllerProvider
+import app.update.ui.VersionUpdateDialog
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
+import cn.i4.main.ui.page.home.HomeViewModel
+
+@Composable
+fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
+    // Recomposes on every new UI state; the dialog and bottom bar both read from this one
+    // snapshot.
+    val uiState by viewModel.uiStateFlow.collectAsState()
+
+    viewModel::injectLifecycleOwner.LifecycleEventsEffect()
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        // Created inside the Box so the bottom bar and install guide share one controller, exposed
+        // to descendants through the composition local.
+        val navController = rememberNavController()
+        CompositionLocalProvider(NavControllerProvider.homeBottomNavController provides navController) {
+            ItemList(items = uiState.itemsRoute, navController = navController)
+            IxvaFen(itemsRoute = uiState.itemsRoute, navController = navController)
+        }
+    }
+    // The dialog needs both the flag and non-null update info; either missing hides it.
+    if (uiState.updateDialog && uiState.versionUpdateInfo != null) {
+        val versionUpdateInfo = uiState.versionUpdateInfo
+        val versionUpdateError = uiState.versionUpdateError
+        val downloadProgress = uiState.downloadProgress
+        VersionUpdateDialog(
+            versionUpdateInfo,
+            downloadProgress,
+            versionUpdateError,
+            {
+                // Dismissing only resets the error flag; update info and the dialog flag stay as
+                // they are.
+                viewModel.updateState(ClearUpdateInfo)
+            },
+            viewModel::downloadUpdatePackage,
+            {
+                // Cancels the view model's subscriptions.
+                viewModel.subscriptions.cancel()
+            })
+    }
+}
+
+@Composable
+fun ItemList(items: List<HomeRoute>, navController: NavHostController) {
+    BottomNavigationBar(
+        items = items,
+        navController = navController
+    )
+}

@@ -1,0 +1,22 @@
+package app.home.screen
+
+import app.dao.LoginInfoDaoHelper
+import app.helper.postEvent
+import cn.i4.main.ui.page.home.HomeViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+
+class NotifyDevicesCoroutine(
+    private val viewModel: HomeViewModel
+) {
+    suspend operator fun invoke() {
+        try {
+            // The event is posted only after the insert returns, so a failed insert never notifies
+            // listeners.
+            LoginInfoDaoHelper.insertDefault(viewModel.loginInfoDao)
+            postEvent("notify_devices" to true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home.screen
+
+import cn.i4.main.ui.page.home.HomeUiState
+
+object ResetUiStateLambda : (HomeUiState) -> HomeUiState {
+    override fun invoke(state: HomeUiState): HomeUiState {
+        // Clears only isLogin and leaves all other fields unchanged.
+        return state.copy(isLogin = false)
+    }
+}

@@ -1,0 +1,6 @@
+package app.http
+
+/**
+ * It has no members, so only its type can be used.
+ */
+object DefaultHolder

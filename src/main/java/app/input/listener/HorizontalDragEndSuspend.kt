@@ -1,0 +1,51 @@
+package app.input.listener
+
+import androidx.compose.runtime.State
+import app.control.mouse.MouseDragHorizontalInset
+import app.control.mouse.scaleDragDelta
+import app.gesture.custom.getAdjustedScreenDimension
+import app.gesture.custom.getOffset
+import app.gesture.custom.getOffsetX
+import app.gesture.custom.getScale2
+import app.gesture.custom.getScaledSurfaceHeight
+import app.gesture.custom.updateOffset
+import app.pointer.drag.PointerController
+import cn.i4.control.ui.page.control.gesture.InputGestures
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+
+private suspend fun HorizontalDragEndSuspend(
+    isScrollEnd: Ref.BooleanRef,
+    input: State<InputGestures>,
+    pointerController: PointerController,
+    minOffsetX: Float,
+    inputState: o0O0oOo.o000OO00_2<InputGestures>
+) {
+    // Flag owned by the caller; clearing it stops the loop at the next check, at most about 10 ms
+    // later.
+    isScrollEnd.element = true
+    val surfaceHeight = getScaledSurfaceHeight(input)
+    // Clamped at zero, so when the screen dimension exceeds the scaled surface height the limit is
+    // 0 and any non-negative offset ends the loop at once.
+    val borderBottom = maxOf((surfaceHeight - getAdjustedScreenDimension()) / 2, 0f)
+    while (isScrollEnd.element) {
+        val shouldContinueEnd =
+            getOffsetX(input) < borderBottom &&
+                    !(pointerController.pointerStateFlow.value.cursorOffset.x > minOffsetX + getTenValue())
+        if (!shouldContinueEnd) break
+
+        val currentOffset = getOffset(input)
+        val delta = scaleDragDelta(getScale2(input), MouseDragHorizontalInset)
+
+        val newOffset = currentOffset + delta
+        // Only x is clamped to borderBottom; y keeps the unclamped sum.
+        val finalOffset = newOffset.copy(
+            x = if (newOffset.x > borderBottom) borderBottom else newOffset.x
+        )
+
+        updateOffset(inputState, finalOffset)
+
+        // 等待10毫秒后继续循环
+        delay(10)
+    }
+}

@@ -1,0 +1,217 @@
+package app.login
+
+import OoooOOo.t3
+import agreement.AgreementCheckBox
+import agreement.openPrivacyPolicy
+import agreement.openUserAgreement
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.unit.dp
+import click.debounceClickable
+import click.noRippleClickable
+import cn.i4.frame.data.database.tab.LoginInfoTable
+import cn.i4.remote.R
+import cn.i4.remote.component.text.AnnotatedStyle
+import com.google.gson.reflect.TypeToken
+import feedback.ClickFeedback
+import json.JsonUtils
+import modifier.dimAlpha
+import modifier.imageBackground
+import navigation.LocalNavController
+import o000O0.OooOOO_2
+import palette.LocalPalette
+import route.currentRoute
+import storage.KeyValueStore
+import systembar.SystemBarStyle
+import app.ui.text.AnnotatedText
+import text.BodyText
+import text.HeadlineText
+import text.LabelText
+import theme.AppTheme
+
+@Composable
+fun LoginTitle(
+    title: String, titleSubtitle: String,
+    onClickNewUserRegister: () -> Unit = {}
+) {
+    HeadlineText(
+        text = title,
+        modifier = Modifier.padding(start = 28.dp, top = 28.dp),
+        color = LocalPalette.current.primaryText,
+    )
+    // 副标题为空时不可点击
+    BodyText(
+        text = titleSubtitle,
+        modifier = Modifier
+            .padding(start = 28.dp, top = 10.dp)
+            .debounceClickable(enabled = titleSubtitle.length > 0, onClick = onClickNewUserRegister),
+        color = LocalPalette.current.secondaryText,
+    )
+}
+
+@Composable
+fun LoginContent(
+    checkCanNext: Boolean = true,
+    agreeCheck: Boolean,
+    onClickCheckAgreement: () -> Unit = {},
+    onNextClick: () -> Unit = {},
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val context = LocalContext.current
+    val navController = LocalNavController.current
+    // The system back action always goes through redirectIfLoggedIn instead of the default back
+    // behaviour, so a logged-in user on the home route stays put.
+    BackHandler(enabled = true) {
+        navController.redirectIfLoggedIn()
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .imageBackground(R.drawable.public_png_gradient_bg),
+    ) {
+        SystemBarStyle(statusBarColor = t3.OooO0o, navigationBarColor = t3.OooO0o)
+
+        Image(
+            painter = painterResource(R.mipmap.user_png_logo),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(top = 56.dp)
+                .align(Alignment.CenterHorizontally)
+                .size(192.dp, 60.dp),
+        )
+
+        // Caller content sits between the logo and the agreement row, so screens only supply their
+        // own fields.
+        content()
+
+        AgreementRow(
+            modifier = Modifier.padding(top = 24.dp),
+            checkAgreeUser = agreeCheck,
+            onClickCheckAgreement = onClickCheckAgreement,
+        )
+
+        Image(
+            painter = painterResource(R.drawable.user_svg_login_bg_arrow),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(top = 60.dp)
+                .size(82.dp)
+                .align(Alignment.CenterHorizontally)
+                // 不能继续或未同意协议时加遮罩
+                .dimAlpha(if (!checkCanNext || !agreeCheck) 0.4f else 0f)
+                .clip(CircleShape)
+                .debounceClickable(enabled = checkCanNext) {
+                    // Feedback fires before onNextClick, so it happens even if the callback
+                    // navigates away.
+                    ClickFeedback.perform(context, false)
+                    onNextClick()
+                }
+                .padding(28.dp),
+            colorFilter = ColorFilter.tint(t3.OooO0OO),
+        )
+    }
+}
+
+@Composable
+fun AgreementRow(
+    modifier: Modifier,
+    checkAgreeUser: Boolean,
+    onClickCheckAgreement: () -> Unit = {},
+) {
+    val navController = LocalNavController.current
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Only the checkbox and its label toggle agreement; the link texts beside them open
+        // documents instead.
+        Row(
+            modifier = Modifier.noRippleClickable(onClick = onClickCheckAgreement),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            AgreementCheckBox(checked = checkAgreeUser, gap = 10)
+            LabelText(
+                text = stringResource(R.string.user_read_and_agree),
+                color = AppTheme.colors.normalText,
+            )
+        }
+
+        // Three spans form one line: two linked document titles separated by a plain "and" span
+        // that has no click action.
+        AnnotatedText(
+            styles = arrayOf(
+                AnnotatedStyle(
+                    stringResource(R.string.public_user_agreement),
+                    SpanStyle(
+                        fontSize = AppTheme.typography.caption.fontSize,
+                        color = AppTheme.colors.linkText,
+                    ),
+                ) {
+                    navController.openUserAgreement()
+                },
+                AnnotatedStyle(
+                    stringResource(R.string.public_and),
+                    SpanStyle(
+                        fontSize = AppTheme.typography.caption.fontSize,
+                        color = AppTheme.colors.normalText,
+                    ),
+                ),
+                AnnotatedStyle(
+                    stringResource(R.string.public_privacy_policy),
+                    SpanStyle(
+                        fontSize = AppTheme.typography.caption.fontSize,
+                        color = AppTheme.colors.linkText,
+                    ),
+                ) {
+                    navController.openPrivacyPolicy()
+                },
+            )
+        )
+    }
+}
+
+/**
+ * 已登录且当前在主页时不处理, 否则返回上一页
+ */
+fun OooOOO_2.redirectIfLoggedIn() {
+    var loginUser: LoginInfoTable? = null
+    // A missing, empty or unparsable "LoginUserInfo" value leaves loginUser null; any exception
+    // from reading or parsing is swallowed, so this is treated as logged out.
+    try {
+        val info = KeyValueStore.getInstance()
+            .getString("LoginUserInfo", "")
+        // Parsing is skipped for both null and empty strings, so loginUser stays null.
+        if (!(info.isNullOrEmpty())) {
+            loginUser = JsonUtils.fromJson(
+                info, object : TypeToken<LoginInfoTable>() {}.type
+            ) as LoginInfoTable
+        }
+    } catch (e: Exception) {
+    }
+
+    // Returns early only when a stored login parses to a non-null user and the current route is
+    // "Main_Home"; otherwise, including with no stored login or a parse failure, OooOOo() runs.
+    if (!(loginUser == null || currentRoute(this) != "Main_Home")) {
+        return
+    }
+    OooOOo()
+}

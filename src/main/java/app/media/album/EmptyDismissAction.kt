@@ -1,0 +1,10 @@
+package app.media.album
+
+/**
+ * Default no-op for updateDropdown.
+ */
+object EmptyDismissAction : (()->Unit) {
+    override fun invoke() {
+
+    }
+}

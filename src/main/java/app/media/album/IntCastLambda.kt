@@ -1,0 +1,10 @@
+package app.media.album
+
+/**
+ * Identity offset: enter starts a full height below.
+ */
+object IntCastLambda : (Int) -> Int {
+    override fun invoke(offset: Int): Int {
+        return offset
+    }
+}

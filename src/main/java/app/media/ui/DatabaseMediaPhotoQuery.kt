@@ -1,0 +1,39 @@
+package app.media.ui
+
+import app.ui.state.LoadState
+import cn.i4.transfer.model.MediaAlbum
+import cn.i4.transfer.ui.page.media.MediaViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+
+class DatabaseMediaPhotoQuery(
+    private val viewModel: MediaViewModel,
+    private val isImage: Boolean,
+) {
+    /**
+     * Loads image or video albums into the UI state; any exception is logged and swallowed, so the
+     * load state is not reset by this method.
+     */
+    suspend fun run() {
+        try {
+            viewModel._uiState.update {
+                it.copy(loadState = LoadState.Loading)
+            }
+            // Zero-length delay suspends once so the Loading state can be observed before the
+            // query starts.
+            delay(0L)
+            val grouping = AlbumGroupingCoroutine(
+                viewModel.transferResRepository.queryMedia(isImage)
+            )
+            // Grouping emits one album list, which is sorted and then handed to the list
+            // collector.
+            flow<List<MediaAlbum>> { grouping(this) }
+                .collect(AlbumSortingFlowCollector(AlbumListCollector(viewModel)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.ui
+
+import androidx.compose.foundation.layout.PaddingValues
+import cn.i4.transfer.model.MediaDate
+import cn.i4.transfer.model.MediaFile
+import cn.i4.transfer.ui.page.media.MediaUiState
+
+/**
+ * Wraps the album list call so the screen can pass it as a no-argument lambda with its state
+ * captured.
+ */
+class MediaScreenLambda(
+    private val innerPadding: PaddingValues,
+    private val uiState: MediaUiState,
+    private val onSelectedPhoto: (MediaFile) -> Unit,
+    private val onSelectedDate: (MediaDate) -> Unit,
+) : () -> Unit {
+
+    private fun MediaScreenLambda() {
+        MediaAlbumList(innerPadding, uiState, onSelectedPhoto, onSelectedDate)
+    }
+
+    override fun invoke() = MediaScreenLambda()
+}

@@ -1,0 +1,11 @@
+package app.quick.update
+
+import cn.i4.main.ui.page.quick.ControlUiState
+
+/**
+ * Returns a copy with fifthFlag set and every other field unchanged.
+ */
+object EnableFifthFlagUpdate : (ControlUiState) -> ControlUiState {
+    override fun invoke(state: ControlUiState): ControlUiState =
+        state.copy(fifthFlag = true)
+}

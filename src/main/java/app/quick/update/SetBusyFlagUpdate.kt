@@ -1,0 +1,10 @@
+package app.quick.update
+
+import cn.i4.main.ui.page.quick.ControlUiState
+
+object SetBusyFlagUpdate : (ControlUiState) -> ControlUiState {
+    override fun invoke(state: ControlUiState): ControlUiState {
+        // ResetDeviceStateUpdate clears this flag.
+        return state.copy(busy = true)
+    }
+}

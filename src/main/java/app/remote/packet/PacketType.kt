@@ -1,0 +1,3 @@
+package app.remote.packet
+
+enum class PacketType { DefaultPacket, HeartbeatPacket }

@@ -1,0 +1,26 @@
+package app.repo.impl
+
+import app.device.MmkvHolder
+import cn.i4.frame.network.http.parse.ResultData
+import kotlinx.coroutines.flow.FlowCollector
+import remote.status.AccountAction
+
+class DetectSmsCodeContinuation(
+        private val smsEntrance: AccountAction,
+        private val authRepository: UserVerifyRepositoryImpl,
+        private val userPhone: String,
+        private val verifyCode: String,
+) {
+    suspend operator fun invoke(collect: FlowCollector<ResultData<Any?>>) {
+        // Account destruction also sends the stored login JSON (empty if absent); every other
+        // action verifies with phone and code alone.
+        val response = if (smsEntrance == AccountAction.AccountDestroy) {
+            val loginJson = MmkvHolder.getMmkv().getString("LoginJSON", null) ?: ""
+            authRepository.coreService.verifySmsCodeWithJson( this@DetectSmsCodeContinuation.userPhone, this@DetectSmsCodeContinuation.verifyCode, loginJson,
+                    representativeDevice =  3828)
+        } else {
+            authRepository.coreService.verifySmsCode(userPhone, verifyCode, representativeDevice = 3828)
+        }
+        collect.emit(response)
+    }
+}

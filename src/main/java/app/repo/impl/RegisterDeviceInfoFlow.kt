@@ -1,0 +1,26 @@
+package app.repo.impl
+
+import app.crypto.CryptoUtils
+import app.device.MmkvHolder
+import app.helper.mqttConnected
+import app.webview.ToastHelper
+import cn.i4.frame.network.http.parse.ResultData
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class RegisterDeviceInfoFlow(private val source: RegisterDeviceFlow) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect { resultData: ResultData<*> ->
+            if (resultData.code == 200010) {
+                mqttConnected = true
+                ToastHelper.showToast(resultData.msg)
+            }
+
+            val decryptData = CryptoUtils.decrypt3Des(resultData.data.toString())
+            MmkvHolder.getMmkv().encode("LocalDeviceInfo", decryptData)
+            LogUtils.d("Mqtt管理:" + "[请求设备信息]:${decryptData}")
+            collector.emit(decryptData)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.repo.impl
+
+import app.repo.base.DevicesRepository
+import cn.i4.frame.data.model.RemoteClientVerify
+
+/**
+ * Adds no members of its own; everything comes from DevicesRepository with RemoteClientVerify as
+ * the element type.
+ */
+class RemoteClientVerifyStore : DevicesRepository<RemoteClientVerify>()

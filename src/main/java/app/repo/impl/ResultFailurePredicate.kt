@@ -1,0 +1,14 @@
+package app.repo.impl
+
+import cn.i4.frame.network.http.parse.ResultData
+
+/**
+ * caseWhile 的条件：码不为 0 时返回 true。
+ */
+object ResultFailurePredicate : Function1<ResultData, Boolean> {
+    /**
+     * Only code 0 counts as success; every other code, negative included, returns true.
+     */
+    override fun invoke(resultData: ResultData): Boolean =
+        resultData.code != 0
+}

@@ -1,0 +1,12 @@
+package app.repo.impl
+
+import app.webview.ToastHelper
+import cn.i4.frame.network.http.parse.ResultData
+
+class VerifySmsCodeLambda
+{
+    // Only shows the result's message and emits nothing.
+    suspend operator fun invoke(data: ResultData<Any?>) {
+        ToastHelper.showToast(data.message)
+    }
+}

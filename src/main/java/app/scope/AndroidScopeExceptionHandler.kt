@@ -1,0 +1,18 @@
+package app.scope
+
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class AndroidScopeExceptionHandler(
+    private val scope: AndroidScope
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    /**
+     * Exceptions are only logged under the "AndroidScope" tag; they are not rethrown and the scope
+     * argument is unused here.
+     */
+    override fun handleException(context: CoroutineContext, throwable: Throwable) {
+        OooO0OO_2.OooO0O0("AndroidScope", "e:$throwable")
+    }
+}

@@ -1,0 +1,21 @@
+package app.scope
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+import o0O0oOOO.o00O000_2
+
+object AndroidScopeFactory {
+    fun launchScope(block: suspend CoroutineScope.() -> Unit): AndroidScope {
+        return AndroidScope(dispatcher = o00O000_2.OooO0O0).apply {
+            // The block runs with the scope as receiver, so child coroutines belong to the same
+            // scope.
+            val job = launch(EmptyCoroutineContext) el@{
+                return@el block(this)
+            }
+            // The scope's own completion hook runs when the launched job ends, whether it
+            // finishes, fails or is cancelled.
+            job.invokeOnCompletion { cause -> this.onCompletion(cause) }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.setting.coroutines
+
+import app.logging.AppUtils
+import cn.i4.setting.ui.page.setting.SettingViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import o0O0oOOO.o000OO0O_2
+
+/**
+ * 初始化操作协程，检查版本更新并记录错误 (InitOperateCoroutine)
+ */
+class InitOperateCoroutine(
+    val viewModel: SettingViewModel
+) {
+    /**
+     * Any exception from the version check is caught and logged here, so it never reaches the
+     * calling scope.
+     */
+    suspend fun execute() {
+        try {
+            // Passing false to checkVersionUpdate is the argument used at initialisation.
+            val versionCheckFlow = viewModel.checkVersionUpdate(false)
+            o000OO0O_2.o000oOoO(versionCheckFlow)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+        }
+    }
+}

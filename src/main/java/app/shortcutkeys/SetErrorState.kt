@@ -1,0 +1,16 @@
+package app.shortcutkeys
+
+import app.ui.state.LoadState
+import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
+
+/**
+ * Sets the load state to Error and leaves the list unchanged.
+ */
+object SetErrorState : (CustomShortcutKeyState) -> CustomShortcutKeyState {
+    override fun invoke(state: CustomShortcutKeyState): CustomShortcutKeyState {
+        return state.copy(
+            loadState = LoadState.Error
+        )
+    }
+
+}

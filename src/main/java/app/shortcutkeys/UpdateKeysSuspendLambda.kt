@@ -1,0 +1,22 @@
+package app.shortcutkeys
+
+import app.util.collectOn
+import cn.i4.control.ui.page.shortcut_keys.CustomShortcutKeysAddViewModel
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.Dispatchers
+
+    internal suspend fun updateKeys(model: CustomShortcutKeysAddViewModel) {
+        try {
+            // Results of the reset are collected on Dispatchers.IO and handed to
+            // UpdateCustomKeysSuspend.
+            model.customShortcutKeysRepository.resetShortcuts().collectOn(
+                Dispatchers.IO,
+                UpdateCustomKeysSuspend(model),
+            )
+        } catch (error: Exception) {
+            error.printStackTrace()
+            LogUtils.e(
+                "CoroutineScope block execute fail: " + error
+            )
+        }
+    }

@@ -1,0 +1,50 @@
+package app.sms.verify
+
+import helper.createThrottledFlowWithDefaults
+import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import java.util.concurrent.TimeUnit
+
+class SmsCountdownJob(
+    private val smsCountdownTime: Int,
+    private val viewModel: SmsVerifyViewModel
+) {
+    /**
+     * Runs one countdown of smsCountdownTime seconds, ticking once per second, and pushes
+     * remaining time into the view model.
+     */
+    suspend operator fun invoke() {
+        try {
+            val timer = createThrottledFlowWithDefaults(
+                period = 1,
+                duration = smsCountdownTime.toLong(),
+                timeUnit = TimeUnit.SECONDS,
+                debug = false
+            )
+
+            // onStart sets the full countdown before the first tick; catch resets it on a flow
+            // error; each tick then updates the remaining seconds.
+            timer
+                .onStart(
+                    SmsCountdownInitAction(
+                        smsCountdownTime = smsCountdownTime,
+                        viewModel = viewModel
+                    )
+                )
+                .catch(
+                    SmsCountdownErrorHandler(viewModel)
+                )
+                .collect(
+                    SmsCountdownCollector(
+                        viewModel = viewModel,
+                        countdownTime = smsCountdownTime
+                    )
+                )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.transfer.download
+
+import app.transfer.queue.DownloadTaskList
+
+// Position just after the last task that is not yet complete
+internal val DownloadPositionFinder: DownloadTaskList.() -> Int = {
+    indexOfLast {
+        // Returns 0 when every task is complete, since indexOfLast gives -1.
+        !it.isComplete
+    } + 1
+}

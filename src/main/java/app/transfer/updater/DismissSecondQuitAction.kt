@@ -1,0 +1,12 @@
+package app.transfer.updater
+
+/**
+ * Hides the second quit dialog without touching any other flag.
+ */
+internal object DismissSecondQuitAction : (TransferUiState) -> TransferUiState {
+    override fun invoke(currentState: TransferUiState): TransferUiState {
+        return currentState.copy(
+            secondQuitDialog = false
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.transfer.updater
+
+/**
+ * Hides the disconnect dialog before the screen exits.
+ */
+internal object ResetErrorAction : (TransferUiState) -> TransferUiState {
+    override fun invoke(currentState: TransferUiState): TransferUiState {
+        return currentState.copy(
+            errorDialog = false
+        )
+    }
+}

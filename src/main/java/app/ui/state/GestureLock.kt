@@ -1,0 +1,78 @@
+package app.ui.state
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+import app.lock.view.PatternLockView
+import app.theme.SharedState
+
+// One view instance, created on first use and reused afterwards
+var gestureLockView: PatternLockView? = null
+
+/**
+ * Hosts one PatternLockView that every call of this composable shares; setup runs in the factory
+ * and callers' values are pushed in on every update.
+ */
+@Composable
+fun GestureLock(
+    modifier: Modifier = Modifier,
+    touchable: Boolean = true,
+    isDrawTrack: Boolean = true,
+    answer: String = "",
+    mode: Int = 0,
+    tryCount: Int = 4,
+    onLockLayoutInit: (PatternLockView) -> Unit = {},
+    onFirstFinished: (solution: List<Int>) -> Unit = {},
+    onSettingFinished: (isFinished: Boolean, answer: List<Int>) -> Unit = { _, _ -> },
+    onCountUnmatched: (restTryCount: Int, tryCount: Int) -> Unit = { _, _ -> },
+    tryCountOutBounds: () -> Unit = {},
+    onGestureFinished: (isMatched: Boolean, verifyList: ArrayList<Int>) -> Unit = { _, _ -> }
+) {
+    // With the track hidden, transparent colours keep the path invisible while input still works.
+    val color = if (isDrawTrack) {
+        SharedState.state.current.unit1
+    } else {
+        Color.Transparent
+    }
+    val unmatchedPathColor = if (isDrawTrack) {
+        android.graphics.Color.RED
+    } else {
+        android.graphics.Color.TRANSPARENT
+    }
+    // Rebuilt only when the init callback or mode changes; on later calls the existing view is
+    // reused, so its init callback and fixed settings run again on it.
+    val factory = remember(onLockLayoutInit, mode) { { context: Context ->
+        if (gestureLockView == null) {
+            gestureLockView = PatternLockView(context)
+        }
+        gestureLockView?.apply {
+            onLockLayoutInit(this)
+            this.mode = mode
+            pathWidth = 5f
+            dotCount = 3
+            minCount = 4
+        }
+        // Cannot be null here, since it was assigned above when missing.
+        gestureLockView!!
+    } }
+    // Listeners are replaced on every update so the view always calls the latest lambdas.
+    val update: (PatternLockView) -> Unit = remember(answer, tryCount, touchable, color, unmatchedPathColor, isDrawTrack, onCountUnmatched, onFirstFinished, onSettingFinished, onGestureFinished, tryCountOutBounds) { { gestureLockView: PatternLockView ->
+        gestureLockView.apply {
+            this.answer = answer
+            this.tryTimes = tryCount
+            this.touchable = touchable
+            touchedPathColor = color.toArgb()
+            matchedPathColor = color.toArgb()
+            this.unmatchedPathColor = unmatchedPathColor
+            this.drawTrack = isDrawTrack
+
+            onLockResetListener = AnswerCallbacks(onCountUnmatched, onFirstFinished, onSettingFinished)
+            onLockVerifyListener = ChooseListCallbacks(onGestureFinished, tryCountOutBounds)
+        }
+    } }
+    AndroidView(factory = factory, modifier = modifier, update = update)
+}

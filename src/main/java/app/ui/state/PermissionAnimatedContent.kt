@@ -1,0 +1,51 @@
+package app.ui.state
+
+import OooO0o.o000Oo0
+import OooOo0.OooO0oo
+import OooOo0.OooOOOO
+import OooOooo.OooO00o
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.OooOOO_2
+import app.config.OooO0O0_2
+
+/**
+ * 权限动画内容显示类
+ *
+ * 在 AnimatedVisibility 中显示承载权限说明的卡片，
+ * 卡片内容由 [PermissionRationaleContent] 提供
+ *
+ * @param permissions 需要申请的权限数组
+ * @param index 当前权限索引状态
+ */
+internal class PermissionAnimatedContent(
+    private val permissions: Array<out String>, // 需要显示说明的权限
+    private val index: MutableState<Int>, // 当前权限索引
+) {
+    /**
+     * 渲染动画内容
+     *
+     * 创建带形状、背景色和阴影的卡片，
+     * 在其中显示当前权限的说明
+     */
+    @Composable
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+        OooO00o(
+            Modifier
+                .OooOOOO()
+                .OooO0oo()
+                .padding(horizontal = 16.dp)
+                .o000Oo0(),
+            OooO0O0_2.OooO00o(),
+            OooOOO_2.OooO00o_5.current.OooO00o(),
+            2.dp,
+        ) {
+            // 权限介绍说明
+            PermissionRationaleContent(permissions, index)()
+        }
+    }
+}

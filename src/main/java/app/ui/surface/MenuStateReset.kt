@@ -1,0 +1,10 @@
+package app.ui.surface
+
+import cn.i4.control.ui.page.control.menu.data.MenuState
+
+object MenuStateReset : (MenuState) -> MenuState {
+    /**
+     * Only isOnShowing is cleared; every other field is copied unchanged.
+     */
+    override fun invoke(menuState: MenuState): MenuState = menuState.copy(isOnShowing = false)
+}

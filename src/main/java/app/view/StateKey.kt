@@ -1,0 +1,23 @@
+package app.view
+
+/**
+ * All instances compare equal to each other, since only the runtime class is checked.
+ */
+class StateKey {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is StateKey) return false
+
+        if (javaClass != other.javaClass) return false
+        if (javaClass != other.javaClass) return false
+        if (javaClass != other.javaClass) return false
+
+        return true
+    }
+
+    // Always throws.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,292 @@
+package app.viewmodel;
+
+import android.content.Context;
+
+import cn.i4.frame.data.database.I4RemoteDatabase;
+
+import app.dao.CmdHistoryDao;
+import app.dao.CustomShortcutKeysDao;
+import app.dao.DeviceDao;
+import app.dao.FingerprintDao;
+import app.dao.LoginInfoDao;
+import app.dao.TransferFileDao;
+import app.dao.UserInfoDao;
+
+import app.http.DefaultHolder;
+import app.http.GsonConverterConfigurer;
+import app.http.OkHttpConfigurer;
+
+import app.net.api.RemoteApi;
+import app.net.api.UserApi;
+
+import app.repo.ConfigApi;
+import app.repo.InitRepository;
+import app.repo.RelayChannel;
+import app.repo.VersionApi;
+
+import app.repo.impl.InitRepositoryImpl;
+import app.repo.impl.MqttConnectManage;
+import app.repo.impl.MqttMessageHandler;
+import app.repo.impl.VersionRepositoryImpl;
+
+import app.core2.ContainerProvider;
+
+import server.transport.ServerHolder;
+
+import app.transfer.download.DownloadManager;
+import app.transfer.download.MediaQueryFactory;
+import app.transfer.download.TransferCoordinator;
+import app.transfer.download.UploadTaskController;
+
+import app.transfer.task.ActionFactory;
+import app.transfer.task.DownloadTaskManager;
+import app.transfer.task.TaskCoordinator;
+import app.transfer.task.UploadTaskManager;
+
+import app.db.migration.Migrations;
+
+import app.http2.ServiceCreator;
+
+import app.module.AppModule;
+
+import app.inject.ViewConfiguration;
+
+import app.util.CoroutineUtils;
+
+import app.di.Providers;
+
+import app.room.DatabaseBuilders;
+
+import app.database.RoomDatabaseHolder;
+
+/**
+ * Application-wide component. Every binding is a SwitchingProvider selected by an integer id.
+ */
+public final class AppComponent extends BaseActivity {
+    public final AppComponent self = this;
+    public final AppModule module;
+    public ViewConfiguration<I4RemoteDatabase> database;
+    public ViewConfiguration<LoginInfoDao> loginInfoDao;
+    public ViewConfiguration<ServiceCreator> httpClientFactory;
+    public ViewConfiguration<UserApi> httpRequestService;
+    public ViewConfiguration<RemoteApi> apiService;
+    public ViewConfiguration<UserInfoDao> userInfoDao;
+    public ViewConfiguration<CmdHistoryDao> settingDao;
+    public ViewConfiguration<CustomShortcutKeysDao> sessionDao;
+    public ViewConfiguration<DeviceDao> deviceInfoDao;
+    public ViewConfiguration<FingerprintDao> fingerprintDao;
+    public ViewConfiguration<RelayChannel> mqttMessageRepository;
+    public ViewConfiguration<VersionApi> mqttClient;
+    public ViewConfiguration<ConfigApi> mqttConnectRepository;
+    public ViewConfiguration<InitRepository> initRepository;
+    public ViewConfiguration<ContainerProvider> mqttMessageHandler;
+    public ViewConfiguration<ActionFactory> transferTaskFactory;
+    public ViewConfiguration<TransferFileDao> transferDao;
+    public ViewConfiguration<UploadTaskManager> uploadTask;
+    public ViewConfiguration<DownloadTaskManager> downloadTask;
+    public ViewConfiguration<TaskCoordinator> transferRepository;
+
+    /**
+     * Ids do not follow field order: for example, loginInfoDao is 0 and database is 1. Each id
+     * must match the switch case that builds that field's type, whatever the field is called;
+     * mqttClient (11), for one, yields a VersionRepositoryImpl. Cases read sibling fields only
+     * when get runs, so every field must be set before the first get.
+     */
+    public AppComponent(AppModule module) {
+        this.module = module;
+        this.database = Providers.create(this, 1);
+        this.loginInfoDao = Providers.create(this, 0);
+        this.httpClientFactory = Providers.create(this, 3);
+        this.httpRequestService = Providers.create(this, 2);
+        this.apiService = Providers.create(this, 4);
+        this.userInfoDao = Providers.create(this, 5);
+        this.settingDao = Providers.create(this, 6);
+        this.sessionDao = Providers.create(this, 7);
+        this.deviceInfoDao = Providers.create(this, 8);
+        this.fingerprintDao = Providers.create(this, 10);
+        this.mqttMessageRepository = Providers.create(this, 9);
+        this.mqttClient = Providers.create(this, 11);
+        this.mqttConnectRepository = Providers.create(this, 13);
+        this.initRepository = Providers.create(this, 12);
+        this.mqttMessageHandler = Providers.create(this, 14);
+        this.transferTaskFactory = Providers.create(this, 15);
+        this.transferDao = Providers.create(this, 16);
+        this.uploadTask = Providers.create(this, 18);
+        this.downloadTask = Providers.create(this, 19);
+        this.transferRepository = Providers.create(this, 17);
+    }
+
+    /**
+     * Returns a new provider bound to this component on every call.
+     */
+    @Override
+    public final ServiceComponentProvider OooO0O0() {
+        return new ServiceComponentProvider(self);
+    }
+
+    @Override
+    public final ActivityComponentProvider OooO0OO() {
+        return new ActivityComponentProvider(self);
+    }
+
+    /**
+     * There are no members to inject, and BaseApplication.onCreate still calls this once.
+     */
+    @Override
+    public final void inject() {
+    }
+
+    /**
+     * One class serves every binding, and id picks the case. Because of the unchecked cast, a
+     * mismatched id surfaces as a ClassCastException where the caller uses the value, not here.
+     */
+    public static final class SwitchingProvider<T> implements ViewConfiguration<T> {
+        public final AppComponent component;
+        public final int id;
+
+        public SwitchingProvider(
+            AppComponent component, int id) {
+            this.component = component;
+            this.id = id;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public final T get() {
+            switch (id) {
+                case 0:
+                    {
+                        // DAOs come from the database binding (id 1). Each DAO passes through
+                        // CoroutineUtils.checkNotNull before the cast.
+                        I4RemoteDatabase database = component.database.get();
+                        LoginInfoDao loginInfoDao = database.loginInfoDao();
+                        CoroutineUtils.checkNotNull(loginInfoDao);
+                        return (T) loginInfoDao;
+                    }
+                case 1:
+                    {
+                        // The context comes from AppModule and is checked before the builder gets
+                        // it.
+                        Context context = component.module.context;
+                        CoroutineUtils.checkNotNull(context);
+                        RoomDatabaseHolder.Builder builder = DatabaseBuilders.databaseBuilder(context, "i4_remote.db",
+                                I4RemoteDatabase.class);
+                        // All four migrations are added, in order, on every build of the database.
+                        builder.addMigration(Migrations.MIGRATION_1);
+                        builder.addMigration(Migrations.MIGRATION_2);
+                        builder.addMigration(Migrations.MIGRATION_3);
+                        builder.addMigration(Migrations.MIGRATION_4);
+                        return (T) builder.build();
+                    }
+                case 2:
+                    {
+                        ServiceCreator creator = component.httpClientFactory.get();
+                        UserApi userApi;
+                        // Service creation here and in cases 3 and 4 holds DefaultHolder.LOCK, so
+                        // these blocks never run at the same time.
+                        synchronized (DefaultHolder.LOCK) {
+                            userApi = creator.create(UserApi.class, UserApi.Companion.BASE_URL);
+                        }
+                        CoroutineUtils.checkNotNull(userApi);
+                        return (T) userApi;
+                    }
+                case 3:
+                    {
+                        // Both UserApi (2) and RemoteApi (4) are created from this creator through
+                        // id 3.
+                        ServiceCreator creator;
+                        synchronized (DefaultHolder.LOCK) {
+                            creator = new ServiceCreator(GsonConverterConfigurer.INSTANCE, OkHttpConfigurer.INSTANCE);
+                        }
+                        return (T) creator;
+                    }
+                case 4:
+                    {
+                        ServiceCreator creator = component.httpClientFactory.get();
+                        RemoteApi remoteApi;
+                        synchronized (DefaultHolder.LOCK) {
+                            remoteApi = creator.create(RemoteApi.class, RemoteApi.Companion.BASE_URL);
+                        }
+                        CoroutineUtils.checkNotNull(remoteApi);
+                        return (T) remoteApi;
+                    }
+                case 5:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        UserInfoDao userInfoDao = database.userInfoDao();
+                        CoroutineUtils.checkNotNull(userInfoDao);
+                        return (T) userInfoDao;
+                    }
+                case 6:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        CmdHistoryDao cmdHistoryDao = database.cmdHistoryDao();
+                        CoroutineUtils.checkNotNull(cmdHistoryDao);
+                        return (T) cmdHistoryDao;
+                    }
+                case 7:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        CustomShortcutKeysDao customShortcutKeysDao = database.customShortcutKeysDao();
+                        CoroutineUtils.checkNotNull(customShortcutKeysDao);
+                        return (T) customShortcutKeysDao;
+                    }
+                case 8:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        DeviceDao deviceDao = database.deviceDao();
+                        CoroutineUtils.checkNotNull(deviceDao);
+                        return (T) deviceDao;
+                    }
+                // Built from ids 0, 8 and 10. Ids 13 and 14 take this channel, and id 12 takes id
+                // 13, so a get on 12 resolves 13 and then 9.
+                case 9:
+                    return (T)
+                        new MqttMessageHandler(component.loginInfoDao.get(), component.deviceInfoDao.get(), component.fingerprintDao.get());
+                case 10:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        FingerprintDao fingerprintDao = database.fingerprintDao();
+                        CoroutineUtils.checkNotNull(fingerprintDao);
+                        return (T) fingerprintDao;
+                    }
+                case 11:
+                    return (T)
+                        new VersionRepositoryImpl(component.apiService.get());
+                case 12:
+                    return (T)
+                        new InitRepositoryImpl(component.apiService.get(), component.loginInfoDao.get(), component.mqttConnectRepository.get());
+                case 13:
+                    return (T)
+                        new MqttConnectManage(component.apiService.get(), component.loginInfoDao.get(), component.mqttMessageRepository.get());
+                case 14:
+                    return (T)
+                        new ServerHolder(component.mqttMessageRepository.get());
+                // Takes no dependencies.
+                case 15:
+                    return (T) new MediaQueryFactory();
+                case 16:
+                    {
+                        I4RemoteDatabase database = component.database.get();
+                        TransferFileDao transferFileDao = database.transferFileDao();
+                        CoroutineUtils.checkNotNull(transferFileDao);
+                        return (T) transferFileDao;
+                    }
+                case 17:
+                    // Depends on ids 18 and 19, which both read the transfer DAO from id 16.
+                    return (T)
+                        new TransferCoordinator(component.uploadTask.get(), component.downloadTask.get());
+                case 18:
+                    return (T)
+                        new UploadTaskController(component.transferDao.get());
+                case 19:
+                    return (T)
+                        new DownloadManager(component.transferDao.get());
+                // Any id without a case, such as 20, ends here. A new binding needs both a case
+                // and a matching Providers.create id.
+                default:
+                    throw new AssertionError(id);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.viewmodel;
+
+/**
+ * BaseApplication calls this once, from its first onCreate.
+ */
+public interface Injector {
+    void inject();
+}

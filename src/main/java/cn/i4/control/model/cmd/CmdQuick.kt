@@ -1,0 +1,19 @@
+package cn.i4.control.model.cmd
+
+import compose.ComposeHelper
+import mutable.MutableWidgetOffset
+import androidx.annotation.Keep
+
+/**
+ * Each instance gets its own check state by default, so selection marks never leak between quick
+ * commands.
+ */
+@Keep
+data class CmdQuick(
+    var cmd:String,
+    var name:String ="",
+    val isCanModify:Boolean=true,
+    val check:MutableWidgetOffset<Boolean> = ComposeHelper.stateOf(false)
+){
+
+}

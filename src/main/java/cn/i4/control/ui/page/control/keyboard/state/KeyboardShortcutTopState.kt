@@ -1,0 +1,19 @@
+package cn.i4.control.ui.page.control.keyboard.state
+
+import androidx.annotation.Keep
+import cn.i4.remote.R
+import keyboard.KeyboardType
+import state.ObservableState
+import stateutil.StateUtils
+
+/**
+ * Top-row key entry; check is observable so selection changes reach the UI.
+ */
+@Keep
+data class KeyboardShortcutTopState(
+    val keyName : Int = R.string.public_empty,
+    val keyImage : Int? = null,
+    var keyboardType : KeyboardType = KeyboardType.HotKey,
+    val usb_keycode : Int? = null,  //USB Keycode
+    var check : ObservableState<Boolean> = StateUtils.stateOf(false)
+)

@@ -1,0 +1,82 @@
+package cn.i4.control.ui.page.control.search_device
+
+import common.copyToArrayList
+
+import helper.observeLiveEvent
+
+import app.sms.verify.LifecycleViewModel
+
+import androidx.compose.runtime.mutableStateOf
+
+import androidx.lifecycle.LifecycleOwner
+
+import androidx.lifecycle.viewModelScope
+
+import state.toListState
+
+import cn.i4.frame.data.model.DeviceInfo
+
+import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import util.ListOps
+
+class SearchDevicesViewModel : LifecycleViewModel() {
+    private val mutableUiState = MutableStateFlow(SearchDevicesUiState())
+    val uiState = mutableUiState.asStateFlow()
+
+    /**
+     * Matches case-insensitively on name, remark or connection code, keeping the order of
+     * allDevices.
+     */
+    fun search(value: String) {
+        mutableUiState.update { it.copy(searchContent = value) }
+        val temp = arrayListOf<DeviceInfo>()
+        uiState.value.allDevices.forEach {
+            val containsName = it.deviceName.contains(value, true)
+            val containsRemark = it.remark.contains(value, true)
+            val containsCode = it.connectionCode.contains(value, true)
+            if (containsName || containsRemark || containsCode) {
+                temp.add(it)
+            }
+        }
+        // searchDevices gets a new MutableState on each search, so anything holding the old state
+        // object stops seeing updates.
+        mutableUiState.update {
+            it.copy(
+                searchState = temp.toListState(),
+                searchDevices = mutableStateOf(temp.toList())
+            )
+        }
+    }
+
+
+    override fun onOwnerInjected(lifecycleOwner: LifecycleOwner) {
+        lifecycleOwner.observeLiveEvent<MqttDevicePack>(
+            "MqttDeviceChange",
+            lifecycleOwner,
+            true
+        ) {
+            // Copies the current list on the calling thread so the IO coroutine edits its own list
+            // and never the one held in the state.
+            val devices = copyToArrayList(uiState.value.allDevices)
+            viewModelScope.launch(Dispatchers.IO) {
+                handleMqttDevicePack(it, devices)
+                setAllDevices(devices)
+            }
+        }
+    }
+
+    private fun setAllDevices(allDevices: List<DeviceInfo>) {
+        mutableUiState.update {
+            // Orders the device list in place before storing it
+            ListOps.sort(allDevices, ListOps.primaryOrder(), ListOps.secondaryOrder())
+            it.copy(allDevices = allDevices)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.i4.control.ui.page.control.state
+
+import androidx.annotation.Keep
+import o0O0oOOO.oo0oOO0_2
+
+/**
+ * <p>描述: 无动作时间对象 </p>
+ */
+@Keep
+data class NoOperationTimeData(
+    var recordTime: Long = 0,
+    var autoEndRecordTime: Long = 0,
+    var autoEndJob: oo0oOO0_2? = null,
+)

@@ -1,0 +1,91 @@
+package devicedetail
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import device.DeviceCard
+import devicecontrol.DeviceOperateList
+import helper.isAtMostTargetVersion
+import helper.isVersionBelow
+import app.priority.PriorityConverter
+import app.risk.ControlItem
+import app.risk.ControlType
+import control.isUpdateAvailable
+import safety.highRiskCount
+import safety.mediumRiskCount
+import app.theme.SharedState
+import text.Text
+import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
+import cn.i4.remote.R
+
+@Composable
+fun BoxScope.DeviceDetailPageContent(
+    uiState: DevicesDetailUiState,
+    operateEvent: (ControlType) -> Unit,
+) {
+
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
+    ) {
+
+        uiState.devices?.let {
+            DeviceCard(modifier = Modifier.padding(top = 8.dp), deviceInfo = it, false)
+        }
+        // A missing device gives an empty version string, so the version checks below still run
+        // without a null.
+        val version = uiState.devices?.version ?: ""
+        val items = ArrayList<ControlType>()
+        items.add(ControlItem.RemoteItem)
+        items.add(ControlItem.WatchItem)
+        PriorityConverter.fromValue(1)
+        // Feature items appear only when the version is not below 1.0.7.
+        if (!isVersionBelow("1.0.7", version)) {
+            items.add(ControlItem.FeatureItem)
+            items.add(ControlItem.ExtendedFeatureItem)
+        }
+        items.add(ControlItem.TransportItem)
+        if (isAtMostTargetVersion(version)) {
+            items.add(ControlItem.LockPcItem)
+        }
+        items.add(ControlItem.CommandItem)
+        // UpdatePcItem is one shared object, so its selected flag is set again on every
+        // composition from the current version.
+        val updatePcItem = ControlItem.UpdatePcItem
+        updatePcItem.selected = isUpdateAvailable(version)
+        items.add(updatePcItem)
+        // The safety item is added only when a report exists; high risk wins over medium, and
+        // neither gives the nothing item.
+        val clientSafetyReport = uiState.devices?.clientSafetyReport
+        if (clientSafetyReport != null) {
+            items.add(
+                if (highRiskCount(clientSafetyReport) > 0) ControlItem.SafetyHighItem else if (mediumRiskCount(
+                        clientSafetyReport
+                    ) > 0
+                ) ControlItem.SafetyMediumItem else ControlItem.SafetyNothingItem
+            )
+        }
+        DeviceOperateList(operateList = items, operateEvent)
+    }
+    // The hint shows only when online is exactly 1; it says the version is low when an update is
+    // available, otherwise security mode.
+    if (uiState.devices?.online == 1) {
+        Text(
+            text = if (isUpdateAvailable(
+                    uiState.devices?.version
+                )
+            ) stringResource(R.string.control_version_low) else stringResource(R.string.control_security_mode),
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .padding(bottom = 90.dp),
+            color = SharedState.defaultState.current.unit4
+        )
+    }
+}

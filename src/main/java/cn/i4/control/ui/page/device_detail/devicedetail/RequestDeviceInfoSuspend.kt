@@ -1,0 +1,25 @@
+package devicedetail
+
+import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.flow.update
+import app.ui.state.LoadState
+
+/**
+ * Asks the view model for this device's info; any exception is caught here and turns the page's
+ * load state into Error instead of leaving it loading.
+ */
+suspend fun RequestDeviceInfoSuspend(
+    viewModel: DevicesDetailViewModel,
+    deviceCode: String
+) {
+
+    try {
+        viewModel.notifyDeviceInfo(deviceCode, false)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        viewModel._uiState.update { it.copy(loadingState = LoadState.Error) }
+    }
+
+}

@@ -1,0 +1,40 @@
+package cn.i4.control.ui.page.shortcut_keys
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
+import event.observeLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import remote.listener.ShortcutRepository
+import app.shortcutkeys.GetCurrentKeysCoroutine
+import app.sms.verify.LifecycleViewModel
+
+class CustomShortcutKeysViewModel(
+    private val customShortcutKeysRepository: ShortcutRepository
+) : LifecycleViewModel() {
+
+    private val mutableUiState = MutableStateFlow(CustomShortcutKeyState())
+    val uiState: StateFlow<CustomShortcutKeyState> = mutableUiState.asStateFlow()
+
+    override fun onOwnerInjected(owner: LifecycleOwner) {
+        // Bound to the owner's lifecycle; the true flag is passed through to the event helper as
+        // given.
+        owner.observeLiveEvent<Boolean>(
+            "NotifyCustomizeShortcutKeys", owner, true, )  {
+            // Runs on Main, unlike the device-change work, which goes to IO.
+            viewModelScope.launch(Dispatchers.Main, block = GetCurrentKeysCoroutine(null, this))
+        }
+    }
+
+    /**
+     * The function may run more than once if another update wins the race, so keep it pure.
+     */
+    fun updateState(function: (CustomShortcutKeyState) -> CustomShortcutKeyState) {
+        mutableUiState.update(function)
+    }
+}

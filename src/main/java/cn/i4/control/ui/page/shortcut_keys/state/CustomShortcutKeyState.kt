@@ -1,0 +1,19 @@
+package cn.i4.control.ui.page.shortcut_keys.state
+
+import composeutil.ComposeHelper
+import connection.ConnectRequest
+import androidx.annotation.Keep
+import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
+import app.ui.state.LoadState
+
+/**
+ * UI state for the shortcut list page. Loading starts as Success, so an empty list shows without a
+ * loading phase.
+ */
+@Keep
+data class CustomShortcutKeyState(
+    val pageState: LoadState = LoadState.Success,
+    val customShortcutKeysData: ConnectRequest<CustomShortcutKeysTable> = ComposeHelper.connectRequestOf(
+        mutableListOf()
+    ),
+)

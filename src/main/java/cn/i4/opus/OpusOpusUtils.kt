@@ -1,0 +1,47 @@
+package cn.i4.opus
+
+object OpusOpusUtils {
+    // 先创建解码器
+    external fun createDecoder(sampleRateInHz: Int, channelCount: Int)
+    private external fun decode(byteArray: ByteArray?, length: Int, offset: Int): ByteArray
+
+    @Volatile
+    @JvmField
+    var isDecoding = false
+    @Volatile
+    @JvmField
+    var destroyPending = false
+
+    /**
+     * Passes offset then count, while the native decode declares length before offset.
+     */
+    fun decodeSafely(data: ByteArray, offset: Int, count: Int): ByteArray? {
+        if (data.isEmpty()) return null
+        isDecoding = true
+        val result = decode(data, offset, count)
+        isDecoding = false
+
+        // 如果需要销毁，在解码结束后立即执行
+        if (destroyPending) {
+            destroyPending = false
+            destroyDecoder()
+        }
+        return result
+    }
+    /**
+     * If a decode is running, destruction is deferred to the end of decodeSafely; otherwise it
+     * happens now.
+     */
+    fun scheduleDestroy() {
+        if (isDecoding) {
+            destroyPending = true
+        } else {
+            destroyPending = false
+            destroyDecoder()
+        }
+    }
+    private external fun destroyDecoder()
+    init {
+        System.loadLibrary("opus-android")
+    }
+}

@@ -1,0 +1,17 @@
+package cn.i4.remote.component.dialog
+
+import androidx.annotation.Keep
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+import layout.ComposeHelper
+
+/**
+ * onClick defaults to NoOpAction, so an entry without a handler does nothing when tapped.
+ */
+@Keep
+data class IosStyle(
+    val text: String,
+    val paddingValues: PaddingValues = ComposeHelper.defaultPadding(0.0f, 14, 1),
+    val color: Color? = null,
+    var onClick: () -> Unit = NoOpAction
+)

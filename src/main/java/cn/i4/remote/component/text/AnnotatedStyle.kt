@@ -1,0 +1,15 @@
+package cn.i4.remote.component.text
+
+import androidx.annotation.Keep
+import style.SpanStyle
+
+/**
+ * Keeps the name, so it survives code shrinking; onClick defaults to a no-op, so plain text
+ * segments need no handler.
+ */
+@Keep
+data class AnnotatedStyle(
+    val text: String,
+    val style: SpanStyle,
+    val onClick: () -> Unit = {}
+)

@@ -1,0 +1,84 @@
+package cn.i4.setting.ui.page.setting
+
+import androidx.lifecycle.viewModelScope
+import app.network.download.DownloadManage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import app.setting.factory.SettingComponentFactory
+import app.setting.coroutines.InitOperateCoroutine
+import app.device.MmkvHolder
+import app.repo.VersionApi
+import app.sms.verify.LifecycleViewModel
+
+class SettingViewModel(
+    private val settingRepository: SettingComponentFactory,
+    private val versionRepository: VersionApi
+) : LifecycleViewModel() {
+
+    private val mutableUiState: MutableStateFlow<SettingUIState> =
+        MutableStateFlow(SettingUIState())
+    val uiState: StateFlow<SettingUIState> = mutableUiState.asStateFlow()
+
+    private var versionCheckJob: DownloadManage = DownloadManage()
+
+    /**
+     * The stored switch values are read synchronously here, so uiState holds them before any
+     * collector sees it; missing keys fall back to the same defaults as SettingUIState.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO, block = InitOperateCoroutine(this, null))
+        // 从本地存储恢复各开关状态
+        val mobileNetWarn = MmkvHolder.getInstance().getBoolean("MobileNetWarn", true)
+        updateState { it.copy(mobileNetWarn = mobileNetWarn) }
+        val jgPushState = MmkvHolder.getInstance().getBoolean("JgMessagePush", true)
+        updateState { it.copy(jgPushState = jgPushState) }
+        val onlyWifi = MmkvHolder.getInstance().getBoolean("OnlyWifi", true)
+        updateState { it.copy(onlyWifi = onlyWifi) }
+        val wolAuxiliaryStartup = MmkvHolder.getInstance().getBoolean("WolAuxiliaryStartup", false)
+        updateState { it.copy(wolAuxiliaryStartup = wolAuxiliaryStartup) }
+    }
+
+    /**
+     * Compare-and-set loop: on a lost race the transform reruns on the newer state, so it must be
+     * a pure copy.
+     */
+    fun updateState(transform: (SettingUIState) -> SettingUIState) {
+        do {
+            val oldState = mutableUiState.value
+            val newState = transform(oldState)
+            if (mutableUiState.compareAndSet(oldState, newState)) {
+                break
+            }
+        } while (true)
+    }
+
+    /**
+     * Each emitted version result is written into the state before being mapped; a null result
+     * clears versionUpdateInfo and yields false.
+     */
+    suspend fun checkVersionUpdate(force: Boolean): Flow<Boolean> {
+        return versionRepository.checkVersion(force).map {
+            do {
+                val oldState = mutableUiState.value
+                val newState = oldState.copy(versionUpdateInfo = it)
+                if (mutableUiState.compareAndSet(oldState, newState)) {
+                    break
+                }
+            } while (true)
+            it?.needsUpdate() ?: false
+        }
+    }
+
+    /**
+     * Stops any running version download when the screen's model is destroyed.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        versionCheckJob.cancel()
+    }
+}

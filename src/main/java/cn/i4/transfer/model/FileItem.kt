@@ -1,0 +1,16 @@
+package cn.i4.transfer.model
+
+import androidx.annotation.Keep
+import helper.ComposeHelper
+import widget.MutableWidgetOffset
+import proto.FileTransfer
+
+/**
+ * Each file entry carries its own observable check flag, initially unchecked, separate from the
+ * proto item.
+ */
+@Keep
+data class FileItem(
+    val item: FileTransfer.FileList.Item,
+    var check: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false)
+)

@@ -1,0 +1,43 @@
+package cn.i4.user.ui.page.gesture_login
+
+import androidx.lifecycle.viewModelScope
+import dao.LoginInfoDao
+import app.dao.UserInfoDao
+import app.data.CountRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.repo.UserInfoStore
+import app.sms.verify.LifecycleViewModel
+
+class GalneLioViewModel(
+    val loginInfoDao: LoginInfoDao,
+    val userInfoDao: UserInfoDao,
+    val loginRepository: CountRepository,
+    val verifyRepository: UserInfoStore
+) : LifecycleViewModel() {
+    private val mutableUiState: MutableStateFlow<GalneLioUiState> =
+        MutableStateFlow(GalneLioUiState())
+    val uiState: StateFlow<GalneLioUiState> =
+        mutableUiState.asStateFlow()
+
+    init {
+        // Loads user info off the main thread; until it completes, uiState keeps the defaults from
+        // GalneLioUiState.
+        viewModelScope.launch(Dispatchers.IO) { setUserInfo() }
+    }
+
+    /**
+     * 更新ui状态
+     * */
+    private inline fun updateState(
+        function: GalneLioUiState.() -> GalneLioUiState
+    ) {
+        // The lambda may rerun under contention, so it should only derive a new copy from the
+        // given state.
+        mutableUiState.update { it.function() }
+    }
+}

@@ -1,0 +1,42 @@
+package devicedetail
+
+import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
+import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
+import com.blankj.utilcode.util.OooO0OO_2
+import app.device.filter.ConnectionCodeFilterFlow
+import app.device.filter.DevicesActionFilter
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOf
+import OooooOo.l5
+
+internal  class DeviceChangeRemoteCoroutine(private val pack: MqttDevicePack, private val viewModel: DevicesDetailViewModel) {
+
+    suspend operator fun invoke(  ) {
+        // Exceptions from the whole chain are logged and swallowed, so one bad pack does not
+        // cancel the caller's scope.
+        try {
+            // 按当前设备的连接码过滤设备包，再依次处理并收集
+            val connectionCodeFilterFlow = ConnectionCodeFilterFlow(
+                flowOf(pack),
+                viewModel.uiState.value.devices?.connectionCode.orEmpty()
+            )
+
+            val deviceChangeContinuationSetter = l5.OooOOO0(connectionCodeFilterFlow, DevicesActionFilter, DeviceChangeContinuation(viewModel))
+            val applyDeviceChangeSetter = l5.OooOo00(
+                ApplyDeviceChange(viewModel), deviceChangeContinuationSetter
+            )
+            // Stages are wrapped inside out: the filtered pack passes the action filter and
+            // continuation, then ApplyDeviceChange, then DeviceChangePackUpdate.
+            val deviceChangePackUpdateSetter = l5.OooOOoo(
+                DeviceChangePackUpdate(viewModel), applyDeviceChangeSetter
+            )
+
+            // Nothing runs until collect, which drives the single pack through every stage.
+            deviceChangePackUpdateSetter.collect()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        }
+    }
+
+}

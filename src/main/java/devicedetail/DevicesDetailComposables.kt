@@ -1,0 +1,15 @@
+package devicedetail
+
+import androidx.compose.runtime.Composable
+import app.device.ui.EmptyDeviceState
+import scope.DrawerSlidingScope
+
+object DevicesDetailComposables {
+
+    /**
+     * Always shows the empty-device placeholder, whatever the page state.
+     */
+    val pageStateLayoutContent: @Composable DrawerSlidingScope.() -> Unit = {
+        EmptyDeviceState()
+    }
+}

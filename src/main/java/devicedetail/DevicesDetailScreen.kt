@@ -1,0 +1,356 @@
+package devicedetail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
+import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
+import cn.i4.frame.data.model.DeviceInfo
+import cn.i4.frame.data.model.VerifyInfo
+import cn.i4.frame.utils.jetpack.lifecycle.ObserveLifecycle
+import cn.i4.remote.R
+import cn.i4.remote.component.graphics.WebData
+import click.singleClickable
+import clickguard.lastClickTime
+import connect.ConnectFlags
+import app.risk.ControlType
+import app.devicecontrol.CommandNavAction
+import deviceoperate.ControlNavAction
+import app.devicecontrol.DemoModeNavAction
+import deviceoperate.DevicesDetailDialogs
+import app.devicecontrol.FileTransferNavAction
+import app.devicecontrol.LockRemoteAction
+import app.devicecontrol.NavigateToControlAction
+import deviceoperate.PanCommand
+import app.devicecontrol.PcVersionCheckAction
+import app.devicecontrol.RebootStateUpdate
+import app.devicecontrol.ShowShutdownDialog
+import app.devicecontrol.VersionDisabledStateUpdater
+import deviceoperate.runDeviceOperate
+import deviceutils.findDeviceVerify
+import deviceutils.getPriorityForVersion
+import deviceutils.isStorageFull
+import deviceutils.isVersionBelow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navext.navigateTo
+import navext.navigateWithArgs
+import navhost.AppNavController
+import navigation.LocalNavController
+import remote.status.RemoteCommand
+import remote.status.VerifyScene
+import app.priority.Priority
+import report.sendReport
+import app.desktop.state.VideoSessionState
+import systemui.rememberSystemBarController
+import text.AppText
+import theme.LocalAppColors
+import toast.showToast
+import app.ui.state.StateLayout
+import app.ui.state.SwipeRefreshLayout
+import widget.TitleLayout
+
+/**
+ * Stateless layout. The settings entry appears only once a device is loaded, and all actions are
+ * passed up through callbacks.
+ */
+@Composable
+fun DevicesDetailContent(
+    state: DevicesDetailUiState,
+    onRetryClick: () -> Unit = {},
+    pullRefresh: () -> Unit = {},
+    operateEvent: (ControlType) -> Unit = {},
+    clickRemoteBoot: () -> Unit = {},
+    clickHowRemoteBoot: () -> Unit = {},
+) {
+    val navController = LocalNavController.current
+    Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.backgroundColor)) {
+        //顶部导航栏
+        TitleLayout(
+            right = {
+                if (state.devices != null) {
+                    val text = stringResource(R.string.public_setting)
+                    AppText(
+                        text = text,
+                        modifier = Modifier
+                            .padding(end = 13.dp)
+                            .singleClickable(onClick = { navController.openDeviceSetting(state) })
+                            .padding(5.dp),
+                    )
+                }
+            },
+        )
+
+        SwipeRefreshLayout(
+            refreshing = state.refreshState,
+            onRefresh = pullRefresh,
+            modifier = Modifier.fillMaxSize(),
+        ) {
+            StateLayout(
+                pageState = state.pageState,
+                onRetryClick = onRetryClick,
+                error = {
+                    ErrorContent(
+                        clickRemoteBoot = clickRemoteBoot,
+                        clickHowRemoteBoot = clickHowRemoteBoot,
+                    )
+                },
+                loading = {},
+                modifier = Modifier.fillMaxSize(),
+            ) {
+                DeviceOperateContent(
+                    state = state,
+                    operateEvent = operateEvent,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun DevicesDetailRoute(
+    deviceCode: String?,
+    deviceList: List<DeviceInfo>?,
+    viewModel: DevicesDetailViewModel = viewModel(),
+) {
+    val state by viewModel.uiState.collectAsState()
+    val navController = LocalNavController.current
+    val uiController = rememberSystemBarController()
+    val scope = rememberCoroutineScope()
+    // Runs on create. It also runs again when the screen is recreated, which is why the device
+    // code check below prevents a second load.
+    ObserveLifecycle(onCreate = { owner ->
+        viewModel.injectLifecycleOwner(owner)
+        deviceCode?.let {
+            // only load the device once
+            if (viewModel.uiState.value.deviceCode == null) {
+                viewModel.updateState(DeviceCodeStateUpdater(it))
+                viewModel.requestDeviceInfo(it)
+            }
+        }
+        deviceList?.let {
+            viewModel.deviceList = it
+        }
+        scope.launch {
+            applySystemBarStyle(uiController)
+        }
+    })
+    // Retry and refresh send an empty code when deviceCode is null.
+    val retryClick: () -> Unit = {
+        viewModel.requestDeviceInfo(deviceCode ?: "")
+    }
+    val pullRefresh: () -> Unit = {
+        viewModel.refreshDeviceInfo(deviceCode ?: "")
+    }
+
+    // Gate order: a frequent-connect toast blocks everything, then the device version check, then
+    // the connection-disabled flag. Only when all pass does the control type run and get reported.
+    // With no device loaded the version check is skipped and counts as allowed.
+    val operateEvent: (ControlType) -> Unit = operate@{ type ->
+        val connectionCode = viewModel.uiState.value.devices?.connectionCode ?: ""
+        val canEvent = if (VideoSessionState.frequentConnect) {
+            showToast(R.string.public_frequent_connect)
+            false
+        } else {
+            val devices = viewModel.uiState.value.devices
+            val versionAllowed = if (devices == null) {
+                true
+            } else {
+                val isVersionUpdate = isVersionBelow(devices.version)
+                // isVersionUpdate is written into state on every tap, so a later tap on an updated
+                // device clears the flag again.
+                viewModel.mutableUiState.update { it.copy(isVersionUpdate = isVersionUpdate) }
+                // An outdated device stops here, before the priority is read or stored.
+                if (isVersionUpdate) {
+                    false
+                } else {
+                    val priority = getPriorityForVersion(devices.protocolVersion)
+                    // 更新优先级
+                    viewModel.mutableUiState.update { it.copy(priority = priority) }
+                    // Only Normal priority lets the event through. Any other priority is stored in
+                    // state for the UI but blocks the action.
+                    priority == Priority.Normal
+                }
+            }
+            if (!versionAllowed) {
+                false
+            } else if (ConnectFlags.disabled()) {
+                // Marks the disabled state for the UI instead of running the action.
+                viewModel.updateState(VersionDisabledStateUpdater)
+                false
+            } else {
+                true
+            }
+        }
+        if (canEvent) {
+            when (type) {
+                ControlType.Command -> {
+                    runDeviceOperate(
+                        CommandNavAction(
+                            navController,
+                            connectionCode,
+                        ),
+                    )
+                }
+
+                ControlType.DemoMode -> {
+                    // PanCommand is set before navigating so the control screen reads which
+                    // command opened it. The same applies to Control and FileTransfer.
+                    PanCommand = RemoteCommand.DemoMode
+                    app.devicecontrol.NavigateToControlAction(
+                        DemoModeNavAction(
+                            navController,
+                            connectionCode,
+                        ),
+                    )
+                }
+
+                ControlType.Control -> {
+                    PanCommand = RemoteCommand.Control
+                    app.devicecontrol.NavigateToControlAction(
+                        ControlNavAction(
+                            navController,
+                            connectionCode,
+                        ),
+                    )
+                }
+
+                ControlType.Reboot -> {
+                    viewModel.updateState(RebootStateUpdate)
+                }
+
+                ControlType.Shutdown -> {
+                    viewModel.updateState(ShowShutdownDialog)
+                }
+
+                ControlType.Lock -> {
+                    runDeviceOperate(
+                        LockRemoteAction(
+                            viewModel,
+                        ),
+                    )
+                }
+
+                ControlType.FileTransfer -> {
+                    if (isStorageFull(0L, 3)) {
+                        showToast(R.string.public_memory_full)
+                        // Returns from the whole handler, so a full storage check skips both the
+                        // navigation and the event report below.
+                        return@operate
+                    }
+                    PanCommand = RemoteCommand.FileTransfer
+                    app.devicecontrol.NavigateToControlAction(
+                        FileTransferNavAction(
+                            navController,
+                            connectionCode,
+                        ),
+                    )
+                }
+
+                ControlType.Version -> {
+                    runDeviceOperate(
+                        PcVersionCheckAction(
+                            viewModel,
+                        ),
+                    )
+                }
+
+                ControlType.Report -> {
+                    // With no safety report the tap does nothing, though Report still produces no
+                    // event code below.
+                    viewModel.uiState.value.devices?.clientSafetyReport?.let { clientSafetyReport ->
+                        // an empty remark falls back to the device name
+                        val remark = viewModel.uiState.value.devices?.remark
+                        // Only a non-null empty remark falls back to the device name. A null
+                        // remark stays null and becomes an empty string in the arguments.
+                        val deviceName = if (remark != null && remark.isEmpty()) {
+                            viewModel.uiState.value.devices?.deviceName
+                        } else {
+                            remark
+                        }
+                        navController.navigateWithArgs(
+                            "DeviceSafetyReport",
+                            mapOf(
+                                Pair("DeviceSafetyReport", clientSafetyReport),
+                                Pair("DeviceName", deviceName ?: ""),
+                            ),
+                        )
+                    }
+                }
+
+                else -> {}
+            }
+
+            // Report codes per control type. FileTransfer uses a separate 30000 range. Types
+            // mapped to null, such as Report, send nothing.
+            val eventCode = when (type) {
+                ControlType.Control -> 20000
+                ControlType.DemoMode -> 20001
+                ControlType.Shutdown -> 20002
+                ControlType.Reboot -> 20003
+                ControlType.Lock -> 20004
+                ControlType.Version -> 20005
+                ControlType.Command -> 20006
+                ControlType.FileTransfer -> 30_000
+                else -> null
+            }
+            eventCode?.let { it1 -> sendReport(it1) }
+        }
+    }
+    val clickHowRemoteBoot: () -> Unit = {
+        val currentTimeMillis = System.currentTimeMillis()
+        // ignore repeated clicks within 500 ms
+        if (currentTimeMillis - lastClickTime >= 500L) {
+            lastClickTime = currentTimeMillis
+            navController.navigateTo(
+                "Setting_Web",
+                Pair("WebDataArg", WebData("https://www.remotehelp.example/news_detail_51656.html")),
+            )
+        }
+    }
+
+    DevicesDetailContent(
+        state = state,
+        onRetryClick = retryClick,
+        pullRefresh = pullRefresh,
+        operateEvent = operateEvent,
+        clickRemoteBoot = viewModel::clickRemoteBoot,
+        clickHowRemoteBoot = clickHowRemoteBoot,
+    )
+
+    DevicesDetailDialogs(viewModel, state)
+}
+
+/**
+ * Does nothing when connectionCode is null.
+ */
+fun AppNavController.navigateToVerify(connectionCode: String?, operate: RemoteCommand) {
+    if (connectionCode != null) {
+        val deviceVerify = findDeviceVerify(connectionCode)
+        // Account verification is chosen only when a stored record has previousVerify equal to 1.
+        // A missing record or any other value uses the security code.
+        val verifyScene = if (deviceVerify != null && deviceVerify.previousVerify == 1) {
+            VerifyScene.DevicesAccount
+        } else {
+            VerifyScene.DevicesSecurityCode
+        }
+        val verifyInfo = VerifyInfo(
+            verifyScene,
+            connectionCode,
+            operate,
+        )
+        navigateTo(
+            "Control",
+            Pair("verify_info", verifyInfo),
+        )
+    }
+}

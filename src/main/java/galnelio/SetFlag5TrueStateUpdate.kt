@@ -1,0 +1,14 @@
+package galnelio
+
+import cn.i4.user.ui.page.gesture_login.GalneLioUiState
+
+/**
+ * Returns a copy with flag5 set to true, leaving other fields unchanged.
+ */
+internal object SetFlag5TrueStateUpdate : (GalneLioUiState) -> GalneLioUiState {
+
+    override fun invoke(state: GalneLioUiState): GalneLioUiState {
+        return state.copy(flag5 = true)
+    }
+
+}

@@ -1,0 +1,6 @@
+package keyboard.page
+
+/**
+ * Default no-op listener, used when the caller ignores keyboard and top height changes.
+ */
+val EmptyHeightListener: (Float) -> Unit = {}

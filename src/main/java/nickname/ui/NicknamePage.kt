@@ -1,0 +1,109 @@
+package nickname.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.state.LocalNavController
+import app.ui.text.clickWithDelay
+import app.ui.theme.AccentColor
+import app.ui.theme.LocalAppColors
+import ui.dialog.LoadingDialog
+import app.ui.widget.SimpleTextFieldValue
+import app.ui.widget.TextWithMaxLines
+import app.ui.widget.TitleLayout
+import app.utils.hideKeyboard
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
+import cn.i4.remote.R
+import cn.i4.setting.ui.page.account.AccountViewModel
+
+@Composable
+internal fun NicknameField(
+    nicknameState: TextFieldValue,
+    onValueChange: ((TextFieldValue) -> Unit)? = null,
+    modifiedComplete: () -> Unit
+) {
+    Column(
+        modifier = Modifier.background(LocalAppColors.current.background)
+    ) {
+        TitleLayout(
+            title = stringResource(R.string.setting_nickname),
+            actions = {
+                TextWithMaxLines(
+                    text = stringResource(R.string.public_complete),
+                    color = LocalAppColors.current.primary,
+                    modifier = clickWithDelay(
+                        modifier = Modifier
+                            .padding(end = 18.dp)
+                            .clip(CircleShape)
+                            .background(AccentColor),
+                        onClick = modifiedComplete
+                    ).padding(horizontal = 11.dp, vertical = 4.dp)
+                )
+            }
+        )
+        SimpleTextFieldValue(
+            value = nicknameState,
+            onValueChange = onValueChange,
+            modifier = Modifier
+                .padding(top = 14.dp)
+                .height(58.dp),
+            textModifier = Modifier.fillMaxWidth(),
+            contentPadding = PaddingValues(start = 8.dp, end = 8.dp),
+            textColor = LocalAppColors.current.primary,
+            placeholder = stringResource(R.string.setting_nickname_hint)
+        )
+    }
+}
+
+@Composable
+fun NicknamePage(
+    nickname: String?,
+    viewModel: AccountViewModel = viewModel()
+) {
+    // The field state lives in the view model, so the typed text outlives recomposition and is
+    // shared with the finish action.
+    val nicknameState = viewModel.state.collectAsState()
+    val navController = LocalNavController.current
+    val context = LocalContext.current
+    // Fill in the current nickname once, if the field is still empty
+    val onOwnerInjected: (LifecycleOwner) -> Unit = { owner ->
+        viewModel.onOwnerInjected(owner)
+        if (nicknameState.value.text.isEmpty()) {
+            // The cursor goes after the last character, so "Tom" gets selection 3; a null nickname
+            // gives an empty field with the cursor at 0.
+            viewModel.state.value = viewModel.state.value.copy(
+                text = nickname ?: "",
+                selection = TextRange(nickname?.length ?: 0)
+            )
+        }
+    }
+    LifecycleEffect(onOwnerInjected = onOwnerInjected)
+    NicknameField(
+        nicknameState = nicknameState.value,
+        onValueChange = { value  ->
+            viewModel.state.value = value.copy(
+                selection = TextRange(value.text.length)
+            )
+        },
+        modifiedComplete = {
+            hideKeyboard(context, false)
+            viewModel.modifyNickname(NicknameFinishAction(navController, nicknameState))
+        }
+    )
+    LoadingDialog(viewModel)
+}

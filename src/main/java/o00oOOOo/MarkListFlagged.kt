@@ -1,0 +1,10 @@
+package o00oOOOo
+
+import cn.i4.transfer.ui.page.list.TransferListUiState
+
+object MarkListFlagged : (TransferListUiState) -> TransferListUiState {
+    /**
+     * Enters delete mode; other fields are kept.
+     */
+    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(isDeleteMode = true)
+}

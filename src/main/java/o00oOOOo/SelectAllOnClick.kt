@@ -1,0 +1,10 @@
+package o00oOOOo
+
+class SelectAllOnClick(private val selectStateChange: (Boolean) -> Unit) : () -> Unit {
+    /**
+     * Always selects; this never clears the selection.
+     */
+    override fun invoke() {
+        selectStateChange(true)
+    }
+}

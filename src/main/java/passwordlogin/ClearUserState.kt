@@ -1,0 +1,10 @@
+package passwordlogin
+
+import cn.i4.user.ui.UserUiState
+
+/**
+ * Only loggedIn is reset. Every other field is kept.
+ */
+internal object ClearUserState : (UserUiState) -> UserUiState {
+    override fun invoke(p1: UserUiState) = p1.copy(loggedIn = false)
+}

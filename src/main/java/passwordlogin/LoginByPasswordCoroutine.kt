@@ -1,0 +1,46 @@
+package passwordlogin
+
+import cn.i4.user.ui.page.password_login.PwdLoginViewModel
+import com.blankj.utilcode.util.OooO0OO_2
+import flowext.retryFlow
+import helper.toNetworkError
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOf
+import o0O0oOOO.o000OO0O_2
+import app.webview.ToastHelper
+
+/**
+ * Any exception thrown here is logged and shown as a toast instead of propagating to the caller.
+ */
+internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLoginViewModel) {
+    try {
+        // Holds the last value the preceding flow emitted. It stays null if that flow emits
+        // nothing.
+        val elementHolder = Ref.ObjectRef<Any?>()
+        o000OO0O_2.OoooooO(this)
+            .collect(ElementCollector(elementHolder))
+        // The login request only runs when the preceding flow delivered a value.
+        val invoke = if (elementHolder.element != null) {
+            // Clears the previous error before a new request, so a stale message is not shown
+            // alongside fresh results.
+            viewModel.setErrorMessage(null)
+            viewModel.loginRepository.openFlow(
+                viewModel.uiStateFlow.value.phone,
+                viewModel.pwdLoginUiStateFlow.value.password
+            )
+        } else flowOf()
+        val actionFlow = invoke.retryFlow(0, Dispatchers.IO, LoginByPasswordSuccessAction())
+            .retryFlow(21, null, LoginByPasswordErrorAction(viewModel))
+        // Failures in the flow are routed to onLoginFailed rather than to the outer catch.
+        actionFlow.catch(LoginErrorHandler(viewModel))
+            .collect()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        e.toNetworkError()?.message?.let { ToastHelper.showToast(it) }
+    }
+}

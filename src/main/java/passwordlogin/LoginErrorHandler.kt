@@ -1,0 +1,14 @@
+package passwordlogin
+
+import cn.i4.user.ui.page.password_login.PwdLoginViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Ignores both the collector and the throwable. Every failure leads to the same onLoginFailed
+ * call.
+ */
+internal class LoginErrorHandler(private val viewModel: PwdLoginViewModel) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    override suspend fun invoke(p1: FlowCollector<*>, p2: Throwable) {
+        viewModel.onLoginFailed()
+    }
+}

@@ -1,0 +1,23 @@
+package remote.listener
+
+import cn.i4.frame.data.model.VerifyInfo
+import cn.i4.frame.data.model.enums.ConnectStateValue
+
+/**
+ * Connection callbacks to the UI.
+ */
+interface ConnectionListener {
+    fun onVerified(verifyInfo: VerifyInfo)
+    fun onConnectStateChanged(state: ConnectStateValue, verifyInfo: VerifyInfo)
+    fun onError(e: Int)
+    /**
+     * Defaults let callers show the reconnect-success message with only a type.
+     */
+    fun showMessage(
+        type: Int,
+        code: Int = 0,
+        info: String = "重连成功",
+        arg: Int = 0
+    )
+    fun onDestroy()
+}

@@ -1,0 +1,10 @@
+package remote.listener
+
+import cn.i4.frame.network.http.parse.ResultData
+
+/**
+ * Result handler that drops whatever it is given, for calls whose outcome is not needed.
+ */
+object ResultIgnorer : (ResultData) -> Unit {
+    override fun invoke(it: ResultData) {}
+}

@@ -1,0 +1,17 @@
+package remote.listener
+
+import cn.i4.frame.data.model.VerifyInfo
+
+/**
+ * Callbacks for the device verification step.
+ */
+interface VerifyListener {
+    fun onDestroy()
+    fun onReset()
+    fun onConnecting()
+    /**
+     * fromLocal tells whether the result came from this side.
+     */
+    fun onVerifyResult(deviceName: String, fromLocal: Boolean)
+    suspend fun verifyAsync(verifyInfo: VerifyInfo)
+}

@@ -1,0 +1,26 @@
+package transfer.history.ui2
+
+import app.common.FileUtils
+import app.functions2.UnaryFunction
+import app.util.FileDeleter
+import cn.i4.frame.data.database.tab.TransferFileTable
+import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
+
+class CheckedFileFilter(
+    private val isSearch: Boolean,
+    private val model: TransferHistoryViewModel
+) : UnaryFunction<TransferFileTable, Boolean> {
+    // Matches checked items; when isSearch is set they are also removed from disk and the database
+    override fun invoke(item: TransferFileTable): Boolean {
+        if (item.check.value) {
+            if (isSearch) {
+                val localFile = FileUtils.toFile(item.fileLocalPath)
+                // The file is removed before the database row.
+                FileDeleter.deleteFile(localFile)
+                model.transferFileDao.delete(item)
+            }
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,31 @@
+package ui.modifier
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import app.config.ConfigValues
+import app.theme.SharedState
+import extensions.CoroutineUtils
+import geometry.OffsetValues
+import graphics.GradientBrush
+
+/**
+ * Both gradient stops share the same alpha, so 0 hides the whole fill; stops run unit8 to unit3,
+ * the reverse of GradientShapeModifier.
+ */
+class AlphaGradientModifier(private val alpha: Float) {
+    operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
+        CoroutineUtils.backgroundBrush(
+            modifier = this,
+            brush = GradientBrush(
+                colors = listOf(
+                    SharedState.defaultState.current.unit8.value.copy(alpha = alpha),
+                    SharedState.defaultState.current.unit3.copy(alpha = alpha)
+                ),
+                start = OffsetValues.gradientStart,
+                end = OffsetValues.gradientEnd,
+                tileMode = 0
+            ),
+            shape = ConfigValues.lazyConfig5
+        )
+    }
+}

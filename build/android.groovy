@@ -205,7 +205,7 @@ log.info("android-deps: ${report.size()} artifacts (${report.count { it.startsWi
 // ---- 2b. sources: src/main/java less the files that build/excluded-sources.txt names (they don't compile yet),
 // copied to target/included-sources, which takes src/main/java's place as a source root
 def srcRoot = new File(project.basedir, 'src/main/java')
-def excludedList = new File(props.getProperty('excluded.sources') ?: new File(project.basedir, 'build/excluded-sources.txt').path)
+def excludedList = new File(session.userProperties.getProperty('excluded.sources') ?: new File(project.basedir, 'build/excluded-sources.txt').path)
 def excluded = (excludedList.isFile() ? excludedList.readLines('UTF-8').collect { it.trim() }.findAll { it && !it.startsWith('#') } : []) as Set
 def included = new File(target, 'included-sources')
 included.deleteDir()
@@ -218,8 +218,20 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 }
 project.compileSourceRoots.remove(srcRoot.path)
 project.addCompileSourceRoot(included.path)
-def stubs = new File(project.basedir, 'stubs')   // stand-ins of outside code and hosts (README names them)
-if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
+// stand-ins of outside code and hosts (README names them): stubs/, less its files that the list names as stubs/<path>
+def stubs = new File(project.basedir, 'stubs')
+def includedStubs = new File(target, 'included-stubs')
+includedStubs.deleteDir()
+if (stubs.isDirectory()) {
+    stubs.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        def rel = stubs.toPath().relativize(f.toPath()).toString().replace(File.separator, '/')
+        if ("stubs/${rel}".toString() in excluded) return
+        def to = new File(includedStubs, rel)
+        to.parentFile.mkdirs()
+        java.nio.file.Files.copy(f.toPath(), to.toPath())
+    }
+    project.addCompileSourceRoot(includedStubs.path)
+}
 log.info("sources: ${excluded.size()} files left out (build/excluded-sources.txt)")
 
 // ---- 3. aapt2: compile each res/ (cached per AAR), link them all as overlays, app last ---------

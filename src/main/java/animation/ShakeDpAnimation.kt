@@ -1,6 +1,6 @@
 package animation
 
-import OooOOOo.o0_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.keyframes
@@ -14,7 +14,7 @@ fun <S> shakeDpAnimation(duration: Int): @Composable Transition.Segment<S>.() ->
         // Keyframes end at 300 ms, so any duration above that holds at 0.dp for the rest.
         durationMillis = duration
         0.dp at 0
-        (-10).dp at 25 with o0_2.OooO0O0
+        (-10).dp at 25 with LinearOutSlowInEasing
         // Each swing returns to zero between peaks, the amplitude stepping down 10, 8, 5.
         0.dp at 50
         10.dp at 75

@@ -4,7 +4,7 @@ import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import common.CoroutineUtils
-import detail.DeviceDetailType
+import app.devicecontrol.DialogType
 import kotlinx.coroutines.flow.update
 import app.ui.state.LoadState
 
@@ -23,7 +23,7 @@ import app.ui.state.LoadState
                     viewModel._uiState.update { previous ->
                         previous.copy(
                             devices = device,
-                            loadState = if (device.online == 0) LoadState.Expand else LoadState.Success
+                            pageState = if (device.online == 0) LoadState.Expand else LoadState.Success
                         )
                     }
 
@@ -36,7 +36,7 @@ import app.ui.state.LoadState
     }
         object DisappearUpdate:(DevicesDetailUiState)->DevicesDetailUiState {
             override fun invoke(it:DevicesDetailUiState): DevicesDetailUiState {
-                return it.copy(detailType = DeviceDetailType.Disappear)
+                return it.copy(dialogType = DialogType.Disappear)
             }
 
         }

@@ -1,8 +1,7 @@
 package devicedetail
 
-import app.logging.AppUtils
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import remote.listener.ResultIgnorer
 
 /**
@@ -20,7 +19,7 @@ internal class CreateEventBusContinuation(
             ).collect(DeviceInfoCollector(viewModel))
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -10,6 +10,6 @@ internal class DeviceChangeContinuation(
     suspend operator fun invoke(pack: MqttDevicePack) {
         // The pack is ignored; any device change clears the shown device and switches the page to
         // the empty state.
-        viewModel.updateState { it.copy(devices = null, loadState = LoadState.Empty) }
+        viewModel.updateState { it.copy(devices = null, pageState = LoadState.Empty) }
     }
 }

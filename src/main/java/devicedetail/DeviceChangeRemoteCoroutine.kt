@@ -2,7 +2,7 @@ package devicedetail
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.device.filter.ConnectionCodeFilterFlow
 import app.device.filter.DevicesActionFilter
 import kotlinx.coroutines.flow.collect
@@ -35,7 +35,7 @@ internal  class DeviceChangeRemoteCoroutine(private val pack: MqttDevicePack, pr
             deviceChangePackUpdateSetter.collect()
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 

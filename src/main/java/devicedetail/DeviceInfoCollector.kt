@@ -16,7 +16,7 @@ internal  class DeviceInfoCollector(private val viewModel: DevicesDetailViewMode
                 viewModel._uiState.update { previous ->
                     previous.copy(
                         devices = value,
-                        loadState = if (value.online == 0) LoadState.Expand else LoadState.Success,
+                        pageState = if (value.online == 0) LoadState.Expand else LoadState.Success,
                         refreshState = RefreshState.Success
                     )
                 }

@@ -2,7 +2,7 @@ package devicedetail
 
 import androidx.compose.runtime.Composable
 import app.device.ui.EmptyDeviceState
-import scope.DrawerSlidingScope
+import app.ui.layout.DrawerSlidingScope
 
 object DevicesDetailComposables {
 

@@ -44,12 +44,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navext.navigateTo
 import navext.navigateWithArgs
-import navhost.AppNavController
+import androidx.navigation.NavController
+import app.functions.navigateWithPairArg
 import navigation.LocalNavController
 import remote.status.RemoteCommand
 import remote.status.VerifyScene
 import app.priority.Priority
-import report.sendReport
+import app.report.sendReport
 import app.desktop.state.VideoSessionState
 import systemui.rememberSystemBarController
 import text.AppText
@@ -83,7 +84,7 @@ fun DevicesDetailContent(
                         text = text,
                         modifier = Modifier
                             .padding(end = 13.dp)
-                            .singleClickable(onClick = { navController.openDeviceSetting(state) })
+                            .singleClickable(onClick = NavigateToControlSetting(navController, state))
                             .padding(5.dp),
                     )
                 }
@@ -168,14 +169,14 @@ fun DevicesDetailRoute(
                 val isVersionUpdate = isVersionBelow(devices.version)
                 // isVersionUpdate is written into state on every tap, so a later tap on an updated
                 // device clears the flag again.
-                viewModel.mutableUiState.update { it.copy(isVersionUpdate = isVersionUpdate) }
+                viewModel._uiState.update { it.copy(appVersion = isVersionUpdate) }
                 // An outdated device stops here, before the priority is read or stored.
                 if (isVersionUpdate) {
                     false
                 } else {
                     val priority = getPriorityForVersion(devices.protocolVersion)
                     // 更新优先级
-                    viewModel.mutableUiState.update { it.copy(priority = priority) }
+                    viewModel._uiState.update { it.copy(protocolVersion = priority) }
                     // Only Normal priority lets the event through. Any other priority is stored in
                     // state for the UI but blocks the action.
                     priority == Priority.Normal
@@ -333,7 +334,7 @@ fun DevicesDetailRoute(
 /**
  * Does nothing when connectionCode is null.
  */
-fun AppNavController.navigateToVerify(connectionCode: String?, operate: RemoteCommand) {
+fun NavController.navigateToVerify(connectionCode: String?, operate: RemoteCommand) {
     if (connectionCode != null) {
         val deviceVerify = findDeviceVerify(connectionCode)
         // Account verification is chosen only when a stored record has previousVerify equal to 1.
@@ -348,7 +349,7 @@ fun AppNavController.navigateToVerify(connectionCode: String?, operate: RemoteCo
             connectionCode,
             operate,
         )
-        navigateTo(
+        navigateWithPairArg(
             "Control",
             Pair("verify_info", verifyInfo),
         )

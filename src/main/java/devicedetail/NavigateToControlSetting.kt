@@ -1,16 +1,16 @@
 package devicedetail
 
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
-import navigation.navigateWithPairArg
-import o000O0.OooOOO_2
-import report.sendReport
+import androidx.navigation.NavController
+import app.functions.navigateWithPairArg
+import app.report.sendReport
 
-internal  class NavigateToControlSetting(private val navController: OooOOO_2, private val uiState: DevicesDetailUiState) :
+internal  class NavigateToControlSetting(private val navController: NavController, private val uiState: DevicesDetailUiState) :
     () -> Unit {
     override fun invoke() {
-                // The current devices value is passed as the "device" argument even when null; the
-                // report is sent after navigating.
-                uiState.devices.let { navigateWithPairArg(navController,  "Control_Setting", "device" to it) }
+                // The current device is passed as the "device" argument; the report is sent after
+                // navigating.
+                uiState.devices?.let { navController.navigateWithPairArg("Control_Setting", "device" to it) }
                 sendReport(50200)
             }
 }

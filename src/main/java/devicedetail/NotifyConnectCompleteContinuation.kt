@@ -1,10 +1,9 @@
 package devicedetail
 
 import app.helper.postEvent
-import app.logging.AppUtils
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.data.model.DeviceInfo
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 通知云端连接回调 suspend 块
@@ -34,7 +33,7 @@ internal class NotifyConnectCompleteContinuation(
             Pair("notify_devices", true).postEvent()
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -1,9 +1,8 @@
 package devicedetail
 
-import app.logging.AppUtils
 import app.ui.state.RefreshState
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 通知设备下拉刷新 请求信息 suspend 块
@@ -18,7 +17,7 @@ internal class PullRefreshContinuation(
             viewModel.notifyDeviceInfo(deviceCode, true)
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
             // Only failures change state here; the refresh indicator is marked as failed.
             viewModel.updateState { it.copy(refreshState = RefreshState.Fail) }
         }

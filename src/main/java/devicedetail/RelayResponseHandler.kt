@@ -1,6 +1,6 @@
 package devicedetail
 
-import app.devicecontrol.DeviceDetailType
+import app.devicecontrol.DialogType
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.network.mqtt.data.packet.RelayPack
@@ -21,12 +21,12 @@ internal class RelayResponseHandler(
             } else {
                 // Publishes the current UI state as device state, then confirms the update with a
                 // toast.
-                viewModel.publishRepository.publish(viewModel.uiState.toDeviceState())
+                viewModel.publishRepository.onError(viewModel.uiState.value.devices?.mqttClientId)
                 ToastHelper.showToast(R.string.control_version_update_success)
             }
         } else {
             // Main exe offline: switch the page to the MainExeOnline detail type.
-            viewModel.updateState { it.copy(deviceType = DeviceDetailType.MainExeOnline) }
+            viewModel.updateState { it.copy(dialogType = DialogType.MainExeOnline) }
         }
     }
 }

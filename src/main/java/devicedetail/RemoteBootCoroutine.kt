@@ -2,10 +2,10 @@ package devicedetail
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
-import strings.StringResolver
+import com.blankj.utilcode.util.LogUtils
+import app.resource.StringResolver
 import app.webview.ToastHelper
-import wol.sendRemoteBootWol
+import network.wol.sendRemoteBootWol
 
 internal  class RemoteBootCoroutine(private val viewModel: DevicesDetailViewModel) {
 
@@ -23,7 +23,7 @@ internal  class RemoteBootCoroutine(private val viewModel: DevicesDetailViewMode
                 // packet is sent as well.
                 viewModel.deviceList?.forEach { client ->
                     if (client.online == 1) {
-                        viewModel.publishRepository.sendRemoteBoot(client.mqttClientId, mac)
+                        viewModel.publishRepository.onPair(client.mqttClientId, mac)
                     }
                 }
                 sendRemoteBootWol(mac)
@@ -35,7 +35,7 @@ internal  class RemoteBootCoroutine(private val viewModel: DevicesDetailViewMode
             viewModel.updateState(SetUiStateFlag)
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 

@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
  */
 internal  object SetUiStateFlag:(DevicesDetailUiState)->DevicesDetailUiState{
     override fun invoke(it:DevicesDetailUiState)=
-        it.copy(showLoadingDialog = true)
+        it.copy(remoteBootTips = true)
 
 }

@@ -2,13 +2,14 @@ package galnelio
 
 import cn.i4.remote.R
 import cn.i4.user.ui.page.gesture_login.GalneLioViewModel
-import com.blankj.utilcode.util.OooO0OO_2
-import common.getStringById
+import com.blankj.utilcode.util.LogUtils
+import app.common.getStringById
 import extensions.collectInContext
-import helper.broadcastRegistration
+import app.helper.finishLogin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.isActive
 import app.webview.ToastHelper
 
 internal suspend fun GalneLioViewModel.GalneLioCollectCoroutine(
@@ -18,7 +19,7 @@ internal suspend fun GalneLioViewModel.GalneLioCollectCoroutine(
     try {
         var userLoginState: Boolean? = null
         // The flow is fully collected first, so only its last emitted value is kept.
-        loginResultFlow(scope).collect { loginResult ->
+        flowOf(scope.isActive).collect { loginResult ->
             userLoginState = loginResult
         }
         // Without a login state an empty flow is collected
@@ -33,13 +34,13 @@ internal suspend fun GalneLioViewModel.GalneLioCollectCoroutine(
 
             hideLoading()
             if (loginResult) {
-                broadcastRegistration()
+                finishLogin()
 
             } else {
-                // A failed login re-enables flag5 after the error toast.
+                // A failed login reopens the login-method picker after the error toast.
                 ToastHelper.showToast(R.string.user_login_error)
                 updateState {
-                    it.copy(flag5 = true)
+                    copy(methodPopup = true)
                 }
             }
 
@@ -47,6 +48,6 @@ internal suspend fun GalneLioViewModel.GalneLioCollectCoroutine(
     } catch (e: Exception) {
         // Any exception from either collection is logged and swallowed, never rethrown.
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: " + e)
+        LogUtils.e("CoroutineScope block execute fail: " + e)
     }
 }

@@ -15,17 +15,17 @@ internal class GalneLioInfoCollector<T>(
     private val viewModel: GalneLioViewModel
 ) : FlowCollector<LoginInfoTable?> {
     override suspend fun emit(value: LoginInfoTable?) {
-        viewModel.uiStateFlow.update { it.copy(loginInfo = value) }
+        viewModel.mutableUiState.update { it.copy(loginInfo = value) }
 
         // A null login info throws here; with no gesture method, the current gesture is left
         // unchanged.
         SecurityVerify.findGestureMethod(value!!.userId)?.let { method ->
-            viewModel.uiStateFlow.update {
-                it.copy(gesture = method.gesture)
+            viewModel.mutableUiState.update {
+                it.copy(answer = method.gesture)
             }
         }
 
-        val userInfoTable = viewModel.userInfoDao.findByUserId(value.userId)
+        val userInfoTable = viewModel.userInfoDao.queryByUserId(value.userId)
         // This cast is unchecked, so a wrong type only fails in a later collector.
         upstream.emit(userInfoTable as T)
     }

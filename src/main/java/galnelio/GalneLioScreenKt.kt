@@ -1,5 +1,6 @@
 package galnelio
 
+import ui.dialog.DelayLoadingDialog
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -25,28 +26,29 @@ import animation.animateShake
 import cn.i4.remote.R
 import cn.i4.user.ui.page.gesture_login.GalneLioUiState
 import cn.i4.user.ui.page.gesture_login.GalneLioViewModel
-import common.UserInfoCollector
 import common.isLocked
-import dialog.HintDialog
-import dialog.IosDialogWithStyleArray
+import ui.dialog.SharesDialog
+import ui.dialog.IosDialogWithStyleArray
 import ui.dialog.LoadingDialog
-import feedback.errorFeedback
+import com.blankj.utilcode.util.VibrateUtils
 import app.ui.state.GestureLock
 import app.comparators.ProcessState
-import login.FingerprintOption
-import login.PasswordLoginOption
-import login.redirectIfLoggedIn
+import app.login.FingerprintOption
+import app.login.PasswordLoginOption
+import app.login.redirectIfLoggedIn
 import modifier.appClickable
-import navext.currentRoute
-import navext.hasBackStackEntry
+import app.functions.currentRoute
+import app.functions.hasBackStackEntry
+import app.functions.navigateTo
 import navhost.LocalAppNavController
-import navigation.NavController
-import resource.getStringById
-import storage.appMmkv
+import androidx.navigation.NavController
+import app.common.getStringById
+import app.device.MmkvHolder
 import theme.LocalAppColors
-import userinfo.LoginInfoDao
+import app.device.ui.LoginInfoCard
+import app.data.toUserInfo
 import widget.LabelText
-import widget.Text
+import app.ui.text.AppText
 
 /**
  * 笔记:
@@ -70,7 +72,7 @@ fun GalneLioContent(
         modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        LoginInfoDao(state.loginInfo, state.userInfo?.let { UserInfoCollector(it) })
+        LoginInfoCard(state.loginInfo, state.userInfo?.toUserInfo())
 
         // States other than Error, Finish and CountUnmatched show an empty tip.
         val errorTip = when (state.lockState) {
@@ -86,7 +88,7 @@ fun GalneLioContent(
             ProcessState.CountUnmatched -> stringResource(R.string.user_gesture_least_point)
             else -> ""
         }
-        Text(
+        AppText(
             errorTip,
             modifier = Modifier.padding(top = 18.dp, bottom = 24.dp).align(Alignment.CenterHorizontally),
             color = if (state.lockState.isLocked) LocalAppColors.current.textBlue else LocalAppColors.current.textRed,
@@ -96,7 +98,7 @@ fun GalneLioContent(
         // The callback clears animShake when the shake ends, so the next failed draw can set it to
         // true again and restart the animation.
         val shakeOffset by animateShake(animShake) { animShake = false }
-        val mmkv = appMmkv()
+        val mmkv = MmkvHolder.getMmkv()
         // The "DrawGestureTrack" preference defaults to true when it has never been stored.
         val errorTrack = mmkv.decodeBool("DrawGestureTrack", true)
 
@@ -107,15 +109,15 @@ fun GalneLioContent(
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            showTrack = state.remainingTimes > 0,
-            drawTrack = errorTrack,
+            touchable = state.remainingTimes > 0,
+            isDrawTrack = errorTrack,
             answer = state.answer,
-            1,
-            onDrawFinish = { f, p ->
+            mode = 1,
+            onGestureFinished = { f, p ->
                 if (!f) {
                     // Any unmatched draw gives error feedback and a shake, including one too short
                     // to be reported as finished.
-                    errorFeedback()
+                    VibrateUtils.vibrate(100)
                     animShake = true
                 }
                 // 至少连接 4 个点才算完成绘制
@@ -151,24 +153,24 @@ fun GalneLioScreen(
 
     GalneLioContent(
         state,
-        onMoreMethod = { viewModel.updateState(ShowMoreMethod) },
-        onGestureChange = { viewModel.updateState(ChangeLockState(it)) },
+        onMoreMethod = { viewModel.updateState(SetFlag5TrueStateUpdate) },
+        onGestureChange = { viewModel.updateState(SetGestureFlagFromInput(it)) },
         onGestureFinished = { viewModel.onDrawFinish(it) },
         accountMethodChange = {
-            viewModel.updateState(SwitchAccount)
+            viewModel.updateState(SetFlag5FalseStateUpdate)
             popToPasswordLogin(appNav)
         },
     )
 
     IosDialogWithStyleArray(
-        show = state.methodPopup,
-        onDismiss = { viewModel.updateState(DismissMethodPopup) },
-        styleItems = arrayOf(
+        visible = state.methodPopup,
+        onDismissRequest = { viewModel.updateState(SetFlag5FalseStateUpdate) },
+        style = *arrayOf(
             FingerprintOption {
-                viewModel.updateState(ChooseFingerprintLogin)
+                viewModel.updateState(SetFlag5FalseStateUpdateCopy)
                 // Navigation runs only when no fingerprint-login entry is on the back stack;
                 // routes not listed below leave the stack as it is.
-                if (!appNav.hasBackStackEntry("User_Fingerprint_Login", null)) {
+                if (!appNav.hasBackStackEntry("User_Fingerprint_Login")) {
                     when (appNav.currentRoute()) {
                         "User_Password_Login",
                         "Main_Home" -> appNav.navigateTo("User_Fingerprint_Login")
@@ -178,7 +180,7 @@ fun GalneLioScreen(
                 }
             },
             PasswordLoginOption {
-                viewModel.updateState(ChoosePasswordLogin)
+                viewModel.updateState(SetFlag5FalseStateUpdateCopy)
                 popToPasswordLogin(appNav)
             },
         )
@@ -188,23 +190,23 @@ fun GalneLioScreen(
     if (state.prohibitDialog) {
         val overrunTip = stringResource(R.string.user_gesture_overrun)
         val confirmColor = LocalAppColors.current.confirmText
-        HintDialog(
-            onDismissRequest = { viewModel.updateState(DismissProhibitDialog) },
+        SharesDialog(
+            onDismissRequest = { viewModel.updateState(SetFlag5FalseMask223StateUpdate) },
             content = overrunTip,
-            onConfirm = { viewModel.updateState(ConfirmProhibitDialog) },
-            cancelText = null,
-            confirmColor = confirmColor,
+            onButtonEndClick = { viewModel.updateState(SetFlag5TrueMask207StateUpdate) },
+            buttonStartText = null,
+            buttonEndColor = confirmColor,
         )
     }
 
-    LoadingDialog(viewModel)
+    DelayLoadingDialog(viewModel)
 }
 
 /** 返回或跳转到密码登录页 */
 fun popToPasswordLogin(nav: NavController) {
     // Returns at once when a password-login entry is already on the back stack, so no second copy
     // is pushed and nothing is popped.
-    if (nav.hasBackStackEntry("User_Password_Login", null)) return
+    if (nav.hasBackStackEntry("User_Password_Login")) return
     when (nav.currentRoute()) {
         "User_Input_Sms_Code",
         "User_Fingerprint_Login",

@@ -12,12 +12,12 @@ internal suspend fun GalneLioViewModel.getUserInfoCoroutine() {
     // the lookup below fails.
     try {
         val isEnabled = verifyRepository.isEnabled()
-        uiStateFlow.update { it.copy(showGestureLock = isEnabled) }
+        mutableUiState.update { it.copy(isFingerprint = isEnabled == true) }
 
-        val loginInfo = loginInfoDao.loginInfo()
+        val loginInfo = loginInfoDao.queryByUserId(1)
         // 登录信息依次经过各收集器, 最终得到用户信息
-        LoginInfoForwardCollector(
-            GalneLioInfoCollector(UserInfoForwardCollector(UserInfoResultCollector(this)), this)
+        FilterLoginInfoEmitter(
+            GalneLioInfoCollector(FilterListEmitter(UserInfoStateEmitter(this)), this)
         ).emit(loginInfo)
     } catch(e:Exception) {
         // Any exception in the chain, including a null login info, is only logged here and never

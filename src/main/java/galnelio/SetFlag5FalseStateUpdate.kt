@@ -3,12 +3,12 @@ package galnelio
 import cn.i4.user.ui.page.gesture_login.GalneLioUiState
 
 /**
- * Returns a copy with flag5 cleared; every other field is kept.
+ * Returns a copy with methodPopup cleared; every other field is kept.
  */
 internal object SetFlag5FalseStateUpdate :(GalneLioUiState)->GalneLioUiState {
 
     override fun invoke(state: GalneLioUiState): GalneLioUiState {
-        return state.copy(flag5 = false)
+        return state.copy(methodPopup = false)
     }
 
 }

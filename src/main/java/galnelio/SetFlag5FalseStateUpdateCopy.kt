@@ -3,12 +3,12 @@ package galnelio
 import cn.i4.user.ui.page.gesture_login.GalneLioUiState
 
 /**
- * Same effect as SetFlag5FalseStateUpdate: copies the state with flag5 set false.
+ * Same effect as SetFlag5FalseStateUpdate: copies the state with methodPopup set false.
  */
 internal object SetFlag5FalseStateUpdateCopy : (GalneLioUiState) -> GalneLioUiState {
 
     override fun invoke(state: GalneLioUiState): GalneLioUiState {
-        return state.copy(flag5 = false)
+        return state.copy(methodPopup = false)
     }
 
 }

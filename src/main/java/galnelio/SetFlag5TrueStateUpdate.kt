@@ -3,12 +3,12 @@ package galnelio
 import cn.i4.user.ui.page.gesture_login.GalneLioUiState
 
 /**
- * Returns a copy with flag5 set to true, leaving other fields unchanged.
+ * Returns a copy with methodPopup set to true, leaving other fields unchanged.
  */
 internal object SetFlag5TrueStateUpdate : (GalneLioUiState) -> GalneLioUiState {
 
     override fun invoke(state: GalneLioUiState): GalneLioUiState {
-        return state.copy(flag5 = true)
+        return state.copy(methodPopup = true)
     }
 
 }

@@ -14,6 +14,6 @@ class SetGestureFlagFromInput(
      * unchanged.
      */
     override fun invoke(state: GalneLioUiState): GalneLioUiState {
-        return state.copy(processState = processState)
+        return state.copy(lockState = processState)
     }
 }

@@ -4,7 +4,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cn.jpush.android.g.b;
 
 public final class InvokeProxy implements Invoker {
     public IBinder remote;
@@ -19,7 +18,7 @@ public final class InvokeProxy implements Invoker {
     }
 
     @Override
-    public void send(NamedBundle msg, b callback) throws RemoteException {
+    public void send(NamedBundle msg, MessageCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
             // Writes the interface token, an int 1, the message fields and the callback binder;

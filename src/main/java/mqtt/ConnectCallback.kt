@@ -1,26 +1,26 @@
 package mqtt
 
-import com.blankj.utilcode.util.OooO0OO_2
-import o0OO00o.OooOO0O_2
-import o0OO00o.OooOo00_2
+import com.blankj.utilcode.util.LogUtils
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttToken
 
 class ConnectCallback(
     private val successCallback: () -> Unit,
     private val failureCallback: () -> Unit
-) : OooOO0O_2 {
+) : IMqttActionListener {
     /**
      * Logs the successful connect, then runs the success callback.
      */
-    override fun OooO00o(token: OooOo00_2) {
-        OooO0OO_2.OooO00o("Mqtt管理:" + "[MQTT连接]成功")
+    override fun onSuccess(token: IMqttToken?) {
+        LogUtils.d("Mqtt管理:" + "[MQTT连接]成功")
         successCallback()
     }
 
     /**
      * Logs the error, then runs the failure callback; the cause is not passed on.
      */
-    override fun OooO0O0(token: OooOo00_2, e: Throwable) {
-        OooO0OO_2.OooO00o("Mqtt管理:" + "[MQTT连接]失败, $e")
+    override fun onFailure(token: IMqttToken?, e: Throwable?) {
+        LogUtils.d("Mqtt管理:" + "[MQTT连接]失败, $e")
         failureCallback()
     }
 }

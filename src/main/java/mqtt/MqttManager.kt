@@ -2,12 +2,36 @@ package mqtt
 
 import android.annotation.SuppressLint
 import app.common.runSafely
-import oo0OOoo.OooO00o_2
+import org.eclipse.paho.android.service.MqttAndroidClient
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 object MqttManager {
 
     @SuppressLint("StaticFieldLeak")
-    var client: OooO00o_2? = null
+    var client: MqttAndroidClient? = null
+        set(value) {
+            field = value
+            value?.setCallback(dispatcher)
+        }
+
+    /** The client's callbacks go to every registered listener. */
+    val listeners = mutableListOf<MqttCallback>()
+
+    private val dispatcher = object : MqttCallback {
+        override fun connectionLost(cause: Throwable?) {
+            listeners.toList().forEach { it.connectionLost(cause ?: Exception("connection lost")) }
+        }
+
+        override fun messageArrived(topic: String, message: MqttMessage) {
+            listeners.toList().forEach { it.messageArrived(topic, message) }
+        }
+
+        override fun deliveryComplete(token: IMqttDeliveryToken) {
+            listeners.toList().forEach { it.deliveryComplete(token) }
+        }
+    }
 
     /**
      * Sends at QoS 0 without retain; runSafely wraps the call so a throw does not reach the

@@ -1,12 +1,12 @@
 package mqtt
 
-import o0OO00o.OooOOO_2
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 
 /**
  * Stands in where a completion handler is required but nothing is needed.
  */
-object NoOpCallback : (OooOOO_2) -> Unit {
-    override fun invoke(token: OooOOO_2) {
+object NoOpCallback : (IMqttDeliveryToken) -> Unit {
+    override fun invoke(token: IMqttDeliveryToken) {
         // noOp
     }
 }

@@ -3,8 +3,8 @@ package passwordlogin
 import cn.i4.user.ui.UserUiState
 
 /**
- * Only loggedIn is reset. Every other field is kept.
+ * Only the privacy dialog is closed. Every other field is kept.
  */
 internal object ClearUserState : (UserUiState) -> UserUiState {
-    override fun invoke(p1: UserUiState) = p1.copy(loggedIn = false)
+    override fun invoke(p1: UserUiState) = p1.copy(privacyDialog = false)
 }

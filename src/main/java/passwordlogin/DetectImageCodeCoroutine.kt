@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
-import o0O0oOOO.o000OO0O_2
+import kotlinx.coroutines.isActive
 
 /**
  * 检测图片验证码
@@ -20,7 +20,7 @@ suspend fun PwdLoginViewModel.detectImageCodeCoroutine(scope: CoroutineScope) {
         val stateHolder = Ref.ObjectRef<Any?>()
 
         // Only the last value collected is kept; if nothing is emitted, it stays null.
-        o000OO0O_2.OoooooO(scope).collect { stateHolder.element = it }
+        flowOf(scope.isActive).collect { stateHolder.element = it }
 
         // With no value, an empty flow is used, so no check request is sent and no handler runs.
         val imageCodeFlow = stateHolder.element?.let {

@@ -1,7 +1,7 @@
 package passwordlogin
 
 import cn.i4.user.ui.page.password_login.PwdLoginViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import flowext.retryFlow
 import helper.toNetworkError
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
-import o0O0oOOO.o000OO0O_2
+import kotlinx.coroutines.isActive
 import app.webview.ToastHelper
 
 /**
@@ -21,13 +21,12 @@ internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLogin
         // Holds the last value the preceding flow emitted. It stays null if that flow emits
         // nothing.
         val elementHolder = Ref.ObjectRef<Any?>()
-        o000OO0O_2.OoooooO(this)
+        flowOf(this.isActive)
             .collect(ElementCollector(elementHolder))
         // The login request only runs when the preceding flow delivered a value.
         val invoke = if (elementHolder.element != null) {
-            // Clears the previous error before a new request, so a stale message is not shown
-            // alongside fresh results.
-            viewModel.setErrorMessage(null)
+            // The loading dialog shows while the login request runs.
+            viewModel.showLoading(null)
             viewModel.loginRepository.openFlow(
                 viewModel.uiStateFlow.value.phone,
                 viewModel.pwdLoginUiStateFlow.value.password
@@ -40,7 +39,7 @@ internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLogin
             .collect()
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         e.toNetworkError()?.message?.let { ToastHelper.showToast(it) }
     }
 }

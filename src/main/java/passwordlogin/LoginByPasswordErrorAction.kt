@@ -8,11 +8,11 @@ import cn.i4.user.ui.page.password_login.PwdLoginViewModel
  */
 internal class LoginByPasswordErrorAction(private val viewModel: PwdLoginViewModel) : suspend (Int) -> Unit {
     override suspend fun invoke(p1: Int) {
-        viewModel.updateState(RefreshCaptchaState(viewModel))
-        viewModel.updateState(ShowLoginErrorState)
+        viewModel.updatePwdState(RefreshCaptchaState(viewModel))
+        viewModel.updatePwdState(ShowLoginErrorState)
     }
 
     private object ShowLoginErrorState : (PwdLoginUiState) -> PwdLoginUiState {
-        override fun invoke(p1: PwdLoginUiState) = p1.copy(showError = true)
+        override fun invoke(p1: PwdLoginUiState) = p1.copy(imageCodeDialog = true)
     }
 }

@@ -1,12 +1,12 @@
 package passwordlogin
 
-import helper.broadcastRegistration
+import app.helper.finishLogin
 
 /**
  * Ignores its Int argument and only broadcasts the registration.
  */
 internal class LoginByPasswordSuccessAction : suspend (Int) -> Unit {
     override suspend fun invoke(p1: Int) {
-        broadcastRegistration()
+        finishLogin()
     }
 }

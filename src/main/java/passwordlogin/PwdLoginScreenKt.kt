@@ -32,27 +32,26 @@ fun PwdLoginContent(
 ) {
     //登录布局
     LoginContent(
-        smsBtn = false,
-        isAggregationLogin = userState.agreeCheck,
-        aggregationChick = aggregationCheck,
-        loginClick = loginClick,
+        agreeCheck = userState.agreeCheck,
+        onClickCheckAgreement = aggregationCheck,
+        onNextClick = loginClick,
         content = {
             //输入的手机号
             UserPhoneField(phone = userState.phone, onValueChange = phoneValueChange)
             //输入的密码
             UserPasswordField(
-                password = uiState.password,
+                value = uiState.password,
                 onValueChange = passwordValueChange,
-                eye = uiState.passwordEye,
-                onClickSeePassword = onEyeClick
+                passwordVisible = uiState.passwordEye,
+                onEyeClick = onEyeClick
             )
         })
     //其它登录方式
     LoginScreen(
-        smsBtn = false,
-        isAgreePrivacy = userState.agreeCheck,
-        isShowGesture = userState.isSupportGesture,
-        isShowFingerprint = userState.isSupportFingerprint
+        isVerifyLogin = false,
+        agreeCheck = userState.agreeCheck,
+        isSupportGesture = userState.isSupportGesture,
+        isSupportFingerprint = userState.isSupportFingerprint
     )
 }
 
@@ -95,7 +94,7 @@ fun PwdLoginScreen(viewModel: PwdLoginViewModel = viewModel()) {
             }
         },
         onEyeClick = {
-            viewModel.updatePwdState(TogglePasswordEye)
+            viewModel.updatePwdState(TogglePasswordEye())
         },
         phoneValueChange = { newValue ->
             //手机号
@@ -107,26 +106,26 @@ fun PwdLoginScreen(viewModel: PwdLoginViewModel = viewModel()) {
         },
         aggregationCheck = {
             //是否同意协议的状态
-            viewModel.updateState(ToggleAgreeCheckFlag)
+            viewModel.updateState(ToggleAgreeCheckFlag())
         })
     // The image code dialog is composed only while its flag is true. Hiding it means clearing that
     // flag in the view model.
     if (uiState.imageCodeDialog) {
         //图形验证码弹窗
         ImageCodeDialog(
-            imageUrl = uiState.imageCodeUrl,
-            code = uiState.inputCodeText,
-            codeError = uiState.imageCodeError,
-            switchCodeImage = { viewModel.initImageCode() },
-            imageCodeCommit = { viewModel.detectImageCode() },
-            imageCodeChange = { newValue ->
+            imageCodeUrl = uiState.imageCodeUrl,
+            inputImageCode = uiState.inputCodeText,
+            imageCodeError = uiState.imageCodeError,
+            onRefreshImageCode = { viewModel.updatePwdState(RefreshCaptchaState(viewModel)) },
+            onButtonEndClick = { viewModel.detectImageCode() },
+            onInputImageCodeChange = { newValue ->
                 if (uiState.imageCodeDialog) {
                     // This re-checks the flag, so input that arrives after the dialog has closed
                     // is dropped.
                     viewModel.updatePwdState(SetPasswordInput(newValue))
                 }
             },
-            getImageCode = { viewModel.getImageCode() }
+            onDismissRequest = { viewModel.resetImageCodeState() }
         )
     }
 
@@ -135,13 +134,13 @@ fun PwdLoginScreen(viewModel: PwdLoginViewModel = viewModel()) {
 
     // On confirm, the agreement is toggled before login is called, so login runs with the
     // agreement already set. Cancel sends ClearUserState instead.
-    PrivacyDialogWithCheck(visible = userUiState.privacyDialog,  //是否显示
-        onCancel = {
+    PrivacyDialogWithCheck(showPrivacyDialog = userUiState.privacyDialog,  //是否显示
+        onDismissRequest = {
             //隐私弹窗取消
             viewModel.updateState(ClearUserState)
-        }, onSubmit = {
+        }, onButtonEndClick = {
             //确定同意协议
-            viewModel.updateState(ToggleAgreeCheck)
+            viewModel.updateState(ToggleAgreeCheck())
             //然后登录
             viewModel.login()
         })

@@ -7,10 +7,12 @@ internal class RefreshCaptchaState(private val viewModel: PwdLoginViewModel) : (
     override fun invoke(p1: PwdLoginUiState): PwdLoginUiState {
         // The current time in milliseconds makes each URL unique, so an image is not reused from
         // cache.
+        // The "remote.backend" setting points the captcha at the same host as the other requests.
         val format = String.format(
-            "https://test-sdk.example/pcuserv3_verifyCode.action?member.username=%s&member.source=1&change=%d",
+            (System.getProperty("remote.backend") ?: "https://test-sdk.example/") +
+                "pcuserv3_verifyCode.action?member.username=%s&member.source=1&change=%d",
             viewModel.uiStateFlow.value.phone, System.currentTimeMillis()
         )
-        return p1.copy(captchaUrl = format)
+        return p1.copy(imageCodeUrl = format)
     }
 }

@@ -13,7 +13,7 @@ class SetPasswordInput(
      */
     override fun invoke(state:PwdLoginUiState):PwdLoginUiState {
         return state.copy(
-            passwordInput = password
+            inputCodeText = password
         )
     }
 }

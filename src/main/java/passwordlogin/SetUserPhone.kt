@@ -1,7 +1,7 @@
 package passwordlogin
 
 import cn.i4.user.ui.UserUiState
-import common.digitsOnly
+import app.common.digitsOnly
 
 /**
  * The stored phone is reduced to digits before it is saved.

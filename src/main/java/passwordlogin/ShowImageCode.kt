@@ -4,9 +4,9 @@ import cn.i4.user.ui.UserUiState
 
 class ShowImageCode : (UserUiState) -> UserUiState {
     /**
-     * Sets inputCode to true and never hides it again.
+     * Shows the privacy dialog (the agreement was not ticked).
      */
     override fun invoke(state: UserUiState): UserUiState {
-        return state.copy(inputCode = true)
+        return state.copy(privacyDialog = true)
     }
 }

@@ -10,23 +10,23 @@ import javax.crypto.Cipher
  */
 internal inline fun FingerprintSupport.checkFingerprintExpired(crossinline result: () -> Unit) {
     state = 2
-    val loginTable = loginDao.queryLoginInfo()
+    val loginTable = loginDao.queryByUserId(1)
     if (loginTable == null) {
-        LogUtils.OooO00o("[指纹]当前登录用户为空")
+        LogUtils.d("[指纹]当前登录用户为空")
         return
     }
     val fpTable = fingerprintDao.queryByLogin(loginTable)
     val iv = fpTable?.let { Base64.decode(it.fingerprintIv, Base64.URL_SAFE) }
     if (iv == null) {
-        LogUtils.OooO00o("[指纹]指纹iv读取为空")
+        LogUtils.d("[指纹]指纹iv读取为空")
         return
     }
     val cipher = CipherFactory.createCipher(Cipher.DECRYPT_MODE, iv)
     if (cipher == null) {
-        LogUtils.OooO00o("[指纹]指纹已过期,删除所有指纹")
+        LogUtils.d("[指纹]指纹已过期,删除所有指纹")
         fingerprintDao.deleteAll()
         result()
         return
     }
-    LogUtils.OooO00o("[指纹]指纹验证完成")
+    LogUtils.d("[指纹]指纹验证完成")
 }

@@ -7,7 +7,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
-import androidx.core.os.HandlerExecutor
+import androidx.core.os.ExecutorCompat
 import androidx.fragment.app.FragmentActivity
 import app.common.getStringById
 import app.common.toHexString2
@@ -17,12 +17,11 @@ import app.device.MmkvHolder
 import app.helper.launchBlock
 import app.helper.launchInContext
 import app.state.LoginInfoStore
-import app.viewmodel.ControlStateResetLambda
 import app.webview.ToastHelper
 import cn.i4.frame.data.database.tab.FingerprintTable
 import cn.i4.frame.data.database.tab.LoginInfoTable
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.Executor
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -32,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import json.JsonParser
 
-class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val loginDao: LoginInfoDao) : BiometricPrompt.AuthenticationCallback(), BiometricManager {
+open class FingerprintSupport(internal val fingerprintDao: FingerprintDao, internal val loginDao: LoginInfoDao) : BiometricPrompt.AuthenticationCallback(), BiometricManager {
     private var prompt: BiometricPrompt? = null
     private var listener: BiometricCallback? = null
-    private var state = 1
+    internal var state = 1
     override fun init(context: Context) {
         if (prompt == null) {
             val executor: Executor
@@ -44,7 +43,7 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
             if (Build.VERSION.SDK_INT >= 28) {
                 executor = context.mainExecutor
             } else {
-                executor = HandlerExecutor(Handler(context.mainLooper))
+                executor = ExecutorCompat.create(Handler(context.mainLooper))
             }
             // The context must be a FragmentActivity; any other context throws ClassCastException
             // here. The prompt is built only once, so later calls keep the first activity.
@@ -77,11 +76,11 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
             // shown at all.
             val byte: ByteArray? = fingerprint?.let { Base64.decode(it.fingerprintIv, Base64.URL_SAFE) }
             if (byte == null) {
-                OooO0OO_2.OooO00o("[指纹]指纹iv读取为空")
+                LogUtils.d("[指纹]指纹iv读取为空")
             } else {
                 val cipher = CipherFactory.createCipher(Cipher.DECRYPT_MODE, byte)
                 if (cipher == null) {
-                    OooO0OO_2.OooO00o("[指纹]构建CryptoObject 为空")
+                    LogUtils.d("[指纹]构建CryptoObject 为空")
                 } else {
                     // BiometricPrompt must be driven from the main thread; the database reads
                     // above run off it.
@@ -116,7 +115,7 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
                 )
                 keyGen.generateKey()
             } catch (e: Exception) {
-                OooO0OO_2.OooO00o("[指纹]keyStore生成失败$e")
+                LogUtils.d("[指纹]keyStore生成失败$e")
                 e.printStackTrace()
             }
         }
@@ -135,34 +134,34 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
         val cipher: BiometricPrompt.CryptoObject? = CipherFactory.createCipher(Cipher.ENCRYPT_MODE, null)
 
         if (cipher == null) {
-            OooO0OO_2.OooO00o("[指纹]构建CryptoObject 为空")
+            LogUtils.d("[指纹]构建CryptoObject 为空")
             prompt?.authenticate(promptInfo)
         } else {
             prompt?.authenticate(promptInfo, cipher)
         }
     }
 
-    override fun setPromptInfo(onReset: ControlStateResetLambda?) {
-        OooO0OO_2.OooO00o("[指纹]开始验证指纹是否过期")
+    override fun setPromptInfo(onReset: (() -> Unit)?) {
+        LogUtils.d("[指纹]开始验证指纹是否过期")
         launchBlock(
             errorBlock = {
                 onReset!!.invoke()
-                OooO0OO_2.OooO00o("[指纹]验证出错")
+                LogUtils.d("[指纹]验证出错")
                 false
             },
-            block = FingerprintExpiredCheck(this, onReset)
+            block = { checkFingerprintExpired { onReset?.invoke() } }
         )
     }
 
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        OooO0OO_2.OooO00o("[指纹]指纹验证错误 , $errorCode , $errString")
+        LogUtils.d("[指纹]指纹验证错误 , $errorCode , $errString")
         ToastHelper.showToast(errString.toString())
         // Error codes with no matching BiometricErrorCode map to ERROR_UNKNOWN.
         listener?.onError(BiometricErrorCode.values().firstOrNull { it.code == errorCode } ?: BiometricErrorCode.ERROR_UNKNOWN)
         // No enrolled fingerprints, so the user is sent to system settings to add one.
         if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
-            openFingerprintSettings()
+            FingerprintUtils.openFingerprintSettings()
         }
     }
 
@@ -173,7 +172,7 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
         // A single unrecognised finger; the prompt stays open and may still succeed or end with
         // onAuthenticationError.
         listener?.onError(BiometricErrorCode.AUTHENTICATION_ERROR)
-        OooO0OO_2.OooO00o("[指纹]指纹验证失败")
+        LogUtils.d("[指纹]指纹验证失败")
     }
 
     /**
@@ -182,7 +181,7 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         val chiper: Cipher? = result.cryptoObject?.cipher
         if (chiper == null) {
-            OooO0OO_2.OooO00o("[指纹]指纹验证失败")
+            LogUtils.d("[指纹]指纹验证失败")
         } else {
             // state 1 means the last prompt was the enrolment prompt from cancelAuthentication;
             // the cipher is then in ENCRYPT_MODE, so the phone is encrypted and stored with the
@@ -203,13 +202,13 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
                             null
                         }
                         if (mmkv != null) {
-                            GlobalScope.launch(
-                                block = SaveCipherCoroutine(login = mmkv, ivValue = ivEncrypt, keyValue = fingerprintSign, fingerprintDao = fingerprintDao)
-                            )
+                            GlobalScope.launch {
+                                SaveCipherCoroutine(login = mmkv, ivValue = ivEncrypt, keyValue = fingerprintSign, fingerprintDao = fingerprintDao)(this)
+                            }
                         } else {
-                            OooO0OO_2.OooO00o("[指纹]当前登录用户为空")
+                            LogUtils.d("[指纹]当前登录用户为空")
                         }
-                        OooO0OO_2.OooO00o("[指纹]指纹设置成功 , ${toHexString2(chiper.iv)} ")
+                        LogUtils.d("[指纹]指纹设置成功 , ${chiper.iv.toHexString2()} ")
                         listener?.onSucceeded()
                     }
                 )
@@ -233,15 +232,15 @@ class FingerprintSupport(private val fingerprintDao: FingerprintDao, private val
                                 true
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                OooO0OO_2.OooO00o("[指纹]密钥不匹配 ${Unit}")
+                                LogUtils.d("[指纹]密钥不匹配 ${Unit}")
                                 false
                             }
                             if (fingerprintKeyVerify) {
                                 listener?.onSucceeded()
-                                OooO0OO_2.OooO00o("[指纹]指纹验证成功 , ${toHexString2(chiper.iv)} ")
+                                LogUtils.d("[指纹]指纹验证成功 , ${chiper.iv.toHexString2()} ")
                             } else {
                                 listener?.onError(BiometricErrorCode.AUTHENTICATION_ERROR)
-                                OooO0OO_2.OooO00o("[指纹]指纹验证失败 , ${toHexString2(chiper.iv)} ")
+                                LogUtils.d("[指纹]指纹验证失败 , ${chiper.iv.toHexString2()} ")
                             }
                         }
                     }

@@ -31,9 +31,9 @@ class AlbumListCollector(
     viewModel.mutableUiState.update{
       // loadState is derived from the list with the prepended album, so it is never empty here.
       it.copy(
-        albums = value,
+        photos = value,
         currentAlbum = value[0],
-        loadState = value.toListState()
+        lazyState = value.toListState()
       )
     }
   }

@@ -29,18 +29,17 @@ import cn.i4.photochoose.data.PhotoArgs
 import cn.i4.photochoose.ui.page.choose.MediaChooseUiState
 import cn.i4.photochoose.ui.page.choose.MediaChooseViewModel
 import app.album.ui.MediaAlbumDropdown
-import app.album.ui.numberSheet
-import app.album.ui.photoTitleBar
+import app.album.ui.AlbumBottomBar
+import app.album.ui.AlbumTitleBar
 import app.functions.navigateWithPairArg
-import app.lazylist.ImageLoader
-import app.lazylist.SelectCheckbox
-import app.navigation.NavController
-import app.permission.PermissionState
+import app.lazylist.loadImage
+import app.lazylist.selectIcon
+import androidx.navigation.NavController
+import app.helper.postEvent
 import app.remote.modifier.clickWithRippleDefaults
 import app.state.NavControllerProvider
 import app.theme.LocalAppColors
-import app.theme.SharedState
-import app.ui.state.PermissionDialog
+import app.ui.state.permissionDialog
 import app.ui.state.StateLayoutWithText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +49,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ChooseScreen(model: MediaChooseViewModel = viewModel()) {
-    val navController = NavControllerProvider.LocalNavController.current
+    val navController = NavControllerProvider.appNavController.current
     val value = model.uiState.collectAsState().value
 
     Scaffold(
@@ -59,10 +58,10 @@ fun ChooseScreen(model: MediaChooseViewModel = viewModel()) {
          * 顶部标题栏
          */
         topBar = {
-            photoTitleBar(
-                value.currentAlbum?.name,
-                toggleDropdown = { model.update(ToggleAlbumDropdown) },
-                expanded = value.albumDropdown
+            AlbumTitleBar(
+                expanded = value.albumDropdown,
+                title = value.currentAlbum?.name,
+                onClick = { model.update(ToggleAlbumDropdown) }
             )
         },
         /**
@@ -73,26 +72,11 @@ fun ChooseScreen(model: MediaChooseViewModel = viewModel()) {
                 // Multi-select confirm: pops this screen first, then navigates with the joined
                 // selection and posts it on the "media" bus, so both receivers see the same
                 // afterOption list.
-                numberSheet(value.afterOption) {
+                AlbumBottomBar(value.afterOption) {
                     navController.popBackStack()
-                    navController.logFilePath(
-                        value.afterOption.joinToString(SharedState.defaultState.unit5)
-                    )
-
-                    LiveBus["media"].post(
-                        MediaChoose(
-                            if (value.forType == MediaChooseCallType.Img2Text) {
-                                // For Img2Text the selected values are concatenated and every run
-                                // of characters outside the class is stripped; the class also
-                                // keeps '^', so only letters, digits and '^' survive.
-                                Regex("[^a-z^A-Z^0-9]+").replace(value.afterOption.joinToString(""), "")
-                            } else {
-                                // Other call types get the selected values joined with "|"; an
-                                // empty selection posts an empty string.
-                                value.afterOption.joinToString("|")
-                            }
-                        )
-                    )
+                    // The selected paths are posted on the "media" bus joined with "|"; an empty
+                    // selection posts an empty string.
+                    postEvent("media" to value.afterOption.joinToString("|"))
                 }
             }
         },
@@ -109,19 +93,19 @@ fun ChooseScreen(model: MediaChooseViewModel = viewModel()) {
 
         MediaAlbumDropdown(
             value,
-            close = { model.update(CloseDropdownAction) },
-            onSelectedAlbum = { model.update(SelectAlbumAction(it)) }
+            updateDropdown = CloseDropdownAction(model),
+            selectedMediaAlbum = SelectAlbumAction(model)
         )
     }
 
     // Querying images is only started once all requested permissions are granted; any denial
     // leaves the screen by popping back.
-    PermissionDialog.permissionDialog(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), true) {
-        if (it.permissionStates == PermissionState.ALL_GRANTED) {
+    permissionDialog(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), true) { granted ->
+        if (granted) {
             // The query runs on the IO dispatcher inside viewModelScope, so it is cancelled with
             // the view model rather than with this composable.
             model.viewModelScope.launch(Dispatchers.IO) {
-                MediaChooseStatus.imgChooseStatus.queryImg(model)
+                queryMediaPhotoCoroutine(model)
             }
         } else {
             navController.popBackStack()
@@ -143,15 +127,14 @@ fun ChoosePhotoItem(
         Modifier.clickWithRippleDefaults(onSelect),
         contentAlignment = Alignment.TopStart
     ) {
-        ImageLoader.loadImage(
-            source = photo.path,
-            errorIcon = null,
+        loadImage(
+            model = photo.path,
             modifier = Modifier.aspectRatio(1f).fillMaxWidth().clipToBounds(),
             contentScale = ContentScale.Crop
         )
         if (PhotoArgs.args.maxSelected != 1) {
-            SelectCheckbox.selectIcon(
-                photo.check.value, Modifier.align(Alignment.TopEnd), 18, 7
+            selectIcon(
+                photo.check.value, Modifier.align(Alignment.TopEnd), 18f, 7f
             )
         }
     }
@@ -164,7 +147,7 @@ fun ChoosePhotoGrid(
     onSelectedPhoto: (MediaChoose) -> Unit = {},
 ) {
     val lazyGrid = rememberLazyGridState()
-    val navController = NavControllerProvider.LocalNavController.current
+    val navController = NavControllerProvider.appNavController.current
 
     // Keyed on the current album, so switching albums scrolls the grid back to the first item;
     // unchanged albums keep their position.

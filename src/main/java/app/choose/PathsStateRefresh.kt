@@ -11,7 +11,7 @@ class PathsStateRefresh(
    */
   override fun invoke(uiState: MediaChooseUiState): MediaChooseUiState {
     return uiState.copy(
-      afterOption = paths
+      afterOption = paths.toMutableList()
     )
   }
 }

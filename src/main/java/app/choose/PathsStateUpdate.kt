@@ -11,7 +11,7 @@ class PathsStateUpdate(
    */
   override fun invoke(uiState: MediaChooseUiState): MediaChooseUiState {
     return uiState.copy(
-      afterOption = paths
+      afterOption = paths.toMutableList()
     )
   }
 }

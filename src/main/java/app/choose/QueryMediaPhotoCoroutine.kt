@@ -3,11 +3,11 @@ package app.choose
 import cn.i4.photochoose.data.MediaAlbum
 import cn.i4.photochoose.data.MediaChoose
 import cn.i4.photochoose.ui.page.choose.MediaChooseViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.logging.AppUtils
 import app.common.FileUtils
 import app.ui.state.LoadState
-import photo.query.QueryMediaPhotoContinuation
+import photo.query.queryMediaPhoto
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -22,13 +22,13 @@ suspend fun queryMediaPhotoCoroutine(
     // show the loading state
     mViewModel.mutableUiState.update{
       it.copy(
-        loadState = LoadState.Loading
+        lazyState = LoadState.Loading
       )
     }
     // Gives other coroutines a chance to run before the query starts.
     delay(0)
 
-    val mediaFlow = flow(QueryMediaPhotoContinuation(null))
+    val mediaFlow = queryMediaPhoto()
     // collect every media item into one album list, then emit that list once
     flow<MutableList<MediaAlbum>> {
       val list = mutableListOf<MediaAlbum>()
@@ -64,6 +64,6 @@ suspend fun queryMediaPhotoCoroutine(
     // Any exception from the query, grouping or publishing is caught here, and loadState may stay
     // on Loading.
     e.printStackTrace()
-OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
   }
 }

@@ -2,12 +2,12 @@ package app.choose
 
 import cn.i4.photochoose.data.PhotoArgs
 import cn.i4.photochoose.ui.page.choose.MediaChooseUiState
-import o000O0.OooOOO_2
+import androidx.navigation.NavController
 
 /* Passes the only chosen path on when exactly one is chosen and tailoring is enabled. */
 class TailorNavigateAction(
 uiState : MediaChooseUiState,
-navController: OooOOO_2
+navController: NavController
 ) : () -> Unit {
   override fun invoke() {
     // When none or several paths are chosen, nothing happens.
@@ -16,7 +16,7 @@ navController: OooOOO_2
       if(PhotoArgs.args.isTailor) navController.logFilePath(uiState.afterOption[0])
   }
   val uiState: MediaChooseUiState
-  val navController: OooOOO_2
+  val navController: NavController
 
   init {
     this.uiState = uiState

@@ -1,6 +1,6 @@
 package app.color
 
-import graphics.CoroutineUtils
+import androidx.compose.ui.graphics.Color
 
 /**
  * 应用颜色调色板
@@ -12,112 +12,112 @@ object ColorPalette {
     // 以下 init 中的颜色只创建、未保存
     init {
         // Each color in an init block is built and then discarded, so nothing else can reach it.
-        // Removing one changes no field, but any side effect of CoroutineUtils.color inside it
+        // Removing one changes no field, but any side effect of Color inside it
         // would be lost.
-        CoroutineUtils.color(0xFFFFFFFF)
+        Color(0xFFFFFFFF)
     }
 
     /**
      * The hex digits in each field name match its literal, so when a value is edited the name must
      * be renamed with it.
      */
-    val Blue347BF6 = CoroutineUtils.color(0xFF347BF6)
-    val Blue52A1FB = CoroutineUtils.color(0xFF52A1FB)
-    val BlueD3E6FD = CoroutineUtils.color(0xFFD3E6FD)
-    val Slate7381A0 = CoroutineUtils.color(0xFF7381A0)
-    val Slate616A82 = CoroutineUtils.color(0xFF616A82)
-    val Slate8E9AA9 = CoroutineUtils.color(0xFF8E9AA9)
-    val GrayDBDFE7 = CoroutineUtils.color(0xFFDBDFE7)
-    val GrayF5F7FC = CoroutineUtils.color(0xFFF5F7FC)
-    val GrayF3F5F9 = CoroutineUtils.color(0xFFF3F5F9)
+    val Blue347BF6 = Color(0xFF347BF6)
+    val Blue52A1FB = Color(0xFF52A1FB)
+    val BlueD3E6FD = Color(0xFFD3E6FD)
+    val Slate7381A0 = Color(0xFF7381A0)
+    val Slate616A82 = Color(0xFF616A82)
+    val Slate8E9AA9 = Color(0xFF8E9AA9)
+    val GrayDBDFE7 = Color(0xFFDBDFE7)
+    val GrayF5F7FC = Color(0xFFF5F7FC)
+    val GrayF3F5F9 = Color(0xFFF3F5F9)
 
     /**
      * Kotlin runs init blocks and property initializers in source order, so this block runs after
      * GrayF3F5F9 is set and before GrayE7E7E7.
      */
     init {
-        CoroutineUtils.color(0xFFF5F7FC)
+        Color(0xFFF5F7FC)
     }
 
-    val GrayE7E7E7 = CoroutineUtils.color(0xFFE7E7E7)
-    val Slate9DA6BC = CoroutineUtils.color(0xFF9DA6BC)
+    val GrayE7E7E7 = Color(0xFFE7E7E7)
+    val Slate9DA6BC = Color(0xFF9DA6BC)
 
     /**
      * These seven values are created in a row and never stored, so no other code can refer to
      * them.
      */
     init {
-        CoroutineUtils.color(0xFF625B71)
-        CoroutineUtils.color(0xFFCCC2DC)
-        CoroutineUtils.color(0xFF6650A4)
-        CoroutineUtils.color(0xFFD0BCFF)
-        CoroutineUtils.color(0xFF7D5260)
-        CoroutineUtils.color(0xFFEFB8C8)
-        CoroutineUtils.color(0xFF070707)
+        Color(0xFF625B71)
+        Color(0xFFCCC2DC)
+        Color(0xFF6650A4)
+        Color(0xFFD0BCFF)
+        Color(0xFF7D5260)
+        Color(0xFFEFB8C8)
+        Color(0xFF070707)
     }
 
-    val Charcoal2E323D = CoroutineUtils.color(0xFF2E323D)
-    val RedFF4D4F = CoroutineUtils.color(0xFFFF4D4F)
-    val Black = CoroutineUtils.color(0xFF000000)
-    val GrayD6D8DB = CoroutineUtils.color(0xFFD6D8DB)
-    val Sky81D7FF = CoroutineUtils.color(0xFF81D7FF)
-    val GrayD8D8D8 = CoroutineUtils.color(0xFFD8D8D8)
+    val Charcoal2E323D = Color(0xFF2E323D)
+    val RedFF4D4F = Color(0xFFFF4D4F)
+    val Black = Color(0xFF000000)
+    val GrayD6D8DB = Color(0xFFD6D8DB)
+    val Sky81D7FF = Color(0xFF81D7FF)
+    val GrayD8D8D8 = Color(0xFFD8D8D8)
 
     init {
-        CoroutineUtils.color(0xFFEEEEEE)
+        Color(0xFFEEEEEE)
     }
 
-    val GrayE9EEF7 = CoroutineUtils.color(0xFFE9EEF7)
-    val Cyan32D0FF = CoroutineUtils.color(0xFF32D0FF)
-    val PinkF9DFDF = CoroutineUtils.color(0xFFF9DFDF)
-    val BlueCDE6FF = CoroutineUtils.color(0xFFCDE6FF)
-    val RedFF2628 = CoroutineUtils.color(0xFFFF2628)
-    val RedD92022 = CoroutineUtils.color(0xFFD92022)
-    val Blue2C68D1 = CoroutineUtils.color(0xFF2C68D1)
-    val GrayE7E9EE = CoroutineUtils.color(0xFFE7E9EE)
-    val GrayA2A7B2 = CoroutineUtils.color(0xFFA2A7B2)
-    val GrayCECECE = CoroutineUtils.color(0xFFCECECE)
-    val GrayE5E5E5 = CoroutineUtils.color(0xFFE5E5E5)
-    val GrayF2F4F8 = CoroutineUtils.color(0xFFF2F4F8)
-    val GrayE9EAEC = CoroutineUtils.color(0xFFE9EAEC)
-    val Gray3C3C3C = CoroutineUtils.color(0xFF3C3C3C)
-    val Cyan18C5FE = CoroutineUtils.color(0xFF18C5FE)
-    val GrayD1D5DB = CoroutineUtils.color(0xFFD1D5DB)
-    val GrayBFC3CA = CoroutineUtils.color(0xFFBFC3CA)
-    val Gray252525 = CoroutineUtils.color(0xFF252525)
+    val GrayE9EEF7 = Color(0xFFE9EEF7)
+    val Cyan32D0FF = Color(0xFF32D0FF)
+    val PinkF9DFDF = Color(0xFFF9DFDF)
+    val BlueCDE6FF = Color(0xFFCDE6FF)
+    val RedFF2628 = Color(0xFFFF2628)
+    val RedD92022 = Color(0xFFD92022)
+    val Blue2C68D1 = Color(0xFF2C68D1)
+    val GrayE7E9EE = Color(0xFFE7E9EE)
+    val GrayA2A7B2 = Color(0xFFA2A7B2)
+    val GrayCECECE = Color(0xFFCECECE)
+    val GrayE5E5E5 = Color(0xFFE5E5E5)
+    val GrayF2F4F8 = Color(0xFFF2F4F8)
+    val GrayE9EAEC = Color(0xFFE9EAEC)
+    val Gray3C3C3C = Color(0xFF3C3C3C)
+    val Cyan18C5FE = Color(0xFF18C5FE)
+    val GrayD1D5DB = Color(0xFFD1D5DB)
+    val GrayBFC3CA = Color(0xFFBFC3CA)
+    val Gray252525 = Color(0xFF252525)
 
     init {
-        CoroutineUtils.color(0xFF6E7789)
-        CoroutineUtils.color(0xFFA2ABBD)
+        Color(0xFF6E7789)
+        Color(0xFFA2ABBD)
     }
 
     /**
      * Green00DB6B and Green01DB6B differ by one in red, which keeps them as two separate fields
      * rather than duplicates.
      */
-    val Green00DB6B = CoroutineUtils.color(0xFF00DB6B)
-    val Green01DB6B = CoroutineUtils.color(0xFF01DB6B)
-    val RedFF7B7C = CoroutineUtils.color(0xFFFF7B7C)
-    val RedFF2A2C = CoroutineUtils.color(0xFFFF2A2C)
-    val AmberFDB000 = CoroutineUtils.color(0xFFFDB000)
-    val Green00BC60 = CoroutineUtils.color(0xFF00BC60)
-    val GreenD5FBE9 = CoroutineUtils.color(0xFFD5FBE9)
-    val OrangeF49500 = CoroutineUtils.color(0xFFF49500)
-    val YellowFFEFCE = CoroutineUtils.color(0xFFFFEFCE)
-    val YellowFFD746 = CoroutineUtils.color(0xFFFFD746)
+    val Green00DB6B = Color(0xFF00DB6B)
+    val Green01DB6B = Color(0xFF01DB6B)
+    val RedFF7B7C = Color(0xFFFF7B7C)
+    val RedFF2A2C = Color(0xFFFF2A2C)
+    val AmberFDB000 = Color(0xFFFDB000)
+    val Green00BC60 = Color(0xFF00BC60)
+    val GreenD5FBE9 = Color(0xFFD5FBE9)
+    val OrangeF49500 = Color(0xFFF49500)
+    val YellowFFEFCE = Color(0xFFFFEFCE)
+    val YellowFFD746 = Color(0xFFFFD746)
 
     init {
-        CoroutineUtils.color(0xFFDFEFFF)
+        Color(0xFFDFEFFF)
     }
 
-    val Gray9198A8 = CoroutineUtils.color(0xFF9198A8)
-    val Gray8D8D8D = CoroutineUtils.color(0xFF8D8D8D)
+    val Gray9198A8 = Color(0xFF9198A8)
+    val Gray8D8D8D = Color(0xFF8D8D8D)
 
     init {
-        CoroutineUtils.color(0xFFE6E9F0)
+        Color(0xFFE6E9F0)
     }
 
-    val GrayD5D9E2 = CoroutineUtils.color(0xFFD5D9E2)
-    val OrangeFF8E00 = CoroutineUtils.color(0xFFFF8E00)
-    val Green00CB60 = CoroutineUtils.color(0xFF00CB60)
+    val GrayD5D9E2 = Color(0xFFD5D9E2)
+    val OrangeFF8E00 = Color(0xFFFF8E00)
+    val Green00CB60 = Color(0xFF00CB60)
 }

@@ -9,7 +9,7 @@ import app.util.DateFormatCache
 import app.util.StringResolver
 import app.webview.ToastHelper
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -324,7 +324,7 @@ fun runSafely(block: () -> Unit) {
     } catch (e: Exception) {
         e.printStackTrace()
         // Only Exception is caught, so Errors still propagate.
-        OooO0OO_2.OooO00o("异常捕获器:$e")
+        LogUtils.e("异常捕获器:$e")
         exception(e)
     }
 }

@@ -6,12 +6,11 @@ import app.desktop.state.VideoSessionState
 import app.device.MmkvHolder
 import app.helper.postEvent
 import app.helper.toVerifyCode
-import app.logging.AppUtils
 import app.remote.packet.RelayLog
 import remote.status.ConnectProgress
 import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import proto.Common
 import proto.Desktop
 import proto.KeyExchange
@@ -59,17 +58,15 @@ object ConnectMessages {
             .setVideoEncodeConfig(
                 Desktop.VideoEncodeConifg.newBuilder()
                     .setVideoEncodingQuality(
-                        MmkvHolder.getMmkv()
-                            .getInt(3, "PictureQuality")
+                        MmkvHolder.mmkv
+                            .decodeInt("PictureQuality", 3)
                     )
                     .setVideoEncodeType(VideoEncodingMapper.toVideoEncoding(VideoSessionState.decoderId))
                     .build()
             )
             .build()
             .toByteArray()
-        OooO0OO_2.OooO0o0(
-            AppUtils.appendTriple(RelayLog.LogTag.Socket, StringBuilder(), ' ', "7.发送桌面配置消息")
-        )
+        RelayLog.logSocket("7.发送桌面配置消息")
         // Building the config posts the ConnectCompleted event even though the caller has not yet
         // sent the bytes.
         ConnectProgress.ConnectCompleted.apply {
@@ -90,9 +87,7 @@ object ConnectMessages {
     fun sendSessionResponse(verifyInfo: VerifyInfo): ByteArray {
 
         val byteArray = buildSessionResponse(verifyInfo).toByteArray()
-        OooO0OO_2.OooO0o0(
-            AppUtils.appendTriple(RelayLog.LogTag.Socket, StringBuilder(), ' ', "6.发送会话响应信息")
-        )
+        RelayLog.logSocket("6.发送会话响应信息")
         ConnectProgress.StartShakingHandsStep6.apply {
             postEvent("ConnectingStepState" to ConnectStepStateValue(this, remark))
         }

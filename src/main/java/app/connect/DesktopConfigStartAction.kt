@@ -12,11 +12,11 @@ import app.state.RemoteControlState
 class DesktopConfigStartAction(private val remoteState: RemoteControlState) : () -> Unit {
     override fun invoke() {
         RemoteState.connecting = true
-        RemoteState.sendMessage(
+        RemoteState.sendPacket(
             ConnectMessages.sendSessionResponse(remoteState.verifyInfo),
             MessageType.DesktopConfigRequest
         )
         ConnectStateDispatcher.dispatchConnectState(remoteState)
-        RemoteState.setSending(false)
+        RemoteState.connecting = false
     }
 }

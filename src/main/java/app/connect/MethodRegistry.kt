@@ -25,7 +25,7 @@ object MethodRegistry {
      * The handler instance is created lazily on first getRegistry call.
      */
     private val registry: RemoteMessageHandlers by lazy {
-        RemoteMessageHandlers()
+        RemoteMessageHandlers
     }
 
     fun getRegistry() = registry

@@ -1,9 +1,9 @@
 package app.connect
 
+import app.helper.postEvent
 import android.text.TextUtils
 import app.common.runSafely
 import app.remote.packet.RelayLog
-import app.connect.relay.ProviderUtils
 import app.desktop.ClipboardEventHandler
 import app.desktop.ControlMessageParser
 import app.desktop.DesktopMessageHandler
@@ -33,7 +33,7 @@ object RemoteMessageHandlers {
      * decoder is not created.
      */
     @JvmStatic
-    @HandlerOrder(sequence = 6)
+    @MessageSequence(sequence = 6)
     fun handleDesktopConfigRequest(data: ByteArray, remoteState: RemoteControlState) {
         // Recorded before decoding, so the time is set even when parsing fails.
         remoteState.remoteDetails.connectionSuccessTime = System.currentTimeMillis()
@@ -43,7 +43,7 @@ object RemoteMessageHandlers {
             try {
                 val message =
                     Desktop.HostToClient.parseFrom(
-                        OpensslSecurity.decryptSafely(data)
+                        OpensslSecurity.run { data.decryptSafely() }
                     )
                 log(
                     RelayLog.LogTag.Socket,
@@ -60,9 +60,7 @@ object RemoteMessageHandlers {
                 // A failure is reported to the connect-state provider only while encryption is
                 // still enabled.
                 if (VideoSessionState.encryptEnabled) {
-                    ProviderUtils.postConnectState(
-                        "TransferConnectState",
-                        ConnectStateValue(
+                    postEvent("TransferConnectState" to ConnectStateValue(
                             ConnectStatus.OtherError,
                             "远控连接失败(" + MqttErrorCode.MessageParseError.codeString + ")"
                         )
@@ -78,7 +76,7 @@ object RemoteMessageHandlers {
         // request is non-null only after a successful decrypt and parse.
         if (request != null) {
             RemoteState.connecting = true
-            RemoteState.sendMessage(
+            RemoteState.sendPacket(
                 ConnectMessages.sendDesktopConfig(),
                 MessageType.HostToClient,
                 encrypt = true
@@ -94,12 +92,12 @@ object RemoteMessageHandlers {
     }
 
     @JvmStatic
-    @HandlerOrder(sequence = 8)
+    @MessageSequence(sequence = 8)
     fun handleFileReply(data: ByteArray, remoteState: RemoteControlState) {
         try {
             val reply =
                 FileTransfer.FileReply.parseFrom(
-                    OpensslSecurity.decryptSafely(data)
+                    OpensslSecurity.run { data.decryptSafely() }
                 ) ?: return
             // Replies carrying packet data are not logged, keeping bulk transfer data out of the
             // log.
@@ -124,7 +122,7 @@ object RemoteMessageHandlers {
     }
 
     @JvmStatic
-    @HandlerOrder(sequence = 7)
+    @MessageSequence(sequence = 7)
     fun handleHostToClient(data: ByteArray, remoteState: RemoteControlState) {
         // Host messages are ignored until encryption is enabled, because the payload is always
         // decrypted first.
@@ -134,7 +132,7 @@ object RemoteMessageHandlers {
         try {
             val message =
                 Desktop.HostToClient.parseFrom(
-                    OpensslSecurity.decryptSafely(data)
+                    OpensslSecurity.run { data.decryptSafely() }
                 ) ?: return
             ControlMessageParser.parseOtherCommand(message)
             DesktopMessageHandler.handleDesktopMessage(message)
@@ -146,9 +144,7 @@ object RemoteMessageHandlers {
                 val operate = remoteState.verifyInfo!!.operate
                 if (operate == RemoteCommand.Control || operate == RemoteCommand.DemoMode) {
                     val status = ConnectStatus.Succeeded
-                    ProviderUtils.postConnectState(
-                        "TransferConnectState",
-                        ConnectStateValue(status, status.message)
+                    postEvent("TransferConnectState" to ConnectStateValue(status, status.remark)
                     )
                 }
             }
@@ -177,9 +173,7 @@ object RemoteMessageHandlers {
             }
         } catch (e: Exception) {
             if (VideoSessionState.encryptEnabled) {
-                ProviderUtils.postConnectState(
-                    "TransferConnectState",
-                    ConnectStateValue(
+                postEvent("TransferConnectState" to ConnectStateValue(
                         ConnectStatus.OtherError,
                         "远控连接失败(" + MqttErrorCode.MessageParseError.codeString + ")"
                     )

@@ -10,18 +10,17 @@ import app.helper.getOrCreateRemoteControlSession
 import app.helper.isVersionBelow
 import app.helper.postEvent
 import app.helper.toVerifyCode
-import app.logging.AppUtils
 import app.remote.packet.RelayLog
 import app.remote.handshake.RemoteState
 import app.remote.protocol.MessageType
 import remote.status.ConnectProgress
 import remote.status.RemoteCommand
 import app.report.ReportConstants
-import app.state.RemoteSave
+import app.state.RemoteControlState
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.openssl.OpensslSecurity
-import com.blankj.utilcode.util.OooO0O0_2
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
 import proto.KeyExchange
 
 /**
@@ -29,7 +28,7 @@ import proto.KeyExchange
  * argument itself is never read; only the saved verify and device info shape the reply.
  */
 internal class SessionRequestAction(
-    private val remoteSave: RemoteSave
+    private val remoteSave: RemoteControlState
 ) : Function1<KeyExchange.SessionChallenge, Unit> {
 
     override fun invoke(it: KeyExchange.SessionChallenge) {
@@ -51,7 +50,7 @@ internal class SessionRequestAction(
             "local_connect_code" to getLocalDeviceCode(),
             "device_type" to "app:android",
             "os_name" to Build.VERSION.RELEASE,
-            "computer_name" to "${Build.MANUFACTURER}  ${OooO0O0_2.OooO0O0()}",
+            "computer_name" to "${Build.MANUFACTURER}  ${DeviceUtils.getModel()}",
             "ver_major" to 2,
             "ver_minor" to 5,
             "ver_patch" to 1,
@@ -84,7 +83,7 @@ internal class SessionRequestAction(
             .toByteArray()
 
 
-        OooO0OO_2.OooO0o0(AppUtils.appendTriple(RelayLog.LogTag.Socket, StringBuilder(), ' ', "4.发送客户端请求消息"))
+        RelayLog.logSocket("4.发送客户端请求消息")
         ConnectProgress.StartShakingHandsStep4.apply {
             postEvent("ConnectingStepState" to ConnectStepStateValue(this, remark))
         }

@@ -33,12 +33,12 @@ object SrpIdentifyHandler : (KeyExchange.ServerHello) -> Unit {
         postEvent(
             "ConnectingStepState" to ConnectStepStateValue(
                 remoteState1,
-                remoteState1.message
+                remoteState1.remark
             )
         )
         // The message is tagged SrpServerKeyExchange because the server's key exchange is the
         // expected reply.
-        RemoteState.sendMessage(
+        RemoteState.sendPacket(
             byteArrayIdentifyIntVarint,
             MessageType.SrpServerKeyExchange,
             encrypt = false

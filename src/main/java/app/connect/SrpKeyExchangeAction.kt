@@ -3,14 +3,13 @@ package app.connect
 import app.desktop.state.VideoSessionState
 import app.helper.postEvent
 import app.helper.prefixWithVarintLength
-import app.logging.AppUtils
 import app.remote.packet.RelayLog
 import app.remote.handshake.RemoteState
 import app.remote.protocol.MessageType
 import remote.status.ConnectProgress
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.openssl.OpensslSecurity
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.protobuf.ByteString
 import proto.KeyExchange
 
@@ -26,9 +25,7 @@ internal object SrpKeyExchangeAction : Function1<KeyExchange.SrpServerKeyExchang
         // step-3 progress event is not posted.
         val msg: ByteArray? = if (A != null && iv != null) {
 
-            OooO0OO_2.OooO0o0(
-                AppUtils.appendTriple(RelayLog.LogTag.Socket, StringBuilder(), ' ', "3.发送SrpClientKeyExchange数据,开始交换密钥")
-            )
+            RelayLog.logSocket("3.发送SrpClientKeyExchange数据,开始交换密钥")
             ConnectProgress.StartShakingHandsStep3.apply {
                 postEvent("ConnectingStepState" to ConnectStepStateValue(this, remark))
             }

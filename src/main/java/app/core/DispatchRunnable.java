@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.lifecycle.DispatchQueue;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.blankj.utilcode.util.OooO0OO_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                         flushStream.flush();
                     }
                 } catch (Exception e) {
-                    OooO0OO_2.OooO00o(StringHelper.newBuilderWith("\u53d1\u9001\u6d88\u606f\u5f02\u5e38 == ")
+                    LogUtils.d(StringHelper.newBuilderWith("\u53d1\u9001\u6d88\u606f\u5f02\u5e38 == ")
                             .append(e.getMessage()).toString());
                     client.onError.invoke(e);
                 }

@@ -4,22 +4,23 @@ import android.database.Cursor;
 
 import cn.i4.frame.data.database.tab.CmdHistoryTable;
 
-import db.LocalDatabase;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CoroutineUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 public final class CmdHistoryDaoImpl implements CmdHistoryDao {
-    public final LocalDatabase database;
+    public final RoomDatabase database;
     public final CmdHistoryDeleteAdapter deleteAdapter;
     public final CmdHistoryInsertAdapter insertAdapter;
 
-    public CmdHistoryDaoImpl(LocalDatabase database) {
+    public CmdHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CmdHistoryInsertAdapter(database);
         this.deleteAdapter = new CmdHistoryDeleteAdapter(database);
@@ -27,17 +28,17 @@ public final class CmdHistoryDaoImpl implements CmdHistoryDao {
 
     @Override // app.dao.CmdHistoryDao
     public final ArrayList queryByDeviceCode(String str) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM cmd_history where deviceCode=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cmd_history where deviceCode=?", 1);
         query.bindString(1, str);
         // Blocking reads must not run while a suspending transaction is open on this database.
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CoroutineUtils.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int i = CoroutineUtils.getColumnIndexOrThrow(cursor, "id");
-            int i2 = CoroutineUtils.getColumnIndexOrThrow(cursor, "timestamp");
-            int i3 = CoroutineUtils.getColumnIndexOrThrow(cursor, "name");
-            int i4 = CoroutineUtils.getColumnIndexOrThrow(cursor, "cmd");
-            int i5 = CoroutineUtils.getColumnIndexOrThrow(cursor, "deviceCode");
+            int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "cmd");
+            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceCode");
             // Pre-sizes the list to the row count so it never grows during the loop.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -81,7 +82,7 @@ public final class CmdHistoryDaoImpl implements CmdHistoryDao {
         this.database.beginTransaction();
         try {
             CmdHistoryDeleteAdapter cmdHistoryDeleteAdapter = this.deleteAdapter;
-            SqlStatement statement = cmdHistoryDeleteAdapter.acquire();
+            SupportSQLiteStatement statement = cmdHistoryDeleteAdapter.acquire();
             try {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {

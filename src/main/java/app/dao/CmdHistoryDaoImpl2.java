@@ -6,14 +6,16 @@ import cn.i4.frame.data.database.tab.UserInfoTable;
 
 import java.util.ArrayList;
 
-import statement.Invoker;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import database.Database;
-import database.InsertionAdapter;
-import database.Query;
-import database.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import util.CoroutineUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the user_info table. Every method asserts it is off the main thread before using
@@ -21,12 +23,12 @@ import util.CoroutineUtils;
  */
 public final class CmdHistoryDaoImpl2 implements UserInfoDao {
 
-    public final Database __db;
+    public final RoomDatabase __db;
     public final InsertUserInfoStatement __insertionAdapterOfcn_i4_frame_data_database_tab_UserInfoTable;
     public final UpdateHeadFaceStatement __updateAdapterOfUserInfoTableHeadFace;
     public final UpdateNickNameStatement __updateAdapterOfUserInfoTableNick;
 
-    public CmdHistoryDaoImpl2(Database __db) {
+    public CmdHistoryDaoImpl2(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfcn_i4_frame_data_database_tab_UserInfoTable = new InsertUserInfoStatement(__db);
         this.__updateAdapterOfUserInfoTableHeadFace = new UpdateHeadFaceStatement(__db);
@@ -48,7 +50,7 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
     @Override
     public int updateUsername(int i, String str) {
         this.__db.assertNotMainThread();
-        Invoker acquire = this.__updateAdapterOfUserInfoTableHeadFace.acquire();
+        SupportSQLiteStatement acquire = this.__updateAdapterOfUserInfoTableHeadFace.acquire();
         // A null str is written as SQL NULL rather than rejected.
         if (str == null) {
             acquire.bindNull(1);
@@ -70,7 +72,7 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
     @Override
     public int updatePhone(int i, String str) {
         this.__db.assertNotMainThread();
-        Invoker acquire = this.__updateAdapterOfUserInfoTableNick.acquire();
+        SupportSQLiteStatement acquire = this.__updateAdapterOfUserInfoTableNick.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -90,29 +92,29 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
 
     @Override
     public ArrayList queryByUserId(int i) {
-        Query acquire = Query.acquire(1, "SELECT * FROM user_info where userId=?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_info where userId=?", 1);
         acquire.bindLong(1, (long) i);
         this.__db.assertNotMainThread();
-        Cursor query = CoroutineUtils.query(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             // Column indexes are looked up by name once, before the loop, so the column order of
             // SELECT * does not matter.
-            int columnIndex = CoroutineUtils.getColumnIndex(query, "userId");
-            int columnIndex2 = CoroutineUtils.getColumnIndex(query, "headFace");
-            int columnIndex3 = CoroutineUtils.getColumnIndex(query, "birthday");
-            int columnIndex4 = CoroutineUtils.getColumnIndex(query, "sex");
-            int columnIndex5 = CoroutineUtils.getColumnIndex(query, "phone");
-            int columnIndex6 = CoroutineUtils.getColumnIndex(query, "weixinNickname");
-            int columnIndex7 = CoroutineUtils.getColumnIndex(query, "education");
-            int columnIndex8 = CoroutineUtils.getColumnIndex(query, "city");
-            int columnIndex9 = CoroutineUtils.getColumnIndex(query, "earning");
-            int columnIndex10 = CoroutineUtils.getColumnIndex(query, "username");
-            int columnIndex11 = CoroutineUtils.getColumnIndex(query, "weixin");
-            int columnIndex12 = CoroutineUtils.getColumnIndex(query, "nickName");
-            int columnIndex13 = CoroutineUtils.getColumnIndex(query, "interest");
-            int columnIndex14 = CoroutineUtils.getColumnIndex(query, "hasPassword");
-            int columnIndex15 = CoroutineUtils.getColumnIndex(query, "hasUsername");
-            int columnIndex16 = CoroutineUtils.getColumnIndex(query, "signature");
+            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndex(query, "headFace");
+            int columnIndex3 = CursorUtil.getColumnIndex(query, "birthday");
+            int columnIndex4 = CursorUtil.getColumnIndex(query, "sex");
+            int columnIndex5 = CursorUtil.getColumnIndex(query, "phone");
+            int columnIndex6 = CursorUtil.getColumnIndex(query, "weixinNickname");
+            int columnIndex7 = CursorUtil.getColumnIndex(query, "education");
+            int columnIndex8 = CursorUtil.getColumnIndex(query, "city");
+            int columnIndex9 = CursorUtil.getColumnIndex(query, "earning");
+            int columnIndex10 = CursorUtil.getColumnIndex(query, "username");
+            int columnIndex11 = CursorUtil.getColumnIndex(query, "weixin");
+            int columnIndex12 = CursorUtil.getColumnIndex(query, "nickName");
+            int columnIndex13 = CursorUtil.getColumnIndex(query, "interest");
+            int columnIndex14 = CursorUtil.getColumnIndex(query, "hasPassword");
+            int columnIndex15 = CursorUtil.getColumnIndex(query, "hasUsername");
+            int columnIndex16 = CursorUtil.getColumnIndex(query, "signature");
             // Presized to the cursor's row count.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -132,9 +134,9 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
      * Writes whole UserInfoTable rows. INSERT OR REPLACE means a row that clashes on a unique key
      * is overwritten instead of failing the insert.
      */
-    public final class InsertUserInfoStatement extends InsertionAdapter {
-        public InsertUserInfoStatement(Database database) {
-            super(database, 1);
+    public final class InsertUserInfoStatement extends EntityInsertionAdapter {
+        public InsertUserInfoStatement(RoomDatabase database) {
+            super(database);
         }
 
         @Override
@@ -143,7 +145,7 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
         }
 
         @Override
-        public final void bind(Invoker invoker, Object obj) {
+        public final void bind(SupportSQLiteStatement invoker, Object obj) {
             UserInfoTable userInfoTable = (UserInfoTable) obj;
             invoker.bindLong(1, (long) userInfoTable.getUserId());
             if (userInfoTable.getHeadFace() == null) {
@@ -200,8 +202,8 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
      * Shared statement with the new value at placeholder 1 and the userId at placeholder 2.
      * Callers acquire it, bind, execute and release it.
      */
-    public final class UpdateHeadFaceStatement extends SharedStatement {
-        public UpdateHeadFaceStatement(Database database) {
+    public final class UpdateHeadFaceStatement extends SharedSQLiteStatement {
+        public UpdateHeadFaceStatement(RoomDatabase database) {
             super(database);
         }
 
@@ -211,8 +213,8 @@ public final class CmdHistoryDaoImpl2 implements UserInfoDao {
         }
     }
 
-    public final class UpdateNickNameStatement extends SharedStatement {
-        public UpdateNickNameStatement(Database database) {
+    public final class UpdateNickNameStatement extends SharedSQLiteStatement {
+        public UpdateNickNameStatement(RoomDatabase database) {
             super(database);
         }
 

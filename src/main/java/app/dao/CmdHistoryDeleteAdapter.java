@@ -2,21 +2,22 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.CmdHistoryTable;
 
-import db.EntityStatementAdapter;
-import db.LocalDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one command history row, matched only by its id.
  */
-public final class CmdHistoryDeleteAdapter extends EntityStatementAdapter {
-    public CmdHistoryDeleteAdapter(LocalDatabase database) {
-        super(database, 0);
+public final class CmdHistoryDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public CmdHistoryDeleteAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override // db.EntityStatementAdapter
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CmdHistoryTable entity = (CmdHistoryTable) obj;
         // Only the id is bound; the other fields of the entity are ignored.
         statement.bindLong(1, entity.getId());

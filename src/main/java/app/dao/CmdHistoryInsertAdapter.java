@@ -2,21 +2,22 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.CmdHistoryTable;
 
-import db.EntityStatementAdapter;
-import db.LocalDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a command history row for an insert that replaces any row with the same id.
  */
-public final class CmdHistoryInsertAdapter extends EntityStatementAdapter {
-    public CmdHistoryInsertAdapter(LocalDatabase database) {
-        super(database, 1);
+public final class CmdHistoryInsertAdapter extends EntityInsertionAdapter {
+    public CmdHistoryInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override // db.EntityStatementAdapter
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         CmdHistoryTable entity = (CmdHistoryTable) obj;
         // An id of 0 becomes NULL through nullif in the SQL, so SQLite assigns a new autoincrement
         // id.

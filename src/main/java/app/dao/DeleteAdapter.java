@@ -1,26 +1,29 @@
 package app.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 import app.model.RemoteDevice;
 
-import o000O0oo.o0OoOo0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a single row by primary key. Only the id of the entity is read.
  */
-public final class DeleteAdapter extends o000OO0O.OooO0o_2 {
-    public DeleteAdapter(o000OO0O.OooOo_2 database) {
-        super(database, 0);
+public final class DeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public DeleteAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public final String OooO0O0() {
+    public final String createQuery() {
         return "DELETE FROM `lately_device` WHERE `id` = ?";
     }
 
     @Override
-    public final void OooO0Oo(o0OoOo0_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         RemoteDevice remoteDevice = (RemoteDevice) entity;
         // An id of 0 or one not in the table deletes nothing.
-        statement.OooOo00(1, remoteDevice.getId());
+        statement.bindLong(1, remoteDevice.getId());
     }
 }

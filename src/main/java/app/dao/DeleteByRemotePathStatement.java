@@ -1,13 +1,13 @@
 package app.dao;
 
-import db.SqlStatement;
-import db.Database;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Matches on fileRemotePath; the DAO reaches this through deleteByDeviceCode.
  */
-public final class DeleteByRemotePathStatement extends SqlStatement {
-    public DeleteByRemotePathStatement(Database database) {
+public final class DeleteByRemotePathStatement extends SharedSQLiteStatement {
+    public DeleteByRemotePathStatement(RoomDatabase database) {
         super(database);
     }
 

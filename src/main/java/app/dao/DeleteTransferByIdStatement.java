@@ -1,13 +1,13 @@
 package app.dao;
 
-import db.SqlStatement;
-import db.Database;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Pooled single-row delete by id, bound at index 1 only.
  */
-public final class DeleteTransferByIdStatement extends SqlStatement {
-    public DeleteTransferByIdStatement(Database database) {
+public final class DeleteTransferByIdStatement extends SharedSQLiteStatement {
+    public DeleteTransferByIdStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -2,17 +2,18 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.TransferFileTable;
 
-import db.Database;
-import db.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.Invoker;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by primary key only; the entity's other fields are never read.
  */
-public final class DeleteTransferFileAdapter extends EntityAdapter {
-    public DeleteTransferFileAdapter(Database useDatabaseQuery) {
-        super(useDatabaseQuery, 0);
+public final class DeleteTransferFileAdapter extends EntityDeletionOrUpdateAdapter {
+    public DeleteTransferFileAdapter(RoomDatabase useDatabaseQuery) {
+        super(useDatabaseQuery);
     }
 
     @Override // db.EntityAdapter
@@ -21,7 +22,7 @@ public final class DeleteTransferFileAdapter extends EntityAdapter {
     }
 
     @Override // db.EntityAdapter
-    public final void bind(Invoker statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         TransferFileTable entity = (TransferFileTable) value;
         statement.bindLong(1, entity.getId());
     }

@@ -5,29 +5,30 @@ import android.database.Cursor;
 import cn.i4.frame.data.database.tab.FingerprintTable;
 import cn.i4.frame.data.database.tab.LoginInfoTable;
 
-import db.LocalDatabase;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import json.JsonParser;
 
 import app.state.LoginInfoStore;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.device.MmkvHolder;
 
-import util.CoroutineUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Stores at most one fingerprint row per user id, since inserts replace on conflict.
  */
 public final class FingerprintDaoImpl implements FingerprintDao {
-    public final LocalDatabase database;
+    public final RoomDatabase database;
     public final FingerprintDeleteAllStatement deleteAllStatement;
     public final FingerprintDeleteByUserIdStatement deleteByUserIdStatement;
     public final FingerprintInsertAdapter insertAdapter;
 
-    public FingerprintDaoImpl(LocalDatabase database) {
+    public FingerprintDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new FingerprintInsertAdapter(database);
         this.deleteByUserIdStatement = new FingerprintDeleteByUserIdStatement(database);
@@ -36,14 +37,14 @@ public final class FingerprintDaoImpl implements FingerprintDao {
 
     @Override // app.dao.FingerprintDao
     public final FingerprintTable queryByUserId(int i) {
-        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM security_fingerprint where userId=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM security_fingerprint where userId=?", 1);
         query.bindLong(1, i);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = CoroutineUtils.query(this.database, query);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int i2 = CoroutineUtils.getColumnIndexOrThrow(cursor, "userId");
-            int i3 = CoroutineUtils.getColumnIndexOrThrow(cursor, "fingerprintIv");
-            int i4 = CoroutineUtils.getColumnIndexOrThrow(cursor, "fingerprintKey");
+            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "fingerprintIv");
+            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "fingerprintKey");
             FingerprintTable fingerprintTable = null;
             if (cursor.moveToFirst()) {
                 int i5 = cursor.getInt(i2);
@@ -78,7 +79,7 @@ public final class FingerprintDaoImpl implements FingerprintDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction begins and released after it ends, even
         // when the delete throws.
-        SqlStatement statement = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -100,7 +101,7 @@ public final class FingerprintDaoImpl implements FingerprintDao {
 
     public final void deleteByUserId(int i) {
         this.database.assertNotSuspendingTransaction();
-        SqlStatement statement = this.deleteByUserIdStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteByUserIdStatement.acquire();
         statement.bindLong(1, i);
         this.database.beginTransaction();
         try {

@@ -1,13 +1,13 @@
 package app.dao;
 
-import db.LocalDatabase;
-import db.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes fingerprint rows for every user, not only the current one.
  */
-public final class FingerprintDeleteAllStatement extends SharedStatement {
-    public FingerprintDeleteAllStatement(LocalDatabase database) {
+public final class FingerprintDeleteAllStatement extends SharedSQLiteStatement {
+    public FingerprintDeleteAllStatement(RoomDatabase database) {
         super(database);
     }
 

@@ -1,13 +1,13 @@
 package app.dao;
 
-import db.LocalDatabase;
-import db.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement with a single userId placeholder at bind index 1.
  */
-public final class FingerprintDeleteByUserIdStatement extends SharedStatement {
-    public FingerprintDeleteByUserIdStatement(LocalDatabase database) {
+public final class FingerprintDeleteByUserIdStatement extends SharedSQLiteStatement {
+    public FingerprintDeleteByUserIdStatement(RoomDatabase database) {
         super(database);
     }
 

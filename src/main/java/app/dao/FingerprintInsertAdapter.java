@@ -2,21 +2,22 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.FingerprintTable;
 
-import db.EntityStatementAdapter;
-import db.LocalDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a fingerprint row; an existing row for the same user is replaced.
  */
-public final class FingerprintInsertAdapter extends EntityStatementAdapter {
-    public FingerprintInsertAdapter(LocalDatabase database) {
-        super(database, 1);
+public final class FingerprintInsertAdapter extends EntityInsertionAdapter {
+    public FingerprintInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @Override // db.EntityStatementAdapter
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         FingerprintTable entity = (FingerprintTable) obj;
         // userId is bound as given, with no nullif, so 0 is stored as a literal key.
         statement.bindLong(1, entity.getUserId());

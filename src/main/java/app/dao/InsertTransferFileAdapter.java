@@ -2,18 +2,19 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.TransferFileTable;
 
-import db.Database;
-import db.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.Invoker;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps a TransferFileTable onto the insert-or-replace statement. The bind indexes 1 to 10 follow
  * the column order in the SQL.
  */
-public final class InsertTransferFileAdapter extends EntityAdapter {
-    public InsertTransferFileAdapter(Database useDatabaseQuery) {
-        super(useDatabaseQuery, 1);
+public final class InsertTransferFileAdapter extends EntityInsertionAdapter {
+    public InsertTransferFileAdapter(RoomDatabase useDatabaseQuery) {
+        super(useDatabaseQuery);
     }
 
     @Override // db.EntityAdapter
@@ -24,7 +25,7 @@ public final class InsertTransferFileAdapter extends EntityAdapter {
     }
 
     @Override // db.EntityAdapter
-    public final void bind(Invoker statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         TransferFileTable entity = (TransferFileTable) value;
         // An id of 0 here means a new row, because of the nullif in the SQL.
         statement.bindLong(1, entity.getId());

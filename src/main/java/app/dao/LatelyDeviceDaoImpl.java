@@ -6,12 +6,13 @@ import java.util.ArrayList;
 
 import app.model.RemoteDevice;
 
-import o000O0oo.o0OoOo0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import o000OO0O.OooOo_2;
-import o000OO0O.Oooo0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import o0O0oOOO.o000OO0O_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for the lately_device table. Every public method reads or writes through the one database
@@ -23,13 +24,13 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
      * Shared database handle. The adapters and statements below are built on this same instance,
      * so their writes join the transactions opened on it.
      */
-    public final OooOo_2 database;
+    public final RoomDatabase database;
     public final InsertAdapter insertAdapter;
     public final UpdateAdapter updateAdapter;
     public final UpdateRemarkStatement updateRemarkStatement;
     public final DeleteByCodeStatement deleteByCodeStatement;
 
-    public LatelyDeviceDaoImpl(OooOo_2 database) {
+    public LatelyDeviceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new InsertAdapter(database);
         // A DeleteAdapter is constructed but no reference is kept, so no method of this class can
@@ -68,18 +69,18 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
      * insert(); this method also leaves lastConnectTime unchanged.
      */
     public void insert2(final RemoteDevice remoteDevice) {
-        this.database.OooO0O0();
+        this.database.assertNotSuspendingTransaction();
         // Begin the transaction. The commit call inside try runs only if the adapter did not
         // throw, so the finally block ends a rolled-back transaction on failure.
-        this.database.OooO0OO();
+        this.database.beginTransaction();
 
         try {
-            this.insertAdapter.OooO0o(remoteDevice);
+            this.insertAdapter.insert(remoteDevice);
             // This line marks the transaction successful. If it is removed, the end call in
             // finally discards the insert.
-            this.database.OooOOOO();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.OooOO0o();
+            this.database.bindString();
         }
 
     }
@@ -90,34 +91,34 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
      */
     @Override
     public int updateRemark(final int userId, String connectionCode) {
-        this.database.OooO0O0();
+        this.database.assertNotSuspendingTransaction();
         // The statement is borrowed from the holder and must be handed back in finally; otherwise
         // later callers cannot reuse it.
-        o0OoOo0_2 _stmt = this.deleteByCodeStatement.OooO00o();
+        SupportSQLiteStatement _stmt = this.deleteByCodeStatement.acquire();
         // Bind indexes are 1-based and follow the placeholder order in the DELETE: connectionCode
         // first, userId second.
         int _argIndex = 1;
         if (connectionCode == null) {
             // A null code is bound as SQL NULL. "connectionCode = NULL" is never true, so a null
             // code deletes nothing.
-            _stmt.Oooo0oO(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.OooOO0o(_argIndex, connectionCode);
+            _stmt.bindString(_argIndex, connectionCode);
         }
         _argIndex=2;
-        _stmt.OooOo00(_argIndex,userId);
+        _stmt.bindLong(_argIndex,userId);
 
         int _result;
-        this.database.OooO0OO();
+        this.database.beginTransaction();
 
         try {
-            _result = _stmt.OooOOO();
-            this.database.OooOOOO();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.OooOO0o();
+            this.database.bindString();
             // The statement is released only after the transaction ends, and it is released even
             // if execution threw.
-            this.deleteByCodeStatement.OooO0OO(_stmt);
+            this.deleteByCodeStatement.release(_stmt);
         }
 
         return _result;
@@ -132,39 +133,39 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
         final String _sql = "SELECT * FROM lately_device";
         // The 0 argument is the number of bind parameters, which matches the query having no
         // placeholders.
-        final Oooo0_2 _statement = Oooo0_2.OooO0o0(0, _sql);
-        this.database.OooO0O0();
-        final Cursor _cursor = o000OO0O_2.o0000oO0(this.database, _statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         ArrayList<RemoteDevice> devices;
         try {
             // Column indexes are looked up once by name before the loop, so SELECT * keeps working
             // even if the table's column order changes.
-            final int _cursorIndexOfId = o000OO0O_2.o0ooOO0(_cursor, "id");
-            final int _cursorIndexOfMacAddress = o000OO0O_2.o0ooOO0(_cursor, "macAddress");
-            final int _cursorIndexOfDeviceName = o000OO0O_2.o0ooOO0(_cursor, "deviceName");
-            final int _cursorIndexOfPrivateIP = o000OO0O_2.o0ooOO0(_cursor, "privateIP");
-            final int _cursorIndexOfPublicIP = o000OO0O_2.o0ooOO0(_cursor, "publicIP");
-            final int _cursorIndexOfConnectionCode = o000OO0O_2.o0ooOO0(_cursor, "connectionCode");
-            final int _cursorIndexOfStartTime = o000OO0O_2.o0ooOO0(_cursor, "startTime");
-            final int _cursorIndexOfAddTime = o000OO0O_2.o0ooOO0(_cursor, "addTime");
-            final int _cursorIndexOfLastConnectTime = o000OO0O_2.o0ooOO0(_cursor, "lastConnectTime");
-            final int _cursorIndexOfRemark = o000OO0O_2.o0ooOO0(_cursor, "remark");
-            final int _cursorIndexOfSystemOsVer = o000OO0O_2.o0ooOO0(_cursor, "systemOsVer");
-            final int _cursorIndexOfIs64bit = o000OO0O_2.o0ooOO0(_cursor, "is64bit");
-            final int _cursorIndexOfCpuInfo = o000OO0O_2.o0ooOO0(_cursor, "cpuInfo");
-            final int _cursorIndexOfGraphicsInfo = o000OO0O_2.o0ooOO0(_cursor, "graphicsInfo");
-            final int _cursorIndexOfNetCardInfo = o000OO0O_2.o0ooOO0(_cursor, "netCardInfo");
-            final int _cursorIndexOfMemoryInfo = o000OO0O_2.o0ooOO0(_cursor, "memoryInfo");
-            final int _cursorIndexOfScreenInfo = o000OO0O_2.o0ooOO0(_cursor, "screenInfo");
-            final int _cursorIndexOfOnline = o000OO0O_2.o0ooOO0(_cursor, "online");
-            final int _cursorIndexOfBind = o000OO0O_2.o0ooOO0(_cursor, "bind");
-            final int _cursorIndexOfClientId = o000OO0O_2.o0ooOO0(_cursor, "clientId");
-            final int _cursorIndexOfLastLoginIp = o000OO0O_2.o0ooOO0(_cursor, "lastLoginIp");
-            final int _cursorIndexOfLastLoginTime = o000OO0O_2.o0ooOO0(_cursor, "lastLoginTime");
-            final int _cursorIndexOfPreLoginIp = o000OO0O_2.o0ooOO0(_cursor, "preLoginIp");
-            final int _cursorIndexOfPreLoginTime = o000OO0O_2.o0ooOO0(_cursor, "preLoginTime");
-            final int _cursorIndexOfUserId = o000OO0O_2.o0ooOO0(_cursor, "userId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+            final int _cursorIndexOfPrivateIP = CursorUtil.getColumnIndexOrThrow(_cursor, "privateIP");
+            final int _cursorIndexOfPublicIP = CursorUtil.getColumnIndexOrThrow(_cursor, "publicIP");
+            final int _cursorIndexOfConnectionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionCode");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+            final int _cursorIndexOfLastConnectTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastConnectTime");
+            final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+            final int _cursorIndexOfSystemOsVer = CursorUtil.getColumnIndexOrThrow(_cursor, "systemOsVer");
+            final int _cursorIndexOfIs64bit = CursorUtil.getColumnIndexOrThrow(_cursor, "is64bit");
+            final int _cursorIndexOfCpuInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "cpuInfo");
+            final int _cursorIndexOfGraphicsInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "graphicsInfo");
+            final int _cursorIndexOfNetCardInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "netCardInfo");
+            final int _cursorIndexOfMemoryInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "memoryInfo");
+            final int _cursorIndexOfScreenInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "screenInfo");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+            final int _cursorIndexOfBind = CursorUtil.getColumnIndexOrThrow(_cursor, "bind");
+            final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+            final int _cursorIndexOfLastLoginIp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginIp");
+            final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+            final int _cursorIndexOfPreLoginIp = CursorUtil.getColumnIndexOrThrow(_cursor, "preLoginIp");
+            final int _cursorIndexOfPreLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "preLoginTime");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             // The list is presized to the cursor's row count so it does not resize while rows are
             // added.
             final ArrayList<RemoteDevice> _result = new ArrayList<>(_cursor.getCount());
@@ -314,7 +315,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             // Closing the cursor and releasing the query in finally means neither leaks when
             // mapping a row throws.
             _cursor.close();
-            _statement.OooO0oO();
+            _statement.release();
         }
 
         return devices;
@@ -328,46 +329,46 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
         final String _sql = "SELECT * FROM lately_device where connectionCode=? and userId=?";
         // 2 is the placeholder count for this query. It has to change if the WHERE clause gains or
         // loses a parameter.
-        final Oooo0_2 _statement = Oooo0_2.OooO0o0(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (connectionCode == null) {
-            _statement.Oooo0oO(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.OooOO0o(_argIndex, connectionCode);
+            _statement.bindString(_argIndex, connectionCode);
         }
         _argIndex=2;
         // The int userId is bound as a long, and SQLite compares it as an integer.
-        _statement.OooOo00(_argIndex,userId);
-        this.database.OooO0O0();
-        final Cursor _cursor = o000OO0O_2.o0000oO0(this.database, _statement);
+        _statement.bindLong(_argIndex,userId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         ArrayList<RemoteDevice> devices;
         try {
-            final int _cursorIndexOfId = o000OO0O_2.o0ooOO0(_cursor, "id");
-            final int _cursorIndexOfMacAddress = o000OO0O_2.o0ooOO0(_cursor, "macAddress");
-            final int _cursorIndexOfDeviceName = o000OO0O_2.o0ooOO0(_cursor, "deviceName");
-            final int _cursorIndexOfPrivateIP = o000OO0O_2.o0ooOO0(_cursor, "privateIP");
-            final int _cursorIndexOfPublicIP = o000OO0O_2.o0ooOO0(_cursor, "publicIP");
-            final int _cursorIndexOfConnectionCode = o000OO0O_2.o0ooOO0(_cursor, "connectionCode");
-            final int _cursorIndexOfStartTime = o000OO0O_2.o0ooOO0(_cursor, "startTime");
-            final int _cursorIndexOfAddTime = o000OO0O_2.o0ooOO0(_cursor, "addTime");
-            final int _cursorIndexOfLastConnectTime = o000OO0O_2.o0ooOO0(_cursor, "lastConnectTime");
-            final int _cursorIndexOfRemark = o000OO0O_2.o0ooOO0(_cursor, "remark");
-            final int _cursorIndexOfSystemOsVer = o000OO0O_2.o0ooOO0(_cursor, "systemOsVer");
-            final int _cursorIndexOfIs64bit = o000OO0O_2.o0ooOO0(_cursor, "is64bit");
-            final int _cursorIndexOfCpuInfo = o000OO0O_2.o0ooOO0(_cursor, "cpuInfo");
-            final int _cursorIndexOfGraphicsInfo = o000OO0O_2.o0ooOO0(_cursor, "graphicsInfo");
-            final int _cursorIndexOfNetCardInfo = o000OO0O_2.o0ooOO0(_cursor, "netCardInfo");
-            final int _cursorIndexOfMemoryInfo = o000OO0O_2.o0ooOO0(_cursor, "memoryInfo");
-            final int _cursorIndexOfScreenInfo = o000OO0O_2.o0ooOO0(_cursor, "screenInfo");
-            final int _cursorIndexOfOnline = o000OO0O_2.o0ooOO0(_cursor, "online");
-            final int _cursorIndexOfBind = o000OO0O_2.o0ooOO0(_cursor, "bind");
-            final int _cursorIndexOfClientId = o000OO0O_2.o0ooOO0(_cursor, "clientId");
-            final int _cursorIndexOfLastLoginIp = o000OO0O_2.o0ooOO0(_cursor, "lastLoginIp");
-            final int _cursorIndexOfLastLoginTime = o000OO0O_2.o0ooOO0(_cursor, "lastLoginTime");
-            final int _cursorIndexOfPreLoginIp = o000OO0O_2.o0ooOO0(_cursor, "preLoginIp");
-            final int _cursorIndexOfPreLoginTime = o000OO0O_2.o0ooOO0(_cursor, "preLoginTime");
-            final int _cursorIndexOfUserId = o000OO0O_2.o0ooOO0(_cursor, "userId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "macAddress");
+            final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceName");
+            final int _cursorIndexOfPrivateIP = CursorUtil.getColumnIndexOrThrow(_cursor, "privateIP");
+            final int _cursorIndexOfPublicIP = CursorUtil.getColumnIndexOrThrow(_cursor, "publicIP");
+            final int _cursorIndexOfConnectionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "connectionCode");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
+            final int _cursorIndexOfLastConnectTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastConnectTime");
+            final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+            final int _cursorIndexOfSystemOsVer = CursorUtil.getColumnIndexOrThrow(_cursor, "systemOsVer");
+            final int _cursorIndexOfIs64bit = CursorUtil.getColumnIndexOrThrow(_cursor, "is64bit");
+            final int _cursorIndexOfCpuInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "cpuInfo");
+            final int _cursorIndexOfGraphicsInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "graphicsInfo");
+            final int _cursorIndexOfNetCardInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "netCardInfo");
+            final int _cursorIndexOfMemoryInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "memoryInfo");
+            final int _cursorIndexOfScreenInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "screenInfo");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+            final int _cursorIndexOfBind = CursorUtil.getColumnIndexOrThrow(_cursor, "bind");
+            final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+            final int _cursorIndexOfLastLoginIp = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginIp");
+            final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+            final int _cursorIndexOfPreLoginIp = CursorUtil.getColumnIndexOrThrow(_cursor, "preLoginIp");
+            final int _cursorIndexOfPreLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "preLoginTime");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             // Row mapping here is a copy of queryAll, so any column added to the table must be
             // added in both places.
             final ArrayList<RemoteDevice> _result = new ArrayList<>(_cursor.getCount());
@@ -509,7 +510,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             devices = _result;
         } finally {
             _cursor.close();
-            _statement.OooO0oO();
+            _statement.release();
         }
 
         return devices;
@@ -520,16 +521,16 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
      * changes and no error is raised.
      */
     public void update(final RemoteDevice remoteDevice) {
-        this.database.OooO0O0();
-        this.database.OooO0OO();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
             // UPDATE OR REPLACE means that if the new values break a uniqueness constraint, the
             // conflicting row is deleted and this update goes ahead.
-            this.updateAdapter.OooO0o0(remoteDevice);
-            this.database.OooOOOO();
+            this.updateAdapter.handle(remoteDevice);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.OooOO0o();
+            this.database.bindString();
         }
 
     }
@@ -540,38 +541,38 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
      */
     @Override
     public int updateRemoteAddress(long lastConnectTime, String connectionCode, String remark) {
-        this.database.OooO0O0();
-        o0OoOo0_2 _stmt = this.updateRemarkStatement.OooO00o();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateRemarkStatement.acquire();
         // Bind order follows UpdateRemarkStatement's SQL: remark first, then lastConnectTime, then
         // connectionCode in the WHERE clause.
         int _argIndex = 1;
         if (remark == null) {
-            _stmt.Oooo0oO(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.OooOO0o(_argIndex, remark);
+            _stmt.bindString(_argIndex, remark);
         }
 
         int _result;
         _argIndex = 2;
         // lastConnectTime is stored as an integer. Callers elsewhere in this class use
         // System.currentTimeMillis() for it.
-        _stmt.OooOo00(_argIndex, lastConnectTime);
+        _stmt.bindLong(_argIndex, lastConnectTime);
         _argIndex = 3;
         // A null connectionCode matches no rows, so nothing is updated and the result is 0.
         if (connectionCode == null) {
-            _stmt.Oooo0oO(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.OooOO0o(_argIndex, connectionCode);
+            _stmt.bindString(_argIndex, connectionCode);
         }
 
-        this.database.OooO0OO();
+        this.database.beginTransaction();
 
         try {
-            _result = _stmt.OooOOO();
-            this.database.OooOOOO();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.OooOO0o();
-            this.updateRemarkStatement.OooO0OO(_stmt);
+            this.database.bindString();
+            this.updateRemarkStatement.release(_stmt);
         }
 
         return _result;

@@ -10,18 +10,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import serialization.GsonProvider;
+import com.blankj.utilcode.util.GsonUtils;
 
-import o0O0o000.o00O0O_2;
+import kotlin.collections.CollectionsKt;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o0O0oOOO.o000OO0O_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class LoginInfoDao2 implements LoginInfoDao {
     public final RoomDatabase database;
@@ -45,18 +46,18 @@ public final class LoginInfoDao2 implements LoginInfoDao {
     public final ArrayList queryAll() {
         RoomDatabase _db = this.database;
         String _sql = "SELECT * FROM login_info";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.OooO0o0(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         _db.assertNotSuspendingTransaction();
-        Cursor _cursor = o000OO0O_2.o0000oO0(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             Cursor _cursor2 = _cursor;
-            int _cursorIndexOfAppId = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "appId");
-            int _cursorIndexOfExist = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "exist");
-            int _cursorIndexOfJson = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "json");
-            int _cursorIndexOfToken = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "token");
-            int _cursorIndexOfPhone = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "phone");
-            int _cursorIndexOfUserId = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "userId");
-            int _cursorIndexOfLoginState = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "loginState");
+            int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor2, "appId");
+            int _cursorIndexOfExist = CursorUtil.getColumnIndexOrThrow(_cursor2, "exist");
+            int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor2, "json");
+            int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor2, "token");
+            int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor2, "phone");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor2, "userId");
+            int _cursorIndexOfLoginState = CursorUtil.getColumnIndexOrThrow(_cursor2, "loginState");
             ArrayList _result = new ArrayList(_cursor2.getCount());
             while (_cursor2.moveToNext()) {
                 int _tmpAppId = _cursor2.getInt(_cursorIndexOfAppId);
@@ -125,7 +126,7 @@ public final class LoginInfoDao2 implements LoginInfoDao {
         if (all.isEmpty()) {
             rows = null;
         } else {
-            rows = o00O0O_2.o00O000o(all);
+            rows = CollectionsKt.toList(all);
         }
         if (rows != null) {
             ArrayList matching = new ArrayList();
@@ -142,7 +143,7 @@ public final class LoginInfoDao2 implements LoginInfoDao {
             if (matching.isEmpty()) {
                 matches = null;
             } else {
-                matches = o00O0O_2.o00O000o(matching);
+                matches = CollectionsKt.toList(matching);
             }
             if (matches != null) {
                 result = (LoginInfoTable) matches.get(0);
@@ -170,8 +171,8 @@ public final class LoginInfoDao2 implements LoginInfoDao {
     @Override
     public final void insert(LoginInfoTable user) {
         if (user != null) {
-            MmkvHolder.getMmkv().put("LoginJSON", "");
-            MmkvHolder.getMmkv().put("LoginUserInfo", "");
+            MmkvHolder.getMmkv().encode("LoginJSON", "");
+            MmkvHolder.getMmkv().encode("LoginUserInfo", "");
             // This must run before update2, since it resets every row and would otherwise
             // overwrite the state 2 written below.
             updateLoginState(0);
@@ -217,10 +218,10 @@ public final class LoginInfoDao2 implements LoginInfoDao {
         String json = loginInfoTable.getJson();
         // A null json leaves the previous LoginJSON entry in place instead of clearing it.
         if (json != null) {
-            MmkvHolder.getMmkv().put("LoginJSON", json);
+            MmkvHolder.getMmkv().encode("LoginJSON", json);
         }
 
-        MmkvHolder.getMmkv().put("LoginUserInfo", GsonProvider.toJson(loginInfoTable));
+        MmkvHolder.getMmkv().encode("LoginUserInfo", GsonUtils.toJson(loginInfoTable));
 
         update2(loginInfoTable);
     }
@@ -233,10 +234,10 @@ public final class LoginInfoDao2 implements LoginInfoDao {
         loginInfoTable.setLoginState(1);
         String json = loginInfoTable.getJson();
         if (json != null) {
-            MmkvHolder.getMmkv().put("LoginJSON", json);
+            MmkvHolder.getMmkv().encode("LoginJSON", json);
         }
 
-        MmkvHolder.getMmkv().put("LoginUserInfo", GsonProvider.toJson(loginInfoTable));
+        MmkvHolder.getMmkv().encode("LoginUserInfo", GsonUtils.toJson(loginInfoTable));
 
         // Unlike update, this goes through the upsert path, so a row is created if this userId has
         // none.

@@ -2,18 +2,19 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.LoginInfoTable;
 
-import o000OO0O.OooO0o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes login_info rows by userId; every row with that userId is removed.
  */
-public final class LoginInfoDeletionAdapter extends OooO0o_2 {
+public final class LoginInfoDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public LoginInfoDeletionAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

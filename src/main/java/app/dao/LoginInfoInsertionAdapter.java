@@ -2,18 +2,19 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.LoginInfoTable;
 
-import o000OO0O.OooO0o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Upserts login_info rows, replacing any existing row on a key conflict.
  */
-public final class LoginInfoInsertionAdapter extends OooO0o_2 {
+public final class LoginInfoInsertionAdapter extends EntityInsertionAdapter {
     public LoginInfoInsertionAdapter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override

@@ -2,18 +2,19 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.LoginInfoTable;
 
-import o000OO0O.OooO0o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of the login_info row that matches the entity's userId.
  */
-public final class LoginInfoUpdateAdapter extends OooO0o_2 {
+public final class LoginInfoUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public LoginInfoUpdateAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.dao;
 
-import converter.ComposeSetterKt;
 
 import android.database.Cursor;
 
@@ -11,16 +10,18 @@ import cn.i4.frame.data.database.tab.CustomShortcutKeysTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000OO0O.OooO0o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import serialization.GsonProvider;
+import com.blankj.utilcode.util.GsonUtils;
 
-import o0O0oOOO.o000OO0O_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * 自定义快捷键字设置DAO实现
@@ -31,16 +32,16 @@ public final class ShortcutKeysDao implements CustomShortcutKeysDao {
      * a suspending transaction before touching it.
      */
     public final RoomDatabase database;
-    public final OooO0o_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final ComposeSetterKt keycodesConverter = new ComposeSetterKt();
+    public final IntegerListToken keycodesConverter = new IntegerListToken();
     public final ShortcutKeysDeletionAdapter deletionAdapter;
 
     public ShortcutKeysDao(RoomDatabase database) {
         this.database = database;
         // The second constructor argument is 1 here and 0 for the delete and update adapters, so
         // it appears to select the insert form of the shared adapter base.
-        this.insertionAdapter = new OooO0o_2(database, 1) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public final String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a new entity with id 0 gets a fresh
@@ -69,7 +70,7 @@ public final class ShortcutKeysDao implements CustomShortcutKeysDao {
                 }
                 // Keycodes are stored as a JSON text column; queryKeys reads them back with the
                 // integer-list type token, so both sides must agree on the format.
-                String _tmp = GsonProvider.toJson(value.getKeycodes());
+                String _tmp = GsonUtils.toJson(value.getKeycodes());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -95,25 +96,25 @@ public final class ShortcutKeysDao implements CustomShortcutKeysDao {
         // one user and os pair.
         String _sql = "SELECT * FROM custom_shortcut_keys where userId=? and os=? ORDER BY `position` ASC";
         // The first argument is the number of placeholders in the SQL, here two.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.OooO0o0(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         _statement.bindLong(1, (long) userId);
         _statement.bindLong(2, (long) os);
         // The cursor and statement are released on both the success and the failure path.
         _db.assertNotSuspendingTransaction();
-        Cursor _cursor = o000OO0O_2.o0000oO0(this.database, _statement);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             Cursor _cursor2 = _cursor;
-            int _cursorIndexOfId = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "id");
-            int _cursorIndexOfUserId = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "userId");
-            int _cursorIndexOfOs = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "os");
-            int _cursorIndexOfPosition = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "position");
-            int _cursorIndexOfNickName = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "nickName");
-            int _cursorIndexOfSelectText = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "selectText");
-            int _cursorIndexOfKeycodes = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "keycodes");
-            int _cursorIndexOfIsSystemOperation = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "isSystemOperation");
-            int _cursorIndexOfControllerType = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "controllerType");
-            int _cursorIndexOfIsSingleOperation = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "isSingleOperation");
-            int _cursorIndexOfType = o000OO0O_2.getColumnIndexOrThrow(_cursor2, "type");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor2, "id");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor2, "userId");
+            int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor2, "os");
+            int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor2, "position");
+            int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor2, "nickName");
+            int _cursorIndexOfSelectText = CursorUtil.getColumnIndexOrThrow(_cursor2, "selectText");
+            int _cursorIndexOfKeycodes = CursorUtil.getColumnIndexOrThrow(_cursor2, "keycodes");
+            int _cursorIndexOfIsSystemOperation = CursorUtil.getColumnIndexOrThrow(_cursor2, "isSystemOperation");
+            int _cursorIndexOfControllerType = CursorUtil.getColumnIndexOrThrow(_cursor2, "controllerType");
+            int _cursorIndexOfIsSingleOperation = CursorUtil.getColumnIndexOrThrow(_cursor2, "isSingleOperation");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor2, "type");
             // The cursor count is only used to presize the list; an empty result yields an empty
             // list, never null.
             ArrayList _result = new ArrayList(_cursor2.getCount());
@@ -144,7 +145,7 @@ public final class ShortcutKeysDao implements CustomShortcutKeysDao {
                     _string3 = _cursor2.getString(_cursorIndexOfKeycodes);
                 }
                 // A NULL keycodes column is passed on as null to the JSON parser.
-                _item.setKeycodes((List) GsonProvider.fromJson(_string3, new IntegerListToken().type));
+                _item.setKeycodes((List) GsonUtils.fromJson(_string3, new IntegerListToken().getType()));
                 // SQLite stores booleans as integers; any nonzero value reads as true.
                 _item.setSystemOperation((_cursor2.getInt(_cursorIndexOfIsSystemOperation) != 0 ? 1 : 0) != 0);
                 String _string4;

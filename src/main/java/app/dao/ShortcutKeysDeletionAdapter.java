@@ -2,18 +2,19 @@ package app.dao;
 
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable;
 
-import o000OO0O.OooO0o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes custom shortcut key rows by primary key id; other fields of the entity are ignored.
  */
-public final class ShortcutKeysDeletionAdapter extends OooO0o_2 {
+public final class ShortcutKeysDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public ShortcutKeysDeletionAdapter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

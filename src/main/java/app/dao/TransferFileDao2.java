@@ -7,14 +7,15 @@ import cn.i4.frame.data.database.tab.TransferFileTable;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.Database;
-import db.SqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.Invoker;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.CoroutineUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
-import sqltext.SqlStrings;
+import androidx.room.util.StringUtil;
 
 /**
  * Data access for the transfer_file table. Every write runs in its own transaction and asserts
@@ -22,7 +23,7 @@ import sqltext.SqlStrings;
  * within one fails before any SQL runs.
  */
 public final class TransferFileDao2 implements TransferFileDao {
-  public final Database database;
+  public final RoomDatabase database;
 
   public final InsertTransferFileAdapter insertAdapter;
 
@@ -40,7 +41,7 @@ public final class TransferFileDao2 implements TransferFileDao {
    * All statement holders are built once here and reused for the life of the DAO. Each one is
    * acquired and released around a single call.
    */
-  public TransferFileDao2(Database database) {
+  public TransferFileDao2(RoomDatabase database) {
     this.database = database;
     insertAdapter = new InsertTransferFileAdapter(database);
     deleteAdapter = new DeleteTransferFileAdapter(database);
@@ -70,7 +71,7 @@ public final class TransferFileDao2 implements TransferFileDao {
     long _result;
     try {
       final InsertTransferFileAdapter _adapter = insertAdapter;
-      final Invoker _stmt = _adapter.acquire();
+      final SupportSQLiteStatement _stmt = _adapter.acquire();
       try {
         _adapter.bind(_stmt, transferFile);
         _result = _stmt.executeInsert();
@@ -90,7 +91,7 @@ public final class TransferFileDao2 implements TransferFileDao {
   @Override
   public void deleteByDeviceCode(String deviceCode) {
     database.assertNotSuspendingTransaction();
-    Invoker _stmt = deleteByRemotePathStatement.acquire();
+    SupportSQLiteStatement _stmt = deleteByRemotePathStatement.acquire();
     int _argIndex = 1;
     if (deviceCode == null) {
       _stmt.bindNull(_argIndex);
@@ -112,7 +113,7 @@ public final class TransferFileDao2 implements TransferFileDao {
   @Override
   public void updateDeleteFlagById(long id, boolean isDelete) {
     database.assertNotSuspendingTransaction();
-    Invoker _stmt = updateDeleteFlagByIdStatement.acquire();
+    SupportSQLiteStatement _stmt = updateDeleteFlagByIdStatement.acquire();
     int _argIndex = 1;
     // SQLite has no boolean type, so the flag is stored as 1 or 0. The read side treats any
     // non-zero value as true.
@@ -133,7 +134,7 @@ public final class TransferFileDao2 implements TransferFileDao {
   @Override
   public void deleteById(long id) {
     database.assertNotSuspendingTransaction();
-    Invoker _stmt = deleteByIdStatement.acquire();
+    SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     database.beginTransaction();
@@ -152,10 +153,10 @@ public final class TransferFileDao2 implements TransferFileDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM transfer_file where fileRemotePath in (");
     final int _inputSize = paths.size();
-    SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final Invoker _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : paths) {
       // Null entries are bound as NULL but can never match, because IN compares with "=".
@@ -183,10 +184,10 @@ public final class TransferFileDao2 implements TransferFileDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM transfer_file where id in (");
     final int _inputSize = ids.size();
-    SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final Invoker _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : ids) {
       if (_item == null) {
@@ -208,7 +209,7 @@ public final class TransferFileDao2 implements TransferFileDao {
   @Override
   public void updateUploadFlag(String filePath, boolean isUpload) {
     database.assertNotSuspendingTransaction();
-    Invoker _stmt = updateDeleteFlagByLocalPathStatement.acquire();
+    SupportSQLiteStatement _stmt = updateDeleteFlagByLocalPathStatement.acquire();
     int _argIndex = 1;
     int _tmp = isUpload ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -236,10 +237,10 @@ public final class TransferFileDao2 implements TransferFileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE fileLocalPath in (");
     final int _inputSize = paths.size();
-    SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final Invoker _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     int _tmp = isDelete ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -270,10 +271,10 @@ public final class TransferFileDao2 implements TransferFileDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" WHERE id in (");
     final int _inputSize = ids.size();
-    SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final Invoker _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     int _tmp = isDelete ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
@@ -298,25 +299,25 @@ public final class TransferFileDao2 implements TransferFileDao {
   @Override
   public ArrayList<TransferFileTable> queryByUploadState(boolean isUpload) {
     final String _sql = "SELECT * FROM transfer_file where isUploadDownload=?";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = isUpload ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     // The query is pooled and bound before this check, but if the assertion throws, it is not
     // released.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CoroutineUtils.queryCursor(database, _statement);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CoroutineUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfFileName = CoroutineUtils.getColumnIndex(_cursor, "fileName");
-      final int _cursorIndexOfFileSize = CoroutineUtils.getColumnIndex(_cursor, "fileSize");
-      final int _cursorIndexOfFileCompleteTime = CoroutineUtils.getColumnIndex(_cursor, "fileCompleteTime");
-      final int _cursorIndexOfUploadDownload = CoroutineUtils.getColumnIndex(_cursor, "isUploadDownload");
-      final int _cursorIndexOfFileRemotePath = CoroutineUtils.getColumnIndex(_cursor, "fileRemotePath");
-      final int _cursorIndexOfFileLocalPath = CoroutineUtils.getColumnIndex(_cursor, "fileLocalPath");
-      final int _cursorIndexOfDeleteTransferRecord = CoroutineUtils.getColumnIndex(_cursor, "isDeleteTransferRecord");
-      final int _cursorIndexOfDeviceCode = CoroutineUtils.getColumnIndex(_cursor, "deviceCode");
-      final int _cursorIndexOfUserId = CoroutineUtils.getColumnIndex(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndex(_cursor, "fileName");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndex(_cursor, "fileSize");
+      final int _cursorIndexOfFileCompleteTime = CursorUtil.getColumnIndex(_cursor, "fileCompleteTime");
+      final int _cursorIndexOfUploadDownload = CursorUtil.getColumnIndex(_cursor, "isUploadDownload");
+      final int _cursorIndexOfFileRemotePath = CursorUtil.getColumnIndex(_cursor, "fileRemotePath");
+      final int _cursorIndexOfFileLocalPath = CursorUtil.getColumnIndex(_cursor, "fileLocalPath");
+      final int _cursorIndexOfDeleteTransferRecord = CursorUtil.getColumnIndex(_cursor, "isDeleteTransferRecord");
+      final int _cursorIndexOfDeviceCode = CursorUtil.getColumnIndex(_cursor, "deviceCode");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
       // The cursor count only presizes the list; rows are still added as they are read.
       final ArrayList<TransferFileTable> _result = new ArrayList<TransferFileTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -390,7 +391,7 @@ public final class TransferFileDao2 implements TransferFileDao {
       String deviceCode, int userId) {
     final String _sql = "SELECT * FROM transfer_file where isUploadDownload=? and isDeleteTransferRecord=? and userId=? and deviceCode=?";
     // The argument count of 4 must equal the number of placeholders in _sql.
-    final SqlQuery _statement = SqlQuery.acquire(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp = isUploadDownload ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
@@ -406,18 +407,18 @@ public final class TransferFileDao2 implements TransferFileDao {
       _statement.bindString(_argIndex, deviceCode);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CoroutineUtils.queryCursor(database, _statement);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CoroutineUtils.getColumnIndex(_cursor, "id");
-      final int _cursorIndexOfFileName = CoroutineUtils.getColumnIndex(_cursor, "fileName");
-      final int _cursorIndexOfFileSize = CoroutineUtils.getColumnIndex(_cursor, "fileSize");
-      final int _cursorIndexOfFileCompleteTime = CoroutineUtils.getColumnIndex(_cursor, "fileCompleteTime");
-      final int _cursorIndexOfUploadDownload = CoroutineUtils.getColumnIndex(_cursor, "isUploadDownload");
-      final int _cursorIndexOfFileRemotePath = CoroutineUtils.getColumnIndex(_cursor, "fileRemotePath");
-      final int _cursorIndexOfFileLocalPath = CoroutineUtils.getColumnIndex(_cursor, "fileLocalPath");
-      final int _cursorIndexOfDeleteTransferRecord = CoroutineUtils.getColumnIndex(_cursor, "isDeleteTransferRecord");
-      final int _cursorIndexOfDeviceCode = CoroutineUtils.getColumnIndex(_cursor, "deviceCode");
-      final int _cursorIndexOfUserId = CoroutineUtils.getColumnIndex(_cursor, "userId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndex(_cursor, "fileName");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndex(_cursor, "fileSize");
+      final int _cursorIndexOfFileCompleteTime = CursorUtil.getColumnIndex(_cursor, "fileCompleteTime");
+      final int _cursorIndexOfUploadDownload = CursorUtil.getColumnIndex(_cursor, "isUploadDownload");
+      final int _cursorIndexOfFileRemotePath = CursorUtil.getColumnIndex(_cursor, "fileRemotePath");
+      final int _cursorIndexOfFileLocalPath = CursorUtil.getColumnIndex(_cursor, "fileLocalPath");
+      final int _cursorIndexOfDeleteTransferRecord = CursorUtil.getColumnIndex(_cursor, "isDeleteTransferRecord");
+      final int _cursorIndexOfDeviceCode = CursorUtil.getColumnIndex(_cursor, "deviceCode");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
       final ArrayList<TransferFileTable> _result = new ArrayList<TransferFileTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TransferFileTable _item;

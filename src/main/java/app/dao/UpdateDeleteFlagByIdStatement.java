@@ -1,13 +1,13 @@
 package app.dao;
 
-import db.SqlStatement;
-import db.Database;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Index 1 is the 0/1 flag and index 2 is the row id.
  */
-public final class UpdateDeleteFlagByIdStatement extends SqlStatement {
-    public UpdateDeleteFlagByIdStatement(Database database) {
+public final class UpdateDeleteFlagByIdStatement extends SharedSQLiteStatement {
+    public UpdateDeleteFlagByIdStatement(RoomDatabase database) {
         super(database);
     }
 

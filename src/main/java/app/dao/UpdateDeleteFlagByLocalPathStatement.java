@@ -1,14 +1,14 @@
 package app.dao;
 
-import db.SqlStatement;
-import db.Database;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Index 1 is the flag and index 2 is the local path. A row matches only when fileLocalPath is
  * equal.
  */
-public final class UpdateDeleteFlagByLocalPathStatement extends SqlStatement {
-    public UpdateDeleteFlagByLocalPathStatement(Database database) {
+public final class UpdateDeleteFlagByLocalPathStatement extends SharedSQLiteStatement {
+    public UpdateDeleteFlagByLocalPathStatement(RoomDatabase database) {
         super(database);
     }
 

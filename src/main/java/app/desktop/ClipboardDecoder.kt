@@ -46,9 +46,9 @@ class ClipboardDecoder {
                     val isEncodeEnable = VideoSessionState.encryptEnabled
                     // forwarded only when encryption is enabled
                     if (isEncodeEnable) {
-                        RemoteState.setContentType(RemoteState.getContentType())
+                        RemoteState.currentType = RemoteState.currentType
                         val enData = OpensslSecurity.encrypt(data) ?: return
-                        RemoteState.getSender()?.write(enData) ?: return
+                        RemoteState.sender?.write(enData) ?: return
                     }
                 } else {
                     val clipboardData = ClipboardMessage(
@@ -59,9 +59,9 @@ class ClipboardDecoder {
                     val isEncodeEnable = VideoSessionState.encryptEnabled
                     // forwarded only when encryption is enabled
                     if (isEncodeEnable) {
-                        RemoteState.setContentType(RemoteState.getContentType())
+                        RemoteState.currentType = RemoteState.currentType
                         val enData = OpensslSecurity.encrypt(data) ?: return
-                        RemoteState.getSender()?.write(enData) ?: return
+                        RemoteState.sender?.write(enData) ?: return
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.desktop
 import app.functions2.NullaryFunction
 import com.github.luben.zstd.Zstd
 import proto.Desktop
-import util.ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 
 class ClipboardEventHandler(private val client: Desktop.HostToClient) : NullaryFunction<Unit> {
     override fun invoke() {
@@ -14,7 +14,7 @@ class ClipboardEventHandler(private val client: Desktop.HostToClient) : NullaryF
                 val str = String(data.toByteArray(), Charsets.UTF_8)
                 if (str.isNotEmpty()) {
                     SessionState.statusText = str
-                    ClipboardUtil.copyText(str)
+                    ClipboardUtils.copyText(str)
                 }
             } else if (client.clipboardEvent.mimeType == "text/plain; charset=UTF-8; compression=ZSTD") {
                 val dataCompress = data.toByteArray()
@@ -22,7 +22,7 @@ class ClipboardEventHandler(private val client: Desktop.HostToClient) : NullaryF
                 if (size > 0) {
                     Zstd.decompress(dataCompress, size.toInt()).toString(Charsets.UTF_8).also {
                         SessionState.statusText = it
-                        ClipboardUtil.copyText(it)
+                        ClipboardUtils.copyText(it)
                     }
                 }
             }

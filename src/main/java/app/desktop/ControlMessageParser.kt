@@ -1,6 +1,5 @@
 package app.desktop
 
-import app.connect.relay.ProviderUtils
 import app.desktop.state.VideoSessionState
 import app.helper.getOrCreateRemoteControlSession
 import app.helper.postEvent
@@ -14,7 +13,7 @@ import app.remote.packet.Listeners
 import app.remote.packet.RelayLog
 import remote.status.ConnectStatus
 import remote.status.RelayErrorCode
-import util.StringUtil
+import com.blankj.utilcode.util.StringUtils
 
 object ControlMessageParser {
     fun parseOtherCommand(client: Desktop.HostToClient) {
@@ -65,13 +64,12 @@ object ControlMessageParser {
 
     fun handleDisconnect(commandJson: JSONObject) {
         RelayLog.logSocket("收到服务端断开连接消息 : $commandJson")
-        RemoteState.getSender()?.close()
-        RemoteState.setDisconnected(disconnected = true)
-        ProviderUtils.disConnect(
-            "TransferConnectState", ConnectStateValue(
-                status = ConnectStatus.DisConnect,
-                connectDescribe = StringUtil.getString(R.string.public_close_remote),
-                errorCode = RelayErrorCode.DisconnectRelay.errorCode
+        RemoteState.sender?.close()
+        RemoteState.disconnected = true
+        postEvent("TransferConnectState" to ConnectStateValue(
+                ConnectStatus.DisConnect,
+                StringUtils.getString(R.string.public_close_remote),
+                RelayErrorCode.DisconnectRelay.errorCode
             )
         )
     }

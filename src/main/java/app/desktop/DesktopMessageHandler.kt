@@ -29,7 +29,7 @@ object DesktopMessageHandler {
 
             currentScreenId = screenList.currentScreen
             val msg = "[屏幕]当前屏幕:${screenList.currentScreen},多屏信息:${screenList.screenList}"
-            com.blankj.utilcode.util.OooO0OO_2.OooO0o0("$tag $msg")
+            com.blankj.utilcode.util.LogUtils.e("$tag $msg")
         }
         // A video packet is still checked for a size change even when the extension branch ran
         // above.
@@ -42,7 +42,7 @@ object DesktopMessageHandler {
                 && videoFormat.screenSize.height > 0
             ) {
                 val msg = "[视频]视频尺寸变化:width:${videoFormat.screenSize.width} , height:${videoFormat.screenSize.height}"
-                com.blankj.utilcode.util.OooO0OO_2.OooO0o0("$tag $msg")
+                com.blankj.utilcode.util.LogUtils.e("$tag $msg")
                 Listeners.onSizeChanged(videoFormat.screenSize)
             }
         }

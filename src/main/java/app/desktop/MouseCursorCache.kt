@@ -3,7 +3,7 @@ package app.desktop
 import cn.i4.protobuf.proto.desktop.MouseCursor
 import cn.i4.protobuf.proto.desktop.Point
 import com.github.luben.zstd.Zstd
-import geometry.PackedSize
+import androidx.compose.ui.geometry.Size
 import proto.Desktop
 import app.remote.packet.Listeners
 
@@ -14,8 +14,8 @@ object MouseCursorCache {
         var index = -1
         if (!client.hasCursorShape() && cursorCache.size == 0) {
             val cursor = MouseCursor(
-                dstSize = PackedSize.pack(32f, 32f),
-                endOfCursor = true
+                size = Size(32f, 32f),
+                isEmpty = true
             )
             Listeners.onCursorChanged(cursor)
             return
@@ -30,15 +30,15 @@ object MouseCursorCache {
                 if (cursorBuffer.isEmpty()) return
                 val cursorBitmap = byte2Bitmap(cursorBuffer, cursorShape.width, cursorShape.height) ?: return
                 val cursorValue = cursorBuffer
-                val cursorSrcSize = PackedSize.pack(cursorShape.width.toFloat(), cursorShape.height.toFloat())
+                val cursorSrcSize = Size(cursorShape.width.toFloat(), cursorShape.height.toFloat())
                 val cursorHotspot = Point(cursorShape.hotspotX, cursorShape.hotspotY)
-                val cursorRenderOffsetPx = PackedSize.pack((cursorShape.width-cursorShape.hotspotX).toFloat(), (cursorShape.height-cursorShape.hotspotY).toFloat())
+                val cursorRenderOffsetPx = Size((cursorShape.width-cursorShape.hotspotX).toFloat(), (cursorShape.height-cursorShape.hotspotY).toFloat())
                 val cursor = MouseCursor(
-                    value = cursorValue,
+                    image = cursorValue,
                     bitmap = cursorBitmap,
-                    dstSize = cursorSrcSize,
+                    size = cursorSrcSize,
                     hotspot = cursorHotspot,
-                    renderOffsetPx = cursorRenderOffsetPx,
+                    reality = cursorRenderOffsetPx,
                 )
                 if ((cursorShape.flags and 0x40) != 0) {
                     val size = cursorShape.flags and 0x1f

@@ -1,11 +1,11 @@
 package app.desktop
 
-import app.connect.RemoteConnection
+import kotlinx.coroutines.Job
 
 /**
  * Process-wide session data with no synchronization on either field.
  */
 object SessionState {
     var statusText: String = ""
-    var activeConnection: RemoteConnection? = null
+    var activeConnection: Job? = null
 }

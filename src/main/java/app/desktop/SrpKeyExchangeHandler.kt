@@ -31,11 +31,11 @@ object SrpKeyExchangeHandler {
         RelayLog.logSocket("[密钥]密钥生成结果: $ok")
         // On failure nothing is stored, so any previously derived key and IVs are kept.
         if (ok) {
-            secretKey = OpensslSecurity.secretKet
+            secretKey = OpensslSecurity.getSrpIdentifyForKey()
             // The decrypt IV comes from the server message, while the encrypt IV is read from the
             // library after key generation.
             decryptIv = serverKeyExchange.iv.toByteArray()
-            encryptIv = OpensslSecurity.encryptIv
+            encryptIv = OpensslSecurity.getSrpIdentifyForEncryptIv()
 
             // 密钥本身不写入日志
             RelayLog.logSocket(StringBuilder().append("[密钥]密钥 :  ").append(secretKey?.let { "***" }).toString())

@@ -3,7 +3,7 @@ package app.desktop
 import app.desktop.state.VideoSessionState
 import app.render.RendererHolder
 import cn.i4.libvpx.YuvByteCallback
-import com.blankj.utilcode.util.Oooo0_2
+import com.blankj.utilcode.util.AppUtils
 import java.nio.ByteBuffer
 import media.encoder.EncodeFrameTask
 import media.encoder.EncoderState
@@ -14,8 +14,8 @@ import media.encoder.EncoderState
 class YuvFrameCallback : YuvByteCallback {
     override fun onCallback(y: ByteArray, u: ByteArray, v: ByteArray, width: Int, height: Int) {
         // 将解码后的YUV帧交给渲染器
-        if (!Oooo0_2.OooO0oO_2.OooO0o) {
-            RendererHolder.getInstance()?.let { renderer ->
+        if (AppUtils.isAppForeground()) {
+            RendererHolder.instance?.let { renderer ->
                 renderer.frameWidth = width
                 renderer.frameHeight = height
                 // Width and height are written before this check, so a zero-sized frame updates

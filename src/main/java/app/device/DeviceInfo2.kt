@@ -1,7 +1,7 @@
 package app.device
 
-import com.blankj.utilcode.util.OooO0O0_2
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -20,10 +20,10 @@ object DeviceInfo2 {
         // a new one.
         var androidIdUUID: String? = MmkvHolder.mmkv.decodeString("AndroidIdAndUuid")
         if (androidIdUUID.isNullOrEmpty()) {
-            // The id is the result of OooO0O0_2.OooO00o() followed by a random UUID, so a lost or
+            // The id is the result of DeviceUtils.getAndroidID() followed by a random UUID, so a lost or
             // cleared store produces a different id.
-            val newId = OooO0O0_2.OooO00o() + UUID.randomUUID()
-            MmkvHolder.mmkv.OooOO0O("AndroidIdAndUuid", newId)
+            val newId = DeviceUtils.getAndroidID() + UUID.randomUUID()
+            MmkvHolder.mmkv.encode("AndroidIdAndUuid", newId)
             androidIdUUID = newId
         }
         return androidIdUUID
@@ -52,7 +52,7 @@ object DeviceInfo2 {
             }
             bufferedReader.close()
         } catch (e: IOException) {
-            OooO0OO_2.OooO00o("获取CPU型号IO异常 ： $e")
+            LogUtils.d("获取CPU型号IO异常 ： $e")
         }
         // If no line matches, str is "" at end of file and this returns "".
         return str.trim()

@@ -1,6 +1,6 @@
 package app.device
 
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.Utils
 
 /**
  * @Description   屏幕密度、dp与px换算
@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.OooOo00_2
 object DisplayUtils{
 
     @JvmField
-    var density = OooOo00_2.OooO00o().resources.displayMetrics.density
+    var density = Utils.getApp().resources.displayMetrics.density
 
     init {
-        val scaledDensity = OooOo00_2.OooO00o().resources.displayMetrics.scaledDensity
+        val scaledDensity = Utils.getApp().resources.displayMetrics.scaledDensity
     }
 
 

@@ -14,6 +14,6 @@ internal class CommandNavAction(
      * deviceCode.
      */
     override fun invoke() {
-        navigateToVerify(navController, deviceCode, RemoteCommand.Command)
+        navController.navigateToVerify(deviceCode, RemoteCommand.Command)
     }
 }

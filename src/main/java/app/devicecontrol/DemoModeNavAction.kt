@@ -13,6 +13,6 @@ internal class DemoModeNavAction(
      * Identical to the other actions except it passes RemoteCommand.DemoMode to the verify screen.
      */
     override fun invoke() {
-        navigateToVerify(navController, deviceCode, RemoteCommand.DemoMode)
+        navController.navigateToVerify(deviceCode, RemoteCommand.DemoMode)
     }
 }

@@ -58,7 +58,7 @@ fun DevicesDetailViewModel.DetailDialog(
     }
 
     val onRequestAccess = {
-        navigateToVerify(navController, uiState.deviceCode, NetworkGuard)
+        navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Shutdown)
     }
 
     val onDismiss = {
@@ -84,7 +84,7 @@ fun DevicesDetailViewModel.DetailDialog(
         remoteVersion= uiState.devices?.version,
         protocolVersion = uiState.protocolVersion,
         appVersion = uiState.appVersion,
-        onUpdateRemote = { navigateToVerify(navController, uiState.deviceCode, RemoteCommand.Control) },
+        onUpdateRemote = { navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Control) },
         onDismiss = { updateState(NormalStateUpdater) },
         onRelayTest = onConfirm
     )

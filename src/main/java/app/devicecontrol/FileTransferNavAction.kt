@@ -14,6 +14,6 @@ internal class FileTransferNavAction(
      * command each time.
      */
     override fun invoke() {
-        navigateToVerify(navController, deviceCode, RemoteCommand.FileTransfer)
+        navController.navigateToVerify(deviceCode, RemoteCommand.FileTransfer)
     }
 }

@@ -7,5 +7,5 @@ import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
  */
 object MobileNetWarnStateUpdater : (DevicesDetailUiState) -> DevicesDetailUiState {
     override fun invoke(state: DevicesDetailUiState): DevicesDetailUiState =
-        state.copy(deviceType = DeviceDetailType.MobileNetWarn)
+        state.copy(dialogType = DialogType.MobileNetWarn)
 }

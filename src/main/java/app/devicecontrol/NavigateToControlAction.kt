@@ -1,6 +1,6 @@
 package app.devicecontrol
 
-import app.navigation.NavController
+import androidx.navigation.NavController
 import devicedetail.navigateToVerify
 import remote.status.RemoteCommand
 
@@ -13,8 +13,7 @@ class NavigateToControlAction(
     private val deviceCode: String
 ) : () -> Unit {
     override fun invoke() {
-        navigateToVerify(
-            navController,
+        navController.navigateToVerify(
             deviceCode,
             RemoteCommand.Control
         )

@@ -9,6 +9,6 @@ import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 object NormalStateUpdater :
     (DevicesDetailUiState) -> DevicesDetailUiState {
     override fun invoke(state: DevicesDetailUiState): DevicesDetailUiState {
-        return state.copy(priority = Priority.Normal)
+        return state.copy(protocolVersion = Priority.Normal)
     }
 }

@@ -4,5 +4,5 @@ import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 
 /** 状态变换：重启时的状态更新 lambda */
 internal val RebootStateUpdate: (DevicesDetailUiState) -> DevicesDetailUiState = {
-    it.copy(detailType = DialogType.Reboot)
+    it.copy(dialogType = DialogType.Reboot)
 }

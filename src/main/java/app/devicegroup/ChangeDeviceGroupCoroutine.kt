@@ -1,12 +1,12 @@
 package app.devicegroup
 
-import app.flow.collectFlow
+import kotlinx.coroutines.flow.flowOn
 
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.remote.R
 
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 import app.webview.ToastHelper
 
@@ -21,19 +21,20 @@ suspend fun DeviceGroupManageViewModel.changeDeviceGroupCoroutine(deviceGroup: D
     try {
         // With no current device nothing is queried and no toast is shown.
         deviceInfo?.let { device ->
-            deviceRepository.queryDevices(device.connectionCode, deviceGroup.id ?: 0).onStart {
+            deviceGroupManageRepository.queryDevices(device.connectionCode, deviceGroup.id ?: 0).onStart {
                 // onStart runs before the query is sent and catch receives any error the flow
                 // emits.
-                changeDeviceGroupStartCoroutine()
+                ChangeDeviceGroupCoroutine2(this@changeDeviceGroupCoroutine)
             }.catch {
-                changeDeviceGroupErrorCoroutine(it)
-            }.collectFlow(Dispatchers.IO) {
+                ChangeDeviceGroupErrorCoroutine(this@changeDeviceGroupCoroutine)
+            }.flowOn(Dispatchers.IO).collect {
+                hideLoading()
                 moveGroupResultCoroutine(it, deviceGroup)
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         ToastHelper.showToast(R.string.public_modification_failed)
     }
 }

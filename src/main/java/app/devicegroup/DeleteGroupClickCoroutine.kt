@@ -4,7 +4,7 @@ import app.common.getStringById
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -18,7 +18,7 @@ suspend fun DeleteGroupClickCoroutine(model: DeviceGroupManageViewModel) {
             val groupId = group.id!!
             // Loading appears when collection starts; a status error hides it and shows a toast
             // instead of throwing.
-            val statusFlow = model.repository.getGroupStatus(groupId).onStart {
+            val statusFlow = model.deviceGroupManageRepository.remoteDelDeviceGroup(groupId).onStart {
                 model.showLoading(getStringById(R.string.public_delete))
             }.catch {
                 model.hideLoading()
@@ -28,20 +28,18 @@ suspend fun DeleteGroupClickCoroutine(model: DeviceGroupManageViewModel) {
             withContext(Dispatchers.Main) {
                 // The delete runs once for each status value emitted, not once in total.
                 statusFlow.collect {
-                    model.remoteDeleteDeviceGroup(groupId) { code ->
-                        model.mutableUiState.update {
-                            // The selection is cleared before the list is fetched again, so a
-                            // later dialog does not reuse the deleted group.
-                            it.copy(editDeleteGroupData = null)
-                        }
-                        model.remoteGetDeviceGroup(context = "删除分组")
+                    model.mutableUiState.update {
+                        // The selection is cleared before the list is fetched again, so a
+                        // later dialog does not reuse the deleted group.
+                        it.copy(editDeleteGroupData = null)
                     }
+                    model.loadDeviceGroups(false)
                 }
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         ToastHelper.showToast(R.string.public_delete_failed)
     }
 }

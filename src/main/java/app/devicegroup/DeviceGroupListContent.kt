@@ -23,7 +23,7 @@ fun DeviceGroupListContent(
             contentType = { deviceGroupItem -> deviceGroupItem }
         ) { deviceGroup ->
             // 分组列表项
-            deviceGroupItem(state, deviceGroup, itemClick, itemDeleteClick)
+            GroupManagePageItem(state, deviceGroup, itemClick, itemDeleteClick)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.devicegroup
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
 
 //拖动结束
 suspend fun DragEndItemCoroutine(
@@ -18,11 +18,11 @@ suspend fun DragEndItemCoroutine(
         // Dropping an item where it started needs no server call.
         if (startIndex1 == endIndex1) return
         // no network: show a toast and move the item back
-        if (!OooO0o_2.OooO0OO()) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.showToast(R.string.public_net_dis)
             // The list is restored using the second pair of indices, the ones the drag itself
             // reported.
-            model.updateState(toUpdateState(startIndex1, endIndex1))
+            model.updateState(SwapGroupStateUpdate(startIndex1, endIndex1))
             return
         }
         model.mutableUiState.value.deviceGroupList[endIndex1].let { group ->
@@ -39,10 +39,10 @@ suspend fun DragEndItemCoroutine(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         ToastHelper.showToast(R.string.public_sort_failed)
         // On failure the list is restored using the first pair of indices, unlike the offline path
         // above.
-        model.updateState(toUpdateState(startIndex, endIndex))
+        model.updateState(SwapGroupStateUpdate(startIndex, endIndex))
     }
 }

@@ -3,7 +3,7 @@ package app.devicegroup
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 //编辑分组
 suspend fun EditGroupClickCoroutine(model: DeviceGroupManageViewModel) {
@@ -22,7 +22,7 @@ suspend fun EditGroupClickCoroutine(model: DeviceGroupManageViewModel) {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         ToastHelper.showToast(R.string.public_modification_failed)
     }
 }

@@ -19,16 +19,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.launch
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
-import dialog.AddEditGroupDialog
+import ui.group.dialog.AddEditGroupDialog
 import gesture.clickWithDelay
-import loading.DelayLoadingDialog
-import text.TextWithLineHeight
+import ui.dialog.DelayLoadingDialog
+import app.ui.text.TextWithLineHeight
 import theme.LocalAppColors
 import app.ui.state.LoadState
 import widget.PageStateLayout
@@ -93,17 +95,17 @@ fun MoveDeviceScreen(
             state.pageState,
             state.deviceGroupList,
             { model.loadDeviceGroups(true) },
-            { model.showAddGroupDialog() },
-            { model.changeDeviceGroup(it) }
+            { model.updateState(AddGroupStateUpdate) },
+            { model.viewModelScope.launch { model.changeDeviceGroupCoroutine(it) } }
         )
     }
     // The dialog is placed after the Column so it draws above the page content.
     AddEditGroupDialog(
-        state = state,
-        dismissAction = { model.dispatch(DismissDialog) },
-        loadGroupLists = { model.loadGroupLists() },
-        groupNameUpdate = {
-            model.dispatch(InputGroupName(it))
+        uiState = state,
+        onDismissRequest = { model.updateState(DismissDialogStateUpdate) },
+        addGroupClick = { model.viewModelScope.launch { model.addGroupClickCoroutine(true) } },
+        nameChange = {
+            model.updateState(GroupNameUpdater(it))
         }
     )
 
@@ -112,25 +114,25 @@ fun MoveDeviceScreen(
 }
 
 @Composable
-fun GroupItem(group: DeviceGroup, itemClick: (DeviceGroup) -> Unit) {
+fun GroupItem(deviceGroup: DeviceGroup, itemClick: (DeviceGroup) -> Unit) {
     Box(
         Modifier
             .fillMaxWidth()
             .height(60.dp)
             .background(LocalAppColors.current.itemBackground)
             .clickWithDelay {
-                itemClick(group)
+                itemClick(deviceGroup)
             },
         contentAlignment = Alignment.Center
     ) {
         TextWithLineHeight(
-            text = group.name,
+            text = deviceGroup.name.orEmpty(),
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 20.dp)
         )
         // Reading the selected state here makes this row recompose when that value changes.
-        if (group.selected.value) {
+        if (deviceGroup.selected.value) {
             Image(
                 painter = painterResource(id = R.drawable.control_svg_select),
                 contentDescription = null,

@@ -9,5 +9,5 @@ class GroupNameStateUpdate(private val deviceGroup: DeviceGroup?) : (DeviceGroup
      * A null group opens the Edit dialog with an empty name and no selected group.
      */
     override operator fun invoke(it: DeviceGroupManageState) =
-        it.copy(dialogType = GroupDialogType.Edit, groupName = deviceGroup?.name ?: "", selectedGroup = deviceGroup)
+        it.copy(dialogType = GroupDialogType.Edit, inputName = deviceGroup?.name ?: "", editDeleteGroupData = deviceGroup)
 }

@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.group_manage.state.DeviceGroupManageState
  */
 class GroupNameUpdater(val value: String) : (DeviceGroupManageState) -> DeviceGroupManageState {
     override fun invoke(state: DeviceGroupManageState): DeviceGroupManageState {
-        return state.copy(name = value)
+        return state.copy(inputName = value)
     }
 }

@@ -7,5 +7,5 @@ import cn.i4.control.ui.page.group_manage.state.DeviceGroupManageState
  */
 class GroupNameUpdater2(private val name: String) : (DeviceGroupManageState) -> DeviceGroupManageState {
     override fun invoke(state: DeviceGroupManageState): DeviceGroupManageState =
-        state.copy(name = name)
+        state.copy(inputName = name)
 }

@@ -13,7 +13,7 @@ suspend fun DeviceGroupManageViewModel.moveGroupResultCoroutine(it: ResultData<*
         devInfo.groupId = deviceGroup.id ?: 0
     }
     updateState {
-        val groups = deviceGroupList
+        val groups = it.deviceGroupList
         // Every other group is cleared first so that only the target group stays selected.
         groups.forEach { group ->
             if (group.selected.value) {
@@ -23,6 +23,6 @@ suspend fun DeviceGroupManageViewModel.moveGroupResultCoroutine(it: ResultData<*
         deviceGroup.selected.value = true
         // The same list instance is passed back, so the new selection relies on each item's
         // observable selected value.
-        copy(deviceGroupList = groups)
+        it.copy(deviceGroupList = groups)
     }
 }

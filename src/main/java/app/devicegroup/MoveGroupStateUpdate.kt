@@ -1,7 +1,7 @@
 package app.devicegroup
 
 import cn.i4.control.ui.page.group_manage.state.DeviceGroupManageState
-import cn.i4.remote.component.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.ItemPosition
 
 class MoveGroupStateUpdate(private val to: ItemPosition, private val from: ItemPosition) : (DeviceGroupManageState) -> DeviceGroupManageState {
     /**

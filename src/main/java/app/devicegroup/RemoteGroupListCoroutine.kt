@@ -3,7 +3,6 @@ package app.devicegroup
 import app.ui.state.toListState
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.frame.data.model.DeviceGroup
-import compose.toGroupSelection
 
 //刷新分组列表
 suspend fun RemoteGroupListCoroutine(
@@ -21,10 +20,11 @@ suspend fun RemoteGroupListCoroutine(
         groupList.find { (it.id ?: 0) == (model.deviceInfo?.groupId ?: 0) }
             ?.let { group -> group.selected?.value = true }
     }
+    model.hideLoading()
     model.updateState {
         it.copy(
-            deviceGroupList = groupList.toListState(),
-            groupSelection = groupList.toGroupSelection()
+            deviceGroupList = groupList,
+            pageState = groupList.toListState()
         )
     }
 }

@@ -1,8 +1,7 @@
 package app.devicegroup
 
-import flowutil.collectOn
+import kotlinx.coroutines.flow.flowOn
 
-import app.logging.AppUtils
 import app.ui.state.LoadState
 
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
@@ -21,13 +20,14 @@ class RemoteGroupListLoader(private val viewModel: DeviceGroupManageViewModel, p
         // The list is collected on the IO dispatcher, and each result goes to the coroutine
         // handler.
         try {
-            viewModel.repository.loadDeviceGroups()
-                .collectOn(Dispatchers.IO, RemoteGroupListCoroutine(viewModel, needUngrouped))
+            viewModel.deviceGroupManageRepository.getRemoteGroupList()
+                .flowOn(Dispatchers.IO)
+                .collect { RemoteGroupListCoroutine(viewModel, needUngrouped, it.toMutableList()) }
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
             viewModel.mutableUiState.update { state ->
-                state.copy(loadState = LoadState.Error)
+                state.copy(pageState = LoadState.Error)
             }
         }
     }

@@ -10,7 +10,7 @@ internal class AllSelectAction(private val model: SelectDocFileViewModel) : () -
     override fun invoke() {
         val item = model.docResFlow(null).value
         // The toggle must run first, since the loop below reads the updated itemSelected flag.
-        model.update(ItemSelectToggler)
+        model.update { it.toggleItemSelected() }
         var selectedCountChange = Ref.IntRef()
         // Counts only the boxes whose state actually flips, so the global count moves by the real
         // difference.

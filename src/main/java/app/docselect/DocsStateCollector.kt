@@ -1,24 +1,24 @@
 package app.docselect
 
 import cn.i4.transfer.model.DocResUiState
-import cn.i4.transfer.model.FileRes
+import app.transfer2.TransferFileRes
+import app.ui.state.toListState
 import cn.i4.transfer.ui.page.doc.SelectDocFileViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import util.UiState
 
 class DocsStateCollector(
     val docResFlow: MutableStateFlow<DocResUiState>,
     val viewModel: SelectDocFileViewModel
-) : FlowCollector<List<FileRes>> {
+) : FlowCollector<List<TransferFileRes>> {
 
     /**
      * Stores the new list in docResFlow, then recomputes the select-all state so it matches the
      * fresh list.
      */
-    override suspend fun emit(value: List<FileRes>) {
-        docResFlow.update { it.copy(value, UiState(value)) }
+    override suspend fun emit(value: List<TransferFileRes>) {
+        docResFlow.update { it.copy(docs = value, lazyState = value.toListState()) }
         viewModel.toggleSelectAll()
     }
 }

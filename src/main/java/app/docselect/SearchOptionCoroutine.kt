@@ -2,10 +2,10 @@ package app.docselect
 
 import androidx.lifecycle.viewModelScope
 import cn.i4.transfer.ui.page.doc.SelectDocFileViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.transfer2.TransferType
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 
 fun SelectDocFileViewModel.searchOptionRes(transferType: TransferType) {
@@ -18,14 +18,13 @@ fun SelectDocFileViewModel.searchOptionRes(transferType: TransferType) {
             // Only load when nothing has been loaded yet
             if (flow.value.docs.isEmpty()) {
                 delay(0L)
-                transferResRepository.getTransferRes(transferType)
-                    .map { it }
-                    .collect(DocsStateCollector(flow, this@searchOptionRes))
+                DocsStateCollector(flow, this@searchOptionRes)
+                    .emit(transferResRepository.createItem(transferType.kind).toList())
             }
         } catch (e: Exception) {
             // A failed load is logged only; the flow keeps its previous value.
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

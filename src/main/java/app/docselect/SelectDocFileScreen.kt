@@ -17,6 +17,7 @@ import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -27,7 +28,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import bottombar.DeleteBar
+import app.docs.ui.DrawSelectionBar
+import app.media.album.AlbumSelectSheet
+import app.transfer2.TransferType
 import cn.i4.transfer.model.FileRes
 import cn.i4.transfer.ui.page.doc.DocUiState
 import cn.i4.transfer.ui.page.doc.SelectDocFileViewModel
@@ -36,11 +39,9 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
-import docmodel.DocPage
 import kotlinx.coroutines.launch
-import nav.LocalNavController
+import app.state.LocalNavController
 import app.theme.SharedState
-import topbar.DrawSelectionBar
 
 //--region 文档目录
 @OptIn(ExperimentalPagerApi::class)
@@ -58,11 +59,11 @@ fun SelectDocFileScreen(
             DrawSelectionBar(docUiState.itemSelected) {
                 // The toggle returns a copied state, so the bar only flips when the model applies
                 // the new copy.
-                model.update { toggleItemSelected() }
+                model.update { it.toggleItemSelected() }
             }
         },
         bottomBar = {
-            DeleteBar(docUiState.selectCount, true) {
+            AlbumSelectSheet(isShow = true, numberSheet = docUiState.selectCount) {
                 // Navigation back happens only when at least one file was selected and the upload
                 // event was posted.
                 model.uploadSelectedFiles { navController.navigateUp() }
@@ -107,7 +108,7 @@ fun DocPageList(
         // state is captured when the effect starts, so docPages must keep the same order and size
         // while this runs or the index may point at the wrong kind.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            model.searchOptionRes(state.docPages[page].kind)
+            model.searchOptionRes(state.docPages[page])
         }
     }
     // weight is only reachable inside a ColumnScope, so the passed scope is used to build the
@@ -143,7 +144,7 @@ fun DocPageList(
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-fun DocListContent(pagerState: PagerState, docPages: List<DocPage>) {
+fun DocListContent(pagerState: PagerState, docPages: List<TransferType>) {
     val coroutineScope = rememberCoroutineScope()
 
     ScrollableTabRow(
@@ -160,7 +161,7 @@ fun DocListContent(pagerState: PagerState, docPages: List<DocPage>) {
             Tab(
                 selected = pagerState.currentPage == index,
                 onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
-                text = { Text(docPage.name) }
+                text = { Text(stringResource(docPage.titleRes)) }
             )
         }
     }

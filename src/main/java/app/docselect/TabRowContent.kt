@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.component.SwitchComponent
+import androidx.compose.material.Text
 import app.theme.LocalAppColors
 import app.transfer2.TransferType
 import com.google.accompanist.pager.PagerState
@@ -54,7 +54,7 @@ internal class TabRowContent(
                         // unselectedContentColor.
                         LocalAppColors.current.textSecondary
                     }
-                    SwitchComponent(
+                    Text(
                         text = title,
                         color = color,
                         fontWeight = if (pagerState.currentPage == index) FontWeight.SemiBold else FontWeight.Normal

@@ -9,7 +9,7 @@ fun SelectDocFileViewModel.uploadSelectedFiles(onUploaded: () -> Unit) {
     val docPages = uiStateFlow.value.docPages
     // Indexes docPages by the range of docTypes, so docPages needs at least as many entries as
     // docTypes.
-    val selectedFiles = (0 until docTypes.size).flatMap { index ->
+    val selectedFiles = (0 until docPages.size).flatMap { index ->
         docResFlow(docPages[index].kind).value.docs.filter { it.check.value }.map { it.path }
     }
 

@@ -94,7 +94,7 @@ fun DropdownListContent(
                                 text = it.deviceString,
                                 fontWeight = FontWeight.Light,
                                 fontStyle = FontStyle.Normal,
-                                color = LocalColorScheme.current.unit9()
+                                color = LocalColorScheme.current.unit9
                             )
                         }
                         Spacer(modifier = Modifier.width(8.dp))

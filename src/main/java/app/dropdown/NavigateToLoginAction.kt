@@ -1,7 +1,7 @@
 package app.dropdown
 
 import app.functions.navigateTo
-import navigation.NavController
+import androidx.navigation.NavController
 
 class NavigateToLoginAction(
     private val navController: NavController,

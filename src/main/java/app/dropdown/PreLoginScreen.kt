@@ -21,7 +21,7 @@ import app.ui.modifier.buttonBackground
 import app.ui.modifier.debouncedClickable
 import app.ui.text.Text
 import cn.i4.remote.R
-import navigation.NavController
+import androidx.navigation.NavController
 
 /**
  * Renders the prompt shown before login. Both the login button and the close icon call
@@ -49,7 +49,7 @@ fun PreLoginScreen(preLoginDismissRequest: () -> Unit, navController: NavControl
                 // 提示语
                 Text(
                     text = stringResource(id = R.string.home_pre_login_hint),
-                    color = LocalColorScheme.current.unit9()
+                    color = LocalColorScheme.current.unit9
                 )
 
                 // 立即登陆

@@ -14,13 +14,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.click.appClickable
+import app.ui.modifier.appClickable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 import app.decoration.buttonBackground
 import app.input.DeviceCodeTransformation
-import app.text.StyledText
-import app.textfield.PasswordTextField
-import app.textfield.TextFieldLayout
-import app.theme.LocalAppTypography
+import app.ui.text.StyledText
+import app.defaults2.PasswordTextField
+import app.defaults2.TextFieldLayout
 import cn.i4.frame.data.mmkv.QuickInfo
 import cn.i4.main.ui.page.quick.ControlUiState
 import cn.i4.remote.R
@@ -47,16 +48,16 @@ fun QuickControlContent(
             // Device code is capped at 9 digits with a numeric keyboard; DeviceCodeTransformation
             // changes only how it is shown, so the stored text stays the raw digits.
             TextFieldLayout(
-                text = uiState.deviceCode,
-                onTextChange = onDeviceValueChange,
+                value = uiState.deviceCode,
+                onValueChange = onDeviceValueChange,
                 // 清除时清空验证码
-                onClearClick = { onVerifyValueChange("") },
+                deleteContent = { onVerifyValueChange("") },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(60.dp)
                     .padding(horizontal = 28.dp),
-                hint = stringResource(id = R.string.home_device_hint),
-                trailingContent = {
+                inputHintText = stringResource(id = R.string.home_device_hint),
+                endContent = {
                     DropdownToggle(
                         uiState.dropdownExpand,
                         uiState.quickSave.isNotEmpty(),
@@ -70,16 +71,16 @@ fun QuickControlContent(
             // The verify code is capped at 6 characters, and its visibility follows
             // uiState.eyePassword, switched by onEyeClick.
             PasswordTextField(
-                text = uiState.verifyCode,
-                onTextChange = onVerifyValueChange,
-                isVisible = uiState.eyePassword,
-                onToggle = onEyeClick,
+                value = uiState.verifyCode,
+                onValueChange = onVerifyValueChange,
+                eye = uiState.eyePassword,
+                onEyeClick = onEyeClick,
                 modifier = Modifier
                     .padding(top = 19.dp)
                     .fillMaxWidth()
                     .height(60.dp)
                     .padding(horizontal = 28.dp),
-                hint = stringResource(id = R.string.home_verify),
+                inputHintText = stringResource(id = R.string.home_verify),
                 maxLength = 6
             )
             // Clipping to CircleShape comes before appClickable, so the press feedback stays
@@ -96,7 +97,8 @@ fun QuickControlContent(
                     .fillMaxWidth()
                     .padding(vertical = 16.dp),
                 textAlign = TextAlign.Center,
-                style = LocalAppTypography.current.buttonText
+                color = Color.White,
+                fontSize = 16.sp
             )
         }
 

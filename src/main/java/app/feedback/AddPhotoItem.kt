@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.text.clickWithDelay
+import app.remote.modifier.clickWithDelay
 import app.ui.theme.AccentColor
 import cn.i4.remote.R
 

@@ -43,29 +43,26 @@ import cn.i4.setting.ui.page.feedback.FeedbackViewModel
 import common.ClipboardHelper
 import common.ResourceHelper
 import app.ui.state.TitleBar
-import component.rememberRequest
+import app.ui.state.permissionDialog
 import ui.dialog.LoadingDialog
-import app.common.Launcher
+import app.common.RequestCodes
+import app.common.getActivity
+import app.core.BaseActivity
 import app.common.ResultFragment
-import helper.findActivity
-import helper.toArrayList
-import host.ResultFragmentHost
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import layout.VerticalScroll
 import modifier.debounceClickable
-import permission.PermissionCallback
-import permission.PermissionTrigger
+import app.permission.PermissionRetryTrigger
 import style.buttonBackground
 import text.BodyText
 import text.CaptionText
 import text.TitleText
 import theme.LocalColorScheme
-import util.ResultCallbackAdapter
 import app.webview.ToastHelper
-import widget.TextFieldLayout
+import app.defaults2.TextFieldLayout
 
 @Composable
 fun FeedbackRoute(
@@ -75,7 +72,7 @@ fun FeedbackRoute(
     val context = LocalContext.current
     // Filled in below once the permission request has been remembered
     var triggerState by remember {
-        mutableStateOf<PermissionTrigger?>(null)
+        mutableStateOf<PermissionRetryTrigger?>(null)
     }
     FeedbackScreen(
         uiState = uiState.value,
@@ -124,49 +121,50 @@ fun FeedbackRoute(
             }
         },
         onFeedbackValueChange = {
-            viewModel.updateState(FeedbackAction.Feedback(it))
+            viewModel.updateState(FeedbackTextUpdateLambda(it))
         },
         onContactValueChange = {
-            viewModel.updateState(FeedbackAction.Contact(it))
+            viewModel.updateState(ContactUpdateLambda(it))
         },
         deletePhoto = { index ->
-            viewModel._uiState.update { state ->
-                val list = viewModel.uiState.value.images.toArrayList()
+            viewModel.updateState { state ->
+                val list = ArrayList(viewModel.uiState.value.images)
                 list.removeAt(index)
                 state.copy(images = list)
             }
         },
         addPhoto = {
-            triggerState?.request()
+            triggerState?.increment()
         }
     )
     // The trigger is assigned after FeedbackScreen is composed, so addPhoto reads triggerState at
     // click time; on the first composition it is still null and a tap does nothing until
     // recomposition stores the request.
-    triggerState = rememberRequest(
+    triggerState = permissionDialog(
         arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
-        false,
-        PermissionCallback.onGranted {
+        false
+    ) { granted ->
+        if (granted) {
             val handler = ImagePickedHandler(viewModel)
-            val activity = context.findActivity()
-            // The picker is only launched when the hosting activity is a ResultFragmentHost;
+            val activity = getActivity(context)
+            // The picker is only launched when the hosting activity is a BaseActivity;
             // otherwise a granted permission silently opens nothing.
-            if (activity is ResultFragmentHost) {
+            if (activity is BaseActivity) {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = "image/*"
                 // Each pick takes a fresh request code by post-incrementing the shared counter, so
                 // concurrent launches from different screens do not receive each other's results.
-                val requestCode = ResultFragment.requestCode++
-                Launcher.attach(
+                val requestCode = RequestCodes.nextCode++
+                ResultFragment.Launcher.attach(
                     activity,
                     requestCode,
-                    ResultCallbackAdapter(handler)
+                    handler
                 ).startActivityForResult(intent, requestCode)
             }
         }
-    )
-    LoadingDialog(viewModel)
+    }
+    LoadingDialog(viewModel.loadingState.value.collectAsState().value)
 }
 
 @Composable
@@ -228,23 +226,21 @@ fun FeedbackForm(
 
     TextFieldLayout(
         value = feedback,
-        singleLine = false,
         onValueChange = onFeedbackValueChange,
         modifier = Modifier
             .padding(top = 16.dp)
             .fillMaxWidth()
             .height(115.dp),
-        textModifier = Modifier.fillMaxHeight(),
-        contentAlignment = Alignment.TopStart,
-        contentPadding = PaddingValues(10.dp),
-        hint = stringResource(id = R.string.setting_feedback_hint),
-        trailing = {
+        modifierTextField = Modifier.fillMaxHeight(),
+        alignment = Alignment.TopStart,
+        padding = PaddingValues(10.dp),
+        inputHintText = stringResource(id = R.string.setting_feedback_hint),
+        endContent = {
             if (feedback.isNotEmpty()) {
                 Image(
                     painter = painterResource(id = R.drawable.public_svg_rubbish),
                     contentDescription = null,
                     modifier = Modifier
-                        .matchParentSize()
                         .debounceClickable {
                             onFeedbackValueChange("")
                         }
@@ -273,7 +269,7 @@ fun FeedbackForm(
             .padding(top = 16.dp)
             .fillMaxWidth()
             .height(46.dp),
-        hint = stringResource(id = R.string.setting_feedback_contact_hint),
+        inputHintText = stringResource(id = R.string.setting_feedback_contact_hint),
         fontSize = 16.sp,
         maxLength = 50
     )
@@ -358,9 +354,7 @@ fun FeedbackFormWithImages(
             // The add tile is shown only while fewer than five images exist, so with five images
             // the grid holds exactly one row of five photos and no add tile.
             if (images.size < 5) {
-                item {
-                    AddPhotoItem(onClick = addPhoto)
-                }
+                item(content = addPhotoItem(addPhoto))
             }
         }
     }

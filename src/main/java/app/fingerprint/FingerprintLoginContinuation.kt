@@ -4,12 +4,12 @@ import extensions.collectOn
 import app.common.getStringById
 import cn.i4.remote.R
 import cn.i4.user.ui.page.fingerprint.FingerprintLoginViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
-import o0O0oOOO.o000OO0O_2
+import kotlinx.coroutines.isActive
 
 class FingerprintLoginContinuation(
     private val model: FingerprintLoginViewModel,
@@ -20,7 +20,7 @@ class FingerprintLoginContinuation(
             val holder = Ref.ObjectRef<Any?>()
             // Collection must finish before the holder is read below; a null holder then means
             // nothing was emitted.
-            o000OO0O_2.OoooooO(scope).OooO00o(StateElementCollector(holder))
+            flowOf(scope.isActive).collect(StateElementCollector(holder))
 
             // Only a collected result starts the login; otherwise an empty flow is collected.
             val element = holder.element
@@ -36,7 +36,7 @@ class FingerprintLoginContinuation(
             flow.collectOn(Dispatchers.IO, FingerprintLoginResultLambda(model))
         } catch (error: Exception) {
             error.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $error")
+            LogUtils.e("CoroutineScope block execute fail: $error")
         }
     }
 }

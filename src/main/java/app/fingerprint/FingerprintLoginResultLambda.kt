@@ -1,6 +1,6 @@
 package app.fingerprint
 
-import app.helper.broadcastRegistration
+import app.helper.finishLogin
 import app.webview.ToastHelper
 import cn.i4.remote.R
 import cn.i4.user.ui.page.fingerprint.FingerprintLoginViewModel
@@ -16,7 +16,7 @@ class FingerprintLoginResultLambda(
   suspend operator fun invoke(it: Boolean) {
     viewModel.hideLoading()
     if (it) {
-      broadcastRegistration()
+      finishLogin()
     } else {
       // On a false result, shows the login error toast, then sets isLoading back to true.
       ToastHelper.showToast(R.string.user_login_error)

@@ -24,9 +24,9 @@ import app.functions.currentRoute
 import app.functions.navigateOrPop
 import app.login.GestureOption
 import app.login.PasswordLoginOption
-import app.login.handleLoginBack
+import app.login.redirectIfLoggedIn
 import app.state.LocalAppNavController
-import app.device.ui.DeviceLoginRecorder
+import app.device.ui.LoginInfoCard
 import app.data.toUserInfo
 import app.theme.LocalAppColors
 import app.ui.dialog.DelayLoadingDialog
@@ -49,17 +49,16 @@ fun LoginContent(
     accountMethodChange: () -> Unit = {},
 ) {
     // Back is always intercepted here, so system back never pops this screen directly;
-    // handleLoginBack decides where to go.
+    // redirectIfLoggedIn decides where to go.
     val navController = LocalAppNavController.current
-    BackHandler(true) { handleLoginBack(navController) }
+    BackHandler(true) { navController.redirectIfLoggedIn() }
     Column(
         modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // Runs on every recomposition of this column, so each state change records the login info
-        // and user again; userInfo may be null.
-        DeviceLoginRecorder.record(state.loginInfo, state.userInfo?.toUserInfo())
+        // Avatar and masked phone of the account being unlocked; userInfo may be null.
+        LoginInfoCard(state.loginInfo, state.userInfo?.toUserInfo())
         // Weighted spacer with no weighted partner pushes the image and text to the bottom,
         // overriding the centred arrangement.
         Spacer(Modifier.weight(1f))
@@ -101,11 +100,11 @@ internal fun FingerprintLoginRoute(viewModel: FingerprintLoginViewModel = viewMo
     val uiState = viewModel.uiState.collectAsState().value
     val navController = LocalAppNavController.current
 
-    // Listening starts through the lifecycle effect, while tapping the fingerprint image calls
-    // stop().
-    LifecycleEventsEffect({ viewModel.fingerprintManager.startListening(context) })
+    // The prompt is set up through the lifecycle effect; tapping the fingerprint image shows it
+    // again.
+    LifecycleEventsEffect({ viewModel.fingerprintManager.init(context) })
     LoginContent(uiState,
-        { viewModel.fingerprintManager.stop() },
+        { viewModel.fingerprintManager.startAuthentication() },
         { viewModel.updateState { copy(methodPopup = true) } },
         { redirectToPasswordLogin(navController) })
     // Each popup option clears methodPopup before navigating, so the dialog is not shown again on

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.update
 
 internal class FingerprintLoginStateCollector(
 	private val viewModel: FingerprintLoginViewModel,
-):FlowCollector<MutableList<UserInfoTable>> {
-	override suspend fun emit(value: MutableList<UserInfoTable>) {
-		// Only the first row is used; an empty list throws IndexOutOfBoundsException. Listening
-		// stops after every emission.
-		viewModel.mutableUiState.update { it.copy(userInfo = value[0]) }
-		viewModel.fingerprintManager.stop()
+):FlowCollector<List<UserInfoTable>?> {
+	override suspend fun emit(value: List<UserInfoTable>?) {
+		// Only the first row is used; an empty list throws IndexOutOfBoundsException. The prompt
+		// opens once the account is shown.
+		viewModel.mutableUiState.update { it.copy(userInfo = value!![0]) }
+		viewModel.fingerprintManager.startAuthentication()
 	}
 }

@@ -24,7 +24,7 @@ import dialog.sharesDialog
 import text.TextWithSpacing
 import theme.LocalAppColors
 import app.ui.state.TitleBar
-import app.lazylist.ToggleIcons
+import app.lazylist.switchToggle
 
 /**
  * 指纹解锁设置页面
@@ -101,7 +101,7 @@ fun FingerprintSwitch(
         )
         // The toggle only shows switchState and never flips itself; the displayed value changes
         // only when the caller updates the state.
-        ToggleIcons.switchToggle(switchState, Modifier.padding(end = 18.dp), switchChange)
+        switchToggle(switchState, Modifier.padding(end = 18.dp), switchChange)
     }
 }
 
@@ -115,8 +115,8 @@ fun FingerprintScreen(
 ) {
     val context = LocalContext.current
     // Reading the collected value here recomposes the screen on every uiState emission.
-    val uiState = viewModel.uiState.collectAsState().value
-    val fingerprintManager = viewModel.biometricManager
+    val uiState = viewModel.state.collectAsState().value
+    val fingerprintManager = viewModel.fingerprintManager
     // init runs on every start event, so returning to this screen initialises the manager again
     // with the current context.
     LifecycleEventsEffect(
@@ -128,7 +128,7 @@ fun FingerprintScreen(
     FingerprintContent(
         uiState = uiState,
         fingerprintManager = fingerprintManager,
-        closeFingerprint = { viewModel.updateState { copy(closeDialog = true) } },
+        closeFingerprint = { viewModel.updateUiState { it.copy(closeDialog = true) } },
     )
     // The dialog stays visible only while closeDialog is true; dismissing it resets that flag and
     // leaves fingerprintState as it was.
@@ -137,11 +137,11 @@ fun FingerprintScreen(
         // turns off and the dialog goes away in the same recomposition.
         sharesDialog(
             title = stringResource(R.string.security_fingerprint_dialog_close),
-            closeDialog = { viewModel.updateState { copy(closeDialog = false) } },
+            closeDialog = { viewModel.updateUiState { it.copy(closeDialog = false) } },
             leftStr = stringResource(R.string.public_close),
             leftColor = LocalAppColors.current.dialogAction,
             rightClick = {
-                viewModel.updateState { copy(fingerprintState = false, closeDialog = false) }
+                viewModel.updateUiState { it.copy(fingerprintState = false, closeDialog = false) }
                 fingerprintManager.startAuthentication()
             }
         )

@@ -6,6 +6,6 @@ object FingerprintStateUpdate : (FingerprintUiState) -> FingerprintUiState {
     override fun invoke(state: FingerprintUiState): FingerprintUiState {
         // Copies the state with statusText set from its first component and errorMessage cleared
         // to false.
-        return state.copy(statusText = state.component1(), errorMessage = false)
+        return state.copy(closeDialog = false)
     }
 }

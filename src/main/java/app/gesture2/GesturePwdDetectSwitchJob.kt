@@ -3,7 +3,7 @@ package app.gesture2
 import app.device.MmkvHolder
 import app.logging.AppUtils
 import cn.i4.security.ui.page.gesture_manage.GesturePwdViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 class GesturePwdDetectSwitchJob(private val viewModel: GesturePwdViewModel) {
 
@@ -18,7 +18,7 @@ class GesturePwdDetectSwitchJob(private val viewModel: GesturePwdViewModel) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
         }
     }
 

@@ -18,14 +18,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import app.functions.navigateWithPairArg
-import app.lazylist.ToggleIcons
+import app.lazylist.backIcon
+import app.lazylist.switchToggle
 import app.state.LocalNavController
 import app.theme.LocalAppColors
 import app.device.MmkvHolder
 import app.ui.text.TextWithSpacing
 import app.ui.state.TitleBar
 import app.ui.verify2.VerifyDialog2
-import app.ui.dialog.DelayLoadingDialog
+import ui.dialog.DelayLoadingDialog
 import app.remote.modifier.clickableItem
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
@@ -104,9 +105,9 @@ fun GestureSwitchItem(
             color = LocalAppColors.current.titleText
         )
         if(isSwitch){
-            ToggleIcons.switchToggle(switchState, modifier = Modifier.padding(end = 18.dp), switchChange)
+            switchToggle(switchState, modifier = Modifier.padding(end = 18.dp), switchChange)
         }else{
-            ToggleIcons.backIcon(modifier = Modifier.padding(end = 18.dp).size(16.dp))
+            backIcon(modifier = Modifier.padding(end = 18.dp).size(16.dp))
         }
     }
 }
@@ -138,12 +139,12 @@ fun GesturePwdRoute(
             }else{
                 // Turning the gesture on goes straight to the view model without the verify
                 // screen. Only switching it off, in the branch above, asks for verification first.
-                viewModel.onAction(CompleteListener)
+                NavigateToGestureSettings(navController).invoke()
             }
         },
         drawTrackChange = {
             MmkvHolder.getMmkv().encode("DrawGestureTrack",!uiState.isDrawTrack)
-            viewModel.updateState2(ColorScheme)
+            viewModel.updateState2(GesturePwdTrackToggle)
         }
     )
 
@@ -153,7 +154,7 @@ fun GesturePwdRoute(
         onDismiss = {
             val onFinish: () -> Unit = { navController.popBackStack() }
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.startNotReceivedSmsCountDown(onFinish)
+                viewModel.notReceivedSmsCodeCountDown(onFinish)
             }
         })
 

@@ -1,7 +1,8 @@
 package app.http
 
 import java.util.concurrent.TimeUnit
-import o0O0OOO0.OooO0O0_2
+import com.blankj.utilcode.util.LogUtils
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 /**
@@ -11,9 +12,15 @@ object OkHttpConfigurer : (OkHttpClient.Builder) -> Unit {
 
     override fun invoke(host: OkHttpClient.Builder) {
         host.apply {
-            interceptors().add(
-                OooO0O0_2(OooO0O0_2.OooO00o_2().apply { OooO0Oo = 1 })
-            )
+            // Logs each call at the basic level: request line, then status and time taken.
+            interceptors().add(Interceptor { chain ->
+                val request = chain.request()
+                val start = System.nanoTime()
+                LogUtils.d("--> ${request.method} ${request.url}")
+                chain.proceed(request).also {
+                    LogUtils.d("<-- ${it.code} ${request.url} (${(System.nanoTime() - start) / 1_000_000}ms)")
+                }
+            })
 
             // Connect, read and write each get their own 10-second limit, and none of them caps
             // the whole call.

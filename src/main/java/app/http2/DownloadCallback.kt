@@ -2,10 +2,10 @@ package app.http2
 
 import app.functions2.NullaryFunction
 import app.functions2.UnaryFunction
-import com.blankj.utilcode.util.OooO0OO_2
-import o0O0ooOO.oO00000
-import o0O0ooOO.oO00000o
-import o0O0ooOO.oO00OOOo
+import com.blankj.utilcode.util.LogUtils
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -15,16 +15,16 @@ import java.io.IOException
  * Streams the body into file and reports percent progress. The file is deleted on failure, cancel
  * or a size that differs from length.
  */
-class DownloadCallback(val file: File, val length: Long, val onSuccess: UnaryFunction<in String, Unit>, val onError: UnaryFunction<in String, Unit>, val  isCancelled: NullaryFunction<Boolean>, val onProgress: UnaryFunction<in Int, Unit>) : oO00000o {
-    override fun onFailure(call: oO00000, e: IOException) {
+class DownloadCallback(val file: File, val length: Long, val onSuccess: UnaryFunction<in String, Unit>, val onError: UnaryFunction<in String, Unit>, val  isCancelled: NullaryFunction<Boolean>, val onProgress: UnaryFunction<in Int, Unit>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
         onError.invoke(e.message.toString())
         file.delete()
     }
 
-    override fun onResponse(call: oO00000, response: oO00OOOo) {
+    override fun onResponse(call: Call, response: Response) {
         // With a null body, neither onSuccess nor onError is called.
-        response.OooOOOO?.let {body->
-            val inputStream = body.OooO0o0().OoooooO()
+        response.body?.let {body->
+            val inputStream = body.byteStream()
             var isCancel = false
             var fileOutputStream: FileOutputStream? = null
             var outputStream: BufferedOutputStream? = null
@@ -43,10 +43,10 @@ class DownloadCallback(val file: File, val length: Long, val onSuccess: UnaryFun
                     outputStream.write(data, 0, len)
                     total += len
                     // 512 bytes of 2048 gives 25.
-                    onProgress.invoke((total * 100 / body.OooO00o()).toInt())
+                    onProgress.invoke((total * 100 / body.contentLength()).toInt())
                 }
             } catch (e: Exception) {
-                OooO0OO_2.OooO00o("file copy output stream = $e")
+                LogUtils.e("file copy output stream = $e")
             } finally {
                 outputStream?.close()
                 fileOutputStream?.close()

@@ -25,16 +25,16 @@ object KeyboardShortcuts {
         // keyCode. Each is a page 0x07 usage: 458976 = 0x070000 (458752) + 224, 458977 = + 225,
         // 458978 = + 226, 458979 = + 227.
         val categories = ArrayList<KeyboardShortcutTopState>()
-        categories.add(KeyboardShortcutTopState(R.string.control_custom, category = KeyCategory.Custom))
-        categories.add(KeyboardShortcutTopState(R.string.control_hot_key, category = KeyCategory.HotKey))
-        categories.add(KeyboardShortcutTopState(R.string.control_ctrl, category = KeyCategory.Ctrl, keyCode = 458976))
-        categories.add(KeyboardShortcutTopState(R.string.control_shift, category = KeyCategory.Shift, keyCode = 458977))
-        categories.add(KeyboardShortcutTopState(R.string.control_alt, category = KeyCategory.Alt, keyCode = 458978))
+        categories.add(KeyboardShortcutTopState(R.string.control_custom, keyboardType = KeyCategory.Custom))
+        categories.add(KeyboardShortcutTopState(R.string.control_hot_key, keyboardType = KeyCategory.HotKey))
+        categories.add(KeyboardShortcutTopState(R.string.control_ctrl, keyboardType = KeyCategory.Ctrl, usb_keycode = 458976))
+        categories.add(KeyboardShortcutTopState(R.string.control_shift, keyboardType = KeyCategory.Shift, usb_keycode = 458977))
+        categories.add(KeyboardShortcutTopState(R.string.control_alt, keyboardType = KeyCategory.Alt, usb_keycode = 458978))
         // This tab uses an icon instead of a text label, so its name falls back to the default
         // string.
-        categories.add(KeyboardShortcutTopState(iconRes = R.drawable.control_svg_window, category = KeyCategory.WindowsKey, keyCode = 458979))
-        categories.add(KeyboardShortcutTopState(iconRes = R.drawable.control_svg_more, category = KeyCategory.More))
-        categories.add(KeyboardShortcutTopState(R.string.control_close, category = KeyCategory.Close))
+        categories.add(KeyboardShortcutTopState(keyImage = R.drawable.control_svg_window, keyboardType = KeyCategory.WindowsKey, usb_keycode = 458979))
+        categories.add(KeyboardShortcutTopState(keyImage = R.drawable.control_svg_more, keyboardType = KeyCategory.More))
+        categories.add(KeyboardShortcutTopState(R.string.control_close, keyboardType = KeyCategory.Close))
         categories
     }
 

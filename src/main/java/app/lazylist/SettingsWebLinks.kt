@@ -12,7 +12,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.functions.navigateWithPairArg
 import cn.i4.remote.component.graphics.WebData
 import com.just.agentweb.AgentWeb
-import o0O0oOOO.o000OO0O_2
+import androidx.compose.ui.graphics.toArgb
+import androidx.navigation.NavController
+import app.theme.LocalAppColors
 
 /**
  * Holds the most recently created web view so other code can reach it; it keeps an Activity-backed
@@ -34,7 +36,7 @@ fun WebPageContent(
     modifier: Modifier = Modifier,
     content: (AgentWeb) -> Unit = {}
 ) {
-    val density = o000OO0O_2.o000O0oo(app.theme.OooOOO_2.OooO00o_5.current.OooOOO0())
+    val density = LocalAppColors.current.primary.toArgb()
     // Rebuilding the factory when density, URL or callback changes lets a new web view be made for
     // new inputs.
     val factory = remember(density, webUrl, content) {
@@ -54,7 +56,7 @@ fun WebPageContent(
     AndroidView(factory = factory, modifier = modifier)
 }
 
-fun openPrivacyPolicy(navController: o000O0.OooOOO_2) {
+fun openPrivacyPolicy(navController: NavController) {
     val cTime = System.currentTimeMillis()
     // Ignore repeated taps within 500 ms
     if (cTime - lastOpenTime < 500L) {
@@ -66,7 +68,7 @@ fun openPrivacyPolicy(navController: o000O0.OooOOO_2) {
     navController.navigateWithPairArg("Setting_Web", "WebDataArg" to data)
 }
 
-fun openUserAgreement(navController: o000O0.OooOOO_2) {
+fun openUserAgreement(navController: NavController) {
     val cTime = System.currentTimeMillis()
     // Ignore repeated taps within 500 ms
     if (cTime - lastOpenTime < 500L) {

@@ -9,7 +9,6 @@ import app.functions2.UnaryFunction
 import app.webview.DownloadSettings
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebUIControllerImplBase
-import composable.ComposableLambdaFactory
 
 class WebViewFactory(
     val color: Int,
@@ -35,13 +34,9 @@ class WebViewFactory(
                         ComposeView(context).apply {
                             // The error page is a Compose view that shows the same url and dirty
                             // flags when the main frame fails to load.
-                            setContent(
-                                content = ComposableLambdaFactory.composableLambda(
-                                    ErrorPageContent(webUrl, dirty),
-                                    -927657352,
-                                    true
-                                )
-                            )
+                            setContent {
+                                WebPageContent(webUrl)
+                            }
                         }
                     )
                     .useMiddlewareWebChrome(TitleChromeClient(onUpdateTitle))

@@ -1,9 +1,9 @@
 package app.login
 
-import OoooOOo.t3
+import androidx.compose.ui.graphics.Color
 import agreement.AgreementCheckBox
-import agreement.openPrivacyPolicy
-import agreement.openUserAgreement
+import app.lazylist.openPrivacyPolicy
+import app.lazylist.openUserAgreement
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -32,14 +32,13 @@ import cn.i4.remote.R
 import cn.i4.remote.component.text.AnnotatedStyle
 import com.google.gson.reflect.TypeToken
 import feedback.ClickFeedback
-import json.JsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import modifier.dimAlpha
 import modifier.imageBackground
 import navigation.LocalNavController
-import o000O0.OooOOO_2
-import palette.LocalPalette
-import route.currentRoute
-import storage.KeyValueStore
+import androidx.navigation.NavController
+import app.theme.LocalAppColors
+import app.device.MmkvHolder
 import systembar.SystemBarStyle
 import app.ui.text.AnnotatedText
 import text.BodyText
@@ -55,7 +54,7 @@ fun LoginTitle(
     HeadlineText(
         text = title,
         modifier = Modifier.padding(start = 28.dp, top = 28.dp),
-        color = LocalPalette.current.primaryText,
+        color = LocalAppColors.current.primaryText,
     )
     // 副标题为空时不可点击
     BodyText(
@@ -63,7 +62,7 @@ fun LoginTitle(
         modifier = Modifier
             .padding(start = 28.dp, top = 10.dp)
             .debounceClickable(enabled = titleSubtitle.length > 0, onClick = onClickNewUserRegister),
-        color = LocalPalette.current.secondaryText,
+        color = LocalAppColors.current.secondaryText,
     )
 }
 
@@ -87,7 +86,7 @@ fun LoginContent(
             .fillMaxSize()
             .imageBackground(R.drawable.public_png_gradient_bg),
     ) {
-        SystemBarStyle(statusBarColor = t3.OooO0o, navigationBarColor = t3.OooO0o)
+        SystemBarStyle(statusBarColor = Color.Transparent, navigationBarColor = Color.Transparent)
 
         Image(
             painter = painterResource(R.mipmap.user_png_logo),
@@ -118,14 +117,14 @@ fun LoginContent(
                 // 不能继续或未同意协议时加遮罩
                 .dimAlpha(if (!checkCanNext || !agreeCheck) 0.4f else 0f)
                 .clip(CircleShape)
-                .debounceClickable(enabled = checkCanNext) {
+                .debounceClickable(enabled = checkCanNext, onClick = {
                     // Feedback fires before onNextClick, so it happens even if the callback
                     // navigates away.
                     ClickFeedback.perform(context, false)
                     onNextClick()
-                }
+                })
                 .padding(28.dp),
-            colorFilter = ColorFilter.tint(t3.OooO0OO),
+            colorFilter = ColorFilter.tint(Color.White),
         )
     }
 }
@@ -158,7 +157,7 @@ fun AgreementRow(
         // Three spans form one line: two linked document titles separated by a plain "and" span
         // that has no click action.
         AnnotatedText(
-            styles = arrayOf(
+            annotatedStyle = *arrayOf(
                 AnnotatedStyle(
                     stringResource(R.string.public_user_agreement),
                     SpanStyle(
@@ -166,7 +165,7 @@ fun AgreementRow(
                         color = AppTheme.colors.linkText,
                     ),
                 ) {
-                    navController.openUserAgreement()
+                    openUserAgreement(navController)
                 },
                 AnnotatedStyle(
                     stringResource(R.string.public_and),
@@ -182,7 +181,7 @@ fun AgreementRow(
                         color = AppTheme.colors.linkText,
                     ),
                 ) {
-                    navController.openPrivacyPolicy()
+                    openPrivacyPolicy(navController)
                 },
             )
         )
@@ -192,16 +191,16 @@ fun AgreementRow(
 /**
  * 已登录且当前在主页时不处理, 否则返回上一页
  */
-fun OooOOO_2.redirectIfLoggedIn() {
+fun NavController.redirectIfLoggedIn() {
     var loginUser: LoginInfoTable? = null
     // A missing, empty or unparsable "LoginUserInfo" value leaves loginUser null; any exception
     // from reading or parsing is swallowed, so this is treated as logged out.
     try {
-        val info = KeyValueStore.getInstance()
-            .getString("LoginUserInfo", "")
+        val info = MmkvHolder.getMmkv()
+            .decodeString("LoginUserInfo", "")
         // Parsing is skipped for both null and empty strings, so loginUser stays null.
         if (!(info.isNullOrEmpty())) {
-            loginUser = JsonUtils.fromJson(
+            loginUser = GsonUtils.fromJson(
                 info, object : TypeToken<LoginInfoTable>() {}.type
             ) as LoginInfoTable
         }
@@ -209,9 +208,9 @@ fun OooOOO_2.redirectIfLoggedIn() {
     }
 
     // Returns early only when a stored login parses to a non-null user and the current route is
-    // "Main_Home"; otherwise, including with no stored login or a parse failure, OooOOo() runs.
-    if (!(loginUser == null || currentRoute(this) != "Main_Home")) {
+    // "Main_Home"; otherwise, including with no stored login or a parse failure, it goes back.
+    if (!(loginUser == null || currentDestination?.route != "Main_Home")) {
         return
     }
-    OooOOo()
+    popBackStack()
 }

@@ -16,15 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.core.os.bundleOf
 import ui.dialog.IosDialog
-import app.dialog.createIosStyle
+import ui.dialog.createIosStyle
 import app.modifier.clickWithDelay
 import app.navhost.LocalAppNavController
-import app.navigation.navigateOrPop
-import app.navigation.navigateTo
+import app.functions.navigateOrPop
 import app.text.TextWithSpacing
-import app.theme.UpsStateLocal
+import app.theme.LocalAppColors
 import cn.i4.remote.R
 import cn.i4.remote.component.dialog.IosStyle
 
@@ -43,7 +41,7 @@ fun LoginScreen(
     // Controls whether the options dialog is expanded; the "more options" action sets it to true
     // and every dialog path sets it back to false.
     val optionsPopup = remember { mutableStateOf(false) }
-    val state = UpsStateLocal.current
+    val state = LocalAppColors.current
     
     Box(
         modifier = Modifier.fillMaxSize()
@@ -69,7 +67,7 @@ fun LoginScreen(
                 .clickWithDelay(onClick = {
                     val destination = if (isVerifyLogin) "User_Password_Login" 
                                       else "User_Login"
-                    navigateOrPop(navController, destination, bundleOf("agreeCheck" to agreeCheck))
+                    navController.navigateOrPop(destination, listOf("agreeCheck" to agreeCheck))
                 })
                 .padding(vertical = 8.dp)
             TextWithSpacing(
@@ -91,7 +89,7 @@ fun LoginScreen(
                 modifier = Modifier
                     .weight(1f)
                     .clickWithDelay(onClick = {
-                        navigateTo(navController, "User_Register")
+                        navController.navigate("User_Register")
                     })
                     .padding(vertical = 8.dp),
                 textAlign = TextAlign.Center
@@ -117,14 +115,14 @@ fun LoginScreen(
     // Shared by the option callbacks so each one closes the popup the same way.
     val onDismiss = { optionsPopup.value = false }
     IosDialog(
-        expanded = optionsPopup.value,
-        onDismiss = { optionsPopup.value = false },
-        options = buildList {
+        visible = optionsPopup.value,
+        onDismissRequest = { optionsPopup.value = false },
+        styles = buildList {
             // The forgot-password entry is always first; the gesture and fingerprint entries
             // follow in that order, and either is omitted when its flag is false.
             add(createIosStyle(
                 stringResource(R.string.user_forgot_pass), 
-                textColor = state.textAccent,
+                color = state.textAccent,
                 onClick = {
                     navController.navigate("User_Forgot_Password")
                     onDismiss()
@@ -134,13 +132,13 @@ fun LoginScreen(
             // the popup first and then navigates to the gesture login route with no arguments.
             if (isSupportGesture) add(GestureOption {
                 onDismiss()
-                navigateOrPop(navController, "User_Gesture_Login", null)
+                navController.navigateOrPop("User_Gesture_Login", emptyList())
             })
             // Added only when fingerprint is supported; as with gesture, the dialog is dismissed
             // before navigating so it does not stay expanded over the next screen.
             if (isSupportFingerprint) add(FingerprintOption {
                 onDismiss()
-                navigateOrPop(navController, "User_Fingerprint_Login", null)
+                navController.navigateOrPop("User_Fingerprint_Login", emptyList())
             })
         }
     )
@@ -152,7 +150,7 @@ fun FingerprintOption(onDismiss: () -> Unit): IosStyle {
     val navController = LocalAppNavController.current
     return createIosStyle(
         stringResource(R.string.user_options_fingerprint), 
-        textColor = UpsStateLocal.current.textAccent,
+        color = LocalAppColors.current.textAccent,
         onClick = { onDismiss() }
     )
 }
@@ -160,7 +158,7 @@ fun FingerprintOption(onDismiss: () -> Unit): IosStyle {
 @Composable
 fun GestureOption(onDismiss: () -> Unit) = createIosStyle(
     stringResource(R.string.user_options_gesture), 
-    textColor = UpsStateLocal.current.textAccent,
+    color = LocalAppColors.current.textAccent,
     onClick = { onDismiss() }
 )
 
@@ -169,7 +167,7 @@ fun PasswordLoginOption(onDismiss: () -> Unit): IosStyle {
     val navController = LocalAppNavController.current
     return createIosStyle(
         stringResource(R.string.user_password_login), 
-        textColor = UpsStateLocal.current.textAccent,
+        color = LocalAppColors.current.textAccent,
         onClick = {
             navController.navigate("User_Password_Login")
             onDismiss()

@@ -31,7 +31,7 @@ class LoginByPasswordCoroutine(
                         repo.session.saveLoginInfo(userPhone, loginInfoTable)
                         // Saving and awaiting finish before 0 is emitted, so collectors see a
                         // stored session.
-                        repo.codeSender.awaitCode()
+                        repo.notifyLogin()
                         // 登陆成功
                         collector.emit(0)
                     }

@@ -32,7 +32,7 @@ class LoginBySmsCoroutine(
                 repo.session.saveLoginInfo(userPhone, loginInfoTable)
                 // The session is saved before the code wait, so 0 is emitted only after both
                 // finish.
-                repo.codeSender.awaitCode()
+                repo.notifyLogin()
                 // 登陆成功
                 collector.emit(0)
             }

@@ -7,7 +7,7 @@ import app.ext.caseWhile
 import app.json.JsonParser
 import app.net.api.RemoteApi
 import app.net.api.UserApi
-import app.payload.JsonPayloads
+import app.payload.buildActionJson
 import app.repo.ResponseCallback
 import app.webview.ToastHelper
 import cn.i4.frame.data.model.UserInfo
@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class LoginRepositoryImpl(
-    private val api: UserApi,
-    private val codeSender: RemoteApi,
-    private val session: LoginInfoDao,
-    private val cache: ResponseCallback
+open class LoginRepositoryImpl(
+    internal val api: UserApi,
+    internal val codeSender: RemoteApi,
+    internal val session: LoginInfoDao,
+    internal val cache: ResponseCallback
 ) : CountRepository {
 
     override suspend fun loadCount(channel: String, gateway: String): Flow<Int> {
@@ -34,14 +34,14 @@ class LoginRepositoryImpl(
         ) {
             val encrypted =
                 CryptoUtils.encryptRsa(
-                    JsonPayloads.buildActionJson(
+                    buildActionJson(
                         3,
                         session.count()
                     )
                 )
             codeSender
                 .changeUserAccount(encrypted, 11)
-            session.insertDefault()
+            LoginInfoDao.LoginInfoDaoHelper.insertDefault(session)
         }.map { value ->
             // codes 0 and 17 pass through without a toast
             if (value.code != 0 && value.code != 17) {
@@ -52,7 +52,7 @@ class LoginRepositoryImpl(
     }
 
     override fun openFlow(channel: String, gateway: String): Flow<Any?> {
-        return flow(LoginByPasswordCoroutine(this, channel, gateway))
+        return flow { LoginByPasswordCoroutine(this@LoginRepositoryImpl, channel, gateway).run(this) }
     }
 
     override fun observeAll(): Flow<Boolean> {
@@ -81,7 +81,7 @@ class LoginRepositoryImpl(
                     // this callback, so nothing is emitted if the callback never runs.
                     cache.sendRequest(latest.json ?: "") {
                         session.update(latest)
-                        codeSender.sendCode()
+                        notifyLogin()
                         emit(true)
                     }
                 } else {
@@ -94,6 +94,6 @@ class LoginRepositoryImpl(
     }
 
     override fun observeKeyed(otp: String, uid: String): Flow<Any?> {
-        return flow(LoginBySmsCoroutine(this, otp, uid))
+        return flow { LoginBySmsCoroutine(this@LoginRepositoryImpl, otp, uid).run(this) }
     }
 }

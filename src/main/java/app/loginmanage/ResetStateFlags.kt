@@ -4,12 +4,12 @@ import app.functions2.UnaryFunction
 import cn.i4.security.ui.page.login_manage.LoginManageUiState
 
 /**
- * Clears third on a copy of the state.
+ * Clears enableFingerprint on a copy of the state.
  */
-internal object ResetStateFlags : UnaryFunction {
+internal object ResetStateFlags : UnaryFunction<Any?, Any> {
     override fun invoke(value: Any?): Any {
         val oldState = value as LoginManageUiState
-        // Only third changes; the other fields carry over.
-        return oldState.copy(third = false)
+        // Only enableFingerprint changes; the other fields carry over.
+        return oldState.copy(enableFingerprint = false)
     }
 }

@@ -4,11 +4,11 @@ import app.functions2.UnaryFunction
 import cn.i4.security.ui.page.login_manage.LoginManageUiState
 
 /**
- * Same effect as ResetStateFlags: clears third on a copy.
+ * Same effect as ResetStateFlags: clears enableFingerprint on a copy.
  */
-internal object ResetStateFlagsCopy : UnaryFunction {
+internal object ResetStateFlagsCopy : UnaryFunction<Any?, Any> {
     override fun invoke(value: Any?): Any {
         val oldState = value as LoginManageUiState
-        return oldState.copy(third = false)
+        return oldState.copy(enableFingerprint = false)
     }
 }

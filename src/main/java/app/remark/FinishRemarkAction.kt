@@ -5,7 +5,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavController
 import app.functions.popBackStack
 import app.helper.postEvent
-import app.report.ReportRequest
+import app.report.sendReport
 
 internal class FinishRemarkAction(
     private val navController: NavController,
@@ -22,6 +22,6 @@ internal class FinishRemarkAction(
         // 设置备注成功，需要通知更新数据
         postEvent("notify_devices" to true)
         // Sent only after the result and refresh event are posted.
-        ReportRequest.sendReport(50201)
+        sendReport(50201)
     }
 }

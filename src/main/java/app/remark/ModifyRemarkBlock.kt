@@ -2,15 +2,15 @@ package app.remark
 
 import cn.i4.control.ui.page.remark_edit.EditRemarkViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
-import flowext.collectOn
+import com.blankj.utilcode.util.LogUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onCompletion
-import o0O0oOOO.o000OO0O_2
-import o0O0oOo.o0000_2
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.withContext
 import app.webview.ToastHelper
 
 class ModifyRemarkBlock(
@@ -24,7 +24,7 @@ class ModifyRemarkBlock(
             val ref = Ref.ObjectRef<Any?>()
             // Loading is hidden on completion of this flow, whether it ended normally or with an
             // error.
-            ConnectedFilterFlow(o000OO0O_2.OoooooO(scope), viewModel)
+            ConnectedFilterFlow(flowOf(true), viewModel)
                 .onCompletion(ModifyFailureBlock(viewModel))
                 .collect(ValueHolderCollector(ref))
 
@@ -35,19 +35,19 @@ class ModifyRemarkBlock(
                 viewModel.showLoading(null)
                 viewModel.deviceRepository.openChannel(
                     viewModel.deviceInfo!!.connectionCode,
-                    viewModel.eventBus.value.editState.connectionCode,
+                    viewModel.getEventBus().value.text,
                     viewModel.deviceInfo!!.lastConnectTime
                 )
             } else {
                 // The empty array gives a flow with no values, so the success toast and callback
                 // never run.
-                o0000_2(arrayOf<Int>())
+                emptyFlow()
             }
 
-            value.collectOn(Dispatchers.Main, ModifySuccessBlock(onSuccess))
+            withContext(Dispatchers.Main) { value.collect { ModifySuccessBlock(onSuccess)(it) } }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: " + e)
+            LogUtils.e("CoroutineScope block execute fail: " + e)
             ToastHelper.showToast(R.string.public_modified_fail)
             viewModel.hideLoading()
         }

@@ -40,7 +40,7 @@ abstract class GlRenderer : GLSurfaceView.Renderer {
 
         @JvmStatic
         fun log(vararg items: Any?) {
-            LogUtils.OooO00o("渲染器", *items)
+            LogUtils.d("渲染器", *items)
         }
     }
 }

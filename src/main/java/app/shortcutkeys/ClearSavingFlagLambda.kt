@@ -6,5 +6,5 @@ import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyAddState
  * Reducer that returns a copy of the state with isSaving cleared; other fields stay unchanged.
  */
 internal object ClearSavingFlagLambda : (CustomShortcutKeyAddState) -> CustomShortcutKeyAddState {
-    override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState = state.copy(isSaving = false)
+    override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState = state.copy(saveDialog = false)
 }

@@ -5,7 +5,7 @@ import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 /**
  * Maps a list position to the key chosen by TableIdSelector for that entry.
  */
-class IndexedKeyMapper(
+internal class IndexedKeyMapper(
     private val items: List<CustomShortcutKeysTable>,
     private val key: TableIdSelector,
 ) : (Int) -> Any? {

@@ -8,7 +8,7 @@ import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyAddState
 object ResetAddState : (CustomShortcutKeyAddState) -> CustomShortcutKeyAddState {
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
         return state.copy(
-            loading = false,
+            saveDialog = false,
         )
     }
 

@@ -6,12 +6,12 @@ import cn.i4.control.ui.page.shortcut_keys.CustomShortcutKeysAddViewModel
 internal class SaveDataSuspendLambda(
     private val model: CustomShortcutKeysAddViewModel,
     private val block: () -> Unit
-) {
+) : suspend (Boolean) -> Unit {
     /**
      * value is ignored; the model is told first so block sees the saved state.
      */
-    suspend operator fun invoke(value: Boolean) {
-        model.onSaved()
+    override suspend operator fun invoke(value: Boolean) {
+        model.hideLoading()
         block()
     }
 }

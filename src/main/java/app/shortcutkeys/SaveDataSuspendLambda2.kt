@@ -10,7 +10,7 @@ internal suspend fun saveData(
     block: () -> Unit,
 ) {
     try {
-        model.setErrorMessage(message = null)
+        model.showLoading(message = null)
 
         // Drop entries that have neither key codes, a controller type nor a nickname
         val keysToSave = model.getCustomShortcutKeys().filter { key ->
@@ -19,7 +19,7 @@ internal suspend fun saveData(
 
         // The filter above keeps an entry if any one of key codes, controller type or nickname is
         // set.
-        val secondLast = model.customShortcutKeysRepository.saveShortcuts(keysToSave)
+        val secondLast = model.customShortcutKeysRepository.saveShortcuts(ArrayList(keysToSave))
 
         secondLast.collectOn(
             Dispatchers.IO,

@@ -13,17 +13,17 @@ internal class SaveStateUpdateA(
      * the update runs replaces the state's lists.
      */
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
-        val customShortcutKeys = model.customShortcutKeys.toState()
+        val customShortcutKeys = model.getCustomShortcutKeys().toState()
         // The configured flag is taken from the model here, not computed from the lists, so it
         // tracks the model's own rule.
-        val hasConfiguredKeys = model.hasConfiguredKeys()
-        val systemOperations = model.systemOperations.toState()
-        val keyboardKeys = model.keyboardKeys.toState()
+        val hasConfiguredKeys = model.checkSetting()
+        val systemOperations = model.getSystemOperations().toState()
+        val keyboardKeys = model.getKeyboardKeys().toState()
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            hasConfiguredKeys = hasConfiguredKeys,
-            systemOperations = systemOperations,
-            keyboardKeys = keyboardKeys
+            customShortcutKeysData = customShortcutKeys,
+            isSaveEnable = hasConfiguredKeys,
+            systemOperationData = systemOperations,
+            keyboardKeyData = keyboardKeys
         )
     }
 }

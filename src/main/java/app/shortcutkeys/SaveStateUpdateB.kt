@@ -13,16 +13,16 @@ internal class SaveStateUpdateB(
      * of these reads changes the model.
      */
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
-        val customShortcutKeys = model.customShortcutKeys.toState()
-        val systemOperations = model.systemOperations.toState()
+        val customShortcutKeys = model.getCustomShortcutKeys().toState()
+        val systemOperations = model.getSystemOperations().toState()
         // The configured flag comes from the model, not from the lists read around it.
-        val hasConfiguredKeys = model.hasConfiguredKeys()
-        val keyboardKeys = model.keyboardKeys.toState()
+        val hasConfiguredKeys = model.checkSetting()
+        val keyboardKeys = model.getKeyboardKeys().toState()
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            hasConfiguredKeys = hasConfiguredKeys,
-            systemOperations = systemOperations,
-            keyboardKeys = keyboardKeys
+            customShortcutKeysData = customShortcutKeys,
+            isSaveEnable = hasConfiguredKeys,
+            systemOperationData = systemOperations,
+            keyboardKeyData = keyboardKeys
         )
     }
 }

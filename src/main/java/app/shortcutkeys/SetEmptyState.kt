@@ -9,7 +9,7 @@ import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
 object SetEmptyState : (CustomShortcutKeyState) -> CustomShortcutKeyState {
     override fun invoke(state: CustomShortcutKeyState): CustomShortcutKeyState {
         return state.copy(
-            loadState = LoadState.Empty
+            pageState = LoadState.Empty
         )
     }
 

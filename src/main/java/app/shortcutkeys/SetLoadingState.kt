@@ -9,7 +9,7 @@ import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
 object SetLoadingState : (CustomShortcutKeyState) -> CustomShortcutKeyState {
     override fun invoke(state: CustomShortcutKeyState): CustomShortcutKeyState {
         return state.copy(
-            loadState = LoadState.Loading
+            pageState = LoadState.Loading
         )
     }
 

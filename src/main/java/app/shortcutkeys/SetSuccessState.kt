@@ -12,7 +12,7 @@ class SetSuccessState(private val list: List<CustomShortcutKeysTable>) :
     (CustomShortcutKeyState) -> CustomShortcutKeyState {
     override fun invoke(state: CustomShortcutKeyState): CustomShortcutKeyState {
         return state.copy(
-            loadState = LoadState.Success,
+            pageState = LoadState.Success,
             customShortcutKeysData = list.toMutableStateList()
         )
     }

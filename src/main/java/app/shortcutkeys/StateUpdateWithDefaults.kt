@@ -14,18 +14,18 @@ internal class StateUpdateWithDefaults(
      * come from the model.
      */
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
-        val customShortcutKeys = model.customShortcutKeys.toState()
+        val customShortcutKeys = model.getCustomShortcutKeys().toState()
         // Empty text with the cursor at the start, dropping any previous selection.
         val nickName = TextFieldValue()
-        val systemOperations = model.systemOperations.toState()
-        val keyboardKeys = model.keyboardKeys.toState()
-        val hasConfiguredKeys = model.hasConfiguredKeys()
+        val systemOperations = model.getSystemOperations().toState()
+        val keyboardKeys = model.getKeyboardKeys().toState()
+        val hasConfiguredKeys = model.checkSetting()
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            hasConfiguredKeys = hasConfiguredKeys,
-            nickName = nickName,
-            systemOperations = systemOperations,
-            keyboardKeys = keyboardKeys
+            customShortcutKeysData = customShortcutKeys,
+            isSaveEnable = hasConfiguredKeys,
+            currentShortcutKeyNickname = nickName,
+            systemOperationData = systemOperations,
+            keyboardKeyData = keyboardKeys
         )
     }
 }

@@ -15,17 +15,17 @@ internal class StateUpdateWithTable(
      * Unlike the defaults update, this leaves the configured flag in the state unchanged.
      */
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
-        val customShortcutKeys = model.customShortcutKeys.toState()
+        val customShortcutKeys = model.getCustomShortcutKeys().toState()
         // A null nickname becomes an empty field, with the cursor at the start, never a null
         // value.
         val nickName = TextFieldValue(table.nickName ?: "")
-        val systemOperations = model.systemOperations.toState()
-        val keyboardKeys = model.keyboardKeys.toState()
+        val systemOperations = model.getSystemOperations().toState()
+        val keyboardKeys = model.getKeyboardKeys().toState()
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            nickName = nickName,
-            systemOperations = systemOperations,
-            keyboardKeys = keyboardKeys
+            customShortcutKeysData = customShortcutKeys,
+            currentShortcutKeyNickname = nickName,
+            systemOperationData = systemOperations,
+            keyboardKeyData = keyboardKeys
         )
     }
 }

@@ -15,10 +15,10 @@ internal class StateUpdateWithTextField(
      * keep their old values.
      */
     override fun invoke(state: CustomShortcutKeyAddState): CustomShortcutKeyAddState {
-        val customShortcutKeys = model.customShortcutKeys.toState()
+        val customShortcutKeys = model.getCustomShortcutKeys().toState()
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            nickName = textFieldValue
+            customShortcutKeysData = customShortcutKeys,
+            currentShortcutKeyNickname = textFieldValue
         )
     }
 }

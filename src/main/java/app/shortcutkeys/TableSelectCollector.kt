@@ -12,6 +12,6 @@ class TableSelectCollector(
      * The emitted Boolean is ignored; every emission pushes the same table into the state update.
      */
     override suspend fun emit(value: Boolean) {
-        model.updateState(TableStateUpdater(table))
+        model.updateState(RemoveItemUpdate(table))
     }
 }

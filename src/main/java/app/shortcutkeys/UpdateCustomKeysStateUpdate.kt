@@ -20,17 +20,17 @@ internal class UpdateCustomKeysStateUpdate(
         val customShortcutKeys = data.toState()
         // The nickname comes from the first item; null becomes empty text.
         val nickName = TextFieldValue(defaultSelectData.nickName ?: "")
-        val systemOperations = model.systemOperations.toState()
-        val keyboardKeys = model.keyboardKeys.toState()
+        val systemOperations = model.getSystemOperations().toState()
+        val keyboardKeys = model.getKeyboardKeys().toState()
         // Configured if any item has a non-empty keycode list or a controller type; an empty data
         // list gives false.
         val hasConfiguredKeys = data.any { item -> !item.keycodes.isNullOrEmpty() || item.controllerType != null }
         return state.copy(
-            customShortcutKeys = customShortcutKeys,
-            hasConfiguredKeys = hasConfiguredKeys,
-            nickName = nickName,
-            systemOperations = systemOperations,
-            keyboardKeys = keyboardKeys
+            customShortcutKeysData = customShortcutKeys,
+            isSaveEnable = hasConfiguredKeys,
+            currentShortcutKeyNickname = nickName,
+            systemOperationData = systemOperations,
+            keyboardKeyData = keyboardKeys
         )
     }
 }

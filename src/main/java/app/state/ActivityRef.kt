@@ -1,12 +1,12 @@
 package app.state
 
 import android.annotation.SuppressLint
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 object ActivityRef {
     /**
      * Holding the activity statically keeps it alive until it is set back to null.
      */
     @SuppressLint("StaticFieldLeak")
-    var activity: OooOOO_2? = null
+    var activity: NavHostController? = null
 }

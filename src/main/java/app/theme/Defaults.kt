@@ -1,31 +1,31 @@
 package app.theme
 
+import androidx.compose.ui.graphics.Color
 import app.color.ColorPalette
-import app.graphics.AlphaKt
 
 /**
  * Index in each name does not follow the palette index, so match entries by name, never by
- * position; defaultValue6 is an alpha value rather than a palette color.
+ * position; defaultValue6 is plain white rather than a palette color.
  */
 object Defaults {
-    val defaultValue1     = ColorPalette.paletteColor01
-    val defaultValue2     = ColorPalette.paletteColor12
-    val defaultValue3     = ColorPalette.paletteColor04
-    val defaultValue4     = ColorPalette.paletteColor05
-    val defaultValue5     = ColorPalette.paletteColor06
+    val defaultValue1     = ColorPalette.Blue347BF6
+    val defaultValue2     = ColorPalette.Charcoal2E323D
+    val defaultValue3     = ColorPalette.Slate7381A0
+    val defaultValue4     = ColorPalette.Slate616A82
+    val defaultValue5     = ColorPalette.Slate8E9AA9
     /**
      * UnitValues uses this only for unit5; the palette entry defaultValue5 goes to unit17.
      */
-    val defaultValue6     = AlphaKt.defaultAlpha
-    val defaultValue7     = ColorPalette.paletteColor08
-    val defaultValue8     = ColorPalette.paletteColor09
-    val defaultValue9     = ColorPalette.paletteColor02
-    val defaultValue10    = ColorPalette.paletteColor03
-    val defaultValue11    = ColorPalette.paletteColor07
-    val defaultValue12    = ColorPalette.paletteColor14
-    val defaultValue13    = ColorPalette.paletteColor10
-    val defaultValue14    = ColorPalette.paletteColor13
-    val defaultValue15    = ColorPalette.paletteColor11
-    val defaultValue16    = ColorPalette.paletteColor15
-    val defaultValue17    = ColorPalette.paletteColor18
+    val defaultValue6     = Color.White
+    val defaultValue7     = ColorPalette.GrayF5F7FC
+    val defaultValue8     = ColorPalette.GrayF3F5F9
+    val defaultValue9     = ColorPalette.Blue52A1FB
+    val defaultValue10    = ColorPalette.BlueD3E6FD
+    val defaultValue11    = ColorPalette.GrayDBDFE7
+    val defaultValue12    = ColorPalette.Black
+    val defaultValue13    = ColorPalette.GrayE7E7E7
+    val defaultValue14    = ColorPalette.RedFF4D4F
+    val defaultValue15    = ColorPalette.Slate9DA6BC
+    val defaultValue16    = ColorPalette.GrayD6D8DB
+    val defaultValue17    = ColorPalette.GrayE9EEF7
 }

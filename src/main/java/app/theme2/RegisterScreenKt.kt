@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.login.UserCommonWidget
+import app.login.LoginContent
 import app.login.UserPhoneField
 import app.login.UserSmsCodeField
 import app.theme.SharedState
@@ -20,8 +20,8 @@ import cn.i4.frame.data.model.enums.UserInfoVariable
 import cn.i4.user.ui.UserUiState
 import cn.i4.user.ui.UserViewModel
 import cn.i4.user.ui.page.register.RegisterViewModel
-import enums.PrivacyCheck.OnNext
-import enums.PrivacyCheck.SendSms
+import remote.status.VerifyEvent.OnNext
+import remote.status.VerifyEvent.SendSms
 import ui.dialog.DelayLoadingDialog
 import util.isValidPhone
 
@@ -37,11 +37,10 @@ fun RegisterContent(
     phoneValueChange: (String) -> Unit = {},
     verifyCodeValueChange: (String) -> Unit = {},
 ) {
-    UserCommonWidget(
-        false,
-        uiState.agreeCheck,
-        checkAgreement,
-        onResister,
+    LoginContent(
+        agreeCheck = uiState.agreeCheck,
+        onClickCheckAgreement = checkAgreement,
+        onNextClick = onResister,
     ) {
         UserPhoneField(phone = uiState.phone, onValueChange = phoneValueChange)
         UserSmsCodeField(

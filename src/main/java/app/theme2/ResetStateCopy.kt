@@ -3,13 +3,13 @@ package app.theme2
 import cn.i4.user.ui.UserUiState
 
 /**
- * Clears the password visibility flag.
+ * Closes the SMS-not-received dialog.
  */
 object ResetStateCopy : (UserUiState) -> UserUiState {
     /**
-     * Touches only showPwd; showSecondPwd keeps its current value.
+     * Touches only notReceivedDialog; privacyDialog keeps its current value.
      */
     override fun invoke(state: UserUiState): UserUiState {
-        return state.copy(showPwd = false)
+        return state.copy(notReceivedDialog = false)
     }
 }

@@ -9,6 +9,6 @@ import cn.i4.frame.data.database.tab.TransferFileTable
  */
 object FileNameComparator2 : (Any, Any) -> Int {
     override fun invoke(p1: Any, p2: Any): Int {
-        return (p1 as TransferFileTable).fileName.comparePinyin((p2 as TransferFileTable).fileName)
+        return comparePinyin((p1 as TransferFileTable).fileName, (p2 as TransferFileTable).fileName)
     }
 }

@@ -22,12 +22,13 @@ fun saveSortWay(
   reverse: Boolean
 ) {
   // Sort way and direction are stored together as a single code
-  MmkvHolder.getMmkv()
-    .putInt(
+  MmkvHolder.mmkv
+    .encode(
+        "FileTransferSortWay",
         when (sortWay) {
           // The codes are 0 for Time reversed, 1 for Time, 2 for Name reversed and 3 for Name.
           FileSortWay.Time -> if (reverse) 0 else 1
           FileSortWay.Name -> if (reverse) 2 else 3
-        }, "FileTransferSortWay"
+        }
     )
 }

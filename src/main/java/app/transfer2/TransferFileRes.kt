@@ -7,8 +7,8 @@ import cn.i4.transfer.model.FileRes
  * Every instance starts unchecked, because a fresh false state is created for each one.
  */
 class TransferFileRes(
-    name: String,
+    path: String,
     val size: Long,
     val modifiedTime: Long,
     val type: TransferFileType,
-) : FileRes(name, mutableStateOf(false))
+) : FileRes(path, mutableStateOf(false))

@@ -35,8 +35,8 @@ import server.transport.ServerHolder;
 
 import app.transfer.download.DownloadManager;
 import app.transfer.download.MediaQueryFactory;
-import app.transfer.download.TransferCoordinator;
 import app.transfer.download.UploadTaskController;
+import app.transfer.download.UploadTaskManagerImpl;
 
 import app.transfer.task.ActionFactory;
 import app.transfer.task.DownloadTaskManager;
@@ -55,9 +55,9 @@ import app.util.CoroutineUtils;
 
 import app.di.Providers;
 
-import app.room.DatabaseBuilders;
+import androidx.room.Room;
 
-import app.database.RoomDatabaseHolder;
+import androidx.room.RoomDatabase;
 
 /**
  * Application-wide component. Every binding is a SwitchingProvider selected by an integer id.
@@ -159,7 +159,7 @@ public final class AppComponent extends BaseActivity {
                         // DAOs come from the database binding (id 1). Each DAO passes through
                         // CoroutineUtils.checkNotNull before the cast.
                         I4RemoteDatabase database = component.database.get();
-                        LoginInfoDao loginInfoDao = database.loginInfoDao();
+                        LoginInfoDao loginInfoDao = database.getLoginInfoDao();
                         CoroutineUtils.checkNotNull(loginInfoDao);
                         return (T) loginInfoDao;
                     }
@@ -169,13 +169,13 @@ public final class AppComponent extends BaseActivity {
                         // it.
                         Context context = component.module.context;
                         CoroutineUtils.checkNotNull(context);
-                        RoomDatabaseHolder.Builder builder = DatabaseBuilders.databaseBuilder(context, "i4_remote.db",
-                                I4RemoteDatabase.class);
+                        RoomDatabase.Builder<I4RemoteDatabase> builder = Room.databaseBuilder(context, I4RemoteDatabase.class,
+                                "i4_remote.db");
                         // All four migrations are added, in order, on every build of the database.
-                        builder.addMigration(Migrations.MIGRATION_1);
-                        builder.addMigration(Migrations.MIGRATION_2);
-                        builder.addMigration(Migrations.MIGRATION_3);
-                        builder.addMigration(Migrations.MIGRATION_4);
+                        builder.addMigrations(Migrations.MIGRATION_1_2);
+                        builder.addMigrations(Migrations.MIGRATION_2_3);
+                        builder.addMigrations(Migrations.MIGRATION_3_4);
+                        builder.addMigrations(Migrations.MIGRATION_4_5);
                         return (T) builder.build();
                     }
                 case 2:
@@ -185,7 +185,7 @@ public final class AppComponent extends BaseActivity {
                         // Service creation here and in cases 3 and 4 holds DefaultHolder.LOCK, so
                         // these blocks never run at the same time.
                         synchronized (DefaultHolder.LOCK) {
-                            userApi = creator.create(UserApi.class, UserApi.Companion.BASE_URL);
+                            userApi = creator.create(UserApi.class, UserApi.UserApiConfig.getBaseUrl());
                         }
                         CoroutineUtils.checkNotNull(userApi);
                         return (T) userApi;
@@ -205,7 +205,7 @@ public final class AppComponent extends BaseActivity {
                         ServiceCreator creator = component.httpClientFactory.get();
                         RemoteApi remoteApi;
                         synchronized (DefaultHolder.LOCK) {
-                            remoteApi = creator.create(RemoteApi.class, RemoteApi.Companion.BASE_URL);
+                            remoteApi = creator.create(RemoteApi.class, RemoteApi.RemoteApiConfig.getBaseUrl());
                         }
                         CoroutineUtils.checkNotNull(remoteApi);
                         return (T) remoteApi;
@@ -213,28 +213,28 @@ public final class AppComponent extends BaseActivity {
                 case 5:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        UserInfoDao userInfoDao = database.userInfoDao();
+                        UserInfoDao userInfoDao = database.getUserInfoDao();
                         CoroutineUtils.checkNotNull(userInfoDao);
                         return (T) userInfoDao;
                     }
                 case 6:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        CmdHistoryDao cmdHistoryDao = database.cmdHistoryDao();
+                        CmdHistoryDao cmdHistoryDao = database.getCmdHistoryDao();
                         CoroutineUtils.checkNotNull(cmdHistoryDao);
                         return (T) cmdHistoryDao;
                     }
                 case 7:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        CustomShortcutKeysDao customShortcutKeysDao = database.customShortcutKeysDao();
+                        CustomShortcutKeysDao customShortcutKeysDao = database.getCustomShortcutKeysDao();
                         CoroutineUtils.checkNotNull(customShortcutKeysDao);
                         return (T) customShortcutKeysDao;
                     }
                 case 8:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        DeviceDao deviceDao = database.deviceDao();
+                        DeviceDao deviceDao = database.getDeviceDao();
                         CoroutineUtils.checkNotNull(deviceDao);
                         return (T) deviceDao;
                     }
@@ -246,7 +246,7 @@ public final class AppComponent extends BaseActivity {
                 case 10:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        FingerprintDao fingerprintDao = database.fingerprintDao();
+                        FingerprintDao fingerprintDao = database.getFingerprintDao();
                         CoroutineUtils.checkNotNull(fingerprintDao);
                         return (T) fingerprintDao;
                     }
@@ -268,17 +268,17 @@ public final class AppComponent extends BaseActivity {
                 case 16:
                     {
                         I4RemoteDatabase database = component.database.get();
-                        TransferFileDao transferFileDao = database.transferFileDao();
+                        TransferFileDao transferFileDao = database.getTransferFileDao();
                         CoroutineUtils.checkNotNull(transferFileDao);
                         return (T) transferFileDao;
                     }
                 case 17:
                     // Depends on ids 18 and 19, which both read the transfer DAO from id 16.
                     return (T)
-                        new TransferCoordinator(component.uploadTask.get(), component.downloadTask.get());
+                        new UploadTaskController(component.uploadTask.get(), component.downloadTask.get());
                 case 18:
                     return (T)
-                        new UploadTaskController(component.transferDao.get());
+                        new UploadTaskManagerImpl(component.transferDao.get());
                 case 19:
                     return (T)
                         new DownloadManager(component.transferDao.get());

@@ -61,10 +61,10 @@ import remote.listener.FilterController;
 import app.connect.relay.ConnectionListenerImpl;
 import app.connect.relay.DeviceControlListenerImpl;
 import app.connect.relay.DeviceRequestRepositoryImpl;
-import app.connect.relay.FilterControllerImpl;
-import app.connect.relay.SessionListenerImpl;
-import app.connect.relay.ShortcutRepositoryImpl;
-import app.connect.relay.VerifyListenerImpl;
+import app.connect.relay.ReconnectRepositoryImpl;
+import app.connect.relay.RelayMessageSender;
+import app.connect.relay.ControllerFlows;
+import app.connect.relay.ControllerRepositoryImpl;
 
 import app.gesture.custom.GestureInputHolder;
 
@@ -446,28 +446,28 @@ public final class ViewModelFactory extends DeviceDetailType {
         return (T) new DeviceControlListenerImpl();
 
         case 6: // remote.listener.ShortcutRepository
-        return (T) new ShortcutRepositoryImpl(appComponent.provideCustomShortcutKeysDaoProvider.get(), appComponent.provideLoginInfoDaoProvider.get());
+        return (T) new ControllerFlows(appComponent.provideCustomShortcutKeysDaoProvider.get(), appComponent.provideLoginInfoDaoProvider.get());
 
         case 7: // app.state.RemoteControlState
         return (T) new RemoteControlState();
 
         case 8: // remote.listener.VerifyListener
-        // Constructing VerifyListenerImpl triggers construction of the device repository, session
+        // Constructing ControllerRepositoryImpl triggers construction of the device repository, session
         // listener, filter controller and connection listener. Through the filter controller, that
         // chain also reaches the connection and session listeners and RemoteControlState.
-        return (T) new VerifyListenerImpl(factory.deviceRepositoryProvider.get(), factory.remoteSaveProvider.get(), factory.sessionListenerProvider.get(), factory.filterControllerProvider.get(), factory.connectionListenerProvider.get(), appComponent.provideMessageSenderProvider.get());
+        return (T) new ControllerRepositoryImpl(factory.deviceRepositoryProvider.get(), factory.remoteSaveProvider.get(), factory.sessionListenerProvider.get(), factory.filterControllerProvider.get(), factory.connectionListenerProvider.get(), appComponent.provideMessageSenderProvider.get());
 
         case 9: // remote.listener.DeviceRepository
         return (T) new DeviceRequestRepositoryImpl(appComponent.apiRemoteProvider.get(), appComponent.provideDeviceDaoProvider.get(), appComponent.provideLoginInfoDaoProvider.get());
 
         case 10: // remote.listener.SessionListener
-        return (T) new SessionListenerImpl(factory.remoteSaveProvider.get());
+        return (T) new RelayMessageSender(factory.remoteSaveProvider.get());
 
         case 11: // remote.listener.FilterController
         // The filter controller receives the same connection-listener, session-listener and state
         // providers as case 8. They end up shared only if those providers return one instance
         // each.
-        return (T) new FilterControllerImpl(factory.connectionListenerProvider.get(), factory.sessionListenerProvider.get(), factory.remoteSaveProvider.get());
+        return (T) new ReconnectRepositoryImpl(factory.connectionListenerProvider.get(), factory.sessionListenerProvider.get(), factory.remoteSaveProvider.get());
 
         case 12: // remote.listener.ConnectionListener
         return (T) new ConnectionListenerImpl(factory.remoteSaveProvider.get(), appComponent.apiRemoteProvider.get());

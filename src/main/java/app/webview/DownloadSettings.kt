@@ -11,7 +11,7 @@ import app.download.DownloadParams
 import app.download.RequestDefaults
 import app.download.ResourceRequest
 import cn.i4.remote.R
-import com.blankj.utilcode.util.AppLog
+import com.blankj.utilcode.util.LogUtils
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultDownloadImpl
@@ -54,7 +54,7 @@ class DownloadSettings(activity: Activity) : AbsAgentWebSettings() {
     ) : DefaultDownloadImpl(activity, view, interceptor) {
 
         override fun createResourceRequest(url: String): ResourceRequest<*> {
-            AppLog.debug("浏览器", "下载 createResourceRequest   url = $url")
+            LogUtils.dTag("浏览器", "下载 createResourceRequest   url = $url")
             // Called before building the request so the download factory is set up for this
             // activity.
             DownloadFactory.create(activity)
@@ -103,12 +103,12 @@ class DownloadSettings(activity: Activity) : AbsAgentWebSettings() {
             ) {
                 super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, params)
                 ToastHelper.showToast(R.string.public_downloading)
-                AppLog.debug("浏览器", "下载 onStart   url = $url")
+                LogUtils.dTag("浏览器", "下载 onStart   url = $url")
             }
 
             override fun onProgress(url: String?, loaded: Long, length: Long, usedTime: Long) {
                 super.onProgress(url, loaded, length, usedTime)
-                AppLog.debug("浏览器", "下载 onProgress   url = $url   downloaded = $loaded")
+                LogUtils.dTag("浏览器", "下载 onProgress   url = $url   downloaded = $loaded")
             }
 
             override fun onResult(
@@ -117,7 +117,7 @@ class DownloadSettings(activity: Activity) : AbsAgentWebSettings() {
                 url: String?,
                 params: DownloadParams?
             ): Boolean {
-                AppLog.debug("浏览器", "下载 onResult   url = $url   path = $path")
+                LogUtils.dTag("浏览器", "下载 onResult   url = $url   path = $path")
                 // Shown for every result, including one where e is non-null.
                 ToastHelper.showToast(R.string.public_download_succeeded)
                 // The base class decides the return value, so its default result handling is kept.

@@ -2,12 +2,11 @@ package app.webview
 
 import android.app.Activity
 import android.content.Intent
-import app.photochoose.dialog.TailorFileSelectedLambda
 import java.io.File
 
 class PhotoResultCallback(
     private val saveFile: File,
-    private val photoSelect: TailorFileSelectedLambda
+    private val photoSelect: (File) -> Unit
 ) : (Int, Intent?) -> Unit {
 
     override fun invoke(p1: Int, p2: Intent?) {

@@ -5,6 +5,7 @@ import cn.i4.remote.R
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.Socket
+import java.net.SocketException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -35,6 +36,40 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
     var connected = false
     var onError: ((Exception) -> Unit) = UnitErrorHandler
 
+    /**
+     * Opens the connection on the read thread, runs onConnected, then reads: each call of onData
+     * gets exactly the number of bytes it asked for last time (1 at first). An error or the end of
+     * the stream goes to onError.
+     */
+    fun connect(onConnected: () -> Unit) {
+        readExecutor.execute {
+            try {
+                val s = Socket(name, port ?: 0)
+                socket = s
+                inputStream = s.getInputStream()
+                outputStream = s.getOutputStream()
+                connected = true
+                payload?.let { write(it) }
+                onConnected()
+                var count = 1
+                while (connected) {
+                    val input = inputStream ?: break
+                    val buffer = ByteArray(count)
+                    var read = 0
+                    while (read < count) {
+                        val n = input.read(buffer, read, count - read)
+                        if (n < 0) throw SocketException("connection closed")
+                        read += n
+                    }
+                    count = onData?.invoke(buffer)?.takeIf { it > 0 } ?: 1
+                }
+            } catch (e: Exception) {
+                if (connected || socket == null) onError(e)
+                connected = false
+            }
+        }
+    }
+
     //关闭连接
     fun close() {
         // Closing the socket first also closes its streams; the later stream closes then only
@@ -56,7 +91,7 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
                 outputStream?.write(data, 0, data.size)
                 outputStream?.flush()
             } else {
-                Toast.makeText(app.core.AppProvider.get(), R.string.tcp_connect_fail, Toast.LENGTH_LONG).show()
+                Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), R.string.tcp_connect_fail, Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -37,7 +37,9 @@ object ToastHelper {
         toastLazy.setDurationIsLong(false).show(resId)
     }
 
-    fun showToast(text: String) {
+    fun showToast(text: String?) {
         toastLazy.setDurationIsLong(false).show(text)
     }
+
+    fun showToastRes(@StringRes resId: Int) = showToast(resId)
 }

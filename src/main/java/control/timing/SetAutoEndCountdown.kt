@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
  */
 class SetAutoEndCountdown(private val autoEndCountdown: Long) : (ControllerUIState) -> ControllerUIState {
     override fun invoke(state: ControllerUIState): ControllerUIState {
-        return state.copy(autoEndCountdown = autoEndCountdown.toInt())
+        return state.copy(autoEndDialogCountdown = autoEndCountdown.toInt())
     }
 }

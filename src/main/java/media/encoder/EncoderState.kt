@@ -14,4 +14,6 @@ object EncoderState {
     @Volatile
     var running = false
     var encoder: VideoEncoder? = null
+    @Volatile
+    var isFirstFrame = true
 }

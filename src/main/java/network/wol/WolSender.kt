@@ -1,7 +1,7 @@
 package network.wol
 
 import app.common.toHexString2
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.IOException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -52,7 +52,7 @@ abstract class WolSender {
 
             magicPacket = bytes
 
-            OooO0OO_2.OooO0O0(
+            LogUtils.i(
                 "远程开机",
                 "发送给" + this.targetIp + ":" + this.port + ",WOL数据包:" + magicPacket?.toHexString2(),
             )

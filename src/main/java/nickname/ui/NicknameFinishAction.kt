@@ -3,7 +3,7 @@ package nickname.ui
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import app.functions.popBackStack
-import app.state.NavController
+import androidx.navigation.NavController
 
 /**
  * Pops back to the previous screen with the trimmed nickname under "finish_nickname".
@@ -15,7 +15,7 @@ class NicknameFinishAction(
     override fun invoke() {
         // Reads the state when invoked, not when created, so the latest text is sent.
         navController.popBackStack(
-            arg = "finish_nickname" to nicknameState.value.text.trim()
+            pair = "finish_nickname" to nicknameState.value.text.trim()
         )
     }
 

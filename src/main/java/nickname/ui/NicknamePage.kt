@@ -19,14 +19,17 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.state.LocalNavController
-import app.ui.text.clickWithDelay
+import app.remote.modifier.clickWithDelay
 import app.ui.theme.AccentColor
 import app.ui.theme.LocalAppColors
 import ui.dialog.LoadingDialog
-import app.ui.widget.SimpleTextFieldValue
-import app.ui.widget.TextWithMaxLines
-import app.ui.widget.TitleLayout
-import app.utils.hideKeyboard
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.Alignment
+import app.common.getActivity
+import app.defaults2.SimpleTextFieldValue
+import app.ui.state.TitleBar
+import app.ui.text.TextWithMaxLines
+import com.blankj.utilcode.util.KeyboardUtils
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.account.AccountViewModel
@@ -40,9 +43,9 @@ internal fun NicknameField(
     Column(
         modifier = Modifier.background(LocalAppColors.current.background)
     ) {
-        TitleLayout(
+        TitleBar(
             title = stringResource(R.string.setting_nickname),
-            actions = {
+            endLayout = {
                 TextWithMaxLines(
                     text = stringResource(R.string.public_complete),
                     color = LocalAppColors.current.primary,
@@ -56,17 +59,27 @@ internal fun NicknameField(
                 )
             }
         )
-        SimpleTextFieldValue(
-            value = nicknameState,
-            onValueChange = onValueChange,
+        Box(
             modifier = Modifier
                 .padding(top = 14.dp)
-                .height(58.dp),
-            textModifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(start = 8.dp, end = 8.dp),
-            textColor = LocalAppColors.current.primary,
-            placeholder = stringResource(R.string.setting_nickname_hint)
-        )
+                .height(58.dp)
+                .fillMaxWidth()
+                .padding(PaddingValues(start = 8.dp, end = 8.dp)),
+            contentAlignment = Alignment.CenterStart
+        ) {
+            if (nicknameState.text.isEmpty()) {
+                TextWithMaxLines(
+                    text = stringResource(R.string.setting_nickname_hint),
+                    color = LocalAppColors.current.textSecondary
+                )
+            }
+            SimpleTextFieldValue(
+                value = nicknameState,
+                onValueChange = onValueChange ?: {},
+                modifier = Modifier.fillMaxWidth(),
+                textColor = LocalAppColors.current.primary
+            )
+        }
     }
 }
 
@@ -77,7 +90,7 @@ fun NicknamePage(
 ) {
     // The field state lives in the view model, so the typed text outlives recomposition and is
     // shared with the finish action.
-    val nicknameState = viewModel.state.collectAsState()
+    val nicknameState = viewModel.getDefaultState().collectAsState()
     val navController = LocalNavController.current
     val context = LocalContext.current
     // Fill in the current nickname once, if the field is still empty
@@ -86,7 +99,7 @@ fun NicknamePage(
         if (nicknameState.value.text.isEmpty()) {
             // The cursor goes after the last character, so "Tom" gets selection 3; a null nickname
             // gives an empty field with the cursor at 0.
-            viewModel.state.value = viewModel.state.value.copy(
+            viewModel.getDefaultState().value = viewModel.getDefaultState().value.copy(
                 text = nickname ?: "",
                 selection = TextRange(nickname?.length ?: 0)
             )
@@ -96,14 +109,14 @@ fun NicknamePage(
     NicknameField(
         nicknameState = nicknameState.value,
         onValueChange = { value  ->
-            viewModel.state.value = value.copy(
+            viewModel.getDefaultState().value = value.copy(
                 selection = TextRange(value.text.length)
             )
         },
         modifiedComplete = {
-            hideKeyboard(context, false)
+            getActivity(context)?.let { KeyboardUtils.hideSoftInput(it) }
             viewModel.modifyNickname(NicknameFinishAction(navController, nicknameState))
         }
     )
-    LoadingDialog(viewModel)
+    LoadingDialog(viewModel.loadingState.value.collectAsState().value)
 }

@@ -10,18 +10,18 @@ import app.device.DisplayUtils
 import app.theme.SharedState
 import cn.i4.ucrop.view.GestureCropImageView
 import cn.i4.ucrop.view.OverlayView
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.StringUtils
 import cropview.CropView
-import o0O0oOOO.o000OO0O_2
-import OoooOOo.t3
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 @Composable
 fun ImageCrop(
     modifier: Modifier = Modifier,
     images: String,
     strokeWidth: Int = 2,
-    strokeColor: Long = SharedState.defaultState.current.unit5,
-    shadowBgColor: Long = t3.OooO0O0(SharedState.defaultState.current.unit11, 0.5f),
+    strokeColor: Color = SharedState.defaultState.current.unit5,
+    shadowBgColor: Color = SharedState.defaultState.current.unit11.copy(alpha = 0.5f),
     aspectRatio: Float = 1f,
     isEnabledScale: Boolean = true,
     isEnabledRotate: Boolean = false,
@@ -38,9 +38,9 @@ fun ImageCrop(
                 val uCropView =
                     CropView(context).apply {
                         // The bitmap is decoded once, when the view is created; when the
-                        // o000oOoO_2.OooO0o0 check on images passes, no bitmap is set.
+                        // StringUtils.isSpace check on images passes, no bitmap is set.
                         imageView.setImageBitmap(
-                            if (o000oOoO_2.OooO0o0(images)) null else
+                            if (StringUtils.isSpace(images)) null else
                                 BitmapFactory.decodeFile(images)
                         )
                         cropImageView.apply {
@@ -53,11 +53,11 @@ fun ImageCrop(
                             isRotateEnabled = isEnabledRotate
                         }
                         overlayView.apply {
-                            setDimmedColor(o000OO0O_2.o000O0oo(shadowBgColor))
+                            setDimmedColor(shadowBgColor.toArgb())
                             // strokeWidth is in dp; for example, 2 becomes 2 × display density in
                             // pixels, truncated to Int.
                             setCropFrameStrokeWidth(DisplayUtils.dpToPx(strokeWidth.toFloat()).toInt())
-                            setCropFrameColor(o000OO0O_2.o000O0oo(strokeColor))
+                            setCropFrameColor(strokeColor.toArgb())
                             setOvalDimmedLayer(true)
                             setShowCropFrame(true)
                             setShowCropGrid(false)

@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.flow
  * runs when collected.
  */
 fun queryMediaPhoto(): Flow<MediaChoose> = flow {
-    moveToNextMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) { cursor ->
+    moveToNextMediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) {
+        val cursor = this
         val path = cursor.getDataPath()
         // Missing or null size columns become 0 rather than failing the row.
         val width = cursor.getIntOrZero("width")

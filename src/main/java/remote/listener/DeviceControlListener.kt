@@ -1,6 +1,6 @@
 package remote.listener
 
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
 import cn.i4.protobuf.proto.desktop.ScreenInfo
 import proto.DesktopExtensions
 
@@ -16,11 +16,11 @@ interface DeviceControlListener {
     fun sendText(text: String)
     fun sendMouseEvent(offset: Offset? = null, isPad: Boolean = true)
     fun sendTouchEvent(offset: Offset, isPad: Boolean)
-    fun setPingInterval(interval: Long)
+    fun setPingInterval(interval: Offset)
     fun updateScreenInfo(screenInfo: ScreenInfo)
     fun setClipboardText(text: String)
-    fun setDisplayId(id: Long)
-    fun setFrameInterval(interval: Long)
+    fun setDisplayId(id: Offset)
+    fun setFrameInterval(interval: Offset)
     fun setRegions(regions: IntArray)
     /**
      * A null index is accepted here, as it is in setScreenIndex.
@@ -30,11 +30,11 @@ interface DeviceControlListener {
     fun setQuality(value: Int)
     fun setScreenIndex(index: Int?)
     fun setExcludedRegions(exregions: IntArray)
-    fun setMaxLatency(max_latency: Long)
-    fun setWindowId(window_id: Long)
-    fun setFileOffset(offset: Long)
-    fun setSessionTimeout(timeout: Long)
-    fun setBitrate(bitrate: Long)
+    fun setMaxLatency(max_latency: Offset)
+    fun setWindowId(window_id: Offset)
+    fun setFileOffset(offset: Offset)
+    fun setSessionTimeout(timeout: Offset)
+    fun setBitrate(bitrate: Offset)
     fun stopStreaming()
     fun setAudioMuted(muted: Boolean)
     fun setControlEnabled(enabled: Boolean)

@@ -1,14 +1,15 @@
 package smslogin.ui
 
+import ui.dialog.DelayLoadingDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.login.UserCommonWidget
+import app.login.LoginContent
 import app.login.UserPhoneField
 import app.login.UserSmsCodeField
 import app.login.LoginScreen
-import app.sms.verify.SmsVerifyDialog
+import app.update.ui.SmsVerifyDialog
 import captcha.PrivacyDialogWithCheck
 import cn.i4.user.ui.UserUiState
 import cn.i4.user.ui.UserViewModel
@@ -16,8 +17,8 @@ import cn.i4.user.ui.page.sms_login.SmsLoginViewModel
 import remote.status.VerifyEvent
 import ui.dialog.LoadingDialog
 import app.common.digitsOnly
-import app.check.verifyOnNext
-import app.check.verifySmsCode
+import app.theme2.verifyOnNext
+import app.theme2.verifySmsCode
 
 /**
  * Sms user login screen
@@ -34,10 +35,10 @@ internal fun SmsLoginContent(
 ) {
     // Phone and code edits reach the view model as digits only, so pasted spaces or dashes are
     // dropped before validation.
-    UserCommonWidget(
-        isAgreeCheck = uiState.agreeCheck,
-        onCheckAgreeAgreement = checkAgreement,
-        onLoginClick = onLogin,
+    LoginContent(
+        agreeCheck = uiState.agreeCheck,
+        onClickCheckAgreement = checkAgreement,
+        onNextClick = onLogin,
         content = {
             UserPhoneField(
                 phone = uiState.phone,
@@ -46,15 +47,15 @@ internal fun SmsLoginContent(
             UserSmsCodeField(
                 verifyCode = uiState.verifyCode,
                 countdown = uiState.countdown,
-                onVerifyCodeChange = verifyCodeValueChange,
-                onSendVerifyCode = sendVerifyCode
+                onValueChange = verifyCodeValueChange,
+                onSend = sendVerifyCode
             )
         }
     )
     // Auth login
     LoginScreen(
-        isSmsLogin = true,
-        isAgreeCheck = uiState.agreeCheck,
+        isVerifyLogin = true,
+        agreeCheck = uiState.agreeCheck,
         isSupportGesture = uiState.isSupportGesture,
         isSupportFingerprint = uiState.isSupportFingerprint,
     )
@@ -70,7 +71,7 @@ fun SmsLoginRoute(
     SmsLoginContent(
         uiState = uiState,
         sendVerifyCode = {
-            if (verifySmsCode(viewModel))
+            if (viewModel.verifySmsCode())
                 // sms verify code
                 UserViewModel.startRegister(viewModel)
         },
@@ -84,7 +85,7 @@ fun SmsLoginRoute(
         phoneValueChange = { value -> viewModel.updateState { copy(phone = value.digitsOnly()) } },
         verifyCodeValueChange = { value -> viewModel.updateState { copy(verifyCode = value.digitsOnly()) } },
         onLogin = {
-            if (verifyOnNext(viewModel)) {
+            if (viewModel.verifyOnNext()) {
                 // login
                 viewModel.loadUserInfo()
             }
@@ -95,11 +96,11 @@ fun SmsLoginRoute(
         // This is shown only while notReceivedDialog is true, and dismissing it clears that flag
         // without loading user info.
         SmsVerifyDialog(
-            onDismiss = { viewModel.updateState { copy(notReceivedDialog = false) } },
-            phone = uiState.phone,
-            userInfo = viewModel.userInfo,
-            verifyCountdown = uiState.verifyCountdown,
-            onConfirm = {
+            onDismissRequest = { viewModel.updateState { copy(notReceivedDialog = false) } },
+            userPhone = uiState.phone,
+            userInfoStore = viewModel.userInfo,
+            verificationCountdown = uiState.verifyCountdown,
+            onButtonEndClick = {
                 viewModel.notReceivedSmsCodeCountDown {
                     // The login runs only from the countdown callback, and only after the user
                     // confirms the not-received dialog.
@@ -109,12 +110,12 @@ fun SmsLoginRoute(
         )
     }
     // This sits after the other dialogs, so it is drawn above them while a request is in progress.
-    LoadingDialog(viewModel)
+    DelayLoadingDialog(viewModel)
     // Privacy Dialog
     PrivacyDialogWithCheck(
-        showDialog = uiState.privacyDialog,
-        onDismiss = { viewModel.updateState { copy(privacyDialog = false) } },
-        onConfirm = {
+        showPrivacyDialog = uiState.privacyDialog,
+        onDismissRequest = { viewModel.updateState { copy(privacyDialog = false) } },
+        onButtonEndClick = {
             viewModel.updateState {
                 // The dialog is closed before the branch runs, so it stays hidden whichever path
                 // follows, and a dismiss without confirm never starts a send or a login.

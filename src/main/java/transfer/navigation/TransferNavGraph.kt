@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -12,7 +13,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.functions.getArgumentOrNull
 import app.transfer.host.TransferHostScreen
-import app.transfer.list.TransferListScreen
+import o00oOOOo.TransferListScreen
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
 import cn.i4.transfer.ui.page.list.TransferListViewModel
 
@@ -28,7 +29,23 @@ private object HomeNavNotFound : () -> Nothing {
     }
 }
 
-internal val navHostState = compositionLocalOf(defaultFactory = HomeNavNotFound)
+internal val navHostState = compositionLocalOf<NavHostController>(defaultFactory = HomeNavNotFound)
+
+/**
+ * The transfer tabs' nav graph, and the local that hands its controller to the screen.
+ */
+object TransferNavGraph {
+    val navHostState: ProvidableCompositionLocal<NavHostController>
+        get() = transfer.navigation.navHostState
+
+    @Composable
+    operator fun invoke(
+        navController: NavHostController,
+        startDestination: String,
+        bottomPadding: PaddingValues,
+        navItems: List<TransferNavItem>,
+    ) = buildTransferNavGraph(navItems, navController, startDestination, bottomPadding)
+}
 
 @Composable
 fun buildTransferNavGraph(

@@ -27,7 +27,7 @@ import photo.crop.ImageCrop
 import ui.modifier.clickNoRipple
 import ui.navigation.LocalAppNavController
 import ui.theme.LocalAppColors
-import ui.widget.Text
+import androidx.compose.material3.Text
 import util.pointsToRect
 import util.postEvent
 
@@ -88,8 +88,8 @@ fun CropScreen(
         images?.let {
             ImageCrop(
                 modifier = Modifier.fillMaxSize(),
-                cachePath = it,
-                onCropImageViewLaction = { gestureCropImageView -> cropImageView.value = gestureCropImageView },
+                images = it,
+                cropViewCreate = { gestureCropImageView -> cropImageView.value = gestureCropImageView },
             )
         }
         // Choose runs the crop only once the crop view has been reported by ImageCrop; before that
@@ -102,21 +102,21 @@ fun CropScreen(
                     // Pending callbacks on the view could still move or scale the image while the
                     // bitmap is read; removing them first keeps the geometry fixed for the crop
                     // below.
-                    it.removeCallbacks(it.OooOoo0)
-                    it.removeCallbacks(it.OooOoo)
+                    it.removeCallbacks(it.wrapCropBoundsRunnable)
+                    it.removeCallbacks(it.zoomImageToPositionRunnable)
                     // Settles the image inside the crop bounds at once (no animation), so the rect
                     // and scale read next match what the user sees.
                     it.setImageToWrapCropBounds(false)
-                    val imageRect = pointsToRect(it.OooOO0o)
+                    val imageRect = pointsToRect(it.currentImageCorners)
                     if (!imageRect.isEmpty) {
                         var currentScale: Float = it.currentScale
                         val currentAngle: Float = it.currentAngle
                         // Downscale first when the crop area exceeds the maximum result size
-                        if (it.Oooo000 > 0 && it.Oooo00O > 0) {
-                            val cropWidth = it.OooOo0o.width() / currentScale
-                            val cropHeight = it.OooOo0o.height() / currentScale
-                            if (cropWidth > it.Oooo000 || cropHeight > it.Oooo00O) {
-                                val resizeScale = min(it.Oooo000 / cropWidth, it.Oooo00O / cropHeight)
+                        if (it.maxResultImageSizeX > 0 && it.maxResultImageSizeY > 0) {
+                            val cropWidth = it.cropRect.width() / currentScale
+                            val cropHeight = it.cropRect.height() / currentScale
+                            if (cropWidth > it.maxResultImageSizeX || cropHeight > it.maxResultImageSizeY) {
+                                val resizeScale = min(it.maxResultImageSizeX / cropWidth, it.maxResultImageSizeY / cropHeight)
                                 val scaled = Bitmap.createScaledBitmap(
                                     viewBitmap,
                                     (viewBitmap.width * resizeScale).toInt(),
@@ -140,14 +140,14 @@ fun CropScreen(
                         // Rotating the pixels here lets the final crop use plain axis-aligned
                         // offsets; the pivot is the bitmap centre.
                         if (currentAngle != 0.0f) {
-                            it.OooOo.reset()
-                            it.OooOo.setRotate(
+                            it.tempMatrix.reset()
+                            it.tempMatrix.setRotate(
                                 currentAngle,
                                 (viewBitmap.width / 2).toFloat(),
                                 (viewBitmap.height / 2).toFloat()
                             )
                             val rotated = Bitmap.createBitmap(
-                                viewBitmap, 0, 0, viewBitmap.width, viewBitmap.height, it.OooOo, true
+                                viewBitmap, 0, 0, viewBitmap.width, viewBitmap.height, it.tempMatrix, true
                             )
                             // Same guard as for scaling: createBitmap can return the source
                             // itself, which must stay alive.
@@ -156,7 +156,7 @@ fun CropScreen(
                             }
                             viewBitmap = rotated
                         }
-                        val cropViewRect = it.OooOo0o
+                        val cropViewRect = it.cropRect
                         // Offsets are the crop rect's position relative to the image rect on
                         // screen, converted to bitmap pixels by dividing by the scale.
                         val top = ((cropViewRect.top - imageRect.top) / currentScale).toInt()
@@ -165,7 +165,7 @@ fun CropScreen(
                             ((cropViewRect.left - imageRect.left) / currentScale).toInt(),
                             top,
                             (cropViewRect.width() / currentScale).toInt(),
-                            (it.OooOo0o.height() / currentScale).toInt()
+                            (it.cropRect.height() / currentScale).toInt()
                         )
                     }
                 }
@@ -180,4 +180,10 @@ fun CropScreen(
             }
         }
     }
+}
+
+/** Media_Tailor content: crops the picture at [path] for the avatar. */
+@Composable
+fun CropHeader(path: String?) {
+    CropScreen(images = path)
 }

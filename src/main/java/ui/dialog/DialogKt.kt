@@ -21,7 +21,7 @@ import config.dialogShape
 import modifiers.backKeyEventHandler
 import modifiers.clickWithDelay
 import modifiers.interceptClick
-import app.lazylist.ThemeSurface
+import app.lazylist.ThemedContent
 
 /**
  * 通用对话框容器，负责背景遮罩和内容居中
@@ -84,9 +84,9 @@ fun DialogSurface(
     color: Color = Color.White,
     content: @Composable () -> Unit
 ) {
-    // ThemeSurface wraps the Surface so the dialog picks up the app theme. The color still
+    // ThemedContent wraps the Surface so the dialog picks up the app theme. The color still
     // defaults to plain white, whatever that theme's surface color is.
-    ThemeSurface {
+    ThemedContent {
         Surface(
             modifier = modifier,
             shape = shape,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
-import app.lazylist.ThemeSurface
+import app.lazylist.ThemedContent
 import app.sms.verify.LifecycleViewModel
 import cn.i4.remote.R
 import kotlinx.coroutines.Job
@@ -90,6 +90,6 @@ fun LoadingDialogContent(
         dismissOnBackPress = dismissOnBackPress,
         dismissOnClickOutside = dismissOnClickOutside,
     ) {
-        ThemeSurface { LottieContent(lottieName, content) }
+        ThemedContent { LottieContent(lottieName, content) }
     }
 }

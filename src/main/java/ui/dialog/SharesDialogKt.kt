@@ -1,6 +1,6 @@
 package ui.dialog
 
-import OooOo0.o00OOOO0_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -74,7 +74,7 @@ fun SharesDialog(
                     .padding(horizontal = 10.dp),
                 textAlign = TextAlign.Center,
                 color = LocalAppColors.current.text.copy(alpha = 0.9f),
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
             )
         }
         // The body takes over the 36 dp top gap only when there is no title. This keeps the space
@@ -84,7 +84,7 @@ fun SharesDialog(
             // the caller's value and may be null, unlike the title, which is always centred.
             AppText(
                 text = content,
-                modifier = o00OOOO0_2.OooO0oo(Modifier.padding(horizontal = 16.dp))
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
                     .padding(top = if (title == null) 36.dp else 0.dp, bottom = 36.dp),
                 textAlign = textAlign,
                 lineHeight = 24.sp,
@@ -142,7 +142,7 @@ fun SharesDialogThree(
                     .padding(horizontal = 10.dp),
                 textAlign = TextAlign.Center,
                 color = LocalAppColors.current.text.copy(alpha = 0.9f),
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
             )
         }
         // Unlike the two-button body, this text is always centred, fills the width and has no
@@ -197,7 +197,7 @@ fun SharesTextButtonDialog(
             AppText(
                 text = buttonEndText,
                 color = buttonEndColor,
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
                 fontFamily = buttonEndFontFamily,
             )
         }
@@ -236,10 +236,10 @@ fun SharesButtonDialog(
     buttonEnd: (@Composable RowScope.() -> Unit)? = null,
     content: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
-    Dialog(onDismissRequest, dismissOnBackPress, dismissOnClickOutside) {
+    CustomDialog(onDismissRequest, dismissOnBackPress, dismissOnClickOutside) {
         // The caller's modifier comes first in the chain, so its background and shape apply before
         // the fixed width is set.
-        DialogSurface(modifier = o00OOOO0_2.OooOOOO(modifier).width(dialogWidth)) {
+        DialogSurface(modifier = modifier.wrapContentSize().width(dialogWidth)) {
             // This is called with the surface's `ColumnScope`, so content stacks vertically and
             // always comes before the button row.
             content?.invoke(this)
@@ -294,7 +294,7 @@ fun SharesThreeTextButtonDialog(
             AppText(
                 text = buttonTopText,
                 color = buttonTopColor,
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
             )
         }
     }
@@ -303,7 +303,7 @@ fun SharesThreeTextButtonDialog(
             AppText(
                 text = buttonCenterText,
                 color = buttonCenterColor,
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
             )
         }
     }
@@ -312,7 +312,7 @@ fun SharesThreeTextButtonDialog(
             AppText(
                 text = buttonBottomText,
                 color = buttonBottomColor,
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
             )
         }
     }
@@ -350,9 +350,9 @@ fun SharesThreeButtonDialog(
     buttonBottom: (@Composable ColumnScope.() -> Unit)? = null,
     content: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
-    Dialog(onDismissRequest, dismissOnBackPress, dismissOnClickOutside) {
+    CustomDialog(onDismissRequest, dismissOnBackPress, dismissOnClickOutside) {
         // The fixed 340 dp width matches the default `dialogWidth` of the two-button dialogs.
-        DialogSurface(modifier = o00OOOO0_2.OooOOOO(modifier).width(340.dp)) {
+        DialogSurface(modifier = modifier.wrapContentSize().width(340.dp)) {
             // Content is drawn before any button, so it always sits above them.
             content?.invoke(this)
             // Each button is placed only if its slot is non-null. With all three null, the dialog

@@ -29,8 +29,8 @@ import app.theme.LocalAppColors
 import app.ui.state.TitleBar
 import app.ui.text.BodyText
 import app.ui.text.ButtonText
-import app.ui.text.HeaderText
-import app.ui.text.HeadlineText
+import text.HeaderText
+import text.HeadlineText
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.destroy.AccountDestroyUIState
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
@@ -44,10 +44,7 @@ fun AccountDestroyScreen(
     // Both the title-bar back arrow and the system back gesture go through this lambda, so every
     // exit returns to the home route with "notify_devices" set to false.
     val navBack: () -> Unit = {
-        nav.popBackStack(
-            route = "Main_Home".routeToId(),
-            extra = "notify_devices" to false
-        )
+        nav.popBackStack(routeToId("Main_Home"), "notify_devices" to false, false)
     }
     // Overrides system back for as long as the screen is shown, so the previous destination in the
     // back stack is never revealed by a plain pop.
@@ -62,7 +59,7 @@ fun AccountDestroyScreen(
                 if (state.destroyResult) R.string.setting_account_destroy_next
                 else R.string.setting_account_destroy_enter
             ),
-            onBack = navBack
+            backOnClick = navBack
         )
         // destroyResult picks which content is shown; the title bar above switches its string on
         // the same flag, so the two always match.
@@ -77,7 +74,7 @@ fun AccountDestroyScreen(
 }
 
 @Composable
-internal fun AccountDestroyRoute(
+fun AccountDestroyScreen(
     model: AccountDestroyViewModel = hiltViewModel()
 ) {
     // collectAsState re-reads the view-model state, so flipping destroyResult swaps the content

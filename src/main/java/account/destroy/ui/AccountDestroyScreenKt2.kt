@@ -21,22 +21,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import animation.rememberShakeAnimation
-import click.clickButton
-import click.clickItem
+import animation.animateShake
+import click.noRippleClickable
+import click.singleClickable
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.destroy.AccountDestroyUIState
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
-import java.net.URLEncoder
 import kotlinx.coroutines.flow.update
 import app.state.NavControllerProvider
-import notice.DestroyNotice
+import app.ui.state.TitleBar
 import style.buttonBackground
 import text.ButtonText
 import text.TextCard
 import theme.LocalAppColors
 import app.settings.accountdestroy.AccountDestroyScreen
-import widget.NoticeCheckbox
+import app.lazylist.selectIcon
 import widget.scrollContent
 
 /**
@@ -54,26 +53,22 @@ internal fun AccountDestroyContent(
     var animShake by remember { mutableStateOf(false) }
 
     // horizontal offset that shakes the notice row while animShake is set
-    val shakeAnimation = rememberShakeAnimation(
-
-        doOnFinish = {
-            animShake = false
-        }, animShake
-
-    )
+    val shakeAnimation = animateShake(animShake) {
+        animShake = false
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(LocalAppColors.current.background)
     ) {
 
-        AccountDestroyScreen(
+        TitleBar(
             title = stringResource(id = R.string.setting_account_log_out),
         )
 
         Column(modifier = Modifier.scrollContent()) {
 
-            DestroyNotice(R.string.setting_account_destroy_next)
+            AccountDestroyScreen(R.string.setting_account_destroy_next)
 
             // The offset is applied before the padding and the click area, so the whole row,
             // checkbox and label together, slides during the shake while its layout stays the
@@ -82,11 +77,11 @@ internal fun AccountDestroyContent(
                 modifier = Modifier
                     .offset(x = shakeAnimation.value)
                     .padding(start = 22.dp)
-                    .clickItem(noticeCheck, false)
+                    .noRippleClickable(noticeCheck)
                     .padding(5.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                NoticeCheckbox(state.noticeCheck)
+                selectIcon(state.noticeCheck)
 
                 TextCard(text = stringResource(id = R.string.setting_account_destroy_read),
                     modifier = Modifier
@@ -103,7 +98,7 @@ internal fun AccountDestroyContent(
                     .padding(top = 52.dp, bottom = 20.dp)
                     .buttonBackground()
                     .clip(CircleShape)
-                    .clickButton {
+                    .singleClickable(onClick = {
                         if(state.noticeCheck){
                             navigateSendSms()
                         }else{
@@ -112,7 +107,7 @@ internal fun AccountDestroyContent(
                             // the row again.
                             animShake = true
                         }
-                    }
+                    })
                     .padding(vertical = 12.dp),
                 color = LocalAppColors.current.buttonTextColor,
                 textAlign = TextAlign.Center
@@ -126,7 +121,7 @@ internal fun AccountDestroyRoute(
     model: AccountDestroyViewModel = hiltViewModel(),
 ){
     val state by model.state.collectAsState()
-    val navController = NavControllerProvider.current
+    val navController = NavControllerProvider.appNavController.current
 
     val updateNoticeCheck = {
         model.mutableState.update {
@@ -136,11 +131,7 @@ internal fun AccountDestroyRoute(
         }
     }
     val navigateSendSms = {
-        model.nextStep {
-            navController.navigate(
-                route = RouterSetting.accountDestroyVeri+"/${URLEncoder.encode(it, "UTF-8")}"
-            )
-        }
+        model.nextStep(SmsCodeNavLambda(navController))
     }
     AccountDestroyContent(
         state = state,

@@ -1,7 +1,12 @@
 package account.destroy.ui
 
 import app.dao.LoginInfoDao
+import app.common.addJsonObject
+import app.crypto.CryptoUtils
+import app.device.MmkvHolder
 import app.helper.demoModeEnabled
+import app.helper.getLocalDeviceCode
+import app.session.activeLogoutCoroutine
 import app.webview.ToastHelper
 import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.remote.R
@@ -16,8 +21,8 @@ import kotlinx.coroutines.launch
  */
 internal class DestroySuccessCollector(
     private val viewModel: AccountDestroyViewModel,
-) : FlowCollector<ResultData> {
-    override suspend fun emit(value: ResultData) {
+) : FlowCollector<ResultData<Any>> {
+    override suspend fun emit(value: ResultData<Any>) {
         onDestroySuccess()
     }
     private suspend fun onDestroySuccess() {
@@ -25,14 +30,18 @@ internal class DestroySuccessCollector(
         // Clearing runs in GlobalScope, so it is not cancelled with the view model and is not
         // awaited before the steps below.
         GlobalScope.launch {
-            clearLoginBlock()
+            activeLogoutCoroutine()
         }
         // The default login row is inserted only after the flag is set, before the remote list is
         // requested.
         LoginInfoDao.LoginInfoDaoHelper.insertDefault(viewModel.loginInfoDao)
-        viewModel.apiService.listRemotes()
+        viewModel.apiService.listRemotes(
+            MmkvHolder.getMmkv().getString("LoginJSON", null) ?: "",
+            CryptoUtils.encryptRsa(addJsonObject("code" to getLocalDeviceCode()).toString()),
+            11
+        )
         // The success state is only set after the steps above return without throwing.
-        viewModel.uiState.update { it.copy(destroySuccess = true) }
+        viewModel.mutableState.update { it.copy(destroyResult = true) }
         ToastHelper.showToast(R.string.setting_account_destroy_success)
     }
 }

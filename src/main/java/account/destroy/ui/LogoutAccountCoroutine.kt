@@ -2,11 +2,13 @@ package account.destroy.ui
 
 import app.webview.ToastHelper
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
-import com.blankj.utilcode.util.OooO0OO_2
-import ext.caseWhile
+import com.blankj.utilcode.util.LogUtils
+import cn.i4.frame.network.http.parse.ResultData
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onCompletion
-import o0O0oOOO.o000OO0O_2
 
 /**
  * 注销账号协程
@@ -22,29 +24,26 @@ class LogoutAccountCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             MappedResultFlow(   // api request
-                o000OO0O_2.OoooooO(scope),
+                flowOf(true),
                 viewModel
             )
-            .caseWhile( // failed results show their message
-                ResultCodeNotZero
-            ) {
-                // Runs for results whose code is not 0, so failures are reported to the user.
-                ToastHelper.showToast(it.message)
+            .onEach { // failed results show their message
+                if (ResultCodeNotZero(it)) ToastHelper.showToast(it.message)
             }
             .let { ResultDataFlow(it) } // filter result data
             .onCompletion { cause ->
                 viewModel.hideLoading()
             }
             .collect(
-                ViewModelCollector(
-                    ResultFilterFlow(LogoutResultCollector(viewModel)),
+                MappedFlowCollector(
+                    FlowCollector<Any?> { ResultFilterFlow(DestroySuccessCollector(viewModel)).emit(it as ResultData<Any>) },
                     viewModel
                 )
             )
         } catch (e: Exception) {
             // Any exception in the chain is caught here, so the calling scope never sees it.
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

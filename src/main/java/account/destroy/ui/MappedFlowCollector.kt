@@ -1,7 +1,7 @@
 package account.destroy.ui
 
 import app.crypto.CryptoUtils
-import app.payload.JsonPayloads
+import app.payload.buildActionJson
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ internal class MappedFlowCollector<T>(
         // The emitted value itself is ignored; every emission builds the same action payload from
         // the current row count.
         val encrypted = CryptoUtils.encryptRsa(
-            JsonPayloads.buildActionJson(
+            buildActionJson(
                 4,
                 viewModel.loginInfoDao.count()
             )

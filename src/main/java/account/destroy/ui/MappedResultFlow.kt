@@ -2,7 +2,6 @@ package account.destroy.ui
 
 import app.common.addJsonObject
 import app.device.MmkvHolder
-import app.flow.BooleanFilterFlow
 import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * - request api logoff
  */
 class MappedResultFlow(
-    private val source: BooleanFilterFlow,
+    private val source: Flow<Boolean>,
     private val viewModel: AccountDestroyViewModel,
 ) : Flow<ResultData<Any>> {
     override suspend fun collect(collector: FlowCollector<ResultData<Any>>) {

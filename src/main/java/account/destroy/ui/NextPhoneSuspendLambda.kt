@@ -1,7 +1,7 @@
 package account.destroy.ui
 
 import cn.i4.setting.ui.page.destroy.AccountDestroyViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,6 +24,6 @@ internal suspend fun AccountDestroyViewModel.nextPhone(
         // Any failure in the lookup is logged and swallowed, so the callback is never invoked on
         // error.
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

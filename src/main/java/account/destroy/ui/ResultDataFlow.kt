@@ -1,6 +1,5 @@
 package account.destroy.ui
 
-import app.flow.CaseWhileFlow
 import cn.i4.frame.network.http.parse.ResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 结果数据流
  */
 class ResultDataFlow(
-    private val upstream: CaseWhileFlow
+    private val upstream: Flow<ResultData<Any>>
 ) : Flow<ResultData<Any>> {
     /**
      * Passes upstream results on, dropping every one whose code is not 0.
@@ -22,8 +21,10 @@ class ResultDataFlow(
 
     class FilteredCollector(
         private val downstream: FlowCollector<ResultData<Any>>
-    ) : FlowCollector<ResultData<Any>> {
-        override suspend fun emit(value: ResultData<Any>) {
+    ) : FlowCollector<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun emit(value: Any?) {
+            value as ResultData<Any>
             // A failed result is dropped silently here, so downstream collectors see successes
             // only.
             if (value.code == 0) {

@@ -2,7 +2,7 @@ package account.destroy.ui
 
 import app.functions.navigateWithListArgs
 import kotlin.jvm.internal.Lambda
-import navigation.NavController
+import androidx.navigation.NavController
 import remote.status.AccountAction
 
 /**

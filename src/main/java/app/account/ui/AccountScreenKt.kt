@@ -29,15 +29,17 @@ import cn.i4.setting.ui.page.account.AccountUIState
 import cn.i4.setting.ui.page.account.AccountViewModel
 import click.debounceClickable
 import coil.compose.AsyncImage
-import dialog.DefaultLoadingBox
-import dialog.DefaultTextDialog
-import navigation.AppRoute
-import navigation.LocalNavController
+import ui.dialog.LoadingDialog
+import ui.dialog.sharesDialog
+import app.functions.navigateTo
+import app.functions.navigateWithListArgs
+import app.state.LocalNavController
+import remote.status.AccountAction
 import app.photochoose.dialog.PhotoChooseDialog
 import setting.LetterSurface
-import theme.LocalAppColors
+import app.theme.LocalAppColors
 import app.ui.state.TitleBar
-import widget.ItemArrow
+import app.lazylist.backIcon
 
 /**
  * Account settings screen and its parts.
@@ -100,22 +102,22 @@ fun AccountDetails(
     LetterSurface(onClick = photoOnClick, title = R.string.setting_account_header) {
         // The model is null when loginInfo is null, so no image is loaded.
         AsyncImage(
-            model = loginInfo?.s_img,
-            contentDescription = userInfo?.nickname,
+            model = userInfo?.headFace,
+            contentDescription = userInfo?.nickName,
             contentScale = ContentScale.FillBounds,
         )
     }
 
     LetterSurface(title = R.string.setting_nickname, topPadding = 10.dp, onClick = {
-        navController.navigate(AppRoute.AccountEdit(userInfo))
+        navController.navigateWithListArgs("Setting_Modify_Nickname", listOf(Pair("User_Nickname", userInfo?.nickName ?: "")))
     }) {
         // Shows the nickname when it is set. A null or empty nickname falls back to s_account, and
         // an empty string is shown when userInfo is null.
         Text(
-            text = if (userInfo?.nickname.isNullOrEmpty()) {
-                userInfo?.s_account ?: ""
+            text = if (userInfo?.nickName.isNullOrEmpty()) {
+                userInfo?.phone ?: ""
             } else {
-                userInfo?.nickname.orEmpty()
+                userInfo?.nickName.orEmpty()
             },
             textAlign = TextAlign.Center,
             color = Color.Gray,
@@ -125,7 +127,7 @@ fun AccountDetails(
 
     LetterSurface(title = R.string.setting_account_current, topPadding = 10.dp) {
         Text(
-            text = loginInfo?.s_account ?: "",
+            text = loginInfo?.phone ?: "",
             textAlign = TextAlign.Center,
             color = Color.Gray,
             fontSize = 14.sp
@@ -135,11 +137,11 @@ fun AccountDetails(
     // A non-empty account goes to the Verify route first. With no account, the ModifyPwd route
     // opens directly.
     LetterSurface(title = R.string.setting_modify_pwd, onClick = {
-        val phone = loginInfo?.s_account.orEmpty()
+        val phone = loginInfo?.phone.orEmpty()
         if (phone.isNotEmpty()) {
-            navController.navigate(AppRoute.Verify(phoneNumber = phone))
+            navController.navigateWithListArgs("User_Input_Sms_Code", listOf(Pair("BusUserPhone", phone), Pair("send_sms_mark", AccountAction.ModifyPassword)))
         } else {
-            navController.navigate(AppRoute.ModifyPwd())
+            navController.navigateTo("User_Forgot_Password")
         }
     }) {
         AccountDivider()
@@ -147,7 +149,7 @@ fun AccountDetails(
 
     LetterSurface(modifier = Modifier.padding(top = 14.dp),
         title = R.string.setting_account_log_out, onClick = {
-            navController.navigate(AppRoute.AccountLogOut)
+            navController.navigateTo("Setting_Account_Destroy")
         }) { }
 }
 
@@ -157,8 +159,8 @@ fun AccountRoute(
 ) {
     val navController = LocalNavController.current
     // Reading value here means every new state recomposes this route.
-    val uiState = viewModel.defaultState.collectAsState().value
-    val showLoadProgress by viewModel.accountLoading.collectAsState()
+    val uiState = viewModel.state.collectAsState().value
+    val showLoadProgress by viewModel.loadingState.value.collectAsState()
 
     // 生命周期管理
     LifecycleEffect(viewModel::injectLifecycleOwner)
@@ -166,13 +168,13 @@ fun AccountRoute(
     AccountScreen(
         uiState = uiState,
         onExitAccount = { viewModel.setAccountExitDialog(true) },
-        onSelectedPhoto = { viewModel.dispatch(AccountStateLogout) },
+        onSelectedPhoto = { viewModel.updateState(AccountStateLogout.INSTANCE) },
     )
 
     // Confirm hides the dialog before starting exitAccount. The back stack pops only when
     // exitAccount calls its callback.
     if (uiState.accountExitDialog) {
-        DefaultTextDialog(
+        sharesDialog(
             content = stringResource(id = R.string.setting_account_exit_content),
             confirmColor = LocalAppColors.current.primary,
             onDismiss = { viewModel.setAccountExitDialog(false) },
@@ -184,21 +186,21 @@ fun AccountRoute(
             })
     }
     PhotoChooseDialog(
-        photoChooseDialogShow = uiState.headerChooseDialog,
-        onConfirm = {
+        headerChooseDialog = uiState.headerChooseDialog,
+        onDismissRequest = {
             uiState.loginInfo?.let {
-                viewModel.dispatch(AccountStateReset)
+                viewModel.updateState(AccountStateReset.INSTANCE)
             }
         }
     )
 
     // The loading box is placed last so it draws above the screen and the dialogs.
-    DefaultLoadingBox(showLoadProgress)
+    LoadingDialog(showLoadProgress)
 }
 
 @Composable
 fun AccountDivider() {
-    ItemArrow(modifier = Modifier
+    backIcon(modifier = Modifier
         .padding(
             end = 18.dp,
         )

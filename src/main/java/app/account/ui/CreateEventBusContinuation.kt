@@ -5,7 +5,7 @@ import app.helper.toNetworkError
 import app.webview.ToastHelper
 import cn.i4.setting.ui.page.account.AccountViewModel
 import cn.i4.setting.ui.page.account.UserInfoChangeCollector
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Continuation body for AccountViewModel.createEventBus.
@@ -13,11 +13,11 @@ import com.blankj.utilcode.util.OooO0OO_2
 internal suspend fun AccountViewModel.runCreateEventBus(res: Bitmap) {
     try {
         showLoading(null)
-        userInfoRepository.uploadAvatar(res).collect(UserInfoChangeCollector(this))
+        userInfoRepository.updateUserHeader(res).collect(UserInfoChangeCollector(this))
         hideLoading()
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         // The catch path hides the loading indicator too, so a failed upload never leaves the
         // spinner showing.
         hideLoading()

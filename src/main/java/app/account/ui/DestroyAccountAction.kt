@@ -1,7 +1,7 @@
 package app.account.ui
 
-import nav.NavController
-import navigation.NavigationHelper
+import androidx.navigation.NavController
+import app.functions.navigateTo
 
 /**
  * Click action that opens the account destruction screen.
@@ -9,6 +9,6 @@ import navigation.NavigationHelper
 class DestroyAccountAction(private val navController: NavController) : () -> Unit {
 
     override fun invoke() {
-        NavigationHelper.navigateTo(navController, "Setting_Account_Destroy")
+        navController.navigateTo("Setting_Account_Destroy")
     }
 }

@@ -1,13 +1,14 @@
 package app.account.ui
 
-import nav.NavController
-import navigation.NavigationHelper
+import androidx.navigation.NavController
+import app.functions.popBackStack
+import app.functions.routeToId
 
 class HomeNavigation(private val navController: NavController) : () -> Unit {
 
     override fun invoke() {
-        val routeId = NavigationHelper.getRouteId("Main_Home")
+        val routeId = routeToId("Main_Home")
         // Pops back to the home route and passes a false devices flag along with it.
-        NavigationHelper.popBackStack(navController, routeId, Pair("notify_devices", false), 8)
+        navController.popBackStack(routeId, Pair("notify_devices", false))
     }
 }

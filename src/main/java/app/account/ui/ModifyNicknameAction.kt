@@ -1,8 +1,8 @@
 package app.account.ui
 
 import cn.i4.frame.data.model.UserInfo
-import nav.NavController
-import navigation.NavigationHelper
+import androidx.navigation.NavController
+import app.functions.navigateWithListArgs
 
 class ModifyNicknameAction(
     private val navController: NavController,
@@ -11,8 +11,7 @@ class ModifyNicknameAction(
     override fun invoke() {
         // A null user or nickname is passed as an empty argument, so the edit screen always
         // receives a value.
-        NavigationHelper.navigateWithListArgs(
-            navController,
+        navController.navigateWithListArgs(
             "Setting_Modify_Nickname",
             listOf(Pair("User_Nickname", userInfo?.nickName ?: ""))
         )

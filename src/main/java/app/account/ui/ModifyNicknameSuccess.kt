@@ -2,7 +2,7 @@ package app.account.ui
 
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.account.AccountViewModel
-import event.GlobalEventBus
+import app.helper.postEvent
 import app.webview.ToastHelper
 
 class ModifyNicknameSuccess(
@@ -13,7 +13,7 @@ class ModifyNicknameSuccess(
         ToastHelper.showToast(R.string.public_modified_success)
 
         // The event goes out before user info is reloaded, so listeners may see old data briefly.
-        GlobalEventBus.postEvent(Pair("UserInfoChange", true))
+        postEvent(Pair("UserInfoChange", true))
 
         viewModel.loadUserInfo()
         // The caller's callback runs last, after the toast, event and reload request.

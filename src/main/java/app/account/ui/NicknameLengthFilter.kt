@@ -3,7 +3,6 @@ package app.account.ui
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.account.AccountViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import o0Oo0oo.o0000Ooo_2
 import app.webview.ToastHelper
 
 /**
@@ -16,10 +15,7 @@ class NicknameLengthFilter(
     override suspend fun emit(value: Boolean) {
         // The cast throws if the state is not o0000Ooo_2; the trimmed value is checked, so "  ab "
         // counts as 2 characters.
-        val nickName = (viewModel.defaultState.value as o0000Ooo_2)
-            .OooO00o_5
-            .OooO
-            .trim()
+        val nickName = viewModel.defaultState.value.text.trim()
         var filter = true
         if (nickName.isEmpty()) {
             ToastHelper.showToast(R.string.setting_nickname_hint)

@@ -1,8 +1,8 @@
 package app.account.ui
 
 import cn.i4.frame.data.database.tab.LoginInfoTable
-import nav.NavController
-import navigation.NavigationHelper
+import androidx.navigation.NavController
+import app.functions.navigateWithArgs
 import remote.status.AccountAction
 
 class SmsCodeAction(
@@ -18,13 +18,14 @@ class SmsCodeAction(
         if (loginInfo != null) {
             val phone = loginInfo.phone
             if (phone != null) {
-                NavigationHelper.navigateWithListArgs(
-                    navController,
+                navController.navigateWithArgs(
                     "User_Input_Sms_Code",
                     listOf(
                         Pair("BusUserPhone", phone),
                         Pair("send_sms_mark", AccountAction.ModifyPassword)
-                    )
+                    ),
+                    null,
+                    null
                 )
             }
         }

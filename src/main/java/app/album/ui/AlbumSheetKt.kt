@@ -22,8 +22,7 @@ import androidx.compose.ui.unit.dp
 import cn.i4.remote.R
 import extension.clickWithDelay
 import navigation.LocalNavController
-import palette.ChipBackground
-import style.buttonStyle
+import style.buttonBackground
 import theme.LocalAppColors
 import widget.AppText
 
@@ -52,7 +51,7 @@ fun AlbumBottomBar( numberSheet: List<String>, onSelected:()->Unit = {}){
                 .align(Alignment.CenterEnd)
                 .padding(end = 18.dp)
                 .clickWithDelay(onClick = onSelected)
-                .buttonStyle()
+                .buttonBackground()
                 .padding(horizontal = 18.dp, vertical = 8.dp)
         )
     }
@@ -86,7 +85,7 @@ fun AlbumTitleBar( expanded: Boolean, title: String?, onClick: ()->Unit = {}){
             modifier = Modifier
                 .align(Alignment.Center)
                 .clickWithDelay(onClick = onClick)
-                .background(ChipBackground, CircleShape)
+                .background(LocalAppColors.current.pageBackground, CircleShape)
                 .padding(vertical = 7.dp)
                 .padding(start = 12.dp, end = 10.dp),
             verticalAlignment = Alignment.CenterVertically

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.remote.modifier.clickWithDelay
-import app.theme.LocalTheme
+import app.theme.LocalAppColors
 import app.ui.text.AppText
 import cn.i4.photochoose.data.MediaAlbum
 import cn.i4.photochoose.ui.page.choose.MediaChooseUiState
@@ -43,7 +43,7 @@ fun MediaAlbumDropdown(
     selectedMediaAlbum: (MediaAlbum) -> Unit = {},
 ) {
     val showAlbumDropdown = uiState.albumDropdown
-    val theme = LocalTheme.current
+    val theme = LocalAppColors.current
     // Remembered against updateDropdown so the scrim's click handler keeps the same lambda across
     // recompositions and is rebuilt only when the callback changes.
     val dismissDropdown = remember(updateDropdown) { { updateDropdown(false) } }
@@ -75,7 +75,7 @@ fun MediaAlbumDropdown(
                     .fillMaxWidth()
                     .background(theme.unit5)
             ) {
-                items(uiState.albums) { item: MediaAlbum ->
+                items(uiState.photos) { item: MediaAlbum ->
                     AlbumItem(item) {
                         // The album is reported before the dropdown is closed, so the caller sees
                         // the selection first.
@@ -90,7 +90,7 @@ fun MediaAlbumDropdown(
 
 @Composable
 fun AlbumItem(item: MediaAlbum, selectedMediaAlbum: (MediaAlbum) -> Unit) {
-    val theme = LocalTheme.current
+    val theme = LocalAppColors.current
     Row(
         modifier = Modifier
             .clickWithDelay { selectedMediaAlbum(item) }

@@ -1,11 +1,11 @@
 package app.album.ui
 
-import o000O0.OooOOO_2
+import androidx.navigation.NavController
 
-class NavigateUpAction(private val navController: OooOOO_2) : () -> Unit {
+class NavigateUpAction(private val navController: NavController) : () -> Unit {
 
     override fun invoke() {
         // The only effect of invoking is this single call on the held controller.
-        navController.OooOOo()
+        navController.navigateUp()
     }
 }

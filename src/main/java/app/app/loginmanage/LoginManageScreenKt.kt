@@ -19,9 +19,9 @@ import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
 import cn.i4.remote.R
 import cn.i4.security.ui.page.login_manage.LoginManageUiState
 import cn.i4.security.ui.page.login_manage.LoginManageViewModel
-import dialog.ConfirmDialog
+import ui.dialog.SharesDialog
 import app.biometric.FingerprintUtils
-import icons.switchToggle
+import app.lazylist.backIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import modifier.debouncedClickable
@@ -61,9 +61,9 @@ fun ToggleRow(
             color = LocalAppColors.current.textSecondary,
             modifier = Modifier.padding(start = 18.dp)
         )
-        // The switch takes no checked value, so only the activated or not-enabled text reflects
+        // The arrow takes no checked value, so only the activated or not-enabled text reflects
         // the state.
-        switchToggle(
+        backIcon(
             modifier = Modifier
                 .padding(end = 16.dp)
                 .size(16.dp)
@@ -101,7 +101,7 @@ fun LoginManageContent(
                 titleRes = R.string.security_login_fingerprint,
                 checked = uiState.fingerprintState,
                 onClick = {
-                    val fingerprintManager = FingerprintUtils.getFingerprintManager()
+                    val fingerprintManager = FingerprintUtils.fingerprintManagerProvider.value
                     if (fingerprintManager?.hasEnrolledFingerprints() == true) {
                         navController.navigate("Security_Fingerprint")
                     } else {
@@ -145,13 +145,13 @@ fun LoginManageScreen(
     // The dialog stays shown for as long as enableFingerprint is true. Both buttons dispatch an
     // action, so the view model decides when it closes.
     if (state.enableFingerprint) {
-        ConfirmDialog(
-            confirmTitle = stringResource(R.string.security_fingerprint_add),
-            confirmColor = LocalAppColors.current.primary,
-            onCancel = {
+        SharesDialog(
+            title = stringResource(R.string.security_fingerprint_add),
+            buttonEndColor = LocalAppColors.current.primary,
+            onDismissRequest = {
                 viewModel.dispatch(LoginManageAction.OnFingerprintAddClick)
             },
-            onConfirm = {
+            onButtonEndClick = {
                 viewModel.dispatch(LoginManageAction.OnFingerprintDialogConfirm)
                 FingerprintUtils.openFingerprintSettings()
             }

@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.cmd.CommandUiState
  */
 object ClearCommandState : (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
-        return current.copy(isEnabled = false)
+        return current.copy(editCmdDialog = false)
     }
 }

@@ -8,13 +8,10 @@ import androidx.navigation.NavController
 import app.cmd.history.CommandHistoryDialog
 import app.cmd.quick.QuickCmdCheckedFilter
 import app.cmd.state.ApplyQuickCmdState
-import app.cmd.state.QuickCmdsAddedState
-import app.cmd.state.QuickCmdsUpdatedState
+import app.cmd.state.QuickApplyUpdate
+import app.cmd.state.QuickListUpdate
 import app.cmd.state.ToggleSelectAllState
-import app.cmd.state.clearHistory
-import app.common.buildJson
-import app.common.copyToArrayList
-import app.common.removeAllMatching
+import app.cmd.state.removeHistoryCoroutine
 import app.device.MmkvHolder
 import app.helper.postEvent
 import app.helper.uncheckAllHistoryCmds
@@ -30,6 +27,7 @@ import cn.i4.remote.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
+import org.json.JSONObject
 import ui.dialog.sharesDialog
 
 @Composable
@@ -39,31 +37,30 @@ fun CommandViewModel.CmdDialog(
     val model = this
     val exitRemoteDialog=stringResource(R.string.control_cmd_exit)
     val controllerDialogClose=stringResource(R.string.public_close)
-    val colors=SharedState.current.unit1
+    val colors=SharedState.defaultState.current.unit1
     val navController: NavController = NavControllerLocal.current
 
 
     // Drops every checked quick command, rewrites the whole list to storage under "CmdQuick", then
     // publishes the shortened copy; with nothing checked the same list is saved again.
     val deleteQuickCmd  = {
-        val mmkv = MmkvHolder.getMmkv()
-        val cmdQuick2 = copyToArrayList(model.uiState.value.cmdQuick)
-        cmdQuick2.removeAllMatching(QuickCmdCheckedFilter)
+        val mmkv = MmkvHolder.mmkv
+        val cmdQuick2 = ArrayList(model.uiState.value.cmdQuick)
+        cmdQuick2.removeAll(QuickCmdCheckedFilter)
 
         val array = org.json.JSONArray()
         for (quickCmd in cmdQuick2) {
             // Only name, cmd and isCanModify are stored, so the check flag never persists.
-            val json = buildJson(
-                "name" to quickCmd.name,
-                "cmd" to quickCmd.cmd,
-                "isCanModify" to quickCmd.isCanModify
-            )
+            val json = JSONObject()
+                .put("name", quickCmd.name)
+                .put("cmd", quickCmd.cmd)
+                .put("isCanModify", quickCmd.isCanModify)
             array.put(json)
         }
         mmkv.encode("CmdQuick", array.toString())
 
         model.updateState(
-            QuickCmdsUpdatedState(
+            QuickListUpdate(
                 cmdQuick2
             )
         )
@@ -86,7 +83,7 @@ fun CommandViewModel.CmdDialog(
     val selectOrEditQuickCmd = {
         uncheckAllQuickCmds(uiState.cmdQuick)
 
-        model.updateState(ResetCommandSelection)
+        model.updateState(ToggleEditMode)
     }
     val exitSelectQuickCmd = {
         uncheckAllQuickCmds(uiState.cmdQuick)
@@ -110,7 +107,7 @@ fun CommandViewModel.CmdDialog(
     // Runs on the IO dispatcher so clearing history stays off the main thread.
     val deleteCommand: () -> Unit = {
         model.viewModelScope.launch(Dispatchers.IO) {
-            clearHistory(model)
+            removeHistoryCoroutine(model)
         }
     }
     val exitEdit = {
@@ -126,12 +123,15 @@ fun CommandViewModel.CmdDialog(
     }
     showQuickCmdDialog(
         uiState,
-        selectQuickCmd = selectOrEditQuickCmd,
-        quitEdit = exitSelectQuickCmd,
-        editQuickRequest = showCommand,
-        deleteQuick = deleteQuickCmd,
-        selectQuick = ok,
-        onChangeValue = model::inputCommand
+        onDismissRequest = {
+            exitSelectQuickCmd()
+            model.updateState { it.copy(quickCmdDialog = false, isEdit = false) }
+        },
+        editStateChange = selectOrEditQuickCmd,
+        addQuickCmd = showCommand,
+        removeQuickCmd = deleteQuickCmd,
+        modifyQuickCmd = ok,
+        inputCommand = model::inputCommand
     )
     CommandHistoryDialog(
         uiState,
@@ -144,7 +144,7 @@ fun CommandViewModel.CmdDialog(
     )
     // Saves the edits to the checked quick command, or appends a new one in add mode
     val okCallBack: () -> Unit = {
-        val cmdQuick = copyToArrayList(model.uiState.value.cmdQuick)
+        val cmdQuick = ArrayList(model.uiState.value.cmdQuick)
         if (!model.isCommandRunning) {
             // With isCommandRunning false this edits the first checked entry in place; later
             // checked entries are unchanged.
@@ -156,14 +156,13 @@ fun CommandViewModel.CmdDialog(
             }
             // Unchecked before saving so no entry is still selected afterwards.
             uncheckAllQuickCmds(cmdQuick)
-            val mmkv = MmkvHolder.getMmkv()
+            val mmkv = MmkvHolder.mmkv
             val array = JSONArray()
             for (quickCmd in cmdQuick) {
-                val json = buildJson(
-                    "name" to quickCmd.name,
-                    "cmd" to quickCmd.cmd,
-                    "isCanModify" to quickCmd.isCanModify
-                )
+                val json = JSONObject()
+                    .put("name", quickCmd.name)
+                    .put("cmd", quickCmd.cmd)
+                    .put("isCanModify", quickCmd.isCanModify)
                 array.put(json)
             }
             // This branch writes storage but never calls updateState, so the UI relies on the
@@ -184,7 +183,7 @@ fun CommandViewModel.CmdDialog(
             cmdQuick.add(newCmd)
 
             model.updateState(
-                QuickCmdsAddedState(
+                QuickApplyUpdate(
                     cmdQuick
                 )
             )
@@ -195,10 +194,10 @@ fun CommandViewModel.CmdDialog(
         model.updateState(ClearCommandState)
     }
     val onValueChanged = { remark: TextFieldValue ->
-        model.updateState(SetCommandRemark(remark))
+        model.updateState(UpdateStateWithCmd(remark))
     }
     val onValueChanged2 = { remark: String ->
-        model.updateState(UpdateStateWithCmd(remark))
+        model.updateState(SetCommandRemark(remark))
     }
     // The edit dialog is shown only while editCmdDialog is set; dismissing it resets through
     // ClearCommandState.

@@ -8,7 +8,7 @@ import cn.i4.remote.R
  * Validates before submitting: an empty name or empty content shows a toast and stops, with no
  * dismiss, submit or reset.
  */
-private class CommandInputErrorsContent(val inputName: TextFieldValue, val inputContent: String, val onDismissRequest: () -> Unit, val addOrModifyCmd: () -> Unit, val cmdNameChange: (TextFieldValue) -> Unit, val cmdContentChange: (String) -> Unit) :
+internal class CommandInputErrorsContent(val inputName: TextFieldValue, val inputContent: String, val onDismissRequest: () -> Unit, val addOrModifyCmd: () -> Unit, val cmdNameChange: (TextFieldValue) -> Unit, val cmdContentChange: (String) -> Unit) :
     () -> Unit {
     override fun invoke() {
         // Name is checked first, so when both are empty only the name toast appears.

@@ -2,17 +2,18 @@ package app.cmd.edit
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.data.model.DeviceInfo
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
 import common.activity
 import app.keyboard.SoftKeyboardPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.cmd.state.DeviceInfoUpdate
 import verify.CommandInitTask
-import verify.LoginManageAction
 
 /**
  * Held at file level so DismissDialog can reach it without a reference to the composable.
@@ -28,8 +29,9 @@ fun CommandViewModel.CmdLifecycleState(
     val context = LocalContext.current
     // On owner attach the login state is set, initialisation starts on the IO dispatcher, and then
     // a new popup replaces any earlier one.
-    LifecycleDisposableEffect(onOwner = { owner ->
-        updateState(LoginManageAction(deviceInfo))
+    val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner) {
+        updateState(DeviceInfoUpdate(deviceInfo))
         viewModelScope.launch(Dispatchers.IO, block = CommandInitTask(this@CmdLifecycleState))
         onOwnerInjected(owner)
         dialog =
@@ -37,5 +39,6 @@ fun CommandViewModel.CmdLifecycleState(
                 context.activity!!,
                 MenuItemClickHandler(viewModel, this@CmdLifecycleState)
             )
-    }, onDispose = DismissDialog)
+        onDispose { DismissDialog(owner) }
+    }
 }

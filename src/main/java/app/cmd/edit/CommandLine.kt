@@ -33,10 +33,12 @@ import app.common.removeEmoji
 import app.color.ColorPalette
 import app.device.DisplayUtils
 import app.device2.WindowUtils
-import app.keyboard.KeyboardUtils
 import app.remote.modifier.clickWithDelay
 import app.remote.modifier.focusWithKeyboard
-import app.defaults2.SimpleTextField
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+import com.blankj.utilcode.util.ScreenUtils
 
 @Composable
 fun CommandLine(
@@ -64,7 +66,7 @@ fun CommandLine(
         .padding(horizontal = 28.dp)
         .clickWithDelay(onClick = {
             // Tapping the list shows the keyboard when it is hidden and hides it otherwise
-            KeyboardUtils.setSoftInputVisible(context, keyboardHeight <= 0)
+            WindowUtils.toggleKeyboard(context, keyboardHeight <= 0)
         })
     LazyColumn(state = listState, modifier = modifier) {
         items(results) {
@@ -85,7 +87,7 @@ fun CommandLine(
                 var currentSelected by remember {
                     mutableStateOf(TextRange(inputMinLength, inputMinLength))
                 }
-                SimpleTextField(
+                BasicTextField(
                     value = inputText,
                     onValueChange = { value ->
                         if (value.text.length < cmdResult.result.length) {
@@ -121,11 +123,8 @@ fun CommandLine(
                     modifier = Modifier.fillMaxWidth(1f)
                         .focusWithKeyboard(focuser, needShowKeyboard)
                         .onKeyEvent { false },
-                    alignment = Alignment.TopStart,
-                    contentPadding = PaddingValues(0.dp),
-                    textColor = Color.White,
-                    fontSize = 16.sp,
-                    cursorColor = ColorPalette.cursor,
+                    textStyle = TextStyle(color = Color.White, fontSize = 16.sp),
+                    cursorBrush = SolidColor(Color.White),
                     maxLines = Int.MAX_VALUE,
                 )
                 // Bottom gap in dp is the larger of keyboard height plus 100 px and half the
@@ -133,7 +132,7 @@ fun CommandLine(
                 // screen, density 2.5: max(1000, 1000) / 2.5 + 0.5 = 400.5 dp.
                 Spacer(
                     modifier = Modifier.height(
-                        (max(keyboardHeight + 100, WindowUtils.getScreenHeight() / 2) / DisplayUtils.density + 0.5f).dp
+                        (max(keyboardHeight + 100, ScreenUtils.getScreenHeight() / 2) / DisplayUtils.density + 0.5f).dp
                     )
                 )
             }

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
 object CommandStateReset : Lambda<CommandUiState>(1), (CommandUiState) -> CommandUiState {
   override fun invoke(value: CommandUiState): CommandUiState {
     return value.copy(
-        showAddDialog = false,
-        showEditDialog = false,
+        historyCmdDialog = false,
+        isEdit = false,
     )
   }
 }

@@ -3,7 +3,7 @@ package app.cmd.edit
 /**
  * Passes each new content string unchanged to the wrapped callback.
  */
-private class ContentChangeForwarder(val cmdContentChange: (String) -> Unit) : (String) -> Unit {
+internal class ContentChangeForwarder(val cmdContentChange: (String) -> Unit) : (String) -> Unit {
     override fun invoke(it: String) {
         cmdContentChange(it)
     }

@@ -7,7 +7,7 @@ import cn.i4.control.ui.page.cmd.CommandUiState
  */
 object EnableCommandFlag : (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
-        return current.copy(isEnabled = true)
+        return current.copy(editCmdDialog = true)
     }
 
 }

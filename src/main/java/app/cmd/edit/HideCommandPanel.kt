@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.cmd.CommandUiState
  */
 object HideCommandPanel : (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
-        return current.copy(isListVisible = false)
+        return current.copy(exitCmdDialog = false)
     }
 }

@@ -8,7 +8,7 @@ import cn.i4.control.ui.page.cmd.CommandUiState
 object SetAllCommandFlags : (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
         return current.copy(
-            isLoading = false,
+            errorDialog = false,
         )
     }
 }

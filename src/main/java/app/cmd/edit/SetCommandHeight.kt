@@ -9,7 +9,7 @@ class SetCommandHeight(private val height: Int) :
     (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
         return current.copy(
-            height = height,
+            keyboardHeight = height,
         )
     }
 }

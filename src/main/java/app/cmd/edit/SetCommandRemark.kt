@@ -1,7 +1,7 @@
 package app.cmd.edit
 
 import cn.i4.control.ui.page.cmd.CommandUiState
-import common.removeEmoji
+import app.common.removeEmoji
 
 /**
  * Reducer that stores the remark with emoji removed, so saved text never keeps them.
@@ -11,7 +11,7 @@ class SetCommandRemark(private val it: String) :
 
     override fun invoke(current: CommandUiState): CommandUiState {
         return current.copy(
-            remark = it.removeEmoji()
+            inputCmdContent = removeEmoji(it)
         )
     }
 }

@@ -2,8 +2,8 @@ package app.cmd.edit
 
 import androidx.compose.ui.text.input.TextFieldValue
 import cn.i4.control.ui.page.cmd.CommandUiState
-import common.removeEmoji
-import common.removeSpaces
+import app.common.removeEmoji
+import app.common.removeSpaces
 
 /**
  * Reducer that stores the typed text with spaces and emoji stripped, keeping the rest of the
@@ -13,7 +13,7 @@ class UpdateStateWithCmd(private val it: TextFieldValue) :
     (CommandUiState) -> CommandUiState {
     override fun invoke(current: CommandUiState): CommandUiState {
         return current.copy(
-            cmdText = it.copy(text = it.text.removeSpaces().removeEmoji()),
+            inputCmdName = it.copy(text = removeEmoji(removeSpaces(it.text))),
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.cmd.state
 
-import app.common.copyToArrayList
 import cn.i4.control.ui.page.cmd.CommandUiState
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.protobuf.proto.desktop.CmdResult
@@ -14,7 +13,7 @@ internal class AppendResultState(
      * agree.
      */
     override fun invoke(state: CommandUiState): CommandUiState {
-        val newResults = model.getResults().copyToArrayList()
+        val newResults = ArrayList(model.getResults())
         // Appends at the end, keeping results in arrival order.
         newResults.add(result)
         return state.copy(

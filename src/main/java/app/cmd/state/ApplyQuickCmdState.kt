@@ -13,11 +13,11 @@ internal class ApplyQuickCmdState(
      */
     override fun invoke(state: CommandUiState): CommandUiState =
         state.copy(
-            requestInputCmd = true,
+            editCmdDialog = true,
             inputCmdName = state.inputCmdName.copy(
                 quick.name,
                 selection = TextRange(quick.name.length)
             ),
-            inputCmd = quick.cmd,
+            inputCmdContent = quick.cmd,
         )
 }

@@ -8,5 +8,5 @@ internal data object ClearResultsState :
      * Same single change as HideHistoryState: sets gotoFirst, nothing else.
      */
     override fun invoke(state: CommandUiState): CommandUiState =
-        state.copy(gotoFirst = true)
+        state.copy(exitCmdDialog = true)
 }

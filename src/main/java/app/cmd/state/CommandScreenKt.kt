@@ -13,13 +13,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cmd.edit.CmdDialog
 import app.cmd.edit.CommandActions
 import app.cmd.edit.CommandLine
-import app.cmd.edit.CommandLifecycleEffect
-import app.cmd.edit.deviceinfoView
+import app.cmd.edit.CmdLifecycleState
+import app.cmd.edit.renderDeviceScreen
 import app.device.DisplayUtils
 import app.control.connect.ReconnectContent
-import app.effect.ScreenResetEffect
-import app.effect.onTap
-import app.modifier.backgroundColor
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import app.theme.LocalAppColors
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.data.model.DeviceInfo
@@ -30,23 +31,23 @@ fun CommandScreen(
     viewModel: CommandViewModel = viewModel(),
 ) {
     val state = viewModel.uiState.collectAsState().value
-    CommandLifecycleEffect(viewModel, deviceInfo, viewModel)
+    viewModel.CmdLifecycleState(deviceInfo, viewModel)
     // On screen reset, applies ClearResultsState, which only sets gotoFirst.
-    ScreenResetEffect(enabled = true) {
+    BackHandler(enabled = true) {
         viewModel.updateState(ClearResultsState)
     }
     Box(
         Modifier
             .fillMaxSize()
-            .onTap {
-                viewModel.updateState(HideHistoryState)
+            .pointerInput(Unit) {
+                detectTapGestures(onTap = { viewModel.updateState(HideHistoryState) })
             }
-            .backgroundColor(LocalAppColors.current.background)
+            .background(LocalAppColors.current.background)
     ) {
         Column(Modifier.fillMaxSize()) {
-            deviceinfoView(
+            renderDeviceScreen(
                 state.deviceInfo,
-                click = {
+                closeCmdScreen = {
                     viewModel.updateState(ResetDialogState)
                 }
             )
@@ -78,5 +79,5 @@ fun CommandScreen(
         state.reconnectType
     )
     // Also placed after the Box, so it is drawn above the command screen.
-    CmdDialog(viewModel, state)
+    viewModel.CmdDialog(state)
 }

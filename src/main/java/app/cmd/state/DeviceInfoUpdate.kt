@@ -8,7 +8,7 @@ import cn.i4.frame.data.model.DeviceInfo
  *
  * 同步设备信息，但不修改任何其他状态。
  */
-internal class DeviceInfoUpdate(private val deviceInfo: DeviceInfo) : (CommandUiState) -> CommandUiState {
+internal class DeviceInfoUpdate(private val deviceInfo: DeviceInfo?) : (CommandUiState) -> CommandUiState {
     override fun invoke(uiState: CommandUiState): CommandUiState {
         // Only deviceInfo is replaced. Lists and flags in uiState stay as they were.
         return uiState.copy(

@@ -8,5 +8,5 @@ internal data object HideHistoryState :
      * Same single change as ClearResultsState: sets gotoFirst, nothing else.
      */
     override fun invoke(state: CommandUiState): CommandUiState =
-        state.copy(gotoFirst = true)
+        state.copy(historyCmdDialog = false)
 }

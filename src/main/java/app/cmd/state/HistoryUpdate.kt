@@ -1,6 +1,7 @@
 package app.cmd.state
 
 import cn.i4.control.ui.page.cmd.CommandUiState
+import app.ui.state.toListState
 import cn.i4.frame.data.database.tab.CmdHistoryTable
 
 /**
@@ -12,7 +13,7 @@ internal class HistoryUpdate(private val history: List<CmdHistoryTable>) : (Comm
     override fun invoke(uiState: CommandUiState): CommandUiState {
         // Only isHis changes. Every other field of uiState is kept by copy.
         return uiState.copy(
-            isHis = history.isNotEmpty(),
+            historyPageState = history.toListState(),
         )
     }
 }

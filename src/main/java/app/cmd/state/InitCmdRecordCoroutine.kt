@@ -1,11 +1,10 @@
 package app.cmd.state
 
 import app.ui.state.toListState
-import app.util.createArrayList
 import cn.i4.control.model.cmd.CmdQuick
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.data.model.DeviceInfo
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -24,13 +23,13 @@ import kotlinx.coroutines.flow.update
 internal suspend fun CoroutineScope.initCmdRecordCoroutine(viewModel: CommandViewModel) {
     try {
         // 初始化 UI 状态
-        val emptyQuickList: ArrayList<CmdQuick> = createArrayList()
+        val emptyQuickList: ArrayList<CmdQuick> = ArrayList()
         // The quick lists are cleared before the query, so they stay empty even if the query
         // throws. Both fields use one empty list.
         viewModel._uiState.update {
             it.copy(
-                quickApply = emptyQuickList.toListState(),
-                quickList = emptyQuickList,
+                quickPageState = emptyQuickList.toListState(),
+                cmdQuick = emptyQuickList,
             )
         }
 
@@ -46,6 +45,6 @@ internal suspend fun CoroutineScope.initCmdRecordCoroutine(viewModel: CommandVie
 
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

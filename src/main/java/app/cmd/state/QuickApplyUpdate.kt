@@ -15,9 +15,9 @@ internal class QuickApplyUpdate(private val quick: List<CmdQuick>) : (CommandUiS
         // unchanged.
         return uiState.copy(
             // 同步整个快速命令列表，这将替换任何部分更新
-            quickApply = quick.toListState(),
+            quickPageState = quick.toListState(),
             // 同步快速命令原始数据列表
-            quickList = quick,
+            cmdQuick = quick,
         )
     }
 }

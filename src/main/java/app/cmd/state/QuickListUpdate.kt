@@ -11,18 +11,12 @@ import cn.i4.control.ui.page.cmd.CommandUiState
  */
 internal class QuickListUpdate(private val quick: List<CmdQuick>) : (CommandUiState) -> CommandUiState {
     override fun invoke(uiState: CommandUiState): CommandUiState {
-        // Unlike QuickApplyUpdate, this also sets isHis from the quick list, so an empty list
-        // turns it false.
         return uiState.copy(
             // >>>>> 核心：同步整个快速命令列表 (quickApply) <<<<<
-            quickApply = quick.toListState(),
-
-            // >>>>> 核心：同步列表显示状态 (isHis) <<<<<
-            // 如果快速命令列表不为空，则应该显示列表。
-            isHis = quick.isNotEmpty(),
+            quickPageState = quick.toListState(),
 
             // >>>>> 核心：同步快速命令原始数据列表 (quickList) <<<<<
-            quickList = quick,
+            cmdQuick = quick,
         )
     }
 }

@@ -1,13 +1,10 @@
 package app.cmd.state
 
-import app.common.copyToArrayList
-import app.common.removeAllMatching
-import app.mapper.FileItemMapper
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.data.database.tab.CmdHistoryTable
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -37,23 +34,23 @@ internal suspend fun CoroutineScope.removeHistoryCoroutine(viewModel: CommandVie
             ToastHelper.showToast(R.string.control_cmd_select_history)
         } else {
             // 删除选中的历史记录
-            viewModel.cmdHistoryDao.deleteAll(checkedList)
+            viewModel.cmdHistoryDao.deleteAll(ArrayList(checkedList))
 
             // 过滤出未选中的列表并更新 UI 状态
             val updatedValidList = viewModel.getCmdHistory2()
             // Entries still flagged checked after the reload are dropped, so the UI never lists an
             // entry the user just chose to delete.
-            val unselectedList = updatedValidList.copyToArrayList()
-            unselectedList.removeAllMatching { it.check.value }
+            val unselectedList = ArrayList(updatedValidList)
+            unselectedList.removeAll { it.check.value }
             // isHis becomes false when no entries remain.
-            viewModel.updateUiState(HistoryUpdate(unselectedList))
+            viewModel.updateState(HistoryUpdate(unselectedList))
 
             // 更新 ViewModel 中的历史记录列表
-            viewModel.updateHistory(FileItemMapper.map(unselectedList))
+            viewModel.updateHistory(unselectedList)
         }
     } catch (e: Exception) {
         // Exceptions are logged and swallowed, not rethrown to the caller.
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

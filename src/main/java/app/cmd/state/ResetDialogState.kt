@@ -9,6 +9,6 @@ internal data object ResetDialogState :
     (CommandUiState) -> CommandUiState {
     override fun invoke(state: CommandUiState): CommandUiState =
         state.copy(
-            gotoFirst = true,
+            exitCmdDialog = true,
         )
 }

@@ -9,7 +9,7 @@ internal data object SetLoadingState :
      */
     override fun invoke(state: CommandUiState) : CommandUiState {
         return state.copy(
-            loading = true,
+            quickCmdDialog = true,
         )
     }
 }

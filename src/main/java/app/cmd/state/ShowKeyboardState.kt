@@ -8,5 +8,5 @@ internal data object ShowKeyboardState :
      * Sets inputting only; other fields, including loading, stay unchanged.
      */
     override fun invoke(state: CommandUiState): CommandUiState =
-        state.copy(inputting = true)
+        state.copy(historyCmdDialog = true)
 }

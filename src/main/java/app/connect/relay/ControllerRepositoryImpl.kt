@@ -16,7 +16,7 @@ import cn.i4.frame.data.model.RelayInfo
 import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import common.EventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -38,12 +38,12 @@ import util.caseWhile
  * 控制端仓库实现。
  * 请求被控设备信息，提交配对请求，收到中继信息后启动 MQTT 消息任务。
  */
-internal class ControllerRepositoryImpl(
+class ControllerRepositoryImpl(
     private val api: DeviceRepository,
-    private val connectState: RemoteControlState,
+    val connectState: RemoteControlState,
     private val controller: SessionListener,
-    private val filterManage: FilterController,
-    private val deviceStore: ConnectionListener,
+    val filterManage: FilterController,
+    val deviceStore: ConnectionListener,
     private val eventBus: RelayChannel,
 ) : VerifyListener {
 
@@ -106,7 +106,7 @@ internal class ControllerRepositoryImpl(
         relayFlow.collect(
             RemoteConnectFilterCollector(
                 collector = FlowCollector { msg: RelayInfo ->
-                    OooO0OO_2.OooO0o0(
+                    LogUtils.e(
                         "${RelayLog.LogTag.MqttInfo} [远程连接]开始发送Mqtt启动中继服务消息"
                     )
                     val step = ConnectProgress.SafetyVerification

@@ -1,7 +1,7 @@
 package app.connect.relay
 
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 import app.remote.packet.RelayLog
 import o0O0oOOO.o000OO0O_2
@@ -19,7 +19,7 @@ suspend fun detectNotActionTimeout() {
     )
     o000OO0O_2.o000O0O(closeNetworkMsg)
     // The log line is the tag, a space, then the fixed message.
-    OooO0OO_2.OooO0o0(
+    LogUtils.e(
         AppUtils.appendTriple(
             RelayLog.LogTag.ReConnect,
             StringBuilder(),

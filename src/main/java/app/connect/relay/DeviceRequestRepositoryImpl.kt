@@ -13,7 +13,7 @@ import app.webview.ToastHelper
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -52,7 +52,7 @@ class DeviceRequestRepositoryImpl(
 
                         0 -> {
                             val data = CryptoUtils.decrypt3Des(str = result.data.toString())
-                            OooO0OO_2.OooO00o("解密后数据 = ", data)
+                            LogUtils.d("解密后数据 = ", data)
                             this@flow.emit(data.fromJson())
                         }
 
@@ -102,7 +102,7 @@ class DeviceRequestRepositoryImpl(
                           0 -> {
                             var data =value.data.toString()
                                data =   CryptoUtils.decrypt3Des(str = data)
-                            OooO0OO_2.OooO00o("解密后数据 = ", data)
+                            LogUtils.d("解密后数据 = ", data)
                             this@flow.emit(data.fromJson())
 
                         }

@@ -1,5 +1,6 @@
 package app.connect.relay
 
+import app.helper.postEvent
 import app.desktop.state.VideoSessionState
 import app.relay.RelayEvent
 import cn.i4.frame.network.mqtt.data.packet.RelayPack

@@ -1,5 +1,6 @@
 package app.connect.relay
 
+import app.helper.postEvent
 import app.remote.packet.RelayLog
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import com.blankj.utilcode.util.LogUtils
@@ -13,20 +14,16 @@ class MqttTimeoutCheck constructor(private val isSendRelay: Boolean,
     override suspend operator fun invoke(scope: CoroutineScope) {
         delay(20000)
         if (isSendRelay && !controller.filterManage.isReceiveUserPassword) {
-            LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(中继启动)未回复,断开连接")
-            ProviderUtils.postConnectState(
-                    "TransferConnectState",
-                    ConnectStateValue(
+            LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(中继启动)未回复,断开连接")
+            postEvent("TransferConnectState" to ConnectStateValue(
                             ConnectStatus.OtherError,
                             "远控连接失败(${MqttErrorCode.MqttAccountTimeoutError.codeString})"
                     )
             )
         }
         if (!isSendRelay && !controller.filterManage.isReceiveSuccess) {
-            LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(完成确认)未回复,断开连接")
-            ProviderUtils.postConnectState(
-                    "TransferConnectState",
-                    ConnectStateValue(
+            LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(完成确认)未回复,断开连接")
+            postEvent("TransferConnectState" to ConnectStateValue(
                             ConnectStatus.OtherError,
                             "远控连接失败(${MqttErrorCode.MqttSuccessTimeoutError.codeString})"
                     )

@@ -22,7 +22,7 @@ class OnSocketReconnected constructor(private val controller: ControllerReposito
         )
         SessionState.statusText = ""
         RemoteSessionState.updateStatus(false)
-        LogUtils.OooO0o0("${RelayLog.Type.ReConnect} [远程连接]Socket断线重连成功")
+        LogUtils.e("${RelayLog.Type.ReConnect} [远程连接]Socket断线重连成功")
         controller.connectListener.showMessageDefault(
                 1,
                 controller.reconnectManage.getReconnectInfo(false).reconnectCount

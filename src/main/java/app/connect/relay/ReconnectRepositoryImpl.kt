@@ -7,7 +7,7 @@ import app.state.RemoteControlState
 import app.webview.ToastHelper
 import cn.i4.control.model.FilterManage
 import cn.i4.control.model.JobManage
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.remote.packet.Listeners
 import app.remote.packet.RelayLog.Log
 import java.util.concurrent.TimeUnit
@@ -54,13 +54,13 @@ class ReconnectRepositoryImpl(
             if (!filterManage.isReConnectComplete) {
                 return
             }
-            OooO0OO_2.OooO0o0(Log.ReConnect.appendTriple(StringBuilder(), ' ', "开始断线重连"))
+            LogUtils.e(Log.ReConnect.appendTriple(StringBuilder(), ' ', "开始断线重连"))
             // The old sender and heartbeat are stopped first so the dead connection sends nothing
             // while a new one is set up.
             RemoteState.sender?.close()
-            RemoteState.stopHeartbeat(true)
+            RemoteState.resetHeartbeatJobs(true)
             JobManage.launchNotActionTimeout {
-                OooO0OO_2.OooO0o0(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
+                LogUtils.e(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
                 JobManage.onDestroy()
                 ToastHelper.showToastShort(cn.i4.remote.R.string.connect_time_out)
                 RemoteState.sender?.close()
@@ -77,7 +77,7 @@ class ReconnectRepositoryImpl(
             // If the reconnect timer fires, the listener gets both a timeout and a close, so the
             // session ends.
             JobManage.launchReconnectTimeout {
-                OooO0OO_2.OooO0o0(Log.ReConnectTimeout.appendTriple(StringBuilder(), ' ', "60秒超时钟"))
+                LogUtils.e(Log.ReConnectTimeout.appendTriple(StringBuilder(), ' ', "60秒超时钟"))
                 socketManager.onFrameStatus("拨打超时+++++++++")
                 stepCallback.onTimeout()
                 stepCallback.onClose(false)
@@ -86,11 +86,11 @@ class ReconnectRepositoryImpl(
                 startReconnect(10)
             }
         } else {
-            OooO0OO_2.OooO0o0(Log.ReConnect.appendTriple(StringBuilder(), ' ', "网络断开，停止心跳并断开socket"))
+            LogUtils.e(Log.ReConnect.appendTriple(StringBuilder(), ' ', "网络断开，停止心跳并断开socket"))
             RemoteState.sender?.close()
-            RemoteState.stopHeartbeat(true)
+            RemoteState.resetHeartbeatJobs(true)
             JobManage.launchNotActionTimeout {
-                OooO0OO_2.OooO0o0(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
+                LogUtils.e(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
                 JobManage.onDestroy()
                 ToastHelper.showToastShort(cn.i4.remote.R.string.connect_time_out)
                 RemoteState.sender?.close()

@@ -10,7 +10,7 @@ import remote.status.ConnectProgress
 class RelayConnectStep4 constructor(private val controller: ControllerRepositoryImpl) :
         () -> Unit {
     override fun invoke() {
-        LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]MQTT通讯完成,开始连接服务器")
+        LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]MQTT通讯完成,开始连接服务器")
         val step = ConnectProgress.SafetyVerificationStep4
         postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.description))
         JobManage.launchRelayConnect(TcpConnectServerCoroutine(false, controller) {})

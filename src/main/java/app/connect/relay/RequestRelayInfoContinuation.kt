@@ -10,7 +10,7 @@ import app.webview.ToastHelper
 import cn.i4.frame.data.model.RelayInfo
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.frame.network.http.parse.ResultData
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
 import app.remote.packet.RelayLog.Log
 import json.fromJson
@@ -70,7 +70,7 @@ class RequestRelayInfoContinuation(
         /**
          * When no login JSON is stored, an empty string is sent rather than null.
          */
-        val result = deviceRequestRepository.api.getServer(
+        val result = deviceRequestRepository.api.getRemoteServer(
             MmkvHolder.instance().getString("LoginJSON", null) ?: "",
             CryptoUtils.encryptRsa(params),
             11
@@ -93,9 +93,9 @@ class RequestRelayInfoContinuation(
                 // On success the payload is 3DES-encrypted text and must be decrypted before
                 // parsing.
                 val data = CryptoUtils.decrypt3Des(result.data.toString())
-                OooO0OO_2.OooO00o("解密后数据 = ", data)
+                LogUtils.d("解密后数据 = ", data)
                 val info = fromJson<RelayInfo>(data, RelayInfoTypeToken().type)
-                OooO0OO_2.OooO0o0(Log.Request.appendTriple(StringBuilder(), ' ', "请求中继服务器信息成功  = $info"))
+                LogUtils.e(Log.Request.appendTriple(StringBuilder(), ' ', "请求中继服务器信息成功  = $info"))
                 // At most one RelayInfo is emitted per call, and only on code 0.
                 collector.emit(info)
             }

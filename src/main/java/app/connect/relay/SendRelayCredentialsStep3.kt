@@ -15,7 +15,7 @@ class SendRelayCredentialsStep3 constructor(
     override fun invoke() {
         //超时未收到完成确认则断开连接
         JobManage.launchMqttMessage(MqttTimeoutCheck(false, controller))
-        LogUtils.OooO0o0("${RelayLog.Type.MqttInfo} [远程连接]发送中继信息成功,开始发送用户名和密码")
+        LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]发送中继信息成功,开始发送用户名和密码")
         val step = ConnectProgress.SafetyVerificationStep3
         postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.description))
         //发送用户名和密码

@@ -4,8 +4,9 @@ import cn.i4.frame.data.model.RelayInfo
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.lib_conn.XProxy
-import com.blankj.utilcode.util.OooO0OO_2
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ToastUtils
 import java.net.SocketException
 import app.helper.getLocalDeviceCode
 import app.helper.getOrCreateRemoteControlSession
@@ -15,7 +16,7 @@ import remote.status.ConnectStatus
 import remote.status.RelayErrorCode
 import remote.status.RemoteCommand
 import app.common.addJsonObject
-import o00O0oO.ConnectFlags
+import app.connect.ConnectFlags
 import app.storage.StoragePaths
 import app.webview.SocketClient
 import app.desktop.state.VideoSessionState
@@ -25,7 +26,6 @@ import app.remote.handshake.RemotePacketHandler
 import app.remote.handshake.RemoteState
 import app.remote.packet.RelayLog
 import app.remote.packet.createPacketReceiver
-import o0O0oOOO.o000OO0O_2
 import org.json.JSONObject
 
 internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
@@ -34,12 +34,9 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
 ) {
 
     postEvent(
-        pair = Pair(
+        Pair(
             first = "ConnectingStepState",
-            second = ConnectStepStateValue(
-                connectStateStr = ConnectProgress.LogInRelayServer,
-                connectStateRemark = ConnectProgress.LogInRelayServer.remark,
-            )
+            second = ConnectStepStateValue(ConnectProgress.LogInRelayServer, ConnectProgress.LogInRelayServer.remark)
         )
     )
 
@@ -47,10 +44,10 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
 
     if (!isRestart) {
         val remoteSendInfo = this.connectState
-        if (VideoSessionState.isRelayEnabled) {
+        if (VideoSessionState.connected) {
             val relayInfo: RelayInfo? = remoteSendInfo.relayInfo
             if (relayInfo == null) {
-                OooO0OO_2.OooO0o0("${RelayLog.LogTag.Socket} [远程连接]中继服务信息为空")
+                LogUtils.e("${RelayLog.LogTag.Socket} [远程连接]中继服务信息为空")
             } else {
                 val ip: String = relayInfo.ip ?: ""
                 // A missing port becomes 0 and is still sent to the login as "0".
@@ -58,36 +55,33 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
                 val relayToken: String = remoteSendInfo.relayInfo?.relayToken ?: ""
                 val remoteToken: String = remoteSendInfo.statusText
 
-                OooO0OO_2.OooO0o0("${RelayLog.LogTag.Relay} 开始连接中继服务")
+                LogUtils.e("${RelayLog.LogTag.Relay} 开始连接中继服务")
 
                 postEvent(
-                    pair = Pair(
+                    Pair(
                         first = "ConnectingStepState",
-                        second = ConnectStepStateValue(
-                            connectStateStr = ConnectProgress.LogInRelayServerStep1,
-                            connectStateRemark = ConnectProgress.LogInRelayServerStep1.remark,
-                        )
+                        second = ConnectStepStateValue(ConnectProgress.LogInRelayServerStep1, ConnectProgress.LogInRelayServerStep1.remark)
                     )
                 )
 
                 // The relay settings must be in place before login, because the login request
                 // reads them back from RelayConfig rather than from the local values.
-                RelayConfig.ip = ip
+                RelayConfig.serverIp = ip
                 RelayConfig.port = port.toString()
-                RelayConfig.relayToken = relayToken
+                RelayConfig.clientToken = relayToken
                 // Clears any earlier relay state before a new login, so a second connect does not
                 // inherit the previous token.
-                RelayConfig.resetRelay()
+                RelayConfig.clear()
 
                 val loginResult = XProxy.login(
                     addJsonObject(
                         "is_server_side" to false,
-                        "sip" to RelayConfig.ip,
+                        "sip" to RelayConfig.serverIp,
                         "sport" to RelayConfig.port,
-                        "tag" to RelayConfig.tag,
-                        "ver" to RelayConfig.ver,
-                        "verify" to RelayConfig.relayToken,
-                        "log_path" to "${StoragePaths.relayLogDir}${getOrCreateRemoteControlSession(false)}.log",
+                        "tag" to RelayConfig.remoteTag,
+                        "ver" to RelayConfig.protocolVersion,
+                        "verify" to RelayConfig.clientToken,
+                        "log_path" to "${StoragePaths.relayLogDir.value}${getOrCreateRemoteControlSession(false)}.log",
                         "code" to getLocalDeviceCode(),
                     ).toString()
                 )
@@ -100,13 +94,7 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
 
                 if (errCode != 0) {
                     val errStr: String? = loginResult?.toJsonObjectOrNull()?.let { it.valueOrDefault("err_str", "") as String }
-                    ProviderUtils.postConnectState(
-                        key = "TransferConnectState",
-                        data = ConnectStateValue(
-                            dynamicRelayStr = ConnectStatus.RelayServerError,
-                            statusText = "服务登录失败($errCode $errStr)",
-                            code = errCode ?: RelayErrorCode.StartError.code
-                        )
+                    postEvent("TransferConnectState" to ConnectStateValue(ConnectStatus.RelayServerError, "服务登录失败($errCode $errStr)", errCode ?: RelayErrorCode.StartError.errorCode)
                     )
                 } else {
                     // Reached only when the code is 0, so the reply parsed as JSON and is not null
@@ -115,32 +103,23 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
 
                     RelayConfig.token = token
 
-                    OooO0OO_2.OooO0o0(
-                        "${RelayLog.LogTag.Relay} 中继客户端登录,地址:${RelayConfig.ip} ,端口:${RelayConfig.port}"
+                    LogUtils.e(
+                        "${RelayLog.LogTag.Relay} 中继客户端登录,地址:${RelayConfig.serverIp} ,端口:${RelayConfig.port}"
                     )
 
                     // A zero error code alone does not count as logged in; an empty token is
                     // reported as its own error code.
                     if (RelayConfig.token.isNotEmpty()) {
                         postEvent(
-                            pair = Pair(
+                            Pair(
                                 first = "ConnectingStepState",
-                                second = ConnectStepStateValue(
-                                    connectStateStr = ConnectProgress.LogInRelayServerStep2,
-                                    connectStateRemark = ConnectProgress.LogInRelayServerStep2.remark,
-                                )
+                                second = ConnectStepStateValue(ConnectProgress.LogInRelayServerStep2, ConnectProgress.LogInRelayServerStep2.remark)
                             )
                         )
 
                         loggedIn = true
                     } else {
-                        ProviderUtils.postConnectState(
-                            key = "TransferConnectState",
-                            data = ConnectStateValue(
-                                dynamicRelayStr = ConnectStatus.RelayServerError,
-                                statusText = "服务登录失败(登录token为空)",
-                                code = RelayErrorCode.LoginErrorTokenNull.code
-                            )
+                        postEvent("TransferConnectState" to ConnectStateValue(ConnectStatus.RelayServerError, "服务登录失败(登录token为空)", RelayErrorCode.LoginErrorTokenNull.errorCode)
                         )
                     }
                 }
@@ -148,15 +127,15 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
                 if (loggedIn) {
                     // The relay flag is read again after the blocking login, so a change made
                     // meanwhile resets the relay instead of starting it.
-                    if (VideoSessionState.isRelayEnabled) {
-                        started = RelayConfig.startRelay(remoteToken, 3, 4, false)
+                    if (VideoSessionState.connected) {
+                        started = RelayConfig.startRelayServer(remoteToken, 3, 4, false)
                     } else {
-                        RelayConfig.resetRelay()
+                        RelayConfig.clear()
                     }
                 }
 
                 if (!started) {
-                    OooO0OO_2.OooO0o0("${RelayLog.LogTag.Socket} [远程连接]中继客户端启动失败")
+                    LogUtils.e("${RelayLog.LogTag.Socket} [远程连接]中继客户端启动失败")
                 }
             }
         }
@@ -171,25 +150,25 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
     }
 
     if (shouldConnect) {
-        OooO0OO_2.OooO0o0("${RelayLog.LogTag.Socket} [远程连接]开始连接或重连TCP")
+        LogUtils.e("${RelayLog.LogTag.Socket} [远程连接]开始连接或重连TCP")
 
         val oCallback: (Throwable) -> Unit = { error ->
 
             RelayLog.logReconnect("[远程连接]异常$error")
 
             error.printStackTrace()
-            if (OooO0o_2.OooO0OO()) {
+            if (NetworkUtils.isConnected()) {
                 // A socket error outside a deliberate close triggers a reconnect, except in file
                 // transfer, which is ended instead. Every other error also ends the session.
                 if (error is SocketException && !ConnectFlags.isClosing) {
                     if (connectState.verifyInfo?.operate == RemoteCommand.FileTransfer) {
-                        o000OO0O_2.o000O0O(ConnectStatus.DisConnect.remark)
+                        ToastUtils.showShort(ConnectStatus.DisConnect.remark)
                     } else {
                         RelayLog.logReconnect("[远程连接]Socket异常,开始重连")
-                        filterManage.reconnect(true)
+                        filterManage.setFilterEnabled(true)
                     }
                 } else {
-                    o000OO0O_2.o000O0O(ConnectStatus.DisConnect.remark)
+                    ToastUtils.showShort(ConnectStatus.DisConnect.remark)
                 }
             }
         }
@@ -200,25 +179,22 @@ internal suspend fun ControllerRepositoryImpl.tcpConnectServer(
 
         // The TCP link goes to the relay client on this device through its local port; parseInt
         // throws if that port text is not a number.
-        val socketClient = SocketClient.Builder()
-            .host("127.0.0.1")
-            .port(Integer.parseInt(RelayConfig.localPort))
-            .build()
-        RemoteState.socketClient = socketClient
+        val socketClient = SocketClient("127.0.0.1", Integer.parseInt(RelayConfig.localPort), null)
+        RemoteState.sender = socketClient
         // The error handler is attached before connect so that failures during connecting are also
         // routed to it.
         socketClient.onError = oCallback
 
         val onConnected = RelayReceiver(
             onSuccess = onSuccess,
-            isReconnect = isRestart
+            isRestart = isRestart
         )
 
         socketClient.connect(onConnected)
 
         // The receive handler is set only after connect is called; data that arrives before this
         // line has no handler on the client.
-        socketClient.onReceive = createPacketReceiver(RemotePacketHandler(connectState))
+        socketClient.onData = createPacketReceiver(RemotePacketHandler(connectState))
     }
 }
 

@@ -3,7 +3,7 @@ package app.control.actions
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.control.ui.page.control.ControllerViewModel.SetConnectStateUpdate
 import cn.i4.frame.data.model.VerifyInfo
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import remote.status.ConnectStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ internal fun CoroutineScope.desktopConnect(
         )
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         viewModel.updateState(SetConnectStateUpdate(ConnectStatus.ServiceError))
     }
 }

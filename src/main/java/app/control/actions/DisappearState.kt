@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object DisappearState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.Disappear)
+        return uiState.copy(dialogType = RemoteControlEvent.Disappear)
     }
 
 }

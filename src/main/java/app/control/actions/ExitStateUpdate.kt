@@ -7,5 +7,5 @@ object ExitStateUpdate : (ControllerUIState) -> ControllerUIState {
     /**
      * Sets the Exit event; every other state field stays the same.
      */
-    override fun invoke(p1: ControllerUIState) = p1.copy(exitEvent = RemoteControlEvent.Exit)
+    override fun invoke(p1: ControllerUIState) = p1.copy(dialogType = RemoteControlEvent.Exit)
 }

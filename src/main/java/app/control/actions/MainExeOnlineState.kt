@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object MainExeOnlineState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.MainExeOnline)
+        return uiState.copy(dialogType = RemoteControlEvent.MainExeOnline)
     }
 
 }

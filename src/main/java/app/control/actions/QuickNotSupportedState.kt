@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object QuickNotSupportedState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.QuickNotSupportedPrivacy)
+        return uiState.copy(dialogType = RemoteControlEvent.QuickNotSupportedPrivacy)
     }
 
 }

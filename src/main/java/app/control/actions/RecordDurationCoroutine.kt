@@ -1,10 +1,10 @@
 package app.control.actions
 
 import cn.i4.control.ui.page.control.ControllerViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import transfer.createThrottledFlowWithTimeout
+import app.helper.createThrottledFlowWithTimeout
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,6 +25,6 @@ internal fun CoroutineScope.recordDuration(viewModel: ControllerViewModel) = lau
         )
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

@@ -6,5 +6,5 @@ object RefreshCountReset : (ControllerUIState) -> ControllerUIState {
     /**
      * Sets the remaining refresh count back to 60.
      */
-    override fun invoke(p1: ControllerUIState) = p1.copy(remainRefreshCount = 60)
+    override fun invoke(p1: ControllerUIState) = p1.copy(waitCountdown = 60)
 }

@@ -7,5 +7,5 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
  */
 internal class RemainingCountUpdate(private val count: Int) :
     (ControllerUIState) -> ControllerUIState {
-    override fun invoke(p1: ControllerUIState) = p1.copy(remainRefreshCount = count)
+    override fun invoke(p1: ControllerUIState) = p1.copy(waitCountdown = count)
 }

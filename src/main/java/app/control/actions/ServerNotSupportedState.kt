@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object ServerNotSupportedState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.ServerNotSupportedPrivacy)
+        return uiState.copy(dialogType = RemoteControlEvent.ServerNotSupportedPrivacy)
     }
 
 }

@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object ShutdownState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.Shutdown)
+        return uiState.copy(dialogType = RemoteControlEvent.Shutdown)
     }
 
 }

@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.control.menu.data.RecordState
  */
 object StartRecordState : (RecordState) -> RecordState {
     override fun invoke(state: RecordState): RecordState {
-        return state.copy(isRecording = true)
+        return state.copy(recordShow = true)
     }
 }

@@ -2,7 +2,7 @@ package app.control.actions
 
 import app.logging.AppUtils
 import cn.i4.control.ui.page.control.ControllerViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Failures from resetting or collecting shortcuts are caught and logged, so the launching scope is
@@ -14,6 +14,6 @@ suspend fun updateCustomShortcutKeys(viewModel: ControllerViewModel) {
         list.collect(ShortcutKeysCollector(viewModel))
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+        LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
     }
 }

@@ -3,7 +3,7 @@ package app.control.actions
 import app.helper.createThrottledFlowWithDefaults
 import app.logging.AppUtils
 import cn.i4.control.ui.page.control.ControllerViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,6 +22,6 @@ suspend fun waitCountdown(viewModel: ControllerViewModel) {
         videoFrameFlow.collect(CountdownCollector(viewModel = viewModel))
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+        LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
     }
 }

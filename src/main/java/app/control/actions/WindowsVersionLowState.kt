@@ -8,7 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
  */
 object WindowsVersionLowState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
-        return uiState.copy(remoteControlEvent = RemoteControlEvent.WindowsVersionLow)
+        return uiState.copy(dialogType = RemoteControlEvent.WindowsVersionLow)
     }
 
 }

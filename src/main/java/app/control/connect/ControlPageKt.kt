@@ -45,7 +45,7 @@ import modifier.appClickable
 import o0OOO0o.o0OoOo0_2
 import o0OoOo0.OooOO0_2
 import protocol.ProtocolLevel
-import remote.RemoteSave
+import app.state.RemoteControlState
 import res.ResUtils
 import text.ContentText
 import text.TipText
@@ -67,7 +67,7 @@ import utils.VersionUtils
 @Composable
 fun ControlPage(
     uiState: ControllerUIState,
-    remoteSave: RemoteSave,
+    remoteSave: RemoteControlState,
     backClick:  () -> Unit = {},
     retryClick: () -> Unit = {},
     cancelClick: () -> Unit = {},

@@ -3,7 +3,7 @@ package app.control.device
 import app.helper.toNetworkError
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.setting.DevicesSettingViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import coroutines.CoroutineScope
 import coroutines.Dispatchers
 import coroutines.withDefaultOptions
@@ -43,7 +43,7 @@ class DeleteDeviceContinuation(
                 }.collectIn(Dispatchers.IO) { }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: " + e)
+            LogUtils.e("CoroutineScope block execute fail: " + e)
             // Exceptions outside the flow show a toast only when they map to a network error with
             // a message.
             e.toNetworkError()?.message?.let {

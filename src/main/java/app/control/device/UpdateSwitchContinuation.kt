@@ -1,7 +1,7 @@
 package app.control.device
 
 import cn.i4.control.ui.page.setting.DevicesSettingViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import coroutines.CoroutineScope
 import coroutines.withDefaultOptions
 import flow.flowOf
@@ -31,7 +31,7 @@ class UpdateSwitchContinuation(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: " + e)
+            LogUtils.e("CoroutineScope block execute fail: " + e)
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
 import app.gesture.custom.GestureInputHolder
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getShorterSide
 import app.util.dpToPx
 import kotlin.math.roundToInt
 
@@ -37,17 +37,17 @@ fun Modifier.keyboardImageDrag(
         // Horizontal room is the screen width for the orientation, less two 46dp items and two
         // 16dp margins.
         val minOffsetX = -(if (isPortrait) {
-            getSmallerScreenDimension()
+            getShorterSide()
         } else {
-            getAdjustedScreenDimension()
+            getAdjustedLongerSide()
         }) + dpToPx(46) * 2 + dpToPx(16) * 2
         // Allows a drag right by one 46dp item plus two 16dp margins.
         val maxOffsetX = dpToPx(46) + dpToPx(16) * 2
 
         val minOffsetY = -(if (isPortrait) {
-            getAdjustedScreenDimension()
+            getAdjustedLongerSide()
         } else {
-            getSmallerScreenDimension()
+            getShorterSide()
         }) + dpToPx(46) + dpToPx(28)
 
         val maxOffsetY = dpToPx(28)

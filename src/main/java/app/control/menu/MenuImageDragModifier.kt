@@ -11,8 +11,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
 import app.gesture.custom.GestureInputHolder
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getShorterSide
 import app.util.dpToPx
 import kotlin.math.roundToInt
 
@@ -28,18 +28,18 @@ fun Modifier.menuImageDrag(
         .pointerInput(isPortrait) {
             // Horizontal room is the screen width less one 46dp item and one 16dp margin.
             val minOffsetX = -(if (isPortrait) {
-                getSmallerScreenDimension()
+                getShorterSide()
             } else {
-                getAdjustedScreenDimension()
+                getAdjustedLongerSide()
             }) + dpToPx(46) + dpToPx(16)
 
             // Allows only a 16dp drag right, against 46dp plus 32dp for the keyboard image.
             val maxOffsetX = dpToPx(16)
 
             val minOffsetY = -(if (isPortrait) {
-                getAdjustedScreenDimension()
+                getAdjustedLongerSide()
             } else {
-                getSmallerScreenDimension()
+                getShorterSide()
             }) + dpToPx(46) + dpToPx(28)
 
             val maxOffsetY = dpToPx(28)

@@ -8,6 +8,6 @@ internal object ControllerStateReset: UnaryFunction<ControllerUIState?, Controll
     override fun invoke(state: ControllerUIState?): ControllerUIState {
         // A null state throws; only remoteControlEvent is replaced, every other field keeps its
         // value.
-        return state!!.copy(remoteControlEvent = RemoteControlEvent.Reboot)
+        return state!!.copy(dialogType = RemoteControlEvent.Reboot)
     }
 }

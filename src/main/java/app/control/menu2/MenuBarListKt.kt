@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.control.gesture.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.control.menu3.ControlMenuItem
 import app.control.util.pxToDp
 import cn.i4.control.ui.page.control.gesture.InputGestures
@@ -44,16 +44,16 @@ fun ColumnScope.MenuBarList(input: InputGestures, menuState: MenuState, onItemCl
     // In demo mode each menu entry gets a quarter of the smaller screen side; the division happens
     // first, so 1080 px with 3 entries gives 270 * 3 = 810 px.
     val rawWidth = if (input.demoMode) {
-        getSmallerScreenDimension() / 4 * menuState.menuBars.value.size
+        getShorterSide() / 4 * menuState.menuBars.value.size
     } else {
-        getSmallerScreenDimension()
+        getShorterSide()
     }
     val modifier = if (input.isPortrait) {
         Modifier.fillMaxWidth(1f).wrapContentHeight()
     } else {
         // Capped at the smaller screen side, so more than four demo entries never widen the
         // landscape panel past a full-width menu.
-        Modifier.width(pxToDp(rawWidth.coerceAtMost(getSmallerScreenDimension()))).fillMaxHeight()
+        Modifier.width(pxToDp(rawWidth.coerceAtMost(getShorterSide()))).fillMaxHeight()
     }
     val horizontalAlignment = if (input.isPortrait) Alignment.CenterHorizontally else Alignment.Start
     val enterTransition = if (input.isPortrait) {

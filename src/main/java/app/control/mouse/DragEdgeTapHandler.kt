@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.clearNoAction
-import app.gesture.custom.getMouseOffset
+import app.gesture.custom.getMouseOffset2
 import app.gesture.custom.setMouseActive
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ class DragEdgeTapHandler constructor(private val tap: Ref.LongRef, private val i
         }
         // Cursor position minus the release point gives the distance that is passed on to the edge
         // snapping.
-        val newValue: Offset = input.getMouseOffset() - it
+        val newValue: Offset = input.getMouseOffset2() - it
         // Launched in the given scope so the handler returns right away instead of suspending.
         scope.launch {
             dragEdgeStepLoop(input, inputState, newValue.packedValue)

@@ -9,12 +9,12 @@ import remote.listener.DeviceControlListener
 import app.gesture.custom.GestureInputHolder
 import gesture.clearNoAction
 import gesture.dragGestureScope
-import gesture.getKeyboardAndTopHeight2
-import gesture.getMouseOffset
-import gesture.getOffsetY
-import gesture.getScale2
-import gesture.getSurfaceSize
-import gesture.isMouseActive
+import app.gesture.custom.getKeyboardAndTopHeight
+import app.gesture.custom.getMouseOffset2
+import app.gesture.custom.getOffsetY
+import app.gesture.custom.getScale
+import app.gesture.custom.getSurfaceSize
+import app.gesture.custom.isMouseActive
 import gesture.updateBoundary
 import inputstate.InputGesturesState
 import kotlin.jvm.internal.Ref
@@ -67,7 +67,7 @@ suspend fun PointerScope.DragOffsetLambda2(
             
             // Candidate position is the current mouse offset plus this drag delta, e.g. (100, 40)
             // + (5, -3) gives (105, 37), before clamping.
-            val currentPos = Offset(input.getMouseOffset()) + Offset(packedOffset)
+            val currentPos = Offset(input.getMouseOffset2()) + Offset(packedOffset)
             val minOffsetY = getMinOffsetY(input)
             val maxOffsetY = getMaxOffsetY(input)
             
@@ -107,7 +107,7 @@ suspend fun PointerScope.DragOffsetLambda2(
             // The top edge also counts when the view is zoomed out below 1 and shifted up, so the
             // cursor above the content's top offset triggers scrolling even while currentPos.y is
             // still positive.
-            if (currentPos.y < 0f || input.getScale2() < 1f && input.getOffsetY() < 0f
+            if (currentPos.y < 0f || input.getScale() < 1f && input.getOffsetY() < 0f
                 && currentPos.y < input.getOffsetY()
             ) {
                 isScrollBottom.element = false
@@ -120,9 +120,7 @@ suspend fun PointerScope.DragOffsetLambda2(
             
             // The bottom edge sits above the surface height by the end inset plus the keyboard and
             // top bar height, so scrolling begins before the cursor reaches hidden space.
-            if (currentPos.y > Size(input.getSurfaceSize()).height - getDragEndInset() - getKeyboardAndTopHeight2(
-                    input
-                )
+            if (currentPos.y > Size(input.getSurfaceSize()).height - getDragEndInset() - input.getKeyboardAndTopHeight()
             ) {
                 isScrollTop.element = false
                 if (dragFling == null || dragFling!!.isActive) {

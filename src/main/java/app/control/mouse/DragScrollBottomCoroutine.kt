@@ -25,23 +25,23 @@ internal suspend fun dragScrollBottomCoroutine(
 ) {
     isScrollBottom.element = true
     val width = getDragSurfaceWidth(input)
-    val height1 = (width - getAdjustedScreenDimension()) / 2f
-    val value = getDragEndInset() + height1 + getKeyboardAndTopHeight2(input)
+    val height1 = (width - getAdjustedLongerSide()) / 2f
+    val value = getDragEndInset() + height1 + input.getKeyboardAndTopHeight()
     // The offset moves negative as the view scrolls down, so the loop runs until it reaches
     // -value.
-    while (isScrollBottom.element && -getOffsetY(input) < value) {
+    while (isScrollBottom.element && -input.getOffsetY() < value) {
         // The loop stops once the pointer is no longer past the surface height minus the end inset
         // and the keyboard and top height.
         if (mouseOffsetChange(
                 input,
                 inputChange
-            ).y <= getSurfaceSize(input).height
-            - getDragEndInset() - getKeyboardAndTopHeight2(input)
+            ).y <= input.getSurfaceSize().height
+            - getDragEndInset() - input.getKeyboardAndTopHeight()
         ) {
             break
         }
-        val offset = getOffset(input)
-        val movedOffset = offset - scaleOffset(getScale2(input), scrollStepOffset)
+        val offset = input.getOffset()
+        val movedOffset = offset - scaleOffset(input.getScale(), scrollStepOffset)
         var y = movedOffset.y
         // The offset is clamped at -value so one step never passes the bottom limit.
         if (y < -value) {

@@ -27,25 +27,23 @@ internal suspend fun dragScrollTopCoroutine(
     val width = getDragSurfaceWidth(input)
     // Half of this value bounds the content offset: the loop runs only while the offset is below
     // it, and each step is clamped to it.
-    var height = width - getAdjustedScreenDimension()
+    var height = width - getAdjustedLongerSide()
     while (isScrollTop.element
-        && (getOffsetY(input) < height / 2f || -getOffsetY(input) > getDragMaxExtent())
+        && (input.getOffsetY() < height / 2f || -input.getOffsetY() > getDragMaxExtent())
     ) {
         // The pointer position is recomputed on every pass because the content under it keeps
         // moving while the finger stays still.
         val change = mouseOffsetChange(input, inputChange)
         // 仅在向上移动，或缩小状态下继续向上越界时继续滚动
         if (!(change.y < 0f
-            || (getScale2(input) < 1f && getOffsetY(input) < 0f && change.y < getOffsetY(
-                input
-            )))
+            || (input.getScale() < 1f && input.getOffsetY() < 0f && change.y < input.getOffsetY()))
         ) {
             // The loop stops once the pointer moves down, unless the view is scaled below 1 and
             // the pointer is still above a negative offset.
             break
         }
         // The step is scaled by the current scale, so each 10 ms tick scrolls a scaled amount.
-        val movedOffset = getOffset(input) + scaleOffset(getScale2(input), scrollStepOffset)
+        val movedOffset = input.getOffset() + scaleOffset(input.getScale(), scrollStepOffset)
         var y = movedOffset.y
         if (y > height / 2.0f) {
             y = height / 2.0f

@@ -6,15 +6,15 @@ import androidx.compose.ui.geometry.Offset
 import app.gesture.custom.ControllerHolder
 import app.gesture.custom.isPortraitMode
 import app.gesture.custom.clearNoAction
-import app.gesture.custom.getKeyboardAndTopHeight2
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getKeyboardAndTopHeight
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.getScaledSurfaceHeight
 import app.gesture.custom.getScaledSurfaceWidth
 import app.gesture.custom.getSurfaceSize
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getMouseOffset
+import app.gesture.custom.getMouseOffset2
 import app.gesture.custom.onDragGesture
 import app.gesture.custom.updateBoundary
 import app.helper.calculateSnapOffset
@@ -61,19 +61,19 @@ suspend fun oOO0OO.horizontalDragOffsetCoroutine(
         onDrag(coroutine, offset)
         controller.clearNoAction()
 
-        val mouseOffset = input.getMouseOffset() + offset
+        val mouseOffset = input.getMouseOffset2() + offset
         val timedScroll = MouseDragOffsetCallbacks.timedScrollState
 
         // 将鼠标位置限制在可见区域内
-        val minX = maxOf((getAdjustedScreenDimension() - input.getScaledSurfaceHeight()) / 2f, 0f)
+        val minX = maxOf((getAdjustedLongerSide() - input.getScaledSurfaceHeight()) / 2f, 0f)
         val minY = maxOf(
-            if (input.getScale2() >= 1f) 0f
-            else (getAdjustedScreenDimension() - input.getScaledSurfaceWidth()) / 2f -
+            if (input.getScale() >= 1f) 0f
+            else (getAdjustedLongerSide() - input.getScaledSurfaceWidth()) / 2f -
                 if (-input.getOffsetY() in 0f..MouseDragOffsetCallbacks.getDragEndInset()) -input.getOffsetY() else 0f,
             0f
         )
         val maxX = maxOffsetX
-        val maxY = getSmallerScreenDimension() - MouseDragOffsetCallbacks.getDragEndInset() - input.getKeyboardAndTopHeight2()
+        val maxY = getShorterSide() - MouseDragOffsetCallbacks.getDragEndInset() - input.getKeyboardAndTopHeight()
         updateBoundary(
             inputState,
             MouseDragOffsetCallbacks.clampToRange(mouseOffset.x, minX, maxX),
@@ -96,7 +96,7 @@ suspend fun oOO0OO.horizontalDragOffsetCoroutine(
                     }
             }
         }
-        val startBound = maxOf((getAdjustedScreenDimension() - input.getScaledSurfaceHeight()) / 2f, 0f)
+        val startBound = maxOf((getAdjustedLongerSide() - input.getScaledSurfaceHeight()) / 2f, 0f)
         if (mouseOffset.x < startBound) {
             isScrollStart.element = false
             val s = MouseDragOffsetCallbacks.dragSettleState
@@ -117,7 +117,7 @@ suspend fun oOO0OO.horizontalDragOffsetCoroutine(
                     }
             }
         }
-        if (mouseOffset.y > (getSurfaceSize(input).height - MouseDragOffsetCallbacks.getDragEndInset() - input.getKeyboardAndTopHeight2())) {
+        if (mouseOffset.y > (input.getSurfaceSize().height - MouseDragOffsetCallbacks.getDragEndInset() - input.getKeyboardAndTopHeight())) {
             isScrollTop.element = false
             val s = MouseDragOffsetCallbacks.trailingDragState
             if (s == null || s.isCompleted) {

@@ -9,15 +9,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import app.gesture.custom.GestureInputHolder
-import gesture.adjustedScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
 import gesture.displaySize
 import gesture.isPortraitMode
-import gesture.keyboardAndTopHeight2
+import app.gesture.custom.getKeyboardAndTopHeight
 import gesture.offsetY
-import gesture.scale2
-import gesture.scaledSurfaceWidth
-import gesture.smallerScreenDimension
-import gesture.surfaceSize
+import app.gesture.custom.getScale
+import app.gesture.custom.getScaledSurfaceWidth
+import app.gesture.custom.getShorterSide
+import app.gesture.custom.surfaceSize
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
@@ -39,13 +39,13 @@ var dragSettleState: Job? = null
 // 计算 getMaxDrag
 internal val State<InputGestures>.getMaxDrag: Float
     get() = if (scale2 >= 1f) {
-        (adjustedScreenDimension - getDragEndInset) - keyboardAndTopHeight2
+        (getAdjustedLongerSide() - getDragEndInset) - keyboardAndTopHeight2
     } else {
-        (adjustedScreenDimension - (adjustedScreenDimension - scaledSurfaceWidth) / 2) - keyboardAndTopHeight2
+        (getAdjustedLongerSide() - (getAdjustedLongerSide() - scaledSurfaceWidth) / 2) - keyboardAndTopHeight2
     }.let {
-        // Result never exceeds adjustedScreenDimension minus the end inset, whichever scale branch
+        // Result never exceeds getAdjustedLongerSide() minus the end inset, whichever scale branch
         // produced it.
-        min((adjustedScreenDimension - getDragEndInset), it)
+        min((getAdjustedLongerSide() - getDragEndInset), it)
     }
 
 // 计算 getDragEndInset
@@ -84,7 +84,7 @@ fun Modifier.horizontalDragOffset(
         val screenWidth = inputGestureState.displaySize.width / inputGestureState.surfaceSize.width
         val displayDensity = controller.density
         // Horizontal drag limit is the adjusted screen dimension minus the extend inset.
-        val maxDrag = adjustedScreenDimension - getExtendInset
+        val maxDrag = getAdjustedLongerSide() - getExtendInset
         // Ref holders let the handler flip flags in place without causing recomposition.
         val isDragging = Ref.BooleanRef()
         val isLongPressed = Ref.BooleanRef()
@@ -128,7 +128,7 @@ fun Modifier.verticalDragOffset(
         val verticalDensity = gestureState.displaySize.width / gestureState.surfaceSize.width
         val displayDensity = controller.density
         // Vertical drag limit uses the smaller screen dimension, unlike the horizontal one.
-        val maxDrag = smallerScreenDimension - getExtendInset
+        val maxDrag = getShorterSide() - getExtendInset
         val isDragging = Ref.BooleanRef()
         val isLongPressed = Ref.BooleanRef()
         val isScrollStart = Ref.BooleanRef()
@@ -153,7 +153,7 @@ fun Modifier.verticalDragOffset(
             pointerInput(
                 gestureState.isPortraitMode,
                 verticalDensity,
-                gestureState.scale2,
+                gestureState.getScale(),
                 block = dragHandler
             )
         }
@@ -173,7 +173,7 @@ internal val State<InputGestures>.getMinDrag: Float
     } else {
         // Only an upward shift within [0, end inset] reduces the bound; larger shifts are ignored.
         val startOffset = if (-offsetY in 0f..getDragEndInset) -offsetY else 0f
-        (adjustedScreenDimension - scaledSurfaceWidth) / 2 - startOffset
+        (getAdjustedLongerSide() - scaledSurfaceWidth) / 2 - startOffset
     }.let {
         // Negative results are clamped to zero.
         max(it, 0f)

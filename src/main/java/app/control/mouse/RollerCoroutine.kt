@@ -41,7 +41,7 @@ internal suspend fun rollerCoroutine(
         clearNoAction(controller)
         pointerOffset.element = calculateSnapOffset(
             input,
-            getDesktopSize(input).width / getSurfaceSize(input).width
+            input.getDesktopSize().width / input.getSurfaceSize().width
         )
         rollerChange(true)
     }

@@ -3,14 +3,14 @@ package app.control.mouse
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import cn.i4.control.ui.page.control.gesture.InputGestures
-import gesture.getOffset
-import gesture.getOffsetY
-import gesture.getScale2
-import gesture.getScaledSurfaceWidth
-import gesture.getSmallerScreenDimension
-import gesture.getSurfaceSize
-import gesture.surfaceSize
-import gesture.updateOffset
+import app.gesture.custom.getOffset
+import app.gesture.custom.getOffsetY
+import app.gesture.custom.getScale
+import app.gesture.custom.getScaledSurfaceWidth
+import app.gesture.custom.getShorterSide
+import app.gesture.custom.getSurfaceSize
+import app.gesture.custom.surfaceSize
+import app.gesture.custom.updateOffset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,12 +24,12 @@ suspend fun ScrollBottomDragCoroutine(
     isScrollBottom.element = true
     // The limit includes DragEndInset and the surface size on top of half the scaled overflow, so
     // it is larger than the plain overflow.
-    val bottomWrappedPadding = (input.getScaledSurfaceWidth() - getSmallerScreenDimension()) / 2 + DragEndInset + input.surfaceSize()
+    val bottomWrappedPadding = (input.getScaledSurfaceWidth() - getShorterSide()) / 2 + DragEndInset + input.surfaceSize()
     // Offsets grow negative going down, so the negated y is compared with the padding.
     while (isScrollBottom.element &&
         (-input.getOffsetY()) < bottomWrappedPadding &&
         !((mouseOffsetChange(input, inputChange).y) <= input.getSurfaceSize().height - DragEndInset - input.surfaceSize())) {
-        val newOffset = input.getOffset() - (input.getScale2() * MouseDragVerticalInset)
+        val newOffset = input.getOffset() - (input.getScale() * MouseDragVerticalInset)
         // Adjust if the y value of the new offset exceeds the bottom boundary
         var y = newOffset.y
         // Clamped so one final step never passes the bottom limit; a later check then ends the

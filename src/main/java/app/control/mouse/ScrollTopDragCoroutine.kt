@@ -3,12 +3,12 @@ package app.control.mouse
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import cn.i4.control.ui.page.control.gesture.InputGestures
-import gesture.getOffset
-import gesture.getOffsetY
-import gesture.getScale2
-import gesture.getScaledSurfaceWidth
-import gesture.getSmallerScreenDimension
-import gesture.updateOffset
+import app.gesture.custom.getOffset
+import app.gesture.custom.getOffsetY
+import app.gesture.custom.getScale
+import app.gesture.custom.getScaledSurfaceWidth
+import app.gesture.custom.getShorterSide
+import app.gesture.custom.updateOffset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,13 +21,13 @@ suspend fun ScrollTopDragCoroutine(
 ) {
     isScrollTop.element = true
     // Kept unhalved here and halved at every use, giving the same limit as half the overflow.
-    val topWrappedPadding = input.getScaledSurfaceWidth() - getSmallerScreenDimension()
+    val topWrappedPadding = input.getScaledSurfaceWidth() - getShorterSide()
 
     while (isScrollTop.element &&
         input.getOffsetY() < topWrappedPadding / 2 &&
         !(mouseOffsetChange(input, inputChange).y >= 0f))
     {
-        val newOffset = input.getOffset() + input.getScale2() * MouseDragVerticalInset
+        val newOffset = input.getOffset() + input.getScale() * MouseDragVerticalInset
         // Adjust if the y value of the new offset exceeds the top boundary
         var y = newOffset.y
         // Caps the final step at the top limit so the offset never passes it.

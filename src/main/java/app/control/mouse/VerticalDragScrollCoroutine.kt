@@ -5,10 +5,10 @@ import androidx.compose.ui.geometry.Offset
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import gesture.offset
 import gesture.offsetX
-import gesture.scale2
-import gesture.scaledSurfaceHeight
-import gesture.smallerScreenDimension
-import gesture.updateOffset
+import app.gesture.custom.getScale
+import app.gesture.custom.getScaledSurfaceHeight
+import app.gesture.custom.getShorterSide
+import app.gesture.custom.updateOffset
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.verticalDragScroll(
     isScrollEnd.element = true // 设置拖动状态为进行中
 
     // 计算最小滚动阈值
-    val minScrollThreshold = (input.scaledSurfaceHeight - smallerScreenDimension) / 2
+    val minScrollThreshold = (input.getScaledSurfaceHeight() - getShorterSide()) / 2
 
     // 循环执行滚动操作
     while (isScrollEnd.element) {
@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.verticalDragScroll(
         if (shouldTerminateDrag) break
 
         // Moves the offset in the positive direction, opposite to horizontalDragScroll.
-        val xTop = input.offset + changeAmount(input.scale2, MouseDragHorizontalInset)
+        val xTop = input.offset + changeAmount(input.getScale(), MouseDragHorizontalInset)
         // Clamp keeps the offset from passing the threshold.
         inputState.updateOffset(xTop.copy(x = xTop.x.coerceAtMost(minScrollThreshold)))
         // 10 ms per step; also a cancellation point.

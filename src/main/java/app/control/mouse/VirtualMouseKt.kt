@@ -43,7 +43,7 @@ import app.control.input.contentWidth
 import app.control.input.detectPressGestures
 import app.control.input.deviceHeight
 import app.control.input.deviceWidth
-import app.control.input.isMouseActive
+import app.gesture.custom.isMouseActive
 import app.control.input.isPortrait
 import app.control.input.mouseX
 import app.control.input.mouseY
@@ -73,12 +73,12 @@ fun VirtualMouse(
     // The box stays expanded while active and while shrink is true. Shrink only turns false once
     // the collapse animation ends, so the content is not clipped while it shrinks.
     val mouseSize = DpSize(
-        (if (isMouseActive(input) || shrink) 199 else 45).dp,
-        (if (isMouseActive(input) || shrink) 164 else 45).dp
+        (if (input.isMouseActive() || shrink) 199 else 45).dp,
+        (if (input.isMouseActive() || shrink) 164 else 45).dp
     )
     // Keeps the expanded mouse inside the visible content area.
-    LaunchedEffect(isMouseActive(input)) {
-        if (isMouseActive(input)) {
+    LaunchedEffect(input.isMouseActive()) {
+        if (input.isMouseActive()) {
             // Room left below the content area, or zero when the expanded mouse is taller than the
             // gap under the content. The clamp's lower limit subtracts it so the expanded mouse
             // stops above that gap.
@@ -86,9 +86,7 @@ fun VirtualMouse(
             // Re-centres the expanded mouse on the small icon's centre, then clamps it. In
             // landscape the left edge cannot go past the content's left margin; in portrait it can
             // reach the screen edge.
-            updateMouseOffset(
-                inputState,
-                clamp(
+            inputState.updateMouseOffset(clamp(
                     mouseX(input) - (mouseExpandedWidth() - mouseShrinkSize()) / 2,
                     if (isPortrait(input)) 0f else max(0f, (screenWidth - contentWidth(input)) / 2),
                     screenWidth - mouseExpandedWidth()
@@ -109,7 +107,7 @@ fun VirtualMouse(
     // Scale goes from 1 down to 0.2 when collapsing. The finished listener reads the end value: 1
     // means fully expanded, and anything else means it finished collapsing.
     val scale by animateFloatAsState(
-        targetValue = if (isMouseActive(input)) 1f else 0.2f,
+        targetValue = if (input.isMouseActive()) 1f else 0.2f,
         animationSpec = tween(200, easing = FastOutLinearInEasing),
         finishedListener = {
             shrink = it == 1f
@@ -118,7 +116,7 @@ fun VirtualMouse(
                 // at the old spot.
                 showShrink = false
                 scope.launch {
-                    updateMouseOffset(inputState, mouseX(input), mouseY(input))
+                    inputState.updateMouseOffset(mouseX(input), mouseY(input))
                     showShrink = true
                 }
             }
@@ -138,7 +136,7 @@ fun VirtualMouse(
                     controller = controller,
                     close = {
                         if (scale == 1f) {
-                            setMouseActive(inputState, false)
+                            inputState.setMouseActive(false)
                             notifyMouseClosed(controller)
                         }
                     }
@@ -146,7 +144,7 @@ fun VirtualMouse(
             } else {
                 // The small icon appears only when the mouse is inactive and its position is
                 // settled. Otherwise nothing is drawn in the box.
-                if (!isMouseActive(input) && showShrink) {
+                if (!input.isMouseActive() && showShrink) {
                     Image(
                         painterResource(R.drawable.control_svg_mouse_shrink),
                         null,

@@ -31,7 +31,7 @@ object SearchScreen {
                 items(
                     searchDevices
                 ) { item ->
-                    DeviceInfoPanel(deviceInfo = item, onClick = onDeviceClick)
+                    DeviceInfoPanel(device = item, onDeviceClick = onDeviceClick)
                 }
             }
         }

@@ -8,6 +8,6 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
  */
 object DisNetworkUpdate : Function1<ControllerUIState, ControllerUIState> {
     override fun invoke(state: ControllerUIState): ControllerUIState {
-        return state.copy(connectType = ConnectState.DisNetwork)
+        return state.copy(reconnectType = ConnectState.DisNetwork)
     }
 }

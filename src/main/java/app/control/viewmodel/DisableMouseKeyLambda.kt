@@ -9,6 +9,6 @@ object DisableMouseKeyLambda : (ControllerUIState) -> ControllerUIState {
      * Keeps every other field of the state and replaces only the event.
      */
     override fun invoke(state: ControllerUIState): ControllerUIState {
-        return state.copy(event = RemoteControlEvent.MouseKeyEnabled)
+        return state.copy(dialogType = RemoteControlEvent.MouseKeyEnabled)
     }
 }

@@ -9,6 +9,6 @@ import cn.i4.frame.data.model.enums.ConnectStepStateValue
 class SetConnectStepUpdate(private val step: ConnectStepStateValue) :
     Function1<ControllerUIState, ControllerUIState> {
     override fun invoke(state: ControllerUIState): ControllerUIState {
-        return state.copy(connectStep = step)
+        return state.copy(connectStepState = step)
     }
 }

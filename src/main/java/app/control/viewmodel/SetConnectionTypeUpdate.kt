@@ -9,6 +9,6 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
 class SetConnectionTypeUpdate(private val type: ConnectState) :
     Function1<ControllerUIState, ControllerUIState> {
     override fun invoke(state: ControllerUIState): ControllerUIState {
-        return state.copy(connectType = type)
+        return state.copy(reconnectType = type)
     }
 }

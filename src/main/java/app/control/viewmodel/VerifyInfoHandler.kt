@@ -20,6 +20,6 @@ class VerifyInfoHandler(private val model: ControllerViewModel) : Function1<Veri
             way = info.way
         }
         // The same info is also kept in RemoteState, separate from the remoteSave copy.
-        RemoteState.setVerifyInfo(info)
+        RemoteState.verifyInfo = info
     }
 }

@@ -1,8 +1,8 @@
 package app.desktop.state
 
+import app.helper.postEvent
 import app.desktop.message.PowerControlMessage
 import app.desktop.message.buildDesktop
-import app.connect.relay.ProviderUtils
 import app.remote.handshake.RemoteState
 import app.resources.StringResolver
 import app.state.RemoteControlState
@@ -23,26 +23,22 @@ object ConnectStateDispatcher {
         when (state.verifyInfo.operate.ordinal) {
             // Ordinal 2 sends a reboot request, ordinal 3 a shutdown request.
             2 -> {
-                ProviderUtils.postConnectState(
-                    "TransferConnectState", buildPowerState(false)
+                postEvent("TransferConnectState" to buildPowerState(false)
                 )
             }
             3 -> {
-                ProviderUtils.postConnectState(
-                    "TransferConnectState", buildPowerState(true)
+                postEvent("TransferConnectState" to buildPowerState(true)
                 )
             }
             4 -> {
-                ProviderUtils.postConnectState(
-                    "TransferConnectState", ConnectStateValue(
+                postEvent("TransferConnectState" to ConnectStateValue(
                         ConnectStatus.VersionNeedUpdate, ConnectStatus.VersionNeedUpdate.remark
                     )
                 )
             }
             // Both ordinals post the shared success state built above.
             5, 6 -> {
-                ProviderUtils.postConnectState(
-                    "TransferConnectState", sucConnectState
+                postEvent("TransferConnectState" to sucConnectState
                 )
             }
         }
@@ -56,11 +52,11 @@ object ConnectStateDispatcher {
         val data = if (!isPowerOff) {
             val action = DesktopExtensions.PowerControl.Action.ACTION_REBOOT
             val data = buildDesktop(PowerControlMessage(action))
-            val type = RemoteState.getCurrentType()
+            val type = RemoteState.currentType
             if (VideoSessionState.encryptEnabled) {
                 // Writes back the type that was just read, so the current type is unchanged by
                 // this call.
-                RemoteState.setCurrentType(type)
+                RemoteState.currentType = type
                 val encrypt = OpensslSecurity.encrypt(data)
                 if (encrypt != null) {
                     RemoteState.sender?.write(encrypt)
@@ -73,9 +69,9 @@ object ConnectStateDispatcher {
         } else {
             val action = DesktopExtensions.PowerControl.Action.ACTION_SHUTDOWN
             val data = buildDesktop(PowerControlMessage(action))
-            val type = RemoteState.getCurrentType()
+            val type = RemoteState.currentType
             if (VideoSessionState.encryptEnabled) {
-                RemoteState.setCurrentType(type)
+                RemoteState.currentType = type
                 val encrypt = OpensslSecurity.encrypt(data)
                 if (encrypt != null) {
                     RemoteState.sender?.write(encrypt)

@@ -5,7 +5,7 @@ import android.net.Uri
 
 import cn.i4.remote.R
 
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.Utils
 
 import res.StringResolver
 
@@ -16,7 +16,7 @@ import res.StringResolver
 object OpenDownloadPageAction : () -> Unit {
     override fun invoke() {
         val url = StringResolver.getString(R.string.public_device_down12)
-        OooOo00_2.OooO00o().startActivity(
+        Utils.getApp().startActivity(
             Intent().apply {
                 action = Intent.ACTION_VIEW
                 // NEW_TASK is required when starting an activity from a non-activity context;

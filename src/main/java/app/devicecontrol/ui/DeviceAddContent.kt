@@ -1,7 +1,7 @@
 package app.devicecontrol.ui
 
-import composelambda.ComposableLambda
-import composelambda.ComposableLambdas
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 
 /**
  * 设备添加页面内容
@@ -9,10 +9,8 @@ import composelambda.ComposableLambdas
 object DeviceAddContent {
     // 标题项
     @JvmField
-    var titleItem: ComposableLambda = ComposableLambdas.create(DeviceAddTitleItem, -118443962, false)
-
+    var titleItem: @Composable LazyItemScope.() -> Unit = DeviceAddTitleItem
     // 按钮项
     @JvmField
-    var buttonItem: ComposableLambda = ComposableLambdas.create(DeviceAddButtonItem, -1350094851, false)
-
+    var buttonItem: @Composable LazyItemScope.() -> Unit = DeviceAddButtonItem
 }

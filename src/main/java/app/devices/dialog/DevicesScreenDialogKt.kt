@@ -20,10 +20,10 @@ import cn.i4.main.ui.page.devices.state.DevicesUiState
 import components.SwitchComponent
 import dialogs.AnimatedBottomDialog
 import dialogs.DelayLoadingDialog
-import app.update.ui.ShareNameDialog
+import app.update.ui.showShareNameDialog
 import modifiers.clickWithDelay
 import navigation.LocalNavController
-import report.sendReport
+import app.report.sendReport
 import router.navigateTo
 import app.theme.SharedState
 
@@ -98,15 +98,15 @@ fun DevicesViewModel.DevicesScreenDialog(
     // The name dialog is only composed while the flag is set, so its content is rebuilt each time
     // it opens instead of being kept hidden.
     if (uiState.value.addGroupDialog) {
-        ShareNameDialog(
+        showShareNameDialog(
             title = stringResource(id = cn.i4.remote.R.string.public_add_group),
-            placeText = uiState.value.inputName,
-            onDismiss = {
+            inputName = uiState.value.inputName,
+            onDismissRequest = {
                 updateUiState {
                     copy(addGroupDialog = false)
                 }
             },
-            onOk = {
+            onConfirmClick = {
                 updateUiState {
                     // The flag is cleared before addGroupConfirmClick runs, so the dialog is
                     // already closed whatever that call does.
@@ -114,7 +114,7 @@ fun DevicesViewModel.DevicesScreenDialog(
                 }
                 addGroupConfirmClick()
             },
-            onValueChange = { value ->
+            nameChange = { value ->
                 updateUiState(InputNameUpdate(value))
             },
         )

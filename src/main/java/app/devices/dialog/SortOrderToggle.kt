@@ -1,13 +1,13 @@
 package app.devices.dialog
 
-import Oooo00o.o00O0O00_2
+import androidx.compose.runtime.MutableState
 import app.comparators.DeviceSortType
 import kotlin.jvm.internal.Lambda
 
 class SortOrderToggle(
     val sortWayChange: (DeviceSortType, Boolean) -> Unit,
     val sortMode: DeviceSortType,
-    val groupSortDialogTimeOrder: o00O0O00_2<Boolean>
+    val groupSortDialogTimeOrder: MutableState<Boolean>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         val currentOrderAscending = groupSortDialogTimeOrder.value

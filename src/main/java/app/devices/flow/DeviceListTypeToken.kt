@@ -1,7 +1,7 @@
 package app.devices.flow
 
-import app.reflect.GenericType
+import com.google.gson.reflect.TypeToken
 import cn.i4.frame.data.model.Device
 
 // 保留 List<Device> 的泛型类型，供 JSON 解析使用
-class DeviceListTypeToken : GenericType<List<Device>>()
+class DeviceListTypeToken : TypeToken<List<Device>>()

@@ -20,7 +20,7 @@ import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.main.ui.page.devices.state.DeviceGroupList
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flow
@@ -51,7 +51,7 @@ class DevicesRepositoryImpl(
                 when (it.code) {
                     0 -> {
                         val responseStr = CryptoUtils.decrypt3Des(it.data.toString())
-                        OooO0OO_2.OooO00o("解密后数据 = ", responseStr)
+                        LogUtils.d("解密后数据 = ", responseStr)
                         val responseBean = JsonParser.fromJson<List<Device>>(
                             responseStr,
                             DeviceListTypeToken().type

@@ -27,7 +27,7 @@ import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.main.ui.page.devices.state.DeviceGroupList
 import cn.i4.remote.R
 import deviceitem.DeviceInfoPanel
-import extensions.groupTitle
+import app.util.groupTitle
 import app.group.GroupTab
 import modifiers.clickWithLongPress
 import o0OOO0o.o0OoOo0_2

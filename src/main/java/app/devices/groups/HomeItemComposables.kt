@@ -20,7 +20,7 @@ object HomeItemComposables {
     // 设备不存在项
     val deviceNotItem: @Composable LazyItemScope.() -> Unit = {
         TextWithLineHeight(
-            color = ColorPalette.paletteColor49,
+            color = ColorPalette.OrangeFF8E00,
             modifier = Modifier.padding(top = 50.dp),
             fontWeight = o0OoOo0_2.OooOOO0,
             text = stringResource(id = R.string.home_device_not)

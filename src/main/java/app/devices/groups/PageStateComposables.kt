@@ -1,6 +1,6 @@
 package app.devices.groups
 
-import OooOo0.o0ooOOo_2
+import app.ui.layout.DrawerSlidingScope
 import androidx.compose.runtime.Composable
 import app.device.ui.EmptyDeviceState
 
@@ -8,4 +8,4 @@ import app.device.ui.EmptyDeviceState
  * PageState 复合组件
  * 作为 PageStateLayout 的内容显示 EmptyDeviceState
  */
-val pageStateLayout: @Composable o0ooOOo_2.() -> Unit = { EmptyDeviceState() }
+val pageStateLayout: @Composable DrawerSlidingScope.() -> Unit = { EmptyDeviceState() }

@@ -1,6 +1,6 @@
 package app.devices.groups
 
-import Oooo0oo.o000_2
+import app.device.ui.DeviceInfoPanel
 import androidx.compose.foundation.lazy.LazyListScope
 import cn.i4.frame.data.model.DeviceInfo
 
@@ -15,7 +15,7 @@ class SearchResultsBlock(
             count = searchDevices.size,
             key = null,
             contentType = ContentTypeMapper(searchDevices, NullContentType),
-            itemContent = o000_2.OooO0OO(DeviceListItems(searchDevices, onDeviceClick), -632812321, true)
+            itemContent = { index -> DeviceInfoPanel(device = searchDevices[index], onDeviceClick = onDeviceClick) }
         )
     }
 }

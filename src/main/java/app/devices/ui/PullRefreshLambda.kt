@@ -4,7 +4,7 @@ import cn.i4.main.ui.page.devices.DevicesViewModel
 import app.ui.state.RefreshState
 import app.webview.ToastHelper
 import app.helper.toNetworkError
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -24,7 +24,7 @@ class PullRefreshLambda(private val viewModel: DevicesViewModel) : suspend (Coro
             viewModel.notifyDevices(false)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $exception")
+            LogUtils.e("CoroutineScope block execute fail: $exception")
             viewModel.setSelectedGroup(RefreshState.Fail)
             // A toast appears only when the error maps to a network error with a message;
             // otherwise the failure is only logged and marked Fail.

@@ -1,7 +1,7 @@
 package app.devices.ui
 
 import cn.i4.main.ui.page.devices.DevicesViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,7 +24,7 @@ class SortConfirmClickLambda(private val viewModel: DevicesViewModel) : suspend 
             // Any Exception from sorting or collecting is logged and swallowed; the coroutine does
             // not fail.
             exception.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $exception")
+            LogUtils.e("CoroutineScope block execute fail: $exception")
         }
     }
 }

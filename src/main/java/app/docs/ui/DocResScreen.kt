@@ -20,6 +20,10 @@ import androidx.compose.ui.unit.dp
 import app.common.FileUtils
 import app.common.formatDateMinute
 import app.theme.LocalColorScheme
+import app.transfer2.TYPE_DOCUMENT_PDF
+import app.transfer2.TYPE_DOCUMENT_PPT
+import app.transfer2.TYPE_DOCUMENT_WORD
+import app.transfer2.TYPE_DOCUMENT_XLS
 import app.transfer2.TransferFileRes
 import app.ui.modifier.rippleClickable
 import app.ui.state.PageStateLayout
@@ -41,7 +45,7 @@ fun DocResScreen(
 
     PageStateLayout(uiState = state.lazyState) {
         LazyColumn(Modifier.fillMaxSize()) {
-            items(state.items) { item ->
+            items(state.docs) { item ->
                 val onSelect = remember(selectedDocumentRes) {
                     { res: TransferFileRes -> selectedDocumentRes(res) }
                 }

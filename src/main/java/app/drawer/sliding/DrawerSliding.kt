@@ -68,7 +68,7 @@ fun DrawerSliding(
     content: @Composable BoxScope.() -> Unit
 ) {
     // 抽屉宽度对应的像素值
-    val density = DisplayUtils.dp2px(drawerWidth)
+    val density = DisplayUtils.dpToPx(drawerWidth)
     // The offset is kept in pixels, from -density (drawer fully open) to 0 (closed). The initial
     // value matches the incoming drawerState, so a reused row appears already open without
     // animating.
@@ -79,7 +79,7 @@ fun DrawerSliding(
         dragOffset.value = if (drawerState) -1f * density else 0f
         // Tell the item whether the row is shifted left at all, so anything reading that flag
         // agrees with the offset just set.
-        item.setDrawerOffset(getDragOffset(dragOffset) < 0f)
+        item.isDrawerOffset = getDragOffset(dragOffset) < 0f
     }
     Box(modifier = Modifier.fillMaxWidth()) {
         Box(
@@ -98,7 +98,7 @@ fun DrawerSliding(
                                 drawerStateChange(false)
                                 dragOffset.value = 0f // 回到原位
                             }
-                            item.setDrawerOffset(getDragOffset(dragOffset) < 0f)
+                            item.isDrawerOffset = getDragOffset(dragOffset) < 0f
                         },
                         onHorizontalDrag = { _, delta ->
                             var newOffset = getDragOffset(dragOffset) + delta
@@ -109,7 +109,7 @@ fun DrawerSliding(
                                 // is written, so the row stays put. The drag-end handler still
                                 // runs and can snap the drawer open or shut.
                                 dragOffset.value = newOffset
-                                item.setDrawerOffset(getDragOffset(dragOffset) < 0f)
+                                item.isDrawerOffset = getDragOffset(dragOffset) < 0f
                             }
                         }
                     )
@@ -137,7 +137,7 @@ fun DrawerSliding(
                 drawerHeight = drawerHeight,
                 onDeleteClick = {
                     dragOffset.value = -1f * density // 滑出抽屉
-                    item.setDrawerOffset(getDragOffset(dragOffset) < 0f)
+                    item.isDrawerOffset = getDragOffset(dragOffset) < 0f
                     onDeleteClick()
                 }
             )

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import mouse.bottomMouseRatio
-import mouse.clampToRange
+import app.control.mouse.clampToRange
 import mouse.getHeight
 import mouse.topMouseRatio
 

@@ -30,7 +30,7 @@ private suspend fun PointerInputScope.gesturesControllerLambda(
     cursorScale: Float
 ) {
     // Outside mouse mode the current transform is applied once before detection starts.
-    if (!isMouseActive(input)) {
+    if (!input.isMouseActive()) {
         applyGestureTransform(controller, input)
     }
     customDetectTransformGestures(
@@ -38,14 +38,14 @@ private suspend fun PointerInputScope.gesturesControllerLambda(
         inputEvent = input,
         mouseTransform = {
             applyGestureTransform(controller, input)
-            if (isPortraitMode(input) && isMouseActive(input)) {
+            if (input.isPortraitMode() && input.isMouseActive()) {
                 // Offset is only clamped at or above the minimum scale; below it the scale reset
                 // further down takes over.
-                if (getScale2(input) >= controller.inputVariable.minScaleRatio) {
-                    val currentOffset = getMouseOffset(input)
+                if (input.getScale() >= controller.inputVariable.minScaleRatio) {
+                    val currentOffset = input.getMouseOffset2()
                     // Horizontal travel runs from zero to the smaller screen side minus the drag
                     // extent, so the pointer stays fully on screen.
-                    val maxX = getSmallerScreenDimension() - getDragMaxExtent()
+                    val maxX = getShorterSide() - getDragMaxExtent()
                     val newX = clampToRange(currentOffset.x, 0f, maxX)
                     val newY = clampToRange(
                         currentOffset.y,
@@ -56,11 +56,11 @@ private suspend fun PointerInputScope.gesturesControllerLambda(
                 }
             }
             val scaleMin = inputStore.minScaleRatio
-            if (getScale2(input) < scaleMin) {
+            if (input.getScale() < scaleMin) {
                 // Scale below the minimum is raised to it and the offset reset to zero, so a
                 // zoomed-out view never stays shifted.
-                setScale(inputState, scaleMin)
-                updateOffset(inputState, Offset.Zero)
+                inputState.setScale(scaleMin)
+                inputState.updateOffset(Offset.Zero)
             }
         },
         doubleTapTransform = {
@@ -70,8 +70,8 @@ private suspend fun PointerInputScope.gesturesControllerLambda(
                 // Double taps alternate between doubling and halving the scale, and the result is
                 // clamped to the min and max ratios.
                 val v = if (inputStore.twoFingerEnlarge) 2f else 0.5f
-                val newScale = getScale2(input) * v
-                setScale(inputState, clampToRange(newScale, inputStore.minScaleRatio, inputStore.maxScaleRatio))
+                val newScale = input.getScale() * v
+                inputState.setScale(clampToRange(newScale, inputStore.minScaleRatio, inputStore.maxScaleRatio))
                 inputStore.twoFingerEnlarge = !inputStore.twoFingerEnlarge
                 // A second tap within the window cancels the pending single-tap job, so the
                 // single-tap action never runs for a double tap.

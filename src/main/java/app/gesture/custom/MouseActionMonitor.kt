@@ -1,6 +1,6 @@
 package app.gesture.custom
 
-import helper.createThrottledFlowWithTimeout
+import app.helper.createThrottledFlowWithTimeout
 import java.util.concurrent.TimeUnit
 
 /**

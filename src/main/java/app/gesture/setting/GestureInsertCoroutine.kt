@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.LogUtils
  */
 fun gestureInsertCoroutine(model: GestureLockViewModel, answerList: List<Int>) {
     try {
-        val user = model.loginInfoDao.queryLoginInfo(1)
+        val user = model.loginInfoDao.queryByUserId(1)
         user?.apply {
-            SecurityVerify.saveGestureLock(userId, answerList)
+            SecurityVerify.saveGesture(userId, answerList)
         }
 
     } catch (e: Exception) {

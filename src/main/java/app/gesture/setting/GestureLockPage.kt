@@ -22,13 +22,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.comparators.GestureLockState
+import app.comparators.ProcessState
 import app.comparators.isLockStateFinal
-import app.device.FingerprintAction
+import app.device.MmkvHolder
 import app.ui.verify2.LockStateText
-import app.helper.rememberShakeAnimation
+import animation.animateShake
 import app.lock.view.PatternLockView
-import app.report.ReportRequest
+import app.report.sendReport
 import app.state.LocalNavController
 import app.webview.ToastHelper
 import app.ui.modifier.appClickable
@@ -36,7 +36,7 @@ import app.ui.state.GestureLock
 import app.ui.state.TitleBar
 import app.ui.text.Text
 import app.ui.theme.LocalAppColors
-import app.util.Vibrate
+import com.blankj.utilcode.util.VibrateUtils
 import cn.i4.remote.R
 import cn.i4.security.ui.page.gesture_setting.GestureLockUIState
 import cn.i4.security.ui.page.gesture_setting.GestureLockViewModel
@@ -49,14 +49,14 @@ import cn.i4.security.ui.page.gesture_setting.GestureLockViewModel
 @Composable
 fun GestureLockContent(
     uiState: GestureLockUIState,
-    lockStateChange: (GestureLockState) -> Unit = IgnoreLockState,
+    lockStateChange: (ProcessState) -> Unit = IgnoreLockState,
     onSettingFinish: (List<Int>) -> Unit = IgnoreAnswerList
 ) {
     val navController = LocalNavController.current
     // Keyed on the lock state, so the page pops itself once when the state becomes Finish and not
     // on every recomposition.
     LaunchedEffect(uiState.lockState) {
-        if (uiState.lockState == GestureLockState.Finish) {
+        if (uiState.lockState == ProcessState.Finish) {
             navController.popBackStack()
         }
     }
@@ -67,8 +67,8 @@ fun GestureLockContent(
     val animShake = remember { mutableStateOf(false) }
     // The shake runs while animShake is true and clears the flag when it ends, so setting it again
     // replays the shake.
-    val shakeOffset by rememberShakeAnimation(animShake.value) { animShake.value = false }
-    val drawTrack = FingerprintAction.instance().getBoolean("DrawGestureTrack", true)
+    val shakeOffset by animateShake(animShake.value) { animShake.value = false }
+    val drawTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
     // Once the state is final, both the pattern view and the reset text stop taking input.
     val interactive = !isLockStateFinal(uiState.lockState)
 
@@ -95,39 +95,39 @@ fun GestureLockContent(
                 .padding(horizontal = 40.dp)
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            enabled = interactive,
-            drawTrack = drawTrack,
-            onLayoutReady = {
+            touchable = interactive,
+            isDrawTrack = drawTrack,
+            onLockLayoutInit = {
                 gestureLockLayout.value = it
             },
-            onAnswerFinished = {
+            onFirstFinished = {
                 gestureLockLayout.value?.run {
                     // After the first drawing, the path is cleared and redrawn so the view is
                     // empty for the confirming pass.
                     resetPath()
                     invalidate()
                 }
-                lockStateChange(GestureLockState.FirstFinish)
+                lockStateChange(ProcessState.FirstFinish)
             },
-            onAnswerCompleted = { answer, answerList ->
+            onSettingFinished = { answer, answerList ->
                 if (answerList.size < 4) {
-                    lockStateChange(GestureLockState.CountUnmatched)
-                    Vibrate.shake()
+                    lockStateChange(ProcessState.CountUnmatched)
+                    VibrateUtils.vibrate(100)
                     animShake.value = true
                 } else if (answer) {
                     ToastHelper.showToast(R.string.security_gesture_lock_enable)
                     // The state is set to Finish before the pattern is saved, and the effect above
                     // then leaves the page.
-                    lockStateChange(GestureLockState.Finish)
+                    lockStateChange(ProcessState.Finish)
                     onSettingFinish(answerList)
-                    ReportRequest.sendReport(60501)
+                    sendReport(60501)
                 } else {
-                    lockStateChange(GestureLockState.Error)
-                    Vibrate.shake()
+                    lockStateChange(ProcessState.Error)
+                    VibrateUtils.vibrate(100)
                     animShake.value = true
                 }
             },
-            onCountUnmatched = { _, _ -> lockStateChange(GestureLockState.CountUnmatched) }
+            onCountUnmatched = { _, _ -> lockStateChange(ProcessState.CountUnmatched) }
         )
 
         Spacer(modifier = Modifier.weight(1f))
@@ -145,9 +145,9 @@ fun GestureLockContent(
                             invalidate()
                             // Mode 0 is passed so the next drawing starts over as a first entry
                             // rather than a confirmation.
-                            setMode(0)
+                            mode = 0
                         }
-                        lockStateChange(GestureLockState.Init)
+                        lockStateChange(ProcessState.Init)
                     }
                 ),
             color = LocalAppColors.current.subText

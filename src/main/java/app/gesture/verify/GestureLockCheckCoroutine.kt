@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 suspend fun gestureLockCheckCoroutine(isMatched: Boolean, model: GestureVerifyViewModel, isCloseChannel: Boolean) {
     try {
         if (!isMatched) {
-            model.updateProcessState(ProcessState.Error)
+            model.updateLockState(ProcessState.Error)
             // a wrong gesture costs one attempt
             model.mutableUiState.update {
                 it.copy(isError = true, remainingTimes = it.remainingTimes - 1)
@@ -22,7 +22,7 @@ suspend fun gestureLockCheckCoroutine(isMatched: Boolean, model: GestureVerifyVi
             model.updateRemainingTimes(model.uiState.value.remainingTimes)
         } else {
             model.updateRemainingTimes(4)
-            model.updateProcessState(ProcessState.Finish)
+            model.updateLockState(ProcessState.Finish)
             // Stops the running verify job once the gesture matched.
             model.verifyJob?.cancel()
             if (isCloseChannel) {

@@ -10,7 +10,7 @@ import cn.i4.security.ui.page.gesture_verify.GestureVerifyUIState
 object GestureVerifyInitUpdater : (GestureVerifyUIState) -> GestureVerifyUIState {
     override fun invoke(it: GestureVerifyUIState) =
         it.copy(
-            processState = ProcessState.Init,
-            isLoading = true
+            lockState = ProcessState.Init,
+            newLock = true
         )
 }

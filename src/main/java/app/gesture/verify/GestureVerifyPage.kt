@@ -32,7 +32,7 @@ import app.comparators.ProcessState
 import app.comparators.isError
 import app.comparators.isFinished
 import app.device.MmkvHolder
-import app.helper.rememberShakeOffset
+import animation.animateShake
 import app.lock.view.PatternLockView
 import app.remote.modifier.singleClickable
 import app.state.LocalNavController
@@ -42,10 +42,10 @@ import app.ui.state.TitleBar
 import app.ui.text.CommonText
 import app.ui.verify2.LockStateText
 import app.ui.verify2.VerifyDialog
-import app.vibrate.VibrateUtils
+import com.blankj.utilcode.util.VibrateUtils
 import app.webview.ToastHelper
 import ui.dialog.DelayLoadingDialog
-import ui.dialog.LoadingDialog
+import ui.dialog.SharesDialog
 
 @Composable
 fun GestureVerifyPage(
@@ -62,7 +62,7 @@ fun GestureVerifyPage(
             model.updateState(it, isCloseChannel)
         },
         smsCodeVerify = {
-            model.updateSmsState { it.copy(showDialog = true) }
+            model.updateSmsState { it.copy(verifyDialog = true) }
         },
         onLockStateChange = {
             model.updateLockState(it)
@@ -71,7 +71,7 @@ fun GestureVerifyPage(
             model.modifyGestureLock(it)
         },
     )
-    VerifyDialog(model, smsVerifyUiState) {
+    model.VerifyDialog(smsVerifyUiState) {
         // Passing SMS verification closes the gesture directly, giving a fallback when attempts
         // run out.
         model.verifySmsCode { model.closeGesture(isCloseChannel) }
@@ -82,28 +82,31 @@ fun GestureVerifyPage(
         // switching to SMS.
         val isForgetGestureEnable = uiState.remainingTimes > 0
         val content = remainingTimesText(uiState.remainingTimes)
-        LoadingDialog(
-            onDismiss = {
+        SharesDialog(
+            onDismissRequest = {
                 model.updateUiState { it.copy(unMatchedDialog = false) }
             },
-            subTitle = content,
-            onSecondaryClick = {
-                // close this dialog and switch to SMS verification
-                model.updateUiState { it.copy(unMatchedDialog = false) }
-                model.updateSmsState { it.copy(showDialog = true) }
-            },
-            buttonText = if (isForgetGestureEnable)
-                getStringById(R.string.security_close_see)
-            else
-                getStringById(R.string.public_quit),
-            secondaryText = if (isForgetGestureEnable)
+            content = content,
+            buttonStartText = if (isForgetGestureEnable)
                 null
             else
                 getStringById(R.string.security_close_switch_sms),
-            primaryColor = LocalAppColors.current.primary,
+            onButtonStartClick = {
+                // close this dialog and switch to SMS verification
+                model.updateUiState { it.copy(unMatchedDialog = false) }
+                model.updateSmsState { it.copy(verifyDialog = true) }
+            },
+            buttonEndText = if (isForgetGestureEnable)
+                getStringById(R.string.security_close_see)
+            else
+                getStringById(R.string.public_quit),
+            onButtonEndClick = {
+                model.updateUiState { it.copy(unMatchedDialog = false) }
+            },
+            buttonEndColor = LocalAppColors.current.primary,
         )
     }
-    DelayLoadingDialog(model = model)
+    DelayLoadingDialog(model)
 }
 
 
@@ -141,7 +144,7 @@ fun GestureCloseContent(
     LaunchedEffect(uiState.lockState) {
         if (uiState.newLock && uiState.lockState == ProcessState.Finish) {
             gestureLockLayout.value?.apply {
-                isTouchable = false
+                touchable = false
             }
             navController.popBackStack()
         }
@@ -191,17 +194,17 @@ fun GestureCloseContent(
         }
 
         // Track drawing defaults to on when the preference has never been stored.
-        val drawGestureTrack = MmkvHolder.getInstance().getBoolean("DrawGestureTrack", true)
+        val drawGestureTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
         var animShake by remember { mutableStateOf(false) }
         // The shake runs while animShake is true and clears it when done, so the next mismatch can
         // start it again.
-        val shakeOffset = rememberShakeOffset(animShake) { animShake = false }
+        val shakeOffset = animateShake(animShake) { animShake = false }
         // Entering new-lock mode clears the verified pattern and sets the view to mode 0 so input
         // starts over for the new pattern.
         LaunchedEffect(uiState.newLock) {
             if (uiState.newLock) {
                 gestureLockLayout.value?.apply {
-                    reset()
+                    resetPath()
                     invalidate()
                     mode = 0
                 }
@@ -222,42 +225,42 @@ fun GestureCloseContent(
                 // Verification also stops accepting input once no attempts remain.
                 uiState.remainingTimes > 0 && !uiState.lockState.isFinished()
             },
-            drawTrack = drawGestureTrack,
-            lockMode = 1,
-            onCreated = {
+            isDrawTrack = drawGestureTrack,
+            mode = 1,
+            onLockLayoutInit = {
                 gestureLockLayout.value = it
             },
-            onFirstInput = {
+            onFirstFinished = {
                 gestureLockLayout.value?.apply {
                     // Clears the first drawing so the confirmation can be drawn on an empty grid.
-                    reset()
+                    resetPath()
                     invalidate()
                 }
                 onLockStateChange(ProcessState.FirstFinish)
             },
-            onSecondInput = { matched: Boolean, answerList: List<Int> ->
+            onSettingFinished = { matched: Boolean, answerList: List<Int> ->
                 // a gesture needs at least 4 points
                 if (answerList.size < 4) {
                     // A confirmation shorter than 4 points is rejected before any match check.
                     onLockStateChange(ProcessState.CountUnmatched)
                 } else if (matched) {
-                    ToastHelper.show(R.string.security_gesture_modify_finish)
+                    ToastHelper.showToast(R.string.security_gesture_modify_finish)
                     onLockStateChange(ProcessState.Finish)
                     // The new pattern is saved only after the confirmation matches and has at
                     // least 4 points.
                     modifyGestureLock(answerList)
                 } else {
                     onLockStateChange(ProcessState.Error)
-                    VibrateUtils.vibrate()
+                    VibrateUtils.vibrate(100)
                     animShake = true
                 }
             },
             onCountUnmatched = { _: Int, _: Int ->
                 onLockStateChange(ProcessState.CountUnmatched)
             },
-            onVerifyFinished = { matched: Boolean, mChooseList: ArrayList<Int> ->
+            onGestureFinished = { matched: Boolean, mChooseList: ArrayList<Int> ->
                 if (!matched) {
-                    VibrateUtils.vibrate()
+                    VibrateUtils.vibrate(100)
                     // A mismatch vibrates and shakes whatever the length, and a short pattern is
                     // still reported as too short rather than as a failed attempt.
                     animShake = true
@@ -300,7 +303,7 @@ fun GestureCloseContent(
                             gestureLockLayout.value?.apply {
                                 // Restarting clears the drawing, returns the view to mode 0 and
                                 // sets the state to Init so the first pattern is asked for again.
-                                reset()
+                                resetPath()
                                 invalidate()
                             }
                             gestureLockLayout.value?.mode = 0

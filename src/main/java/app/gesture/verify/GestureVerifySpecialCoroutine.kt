@@ -17,16 +17,16 @@ fun gestureVerifySpecialCoroutine(
         viewModel.updateSmsState(
             SmsVerifyPhoneUpdater(viewModel)
         )
-        val user = viewModel.loginInfoDao.queryLoginInfo(1)
+        val user = viewModel.loginInfoDao.queryByUserId(1)
         user?.run {
-            val method = SecurityVerify.findGestureLock(userId)
+            val method = SecurityVerify.findGestureMethod(userId)
             if (method != null) {
                 val remainCount = method.remaining
                 viewModel.mutableUiState.update {
                     it.copy(
                         remainingTimes = remainCount,
-                        processState = if (remainCount == 0) ProcessState.Finish else ProcessState.Init,
-                        gesture = method.gesture
+                        lockState = if (remainCount == 0) ProcessState.Finish else ProcessState.Init,
+                        answer = method.gesture
                     )
                 }
             }

@@ -14,7 +14,7 @@ class SmsVerifyPhoneUpdater(
      */
     override fun invoke(it: SmsVerifyUiState): SmsVerifyUiState {
         return it.copy(
-            phone = model.loginInfoDao.queryLoginInfo(1)?.phone ?: ""
+            phone = model.loginInfoDao.queryByUserId(1)?.phone ?: ""
         )
     }
 

@@ -34,18 +34,19 @@ import app.report.sendReport
 import app.state.LocalNavController
 import app.remote.modifier.singleClick
 import app.settings.menu.SettingMenuItem
-import app.ui.bar.TopBar
-import app.ui.icon.ArrowIcon
+import app.lazylist.backIcon
+import app.ui.state.TitleBar
 import app.ui.text.AppText
 import app.ui.theme.LocalAppColors
 import cn.i4.frame.data.database.tab.LoginInfoTable
 import cn.i4.frame.data.model.UserInfo
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.main.ui.page.mine.MineUIState
 import cn.i4.main.ui.page.mine.MineViewModel
 import cn.i4.remote.component.graphics.WebData
 import cn.i4.remote.R
-import app.logging.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -63,10 +64,10 @@ fun MineScreen(
                 contentScale = ContentScale.FillWidth
             )
     ) {
-        TopBar(
-            backgroundColor = Color.Transparent,
-            contentColor = Color.Transparent,
-            showBack = false
+        TitleBar(
+            statusBarsColor = Color.Transparent,
+            titleBarsColor = Color.Transparent,
+            backVisibility = false
         )
         //用户登录代码
         LoginCard(uiState.userInfo, uiState.loginInfo, onHeaderClick)
@@ -103,10 +104,12 @@ fun MineRoute(viewModel: MineViewModel) {
     val navController = LocalNavController.current
 
     // The lifecycle owner is handed to the view model before the first refresh is launched.
-    LifecycleDisposableEffect(
+    LifecycleEffect(
         onOwnerInjected = { owner ->
             viewModel.injectLifecycleOwner(owner)
-        },
+        }
+    )
+    LifecycleEventsEffect(
         onCreate = {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.refreshUserInfo()
@@ -230,7 +233,7 @@ fun MineItemRow(
                 .weight(1f),
             color = LocalAppColors.current.textPrimary
         )
-        ArrowIcon(
+        backIcon(
             modifier = Modifier
                 .padding(start = 5.dp)
                 .padding(end = 5.dp)

@@ -3,10 +3,10 @@ package app.input.listener
 import androidx.compose.runtime.State
 import app.control.mouse.MouseDragHorizontalInset
 import app.control.mouse.scaleDragDelta
-import app.gesture.custom.getAdjustedScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetX
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceHeight
 import app.gesture.custom.updateOffset
 import app.pointer.drag.PointerController
@@ -24,18 +24,18 @@ private suspend fun HorizontalDragEndSuspend(
     // Flag owned by the caller; clearing it stops the loop at the next check, at most about 10 ms
     // later.
     isScrollEnd.element = true
-    val surfaceHeight = getScaledSurfaceHeight(input)
+    val surfaceHeight = input.getScaledSurfaceHeight()
     // Clamped at zero, so when the screen dimension exceeds the scaled surface height the limit is
     // 0 and any non-negative offset ends the loop at once.
-    val borderBottom = maxOf((surfaceHeight - getAdjustedScreenDimension()) / 2, 0f)
+    val borderBottom = maxOf((surfaceHeight - getAdjustedLongerSide()) / 2, 0f)
     while (isScrollEnd.element) {
         val shouldContinueEnd =
-            getOffsetX(input) < borderBottom &&
+            input.getOffsetX() < borderBottom &&
                     !(pointerController.pointerStateFlow.value.cursorOffset.x > minOffsetX + getTenValue())
         if (!shouldContinueEnd) break
 
-        val currentOffset = getOffset(input)
-        val delta = scaleDragDelta(getScale2(input), MouseDragHorizontalInset)
+        val currentOffset = input.getOffset()
+        val delta = scaleDragDelta(input.getScale(), MouseDragHorizontalInset)
 
         val newOffset = currentOffset + delta
         // Only x is clamped to borderBottom; y keeps the unclamped sum.
@@ -43,7 +43,7 @@ private suspend fun HorizontalDragEndSuspend(
             x = if (newOffset.x > borderBottom) borderBottom else newOffset.x
         )
 
-        updateOffset(inputState, finalOffset)
+        inputState.updateOffset(finalOffset)
 
         // 等待10毫秒后继续循环
         delay(10)

@@ -5,9 +5,9 @@ import app.control.mouse.MouseDragVerticalInset
 import app.control.mouse.scaleDragDelta
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceWidth
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.updateOffset
 import app.pointer.drag.PointerController
 import cn.i4.control.ui.page.control.gesture.InputGestures
@@ -23,19 +23,19 @@ private suspend fun HorizontalDragTopSuspend(
 ) {
     // Cleared from outside to cancel; checked once per 10 ms iteration.
     isScrollTop.element = true
-    val surfaceWidth = getScaledSurfaceWidth(input)
+    val surfaceWidth = input.getScaledSurfaceWidth()
     // Limit for the vertical offset: half of the scaled surface width less the smaller screen
     // dimension; not clamped at zero.
-    val borderBottom = (surfaceWidth - getSmallerScreenDimension()) / 2.0f
+    val borderBottom = (surfaceWidth - getShorterSide()) / 2.0f
     while (isScrollTop.element) {
         // minOffsetY 可能在循环期间被外部修改，每次重新读取
         val shouldContinueTop =
-            getOffsetY(input) < borderBottom &&
+            input.getOffsetY() < borderBottom &&
                     !(pointerController.pointerStateFlow.value.cursorOffset.y > minOffsetY.element)
         if (!shouldContinueTop) break
 
-        val currentOffset = getOffset(input)
-        val delta = scaleDragDelta(getScale2(input), MouseDragVerticalInset)
+        val currentOffset = input.getOffset()
+        val delta = scaleDragDelta(input.getScale(), MouseDragVerticalInset)
 
         val newOffset = currentOffset + delta
         // Only y is clamped to borderBottom, so the last step lands on the limit and the next
@@ -44,7 +44,7 @@ private suspend fun HorizontalDragTopSuspend(
             y = if (newOffset.y > borderBottom) borderBottom else newOffset.y
         )
 
-        updateOffset(inputState, finalOffset)
+        inputState.updateOffset(finalOffset)
 
         // 等待10毫秒后继续循环
         delay(10)

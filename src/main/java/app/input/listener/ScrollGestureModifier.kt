@@ -33,7 +33,7 @@ internal class ScrollGestureModifier(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Keyed into pointerInput below, so a change in the desktop-to-surface width ratio
             // restarts the gesture handler.
-            val scale = getDesktopSize(input).width / getSurfaceSize(input).width
+            val scale = input.getDesktopSize().width / input.getSurfaceSize().width
             val inputController = controller.inputController
             modifier = modifier
                 .pointerHoverIcon(PointerIcon(0), true)

@@ -24,7 +24,7 @@ import remote.listener.DeviceControlListener
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import cn.i4.control.ui.page.control.keyboard.controller.KeyboardUiState
 import cn.i4.control.ui.page.control.pointer.PointerState
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,15 +32,15 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.ui.geometry.Offset
 import app.gesture.custom.ControllerHolder
 import app.input.listener.ScrollGestureModifier
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getKeyboardAndTopHeight2
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getKeyboardAndTopHeight
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetX
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceHeight
 import app.gesture.custom.getScaledSurfaceWidth
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.updateOffset
 
 var usbKeyboardSlot1: Job? = null
@@ -133,7 +133,7 @@ fun handleUsbKeyEvent(
             // Used only for the log line; the else branch looks the code up again for the actual
             // send.
             val sourceCode = KeyCodes.keyMapHolder.value.lookupKeyCode(KeyEvent.keyCodeToString(event.keyCode))
-            OooO0OO_2.OooO00o("外接键盘","按下 KEYCODE=${KeyEvent.keyCodeToString(event.keyCode)} code=${event.keyCode} 映射value - $sourceCode")
+            LogUtils.d("外接键盘","按下 KEYCODE=${KeyEvent.keyCodeToString(event.keyCode)} code=${event.keyCode} 映射value - $sourceCode")
             when (event.keyCode) {
                 KeyEvent.KEYCODE_CAPS_LOCK -> {
                     // The event reports the lock state before this press takes effect, so the
@@ -195,28 +195,28 @@ suspend fun HorizontalDragStartScrollJob(
     // The flag is set before the loop; clearing it from outside stops the scroll on the next 10 ms
     // tick.
     isScrollStart.element = true
-    val scaledWidth = getScaledSurfaceHeight(input)  // 计算视频缩放后的宽度
+    val scaledWidth = input.getScaledSurfaceHeight()  // 计算视频缩放后的宽度
     val regionWidth = (paddingX * 2) + scaledWidth
     // 计算可拖动的最大水平偏移
-    val screenWidth = getAdjustedScreenDimension()
+    val screenWidth = getAdjustedLongerSide()
     // Range is centred: the offset may move half of the overflow each way, e.g. region 1200 and
     // screen 1000 allow up to 100.
     val maxhOffsetX = regionWidth - screenWidth
     while (isScrollStart.element) {
-        val currentOffsetX = -getOffsetX(input)
+        val currentOffsetX = -input.getOffsetX()
         if (currentOffsetX < (maxhOffsetX / 2)) {
             // 游标停在右侧边缘时继续水平滚动
             val target = pointerController.pointerStateFlow.value.cursorOffset.x >= (maxOffsetX - tenValue)//!! 旋转后水平竖直反
             if (target) {
-                val current = getOffset(input)
-                val base = scaleDragDelta(getScale2(input), MouseDragHorizontalInset)//水平
+                val current = input.getOffset()
+                val base = scaleDragDelta(input.getScale(), MouseDragHorizontalInset)//水平
                 val moveX = current + base
                 // The new X is clamped at -(maxhOffsetX / 2) so the content never scrolls past its
                 // edge.
                 val newX = if (moveX.x < -(maxhOffsetX / 2)) -(maxhOffsetX / 2) else moveX.x
                 val newy=  moveX.y
                 val adjusted = Offset(newX, newy)
-                updateOffset(inputState, adjusted)
+                inputState.updateOffset(adjusted)
                 // One step per 10 ms gives a steady scroll speed while the cursor rests on the
                 // edge.
                 delay(10)
@@ -240,24 +240,24 @@ suspend fun HorizontalDragEndScrollJob(
 ) {
     // As above, this flag keeps the loop running and is cleared from outside to stop it.
     isScrollBottom.element = true
-    val scaledHeight = getScaledSurfaceWidth(input)  // 计算视频缩放后的高度
-    val heightScreen = getSmallerScreenDimension()
-    val bottomExtra = (getKeyboardAndTopHeight2(input))
+    val scaledHeight = input.getScaledSurfaceWidth()  // 计算视频缩放后的高度
+    val heightScreen = getShorterSide()
+    val bottomExtra = (input.getKeyboardAndTopHeight())
     // 计算可拖动的最大垂直偏移
     val maxvOffsetY = (scaledHeight - heightScreen) / 2 + paddingY + bottomExtra
     while (isScrollBottom.element) {
         // 当前垂直偏移
-        val currentOffsetY = -getOffsetY(input)
+        val currentOffsetY = -input.getOffsetY()
         if (currentOffsetY < maxvOffsetY) {
             // 游标停在底部边缘时继续垂直滚动
             if (pointerController.pointerStateFlow.value.cursorOffset.y >= (maxOffsetY - oneValue)) {
-                val current = getOffset(input)
-                val base = scaleDragDelta(getScale2(input), MouseDragVerticalInset)
+                val current = input.getOffset()
+                val base = scaleDragDelta(input.getScale(), MouseDragVerticalInset)
                 val moveY = current + base
                 // The new Y is clamped at -maxvOffsetY; X keeps whatever the step produced.
                 val newY = if (moveY.y < -maxvOffsetY) -maxvOffsetY else moveY.y
                 val adjusted = Offset(moveY.x, newY)
-                updateOffset(inputState, adjusted)
+                inputState.updateOffset(adjusted)
                 delay(10)
                 continue
             } else {

@@ -9,13 +9,13 @@ import androidx.compose.ui.input.pointer.isPrimaryPressed
 import androidx.compose.ui.input.pointer.isSecondaryPressed
 import androidx.compose.ui.input.pointer.isTertiaryPressed
 import app.gesture.custom.GestureInputHolder
-import app.gesture.custom.getKeyboardAndTopHeight2
-import app.gesture.custom.getLargerScreenDimension
+import app.gesture.custom.getKeyboardAndTopHeight
+import app.gesture.custom.getLongerSide
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceHeight
 import app.gesture.custom.getScaledSurfaceWidth
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.isPortraitMode
 import app.pointer.drag.PointerController
 import app.pointer.drag.computeCursorOffset
@@ -140,7 +140,7 @@ object UsbMouseEventsBlock {
                                 // dimension and the vertical extent from the larger one. The
                                 // landscape branch swaps them.
                                 if (input.isPortraitMode() ) {
-                                    val screenSize = getSmallerScreenDimension() - paddingX
+                                    val screenSize = getShorterSide() - paddingX
                                     // These flags are created fresh on every Move event. A job
                                     // launched on an earlier event keeps its own flags, so
                                     // resetting a flag here only reaches a job started in this
@@ -154,7 +154,7 @@ object UsbMouseEventsBlock {
                                     // larger dimension of 2400, a scaled width of 2000 and an
                                     // offset Y of -50 (with paddingY at least 50), the top is 2400
                                     // - 2000 = 400, then 400 / 2 = 200, then 200 - 50 = 150.
-                                    val topMargin = if (input.getScale2()  >= 1f) {
+                                    val topMargin = if (input.getScale()  >= 1f) {
                                         0f
                                     } else {
                                         val topOffset = -input.getOffsetY()
@@ -162,7 +162,7 @@ object UsbMouseEventsBlock {
                                         // within 0 to paddingY. Otherwise it is treated as 0.
                                         val clampedOffset = if (0f <= topOffset && topOffset <= paddingY)
                                             -input.getOffsetY() else 0f
-                                        (getLargerScreenDimension() - input.getScaledSurfaceWidth()) / 2 - clampedOffset
+                                        (getLongerSide() - input.getScaledSurfaceWidth()) / 2 - clampedOffset
                                     }
                                     // topY is never negative, even when the surface is wider than
                                     // the larger dimension.
@@ -170,16 +170,16 @@ object UsbMouseEventsBlock {
 
                                     // With the same numbers and a keyboard-and-top height of 300,
                                     // the scaled case gives 2400 - 200 - 300 = 1900.
-                                    val bottomY = if (input.getScale2() >= 1f) {
-                                        getLargerScreenDimension() - paddingY - input.getKeyboardAndTopHeight2()
+                                    val bottomY = if (input.getScale() >= 1f) {
+                                        getLongerSide() - paddingY - input.getKeyboardAndTopHeight()
                                     } else {
-                                        getLargerScreenDimension() -
-                                                (getLargerScreenDimension() - input.getScaledSurfaceWidth()) / 2 - input.getKeyboardAndTopHeight2()
+                                        getLongerSide() -
+                                                (getLongerSide() - input.getScaledSurfaceWidth()) / 2 - input.getKeyboardAndTopHeight()
                                     }
                                     // bottomY is capped so the lower edge never passes the larger
                                     // dimension minus paddingY.
                                     val safeBottomY = minOf(
-                                        getLargerScreenDimension() - paddingY,
+                                        getLongerSide() - paddingY,
                                         bottomY
                                     )
                                     // The pointer controller gets the drag bounds before any edge
@@ -261,14 +261,14 @@ object UsbMouseEventsBlock {
                                     // Landscape branch: rightX is the larger dimension minus
                                     // paddingX, and the vertical limits come from the smaller
                                     // dimension.
-                                    val rightX = getLargerScreenDimension() - paddingX
+                                    val rightX = getLongerSide() - paddingX
                                     val isRightScrollActive = Ref.BooleanRef()
                                     val isLeftScrollActive = Ref.BooleanRef()
                                     val isTopScrollActive = Ref.BooleanRef()
                                     val isBottomScrollActive = Ref.BooleanRef()
 
                                     val maxY =
-                                        getLargerScreenDimension() - input.getScaledSurfaceHeight()
+                                        getLongerSide() - input.getScaledSurfaceHeight()
                                     // topStartY is half the free space, clamped at 0. For example,
                                     // 2400 - 1800 gives 600, and 600 / 2 = 300.
                                     val topStartY = maxOf(maxY / 2f, 0f)
@@ -276,20 +276,20 @@ object UsbMouseEventsBlock {
                                     // startX is passed to its job as a FloatRef, not as a value,
                                     // so that job holds the reference itself.
                                     val startX = Ref.FloatRef()
-                                    startX.element = if (input.getScale2() >= 1f) {
+                                    startX.element = if (input.getScale() >= 1f) {
                                         0f
                                     } else {
                                         val topOffset = -input.getOffsetY()
                                         val clampedOffset = if (0f <= topOffset && topOffset <= paddingY)
                                             -input.getOffsetY() else 0f
-                                        (getLargerScreenDimension() - input.getScaledSurfaceWidth()) / 2f - clampedOffset
+                                        (getLongerSide() - input.getScaledSurfaceWidth()) / 2f - clampedOffset
                                     }
                                     // Like topY in portrait, startX is clamped so it never goes
                                     // below 0.
                                     startX.element = maxOf(startX.element, 0f)
 
                                     val endY =
-                                        getSmallerScreenDimension() - paddingY - input.getKeyboardAndTopHeight2()
+                                        getShorterSide() - paddingY - input.getKeyboardAndTopHeight()
 
                                     pointerController.updatePointerState(
                                         HorizontalDragInfo(

@@ -5,9 +5,9 @@ import app.control.mouse.MouseDragHorizontalInset
 import app.control.mouse.scaleDragDelta
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetX
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceHeight
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.updateOffset
 import app.pointer.drag.PointerController
 import cn.i4.control.ui.page.control.gesture.InputGestures
@@ -23,18 +23,18 @@ private suspend fun VerticalDragEndSuspend(
     // Cleared from outside to cancel; the loop also ends when the offset reaches the limit or the
     // cursor x becomes positive.
     isScrollEnd.element = true
-    val surfaceHeight = getScaledSurfaceHeight(input)
+    val surfaceHeight = input.getScaledSurfaceHeight()
     // Despite the name, this bounds the horizontal offset, taken from the scaled surface height
     // less the smaller screen dimension, halved.
-    val borderBottom = (surfaceHeight - getSmallerScreenDimension()) / 2.0f
+    val borderBottom = (surfaceHeight - getShorterSide()) / 2.0f
     while (isScrollEnd.element) {
         val shouldContinueEnd =
-            getOffsetX(input) < borderBottom &&
+            input.getOffsetX() < borderBottom &&
                     !(pointerController.pointerStateFlow.value.cursorOffset.x > 0f)
         if (!shouldContinueEnd) break
 
-        val currentOffset = getOffset(input)
-        val delta = scaleDragDelta(getScale2(input), MouseDragHorizontalInset)
+        val currentOffset = input.getOffset()
+        val delta = scaleDragDelta(input.getScale(), MouseDragHorizontalInset)
 
         val newOffset = currentOffset + delta
         // Only x is clamped to the limit, so the final step stops exactly at borderBottom instead
@@ -43,7 +43,7 @@ private suspend fun VerticalDragEndSuspend(
             x = if (newOffset.x > borderBottom) borderBottom else newOffset.x
         )
 
-        updateOffset(inputState, finalOffset)
+        inputState.updateOffset(finalOffset)
 
         // 等待10毫秒后继续循环
         delay(10)

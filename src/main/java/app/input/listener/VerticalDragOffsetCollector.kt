@@ -3,11 +3,11 @@ package app.input.listener
 import androidx.compose.runtime.State
 import app.control.mouse.MouseDragVerticalInset
 import app.control.mouse.scaleDragDelta
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getKeyboardAndTopHeight2
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getKeyboardAndTopHeight
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceWidth
 import app.gesture.custom.updateOffset
 import app.pointer.drag.PointerController
@@ -31,17 +31,17 @@ private suspend fun VerticalDragOffsetCollector(
     // Marks scrolling as active; any other code holding this ref can clear it to end the loop
     // early.
     isScrollBottom.element = true
-    val scaledSurfaceWidth = getScaledSurfaceWidth(input)
+    val scaledSurfaceWidth = input.getScaledSurfaceWidth()
     // 纵向偏移允许的最大滚动距离
-    var scrollLimit = (scaledSurfaceWidth - getAdjustedScreenDimension()) / 2F + paddingY + getKeyboardAndTopHeight2(input)
+    var scrollLimit = (scaledSurfaceWidth - getAdjustedLongerSide()) / 2F + paddingY + input.getKeyboardAndTopHeight()
     // Runs until the flag is cleared, the upward offset reaches scrollLimit, or the cursor rises
     // above maxOffsetY minus getOneValue().
-    while (isScrollBottom.element && -getOffsetY(input) < scrollLimit && !(pointerController.pointerStateFlow.value.cursorOffset.y < (maxOffsetY - getOneValue()))) {
+    while (isScrollBottom.element && -input.getOffsetY() < scrollLimit && !(pointerController.pointerStateFlow.value.cursorOffset.y < (maxOffsetY - getOneValue()))) {
         // 幅度放大指定比例
-        val final = getOffset(input) + getScale2(input).scaleDragDelta(MouseDragVerticalInset)
+        val final = input.getOffset() + input.getScale().scaleDragDelta(MouseDragVerticalInset)
         // Caps the Y offset at -scrollLimit so one step cannot push past the scroll boundary.
         val clamped = final.copy(y = if (final.y < -scrollLimit) -scrollLimit else final.y)
-        updateOffset(inputState, clamped)
+        inputState.updateOffset(clamped)
         // Steps every 10 ms, so the view scrolls about 100 steps per second while the cursor stays
         // in the bottom zone.
         delay(10L)

@@ -1,10 +1,10 @@
 package app.input.listener
 
 import androidx.compose.runtime.State
-import app.gesture.custom.getAdjustedScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceWidth
 import app.gesture.custom.updateOffset
 import app.control.mouse.MouseDragVerticalInset
@@ -27,17 +27,17 @@ private suspend fun VerticalDragTopSuspend(
     isScrollTop.element = true
     // Limit for the vertical offset: half the amount by which the scaled surface width exceeds the
     // adjusted screen dimension.
-    val borderBottom = (getScaledSurfaceWidth(input) - getAdjustedScreenDimension()) / 2.0f
+    val borderBottom = (input.getScaledSurfaceWidth() - getAdjustedLongerSide()) / 2.0f
     while (isScrollTop.element) {
         // Keeps scrolling while the offset is below the limit or its negation exceeds paddingX,
         // and only while the cursor stays within 10 of minOffsetY.
         val shouldContinueTop =
-            (getOffsetY(input) < borderBottom || -getOffsetY(input) > paddingX) &&
+            (input.getOffsetY() < borderBottom || -input.getOffsetY() > paddingX) &&
                     !(pointerController.pointerStateFlow.value.cursorOffset.y > minOffsetY + 10)
         if (!shouldContinueTop) break
 
-        val currentOffset = getOffset(input)
-        val delta = scaleDragDelta(getScale2(input), MouseDragVerticalInset)
+        val currentOffset = input.getOffset()
+        val delta = scaleDragDelta(input.getScale(), MouseDragVerticalInset)
 
         val newOffset = currentOffset + delta
         // The step is clamped so y never passes borderBottom; x is kept as computed.
@@ -45,7 +45,7 @@ private suspend fun VerticalDragTopSuspend(
             y = if (newOffset.y > borderBottom) borderBottom else newOffset.y
         )
 
-        updateOffset(inputState, finalOffset)
+        inputState.updateOffset(finalOffset)
 
         // 等待10毫秒后继续循环
         delay(10)

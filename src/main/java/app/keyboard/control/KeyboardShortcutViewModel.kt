@@ -4,12 +4,11 @@ import app.keyboard.keymap.KeyCategory
 import cn.i4.control.ui.page.control.keyboard.controller.KeyboardUiState
 import cn.i4.control.ui.page.control.keyboard.state.KeyboardShortcutState
 import cn.i4.remote.R
-import compose.isCategoryChecked
-import coroutines.toDerivedState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import proto.DesktopExtensions
 import remote.listener.DeviceControlListener
 import remote.listener.ShortcutRepository
-import util.LazyFactory
 
 /**
  * 键盘快捷键视图模型
@@ -24,10 +23,10 @@ class KeyboardShortcutViewModel(
     val customShortcutKeysRepository: ShortcutRepository
 ) {
     // 可变的 UI 状态流
-    val _uiState = LazyFactory.createMutableStateFlow(KeyboardUiState())
+    val _uiState = MutableStateFlow(KeyboardUiState())
     
     // 暴露给 UI 层使用的只读状态流
-    val uiStateFlow = _uiState.toDerivedState()
+    val uiStateFlow = _uiState.asStateFlow()
 
     /**
      * 发送键盘快捷键
@@ -40,7 +39,7 @@ class KeyboardShortcutViewModel(
     fun sendKey(keyboardShortcutState: KeyboardShortcutState) {
         // The Win check is read from the derived state, so a Win toggle made just before this call
         // may not be seen yet.
-        val isWinKeyChecked = uiStateFlow.isCategoryChecked(KeyCategory.WindowsKey)
+        val isWinKeyChecked = uiStateFlow.value.topStates.any { it.keyboardType == KeyCategory.WindowsKey && it.check.value }
         // Two cases mean lock: the Win+L key itself, or a plain L while Win is held. Any other
         // key, L included, goes through as its key codes.
         if (keyboardShortcutState.keyName == R.string.control_win_l || (isWinKeyChecked && keyboardShortcutState.keyName == R.string.control_l)) {

@@ -1,6 +1,5 @@
 package app.keyboard.keymap
 
-import util.LazyFactory
 
 /**
  * 按键映射管理器
@@ -15,7 +14,7 @@ object KeyMapHolder {
      * 需要 Shift 的字符在前面加左 Shift（458977）
      * 大写字母前后各按一次大写锁定（458809）
      */
-    val keyCodeMap by LazyFactory {
+    val keyCodeMap by lazy {
         // Each code is 0x07 << 16 plus the HID usage ID. For example, 458756 = 0x70004 (usage
         // 0x04) is "a", and 458977 = 0x700E1 is left Shift. The map is built once, on first
         // access. Shifted symbols are Shift then the base key, so "!" uses the same code as "1"

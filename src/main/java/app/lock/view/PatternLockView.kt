@@ -250,7 +250,7 @@ class PatternLockView(context: Context) : RelativeLayout(context, null) {
      * Only the remaining tries survive a state save, not the answer or the path.
      */
     override fun onSaveInstanceState(): Parcelable? {
-        var state: SavedState? = SavedState(super.onSaveInstanceState())
+        val state = SavedState(super.onSaveInstanceState())
         state.tryTimes = tryTimes
         return state
     }

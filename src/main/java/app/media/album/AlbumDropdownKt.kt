@@ -49,7 +49,7 @@ fun AlbumSelectSheet(
     ) {
         // Stays composed only while visible or animating out, so it is absent when isShow is
         // false.
-        SelectedSheetContent(numberSheet, onSelected)
+        UploadSheetContent(numberSheet, onSelected)(this)
     }
 }
 

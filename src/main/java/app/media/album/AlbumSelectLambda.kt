@@ -18,9 +18,9 @@ class AlbumSelectLambda(
         if (uiState.selectAlbum != null && uiState.selectAlbum.name != item.name) {
             // Only the newly chosen album stays checked
             for (album in uiState.photos) {
-                album.isCheck = false
+                album.check = false
             }
-            item.isCheck = true
+            item.check = true
             selectedMediaAlbum(item)
         }
         // Runs on every click, whether or not the selection changed.

@@ -76,7 +76,7 @@ fun AlbumDropdown(
             ) {
                 // Selecting an album reports it first and then closes the dropdown, so the caller
                 // sees the choice before the visibility flag turns false.
-                items(uiState.albums) { album ->
+                items(uiState.photos) { album ->
                     AlbumItem(
                         album = album,
                         onSelect = {

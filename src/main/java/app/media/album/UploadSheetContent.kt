@@ -22,9 +22,9 @@ import ui.modifier.applyOpaque
 class UploadSheetContent(
     private val numberSheet: Int,
     private val onSelected: () -> Unit
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(it: AnimatedVisibilityScope) {
+    operator fun invoke(it: AnimatedVisibilityScope) {
         // Horizontal padding of 80dp per side narrows the tappable button inside the full-width
         // sheet.
         val exportButtonModifier = Modifier.fillMaxWidth(1f)

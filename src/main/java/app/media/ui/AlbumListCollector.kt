@@ -10,7 +10,6 @@ import cn.i4.transfer.model.MediaAlbum
 import cn.i4.transfer.model.MediaFile
 import cn.i4.transfer.ui.page.media.MediaViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.update
 
 /**
  * Publishes the sorted albums and prepends a synthetic "all files" album selected by default.
@@ -21,11 +20,11 @@ class AlbumListCollector(private val viewModel: MediaViewModel) : FlowCollector<
             // Empty result still clears album files and sets a list load state, with no "all
             // files" entry.
             if (isEmpty()) {
-                viewModel._uiState.update {
+                viewModel.updateState {
                     it.copy(
-                        albums = this@run,
-                        albumFiles = arrayListOf(),
-                        loadState = toListState(),
+                        photos = this@run,
+                        selectImages = arrayListOf(),
+                        lazyState = toListState(),
                     )
                 }
                 return
@@ -36,7 +35,7 @@ class AlbumListCollector(private val viewModel: MediaViewModel) : FlowCollector<
                 allselectFiles.addAll(it.medias)
             }
             // Index 0 is relied on below and by the UI as the default album.
-            add(0, MediaAlbum(name = name, medias = allselectFiles, isSelected = true))
+            add(0, MediaAlbum(name = name, medias = allselectFiles, check = true))
             val defaultAlbum = this[0]
             // Rebuilds the date groups of the combined album from each of its files.
             defaultAlbum.medias.forEach {
@@ -48,12 +47,12 @@ class AlbumListCollector(private val viewModel: MediaViewModel) : FlowCollector<
                     sortWith(MediaDateComparator())
                 }
             }
-            viewModel._uiState.update {
+            viewModel.updateState {
                 it.copy(
-                    albums = this@run,
-                    albumFiles = defaultAlbum.flattenAlbum(),
-                    selectedAlbum = defaultAlbum,
-                    loadState = toListState(),
+                    photos = this@run,
+                    selectImages = defaultAlbum.flattenAlbum(),
+                    selectAlbum = defaultAlbum,
+                    lazyState = toListState(),
                 )
             }
         }

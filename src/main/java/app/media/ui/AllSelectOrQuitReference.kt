@@ -3,6 +3,7 @@ package app.media.ui
 import cn.i4.transfer.model.MediaDate
 import cn.i4.transfer.model.MediaFile
 import cn.i4.transfer.ui.page.media.MediaViewModel
+import kotlin.jvm.internal.Ref.IntRef
 
 class AllSelectOrQuitReference(
     private val receiver: MediaViewModel,
@@ -31,7 +32,7 @@ class AllSelectOrQuitReference(
             }
             // Applied as a delta, so the count stays right when some items were already in the
             // target state.
-            receiver.updateState { state -> state.updateUpdateSelectCount(selectChange) }
+            receiver.updateState(AddSelectCountUpdate(IntRef().apply { element = selectChange }))
         }
     }
 }

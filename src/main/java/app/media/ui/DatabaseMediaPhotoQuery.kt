@@ -3,7 +3,7 @@ package app.media.ui
 import app.ui.state.LoadState
 import cn.i4.transfer.model.MediaAlbum
 import cn.i4.transfer.ui.page.media.MediaViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
@@ -18,14 +18,14 @@ class DatabaseMediaPhotoQuery(
      */
     suspend fun run() {
         try {
-            viewModel._uiState.update {
-                it.copy(loadState = LoadState.Loading)
+            viewModel.updateState {
+                it.copy(lazyState = LoadState.Loading)
             }
             // Zero-length delay suspends once so the Loading state can be observed before the
             // query starts.
             delay(0L)
             val grouping = AlbumGroupingCoroutine(
-                viewModel.transferResRepository.queryMedia(isImage)
+                viewModel.transferResRepository.createToggle(isImage)
             )
             // Grouping emits one album list, which is sorted and then handed to the list
             // collector.
@@ -33,7 +33,7 @@ class DatabaseMediaPhotoQuery(
                 .collect(AlbumSortingFlowCollector(AlbumListCollector(viewModel)))
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

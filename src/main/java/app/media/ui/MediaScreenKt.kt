@@ -25,16 +25,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.lazylist.ImageLoader
 import app.lazylist.SelectCheckbox
-import app.media.album.MediaAlbumPanel
-import app.media.album.MediaBottomBar
-import app.media.album.MediaTopBar
-import app.permission.RequestPermissions
-import app.permission.permissionCallback
+import app.media.album.AlbumDropdown
+import app.media.album.AlbumDropdownMenu
+import app.media.album.AlbumSelectSheet
 import app.remote.modifier.clickWithRipple
 import app.remote.modifier.clickWithoutRipple
 import app.state.LocalNavController
 import app.theme.LocalAppColors
 import app.ui.state.StateLayout
+import app.ui.state.permissionDialog
 import app.ui.text.AppText
 import cn.i4.transfer.model.MediaDate
 import cn.i4.transfer.model.MediaFile
@@ -58,18 +57,18 @@ fun MediaScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize().statusBarsPadding(),
         topBar = {
-            MediaTopBar(
+            AlbumDropdownMenu(
                 uiState.albumDropdown,
                 uiState.selectAlbum,
-                { viewModel.switchAlbumDropdown() },
-                { viewModel.allSelectOrQuit(uiState) }
+                allSelectOrQuit = AllSelectOrQuitReference(viewModel),
+                updateDropdown = ShowAlbumDropdownIfPhotos(uiState, viewModel)
             )
         },
         bottomBar = {
-            MediaBottomBar(
-                uiState.selectCount,
-                uiState.photos.size > 0,
-                UploadSelectedAction(viewModel, navController)
+            AlbumSelectSheet(
+                isShow = uiState.photos.size > 0,
+                numberSheet = uiState.selectCount,
+                onSelected = UploadSelectedAction(viewModel, navController)
             )
         },
         backgroundColor = LocalAppColors.current.background
@@ -77,29 +76,30 @@ fun MediaScreen(
         MediaAlbumList(
             padding = padding,
             state = uiState,
-            onDateCheck = { date -> viewModel.selectDate(date) },
-            onFileCheck = { file -> viewModel.selectFile(file) }
+            onDateCheck = SelectMediaDateFunction(viewModel),
+            onFileCheck = SelectMediaFileFunction(viewModel)
         )
         // Placed after the list inside the same content slot so the album panel draws on top of
         // the grid when the dropdown is open.
-        MediaAlbumPanel(
+        AlbumDropdown(
             uiState,
-            { album -> viewModel.selectAlbum(album) },
-            { viewModel.switchAlbumDropdown() }
+            updateDropdown = ResetSelectionCallback(viewModel),
+            selectedMediaAlbum = SelectAlbumHandler(viewModel)
         )
     }
     // 申请所有文件访问权限，授权后在后台加载媒体
-    RequestPermissions(
+    permissionDialog(
         arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
         true,
-        permissionCallback {
+    ) { granted ->
+        if (granted) {
             // Loading runs on the IO dispatcher inside the view model scope, so it outlives
             // recomposition and is cancelled only when the view model is cleared.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.updateState(isImage)
+                DatabaseMediaPhotoQuery(viewModel, isImage).run()
             }
         }
-    )
+    }
 }
 
 /**
@@ -174,7 +174,7 @@ fun MediaAlbumList(
         ) {
             // Each date adds one header spanning the full row, then its files four per row, e.g.
             // six files give one full row and one row of two.
-            state.dates.forEach { date ->
+            state.selectAlbum?.mediaDate.orEmpty().forEach { date ->
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     MediaDateHeader(date, onDateCheck)
                 }

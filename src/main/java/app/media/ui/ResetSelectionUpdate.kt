@@ -7,7 +7,7 @@ internal object ResetSelectionUpdate : Lambda<MediaUiState>(1), Function1<MediaU
   override fun invoke(p1: MediaUiState): MediaUiState {
     // Only the mode flag is cleared; the check states and selectCount stay as they are.
     return p1.copy(
-        isSelectMode = false,
+        albumDropdown = false,
     )
   }
 }

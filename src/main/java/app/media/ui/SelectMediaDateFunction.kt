@@ -3,21 +3,11 @@ package app.media.ui
 import app.helper.updateAllSelected
 import cn.i4.transfer.model.MediaDate
 import cn.i4.transfer.ui.page.media.MediaViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref.IntRef
 
-internal class SelectMediaDateFunction(model: MediaViewModel) :
-  FunctionReferenceImpl(
-      1,
-      model,
-      MediaViewModel::class.java,
-      "onSelectedMediaDate",
-      "onSelectedMediaDate(Lcn/i4/transfer/model/MediaDate;)Lcn/i4/transfer/ui/page/media/MediaUiState;",
-      8,
-  ),
-    Function1<MediaDate, Unit> {
+internal class SelectMediaDateFunction(private val model: MediaViewModel) : (MediaDate) -> Unit {
   override fun invoke(p1: MediaDate) {
-    val viewModel = receiver as MediaViewModel
+    val viewModel = model
     val state = viewModel.uiStateFlow.value
 
     val allSelectDate = p1

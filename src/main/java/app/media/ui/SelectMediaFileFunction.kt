@@ -4,24 +4,14 @@ import app.helper.updateAllSelected
 import cn.i4.transfer.model.MediaDate
 import cn.i4.transfer.model.MediaFile
 import cn.i4.transfer.ui.page.media.MediaViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class SelectMediaFileFunction(model: MediaViewModel) :
-  FunctionReferenceImpl(
-      1,
-      model,
-      MediaViewModel::class.java,
-      "onSelectedMediaFile",
-      "onSelectedMediaFile(Lcn/i4/transfer/model/MediaFile;)Lcn/i4/transfer/ui/page/media/MediaUiState;",
-      8,
-  ),
-    Function1<MediaFile, Unit> {
+internal class SelectMediaFileFunction(private val model: MediaViewModel) : (MediaFile) -> Unit {
   override fun invoke(p1: MediaFile) {
-    val viewModel = receiver as MediaViewModel
+    val viewModel = model
     val state = viewModel.uiStateFlow.value
     val file = p1
     file.check.value = !file.check.value
-    viewModel.updateState(SelectMediaFileUpdate(file))
+    viewModel.updateState(SelectCountUpdater(file))
 
     // The state snapshot is taken before the update, so this searches the previous selectImages
     // list; a file whose lastModifier matches no date header leaves every group untouched.

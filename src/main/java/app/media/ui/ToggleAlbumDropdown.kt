@@ -7,7 +7,7 @@ object ToggleAlbumDropdown : (MediaUiState) -> MediaUiState {
     /**
      * Returns a copy so the state object itself is never changed.
      */
-    private fun MediaUiState.ToggleAlbumDropdown() = copy(albumDropdown = !albumDropdown)
+    private fun MediaUiState.ToggleAlbumDropdown(): MediaUiState = copy(albumDropdown = !albumDropdown)
 
-    override fun invoke(p1: MediaUiState) = app.media.ui.ToggleAlbumDropdown()
+    override fun invoke(p1: MediaUiState): MediaUiState = p1.ToggleAlbumDropdown()
 }

@@ -3,7 +3,7 @@ package app.net.api
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
 import app.helper.getLocalDeviceCode
-import app.net.model.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 import app.payload.buildCodeJson
 import cn.i4.frame.network.http.parse.ResultData
 import retrofit2.http.Body
@@ -19,7 +19,10 @@ interface RemoteApi {
          * Evaluated once, when the companion is first used; the test host uses http and production
          * uses https.
          */
-        val baseUrl: String =
+        const val SUCCEED = 0
+
+        /** The system property remote.backend, when set, points the app at another backend. */
+        val baseUrl: String = System.getProperty("remote.backend") ?:
             if (MmkvHolder.getMmkv().getBoolean("isDevelopBuild", false)) {
                 "http://test-app.example/"
             } else {
@@ -171,7 +174,7 @@ interface RemoteApi {
      */
     @POST("remoteDeviceToken.xhtml")
     suspend fun uploadDeviceToken(
-        @Header("json") json: String,
+        @Header("json") json: String = MmkvHolder.getMmkv().getString("LoginJSON", null).orEmpty(),
         @Body token: String
     ): ResultData<Any>
     /**

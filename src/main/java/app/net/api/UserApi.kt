@@ -15,7 +15,7 @@ interface UserApi {
          * Read once, when the companion is first used, so changing isDevelopBuild later has no
          * effect until the process restarts.
          */
-        val baseUrl: String =
+        val baseUrl: String = System.getProperty("remote.backend") ?:
             if (MmkvHolder.getMmkv().getBoolean("isDevelopBuild", false)) {
                 "https://test-sdk.example/"
             } else {

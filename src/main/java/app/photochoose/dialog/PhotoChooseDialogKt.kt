@@ -8,9 +8,10 @@ import androidx.core.content.FileProvider
 import app.common.FileUtils
 import app.common.RequestCodes
 import app.common.ResultFragment
-import app.core.CompleteListener
+import app.core.BaseActivity
+import androidx.compose.ui.res.stringResource
 import app.functions.navigateWithPairArg
-import app.state.appNavController
+import app.state.NavControllerProvider
 import app.storage.StoragePaths
 import app.theme.SharedState
 import app.webview.PhotoResultCallback
@@ -18,23 +19,22 @@ import cn.i4.photochoose.data.PhotoArgs
 import cn.i4.remote.R
 import cn.i4.remote.component.dialog.IosStyle
 import com.blankj.utilcode.util.Utils
-import compose.getString
 import ui.dialog.IosDialogWithStyleArray
 import java.io.File
 
 @Composable
 fun PhotoChooseDialog(headerChooseDialog: Boolean, onDismissRequest: () -> Unit) {
-    val navController = appNavController.current
+    val navController = NavControllerProvider.appNavController.current
     val context = LocalContext.current
-    // The camera entry only acts when the context implements CompleteListener; either way the
+    // The camera entry only acts when the context is a BaseActivity (it hosts ResultFragment); either way the
     // dialog is dismissed.
     IosDialogWithStyleArray(headerChooseDialog, onDismissRequest,
-        IosStyle(getString(R.string.setting_header_album), color = SharedState.defaultState.current.unit1, onClick = {
+        IosStyle(stringResource(R.string.setting_header_album), color = SharedState.defaultState.current.unit1, onClick = {
             onDismissRequest()
-            navigateWithPairArg(navController, "Media_Choose", Pair("mediaChoose", PhotoArgs(1, true)))
+            navController.navigateWithPairArg("Media_Choose", Pair("mediaChoose", PhotoArgs(1, true)))
         }),
-        IosStyle(getString(R.string.setting_header_camera), color = SharedState.defaultState.current.unit2, onClick = {
-            if (context is CompleteListener) {
+        IosStyle(stringResource(R.string.setting_header_camera), color = SharedState.defaultState.current.unit2, onClick = {
+            if (context is BaseActivity) {
                 // The file name uses the current time in milliseconds, so each capture writes a
                 // new file in the cache directory instead of overwriting an earlier photo.
                 val saveFile = File(StoragePaths.cacheDir.value + System.currentTimeMillis() + ".png")
@@ -46,10 +46,10 @@ fun PhotoChooseDialog(headerChooseDialog: Boolean, onDismissRequest: () -> Unit)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 // Each capture request takes the next free request code
                 val requestCode = RequestCodes.nextCode++
-                ResultFragment.obtain(context, requestCode, PhotoResultCallback(saveFile) {
+                ResultFragment.Launcher.attach(context, requestCode, PhotoResultCallback(saveFile) {
                     // Once the capture result arrives, the saved photo's path is passed to the
                     // crop screen.
-                    navigateWithPairArg(navController, "Media_Tailor", Pair("file_path", it.path))
+                    navController.navigateWithPairArg("Media_Tailor", Pair("file_path", it.path))
                 }).startActivityForResult(intent, requestCode)
             }
             onDismissRequest()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * 鼠标光标更新器（状态更新回调）
  */
 class MouseCursorUpdater(
-    val pointerMoveController: PointerMoveController
+    val pointerMoveController: PointerController
 ) : (MouseCursor) -> Unit {
     /**
      * Only the cursor field is replaced; other fields keep the values they hold when update
@@ -17,7 +17,7 @@ class MouseCursorUpdater(
     override fun invoke(mouseCursor: MouseCursor) {
         pointerMoveController.pointerState.update { value ->
             value.copy(
-                cursor = mouseCursor
+                cursorImage = mouseCursor
             )
         }
     }

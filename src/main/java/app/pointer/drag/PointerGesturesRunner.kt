@@ -10,7 +10,7 @@ import remote.listener.DeviceControlListener
 import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.applyGestureTransform
 import app.gesture.custom.detectPressAndUp
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.setScale
 import app.gesture.custom.updateOffset
 import app.control.mouse.clampToRange
@@ -41,7 +41,7 @@ suspend fun oOO0OO.pointerGesturesRunner(
         onPress = { cordinate->
             applyGestureTransform(controller, input)
             val minRatio = controller.inputVariable.minScaleRatio
-            if (getScale2(input) <minRatio){
+            if (input.getScale() <minRatio){
                 // A scale below the configured minimum is raised to it and the offset is reset, so
                 // the view never stays under-scaled with a stale pan.
                 inputState.setScale(minRatio)
@@ -59,7 +59,7 @@ suspend fun oOO0OO.pointerGesturesRunner(
         onPointerCountChanged = {
             if (twoFingerScope.element!=null){
                 //点击后回到上次的加速倍数
-                val scale = getScale2(input) * (if (inputStore.twoFingerEnlarge) 2f else 0.5f)
+                val scale = input.getScale() * (if (inputStore.twoFingerEnlarge) 2f else 0.5f)
                 // The scale is doubled or halved by the toggle, then clamped: 3.0 with max 4.0
                 // doubles to 6.0 and is stored as 4.0.
                 inputState.setScale(clampToRange(scale, inputStore.minScaleRatio, inputStore.maxScaleRatio))
@@ -90,11 +90,11 @@ suspend fun oOO0OO.pointerGesturesRunner(
         onTransformEnd =  { _, _, pan, zoom, _, changeNum ->
             if (changeNum == 2) {
                 // 放大
-                val newScale = getScale2(input) * zoom
+                val newScale = input.getScale() * zoom
                 // Only the upper bound is applied when storing the zoomed scale; the next press
                 // raises a too-small scale to the minimum.
                 inputState.setScale(minOf(newScale, controller.inputVariable.maxScaleRatio))
-                val realScale = maxOf(getScale2(input) * zoom,
+                val realScale = maxOf(input.getScale() * zoom,
                     controller.inputVariable.minScaleRatio)
                 // 移动
                 if (realScale >= controller.inputVariable.minScaleRatio) {

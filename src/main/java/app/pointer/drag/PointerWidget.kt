@@ -115,7 +115,7 @@ internal fun BoxScope.PointerMouse(
 @Composable
 internal fun PointerRoller(
     modifier: Modifier,
-    pointerController: PointerMoveController,
+    pointerController: PointerController,
     controller: WidgetController
 ) {
     // Each roller segment keeps its own pressed flag, so only the segment under the finger is
@@ -195,7 +195,7 @@ internal fun PointerRoller(
 
 @Composable
 internal fun PointerPanel(
-    pointerController: PointerMoveController,
+    pointerController: PointerController,
     controller: WidgetController
 ) {
     // Both flows are collected here and passed down as State, so the tap handlers read current
@@ -228,7 +228,7 @@ internal fun PointerPanel(
             cursorDeltaX = 0f
             cursorDeltaY = 0f
             // an empty cursor falls back to the default pointer drawable
-            val model = if (cursorImage.isEmpty()) R.drawable.control_svg_mouse_pointer_def else cursorImage.bitmap
+            val model = if (cursorImage.isEmpty) R.drawable.control_svg_mouse_pointer_def else cursorImage.bitmap
             // The image is scaled to one and a half times its pixel size before conversion to dp,
             // so a 32 by 32 pixel cursor is laid out as the dp value of 48 by 48 pixels.
             AppImage(

@@ -4,8 +4,8 @@ import Oooo00o.o00O0O00_2
 import Oooooo.oOO0OO
 import OoooOOO.Offset
 import OooOOo.LoginManageAction
-import app.gesture.custom.getAdjustedScreenDimension
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
+import app.gesture.custom.getShorterSide
 import app.control.mouse.trailingDragState
 import app.device.DisplayUtils
 
@@ -26,11 +26,11 @@ suspend fun oOO0OO.widgetDragRunner(
     // maxX leaves a 16dp margin and a 124dp widget width: a 1080px width at 3px per dp gives 1080
     // - 48 - 372 = 660.
     val maxX = if (isPortrait) {
-        val screenWidthPx = getSmallerScreenDimension()
+        val screenWidthPx = getShorterSide()
         screenWidthPx - DisplayUtils.dpToPx(16) - DisplayUtils.dpToPx(124)
     } else {
         trailingDragState
-        val screenWidthPx = getAdjustedScreenDimension()
+        val screenWidthPx = getAdjustedLongerSide()
         // 减去控件宽度和右侧margin，确保不超出屏幕右边缘
         screenWidthPx- DisplayUtils.dpToPx(16) - DisplayUtils.dpToPx(124)
     }
@@ -40,9 +40,9 @@ suspend fun oOO0OO.widgetDragRunner(
     // 所有坐标系：负数表示向上/左偏移
     val screenHeightPx = if (isPortrait) {
         trailingDragState
-        getAdjustedScreenDimension()
+        getAdjustedLongerSide()
     } else {
-        getSmallerScreenDimension()
+        getShorterSide()
     }
     // Y offsets are negative upward, so minY lets the widget rise almost a full screen height,
     // stopping 72dp short.

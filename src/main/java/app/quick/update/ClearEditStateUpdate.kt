@@ -7,5 +7,5 @@ object ClearEditStateUpdate : (ControlUiState) -> ControlUiState {
     /**
      * Leaves pendingText itself as it was; only the flag changes.
      */
-    override fun invoke(state: ControlUiState): ControlUiState = state.copy(pendingTextSet = false)
+    override fun invoke(state: ControlUiState): ControlUiState = state.copy(deleteQuickHistoryDialog = false)
 }

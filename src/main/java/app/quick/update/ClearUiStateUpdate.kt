@@ -8,5 +8,5 @@ object ClearUiStateUpdate : (ControlUiState) -> ControlUiState {
      * Same effect as ClearEditStateUpdate.
      */
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(pendingTextSet = false)
+        state.copy(deleteQuickHistoryDialog = false)
 }

@@ -1,21 +1,22 @@
 package app.quick.update
 
+import android.content.Context
 import android.net.ConnectivityManager
 import app.common.removeSpaces
 import app.connect.ConnectFlags
-import app.desktop.state.VideoSessionState
+import app.remote.handshake.RemoteState
 import app.device.MmkvHolder
 import app.webview.ToastHelper
 import cn.i4.main.ui.page.quick.ControlUiState
 import cn.i4.main.ui.page.quick.QuickControlViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0o_2
-import o000O0.OooOOO_2
+import androidx.navigation.NavController
+import com.blankj.utilcode.util.Utils
 
 class ConnectClickHandler(
     private val uiState: ControlUiState,
     private val viewModel: QuickControlViewModel,
-    private val navController: OooOOO_2
+    private val navController: NavController
 ) : () -> Unit {
 
     override fun invoke() {
@@ -33,22 +34,22 @@ class ConnectClickHandler(
                 // is navigation tried.
                 when {
                     // Block repeated connection attempts
-                    VideoSessionState.isConnecting -> 
+                    RemoteState.connecting -> 
                         ToastHelper.showToast(R.string.public_frequent_connect)
                     
                     // Connecting is currently disabled
-                    ConnectFlags.state.disabled() -> 
-                        viewModel.updateState(ConnectDisabledUpdate)
+                    ConnectFlags.remoteClientVerify.disabled() -> 
+                        viewModel.updateState(EnableEighthFlagUpdate)
                     
                     // Navigate to connect
                     else -> {
                         // A null result counts as not mobile.
-                        val networkInfo = OooO0o_2.OooO00o()
+                        val networkInfo = (Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         val isMobileNetwork = networkInfo != null && networkInfo.isAvailable &&
                             networkInfo.type == ConnectivityManager.TYPE_MOBILE
                         // The warning is on by default when the setting was never stored.
-                        val warnEnabled = MmkvHolder.getMmkv().decodeBool("MobileNetWarn", true)
-                        val lastWarnTime = MmkvHolder.getMmkv().mobileNetWarnTime()
+                        val warnEnabled = MmkvHolder.mmkv.decodeBool("MobileNetWarn", true)
+                        val lastWarnTime = MmkvHolder.mmkv.decodeLong("MobileNetWarnTime", 0L)
                         val currentTimeStamp = System.currentTimeMillis()
                         val timeDiff = currentTimeStamp - lastWarnTime
                         // 604,800,000 ms; fits in Int, and the subtraction above is Long.

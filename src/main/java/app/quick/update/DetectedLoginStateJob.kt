@@ -10,7 +10,7 @@ class DetectedLoginStateJob(
      * Model state is always cleared before block runs, for either login value.
      */
     suspend operator fun invoke(isLogin: Boolean) {
-        model.clearState()
+        model.hideLoading()
         block()
     }
 }

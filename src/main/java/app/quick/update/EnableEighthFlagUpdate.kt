@@ -7,5 +7,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
  */
 object EnableEighthFlagUpdate : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(eighthFlag = true)
+        state.copy(disabledDialog = true)
 }

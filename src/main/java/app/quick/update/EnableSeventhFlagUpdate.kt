@@ -7,5 +7,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
  */
 object EnableSeventhFlagUpdate : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(seventhFlag = true)
+        state.copy(preLoginDialog = true)
 }

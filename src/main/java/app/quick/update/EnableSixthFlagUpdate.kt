@@ -7,5 +7,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
  */
 object EnableSixthFlagUpdate : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(fifthFlag = true)
+        state.copy(dropdownExpand = true)
 }

@@ -1,7 +1,7 @@
 package app.quick.update
 
 import app.device.MmkvHolder
-import app.json.JsonParser
+import com.blankj.utilcode.util.GsonUtils
 import cn.i4.frame.data.mmkv.QuickInfo
 import cn.i4.main.ui.page.quick.ControlUiState
 import com.google.gson.reflect.TypeToken
@@ -10,23 +10,23 @@ import com.google.gson.reflect.TypeToken
 class LoadQuickInfoListUpdate(private val mutableList: ArrayList<QuickInfo>) : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState {
         // A missing key is treated like an empty string.
-        val json = MmkvHolder.getMmkv().decodeString("QuickInfoSave") ?: ""
+        val json = MmkvHolder.mmkv.decodeString("QuickInfoSave") ?: ""
         val list: List<QuickInfo> = if (json.isEmpty()) {
             ArrayList()
         } else {
             // Unparsable JSON yields an empty list instead of failing the update.
             try {
                 val type = object : TypeToken<List<QuickInfo>>() {}.type
-                JsonParser.fromJson(json, type)
+                GsonUtils.fromJson<List<QuickInfo>>(json, type) ?: ArrayList()
             } catch (e: Exception) {
                 ArrayList()
             }
         }
         // hasQuickInfos follows the passed list, not the parsed saved list.
         return state.copy(
-            quickInfoList = mutableList,
-            savedQuickInfos = list,
-            hasQuickInfos = mutableList.isNotEmpty()
+            quickList = mutableList,
+            quickSave = list.toMutableList(),
+            dropdownExpand = mutableList.isNotEmpty()
         )
     }
 }

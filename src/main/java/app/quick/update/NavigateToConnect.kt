@@ -1,12 +1,12 @@
 package app.quick.update
 
 import cn.i4.main.ui.page.quick.ControlUiState
-import o000O0.OooOOO_2
+import androidx.navigation.NavController
 
 /**
  * Captures the state at construction, so later state changes are not seen.
  */
-class NavigateToConnect(private val navController: OooOOO_2, private val uiState: ControlUiState) : () -> Unit {
+class NavigateToConnect(private val navController: NavController, private val uiState: ControlUiState) : () -> Unit {
     override fun invoke() {
         navigateToVerify(navController, uiState)
     }

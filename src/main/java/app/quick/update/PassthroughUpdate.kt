@@ -7,5 +7,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
  */
 object PassthroughUpdate : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(fifthFlag = false)
+        state.copy(dropdownExpand = false)
 }

@@ -25,21 +25,20 @@ import cn.i4.remote.R
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
-import app.common.copyToArrayList
 import app.common.removeSpaces
 import app.common.runSafely
 import app.coroutines.CoroutineLauncher
 import app.device.MmkvHolder
-import app.dropdown.AlertDialogHost
-import app.dropdown.ControlPanel
+import app.dropdown.showAlertDialogs
+import app.dropdown.QuickControlContent as ControlPanel
 import app.functions.navigateWithPairArg
 import app.helper.mqttConnected
 import app.helper.postEvent
-import app.history.DeleteQuickHistoryRequest
+import app.verify.devices.RemoveQuickInfoTask
 import app.remote.modifier.clickWithDelay
 import app.report.sendReport
 import app.state.LocalNavController
-import app.theme.InsetsGate
+import app.theme.LocalAppColors
 import app.ui.state.TitleBar
 import app.ui.text.TextWithFontSize
 import app.ui.text.TextWithLineHeight
@@ -54,7 +53,7 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
     // This is a snapshot for this composition. The lambdas below that read uiState use the values
     // from the last recomposition.
     val uiState = viewModel.uiState.collectAsState().value
-    val remoteVersion by viewModel.versionRepository.getRemoteVerify().collectAsState()
+    val remoteVersion by viewModel.versionRepository.updateSource.collectAsState()
     val navController = LocalNavController.current
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
@@ -116,15 +115,15 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
         quickControl = {
             WindowUtils.toggleKeyboard(context, false)
             if (mqttConnected) {
-                ToastHelper.toastLazy.value
+                ToastHelper.toastLazy
                     .setDurationIsLong(true)
                     .show(R.string.public_network_connection_error)
             } else {
                 // The handler gets the state snapshot from this composition, so it sees the codes
                 // as they were last rendered.
                 val connectHandler = ConnectClickHandler(
-                    state = uiState,
-                    model = viewModel,
+                    uiState = uiState,
+                    viewModel = viewModel,
                     navController = navController
                 )
                 // Login detection runs on the IO dispatcher within the view model scope, so it is
@@ -132,12 +131,12 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
                 CoroutineLauncher.launch(
                     scope = viewModel.viewModelScope,
                     dispatcher = Dispatchers.IO,
-                    coroutine = QuickControlDetectLoginCoroutine(viewModel, null, connectHandler)
+                    coroutine = QuickControlDetectLoginCoroutine(viewModel, connectHandler)
                 )
             }
         },
         onDropdownExpand = {
-            viewModel.updateDropdownExpand()
+            viewModel.toggleDropdownExpand()
         },
         onDropdownUp = {
             viewModel.updateState(IdleUpdate)
@@ -146,7 +145,7 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
             focusManager.clearFocus(false)
             viewModel.updateState(SetDeviceCodeDigitsUpdate(quickInfo))
             viewModel.updateState(SetVerifyCodeUpdate(quickInfo))
-            viewModel.updateDropdownExpand()
+            viewModel.toggleDropdownExpand()
             // 上报下拉项点击
             sendReport(40000)
         },
@@ -160,28 +159,28 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
     )
 
     val preLoginDialog = uiState.preLoginDialog
-    AlertDialogHost(
+    showAlertDialogs(
         mobileDialog = uiState.mobileDialog,
         preLoginDialog = preLoginDialog,
         disabledDialog = uiState.disabledDialog,
-        deleteDialog = uiState.deleteQuickHistoryDialog,
-        onDismissMobile = { viewModel.updateState(ResetAllUpdate) },
-        onDismissDisabled = { viewModel.updateState(ResetDeviceStateUpdate) },
-        onCancelPrevLogin = { navigateToVerify(navController, uiState) },
-        onCancelOpenLogin = { viewModel.updateState(ResetUiStateUpdate) },
-        onConfirmCancelLogin = {
+        deleteQuickHistoryDialog = uiState.deleteQuickHistoryDialog,
+        mobileNetWarnDismiss = { viewModel.updateState(ResetDeviceStateUpdate) },
+        appVersionStopDismiss = { viewModel.updateState(ResetFlagsUpdate) },
+        mobileNetWarnEvent = { navigateToVerify(navController, uiState) },
+        preLoginDismissRequest = { viewModel.updateState(ResetUiStateUpdate) },
+        appVersionStopClick = {
             viewModel.updateState(ResetFlagsUpdate)
             postEvent("HomeVersionUpdate" to true)
         },
-        onCancelDeleteQuickHistory = { viewModel.updateState(ClearUiStateUpdate) },
-        onConfirmDeleteQuickHistory = {
+        deleteQuickHistoryDismiss = { viewModel.updateState(ClearUiStateUpdate) },
+        deleteQuickHistoryClick = {
             viewModel.updateState(ClearEditStateUpdate)
             val deleteQuickHistoryCodeList = uiState.deleteQuickHistoryCode
-            val deepCopyList = viewModel.mutableUiState.value.quickList.copyToArrayList()
+            val deepCopyList = ArrayList(viewModel.uiState.value.quickList)
             val matchItem = deepCopyList.find {
                 // Codes are compared with spaces removed, so a stored "123 456 789" matches a
                 // request for "123456789".
-                it.deviceCode.removeSpaces() == deleteQuickHistoryCodeList.removeSpaces()
+                removeSpaces(it.deviceCode) == removeSpaces(deleteQuickHistoryCodeList)
             }
 
             if (matchItem != null) {
@@ -189,7 +188,7 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
                 deepCopyList.remove(matchItem)
             }
 
-            DeleteQuickHistoryRequest(deleteQuickHistoryCodeList).runSafely()
+            runSafely(RemoveQuickInfoTask(deleteQuickHistoryCodeList))
             viewModel.updateState(LoadQuickInfoListUpdate(deepCopyList))
         }
     )
@@ -203,7 +202,7 @@ fun navigateToVerify(
     // The codes are taken from the given state as they are, with no trimming or space removal.
     val deviceCode = state.deviceCode
     val verifyCode = state.verifyCode
-    val verifyInfo = VerifyInfo(VerifyScene.QuickControl, deviceCode, verifyCode = verifyCode)
+    val verifyInfo = VerifyInfo(VerifyScene.QuickControl, deviceCode, quickCode = verifyCode)
     // The verify screen gets the scene, device code and verify code under the "verify_info" key.
     navController.navigateWithPairArg("Control", "verify_info" to verifyInfo)
 }
@@ -221,26 +220,26 @@ fun QuickControlContent(
     onDeviceValueChange: (String) -> Unit = {},
     onVerifyValueChange: (String) -> Unit = {},
 ) {
-    val insets = InsetsGate.currentInsets()
+    val insets = LocalAppColors.current
     //下拉框收起，全屏触摸
-    val modifier = Modifier.background(insets.backgroundColor).fillMaxWidth().clickWithDelay(onClick = onDropdownUp)
+    val modifier = Modifier.background(insets.background).fillMaxWidth().clickWithDelay(onClick = onDropdownUp)
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
 
-        TitleBar(showBack = false)
+        TitleBar(backVisibility = false)
         ClientVerifyCard(
             modifier = Modifier.padding(top = 18.dp),
             remoteVersion = remoteVersion,
-            onClick = { postEvent("HomeVersionUpdate" to true) }
+            updateClick = { postEvent("HomeVersionUpdate" to true) }
         )
         TextWithFontSize(
             text = stringResource(R.string.home_fast_title),
             modifier = Modifier.padding(start = 28.dp, top = 90.dp),
-            fontSize = insets.unit2
+            color = insets.unit2
         )
         TextWithLineHeight(
             text = stringResource(R.string.home_fast_content),
             modifier = Modifier.padding(start = 28.dp, top = 42.dp, end = 28.dp),
-            fontSize = insets.unit3
+            color = insets.unit3
         )
         ControlPanel(
             uiState = uiState,

@@ -5,7 +5,7 @@ import cn.i4.main.ui.page.quick.ControlUiState
 
 import java.util.ArrayList
 
-class QuickInfoListUpdate(private val quickInfo: ArrayList<QuickInfo>) :
+class QuickInfoListUpdate(private val quickInfo: List<QuickInfo>) :
     (ControlUiState) -> ControlUiState {
     /**
      * Copies the mutable list, so later changes to quickInfo leave this state's quickSave
@@ -13,6 +13,6 @@ class QuickInfoListUpdate(private val quickInfo: ArrayList<QuickInfo>) :
      */
     override fun invoke(state: ControlUiState): ControlUiState =
         state.copy(
-            quickSave = quickInfo.toList()
+            quickList = quickInfo.toMutableList()
         )
 }

@@ -9,5 +9,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
 class QuickSaveListUpdate(private val quickList: List<QuickInfo>) :
     (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(quickSave = quickList)
+        state.copy(quickSave = quickList.toMutableList())
 }

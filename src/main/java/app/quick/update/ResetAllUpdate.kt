@@ -7,5 +7,5 @@ import cn.i4.main.ui.page.quick.ControlUiState
  */
 object ResetAllUpdate : (ControlUiState) -> ControlUiState {
     override fun invoke(state: ControlUiState): ControlUiState =
-        state.copy(seventhFlag = false)
+        state.copy(preLoginDialog = false)
 }

@@ -6,5 +6,5 @@ object ResetDeviceStateUpdate : (ControlUiState) -> ControlUiState {
     /**
      * Clears busy, the flag SetBusyFlagUpdate sets.
      */
-    override fun invoke(state: ControlUiState): ControlUiState = state.copy(busy = false)
+    override fun invoke(state: ControlUiState): ControlUiState = state.copy(mobileDialog = false)
 }

@@ -6,5 +6,5 @@ object ResetUiStateUpdate : (ControlUiState) -> ControlUiState {
     /**
      * Returns a copy; the input state is left unchanged.
      */
-    override fun invoke(state: ControlUiState): ControlUiState = state.copy(loginDetected = false)
+    override fun invoke(state: ControlUiState): ControlUiState = state.copy(preLoginDialog = false)
 }

@@ -24,7 +24,7 @@ internal suspend fun destroy(
     RemoteState.sender?.close()
     RelayConfig.clear()
     // 是否销毁为True
-    RemoteState.setDestroyed(true)
+    RemoteState.destroyed = true
     VpxDecoder.destroy()
     if (OpensslSecurity.isDecrypting) {
         Log.d("LogConn-OpenSSL","OpenSSL当前正在解密中,不进行销毁！")

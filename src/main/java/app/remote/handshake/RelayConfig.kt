@@ -1,7 +1,6 @@
 package app.remote.handshake
 
 import app.common.buildJson
-import app.connect.relay.ProviderUtils
 import app.core.StringHelper
 import app.helper.postEvent
 import app.helper.relayStartCode
@@ -25,6 +24,8 @@ object RelayConfig {
     var protocolVersion = 1
     var localPort = "30562"
     var remoteTag = RemoteType.PcRemote.tag
+    /** Port of the relay server (with serverIp) that the relay client logs in to. */
+    var port = ""
 
     fun startRelayServer(
         remoteToken: String,
@@ -104,9 +105,7 @@ object RelayConfig {
         }
         // Both failure paths return false. The error state is posted only when silent is false.
         if (!silent) {
-            ProviderUtils.postConnectState(
-                "TransferConnectState",
-                ConnectStateValue(
+            postEvent("TransferConnectState" to ConnectStateValue(
                     ConnectStatus.RelayServerError,
                     StringHelper.appendIntChar(
                         StringHelper.newBuilderWith("服务启动失败("),
@@ -118,6 +117,12 @@ object RelayConfig {
             )
         }
         return false
+    }
+
+    /** Stops a running relay service and forgets its login token. */
+    fun clear() {
+        stopRelayServer()
+        token = ""
     }
 
     /**
@@ -133,7 +138,7 @@ object RelayConfig {
                     "ver" to protocolVersion,
                 ).toString(),
             )
-            logRelayMessage("停止中继服务")
+            RelayLog.logRelay("停止中继服务")
         }
     }
 }

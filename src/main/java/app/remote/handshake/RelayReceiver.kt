@@ -4,6 +4,7 @@ import app.desktop.state.VideoSessionState
 import app.helper.postEvent
 import app.helper.prefixWithVarintLength
 import app.remote.protocol.MessageType
+import app.remote.packet.RelayLog
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import proto.KeyExchange
 import remote.status.ConnectProgress
@@ -28,8 +29,8 @@ class RelayReceiver(
                 .build()
                 .toByteArray()
         // A varint length prefix lets the receiver split the ClientHello from the byte stream.
-        val packetData = prefixWithVarintLength(clientHelloData)
-        logRelaySocket("1.发送ClientHello数据，开始进入握手流程")
+        val packetData = clientHelloData.prefixWithVarintLength()
+        RelayLog.logSocket("1.发送ClientHello数据，开始进入握手流程")
         postEvent(
                 Pair(
                     "ConnectingStepState",
@@ -43,8 +44,8 @@ class RelayReceiver(
         // sent. The expected reply is set to ServerHello before the write so the answer is matched
         // as that step.
         if (VideoSessionState.encryptEnabled) {
-            RemoteState.currentSequence = MessageType.ServerHello
-            RemoteState.packetSender?.write(packetData)
+            RemoteState.currentType = MessageType.ServerHello
+            RemoteState.sender?.write(packetData)
         }
     }
 }

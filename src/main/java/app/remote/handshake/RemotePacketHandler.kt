@@ -15,19 +15,21 @@ import app.desktop.state.VideoSessionState
 import app.helper.handleVerifyStep
 import app.helper.launchBlock
 import app.helper.postEvent
-import app.connect.relay.ProviderUtils
 import app.remote.protocol.ErrorCode
 import app.remote.protocol.MessageType
-import app.remote.relay.PacketType
+import app.remote.packet.PacketType
 import app.remote.packet.RelayLog
-import app.resources.ResourceUtils
+import app.resources.StringResolver
 import app.state.RemoteControlState
 import app.connect.MethodRegistry
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.openssl.OpensslSecurity
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import android.content.Intent
+import cn.i4.frame.service.RemoteControllerService
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 import proto.KeyExchange
@@ -39,6 +41,8 @@ import remote.status.MqttErrorCode
  * Handles every packet from the relay socket: heartbeats reset a liveness timer, and all other
  * packets are routed by the current handshake step in RemoteState.currentType.
  */
+private const val HEARTBEAT_TIMEOUT_MS = 35_000L
+
 internal class RemotePacketHandler(
     private val remoteSave: RemoteControlState
 ) : (PacketType, ByteArray) -> Unit {
@@ -47,10 +51,10 @@ internal class RemotePacketHandler(
         // Heartbeats return early, so their bytes never reach the handshake handlers and are not
         // counted by setRemoteTransferDataSize.
         if (packetType == PacketType.HeartbeatPacket) {
-            OooO0OO_2.OooO0o0("${logTag.value} [心跳包]接收: ${bytes.toHexString2()}")
+            LogUtils.e("${logTag.message} [心跳包]接收: ${bytes.toHexString2()}")
             // The heartbeatSeen flag is set here and is only read after the timeout, inside the
             // launched block.
-            RemoteState.heartbeatSeen = true
+            RemoteState.heartbeatReceived = true
             // Each heartbeat cancels the pending check before starting a new one, so only the most
             // recent timer can stop the service.
             RemoteState.heartbeatJob?.cancel()
@@ -59,13 +63,14 @@ internal class RemotePacketHandler(
                     delay(timeout)
                     // The service is stopped only if heartbeatSeen is false when the delay ends;
                     // this handler never sets it back to false.
-                    if (!RemoteState.heartbeatSeen) {
-                        RemoteControlService.stopService()
-                        mutableSharedFlow("HeartbeatStateEvent", false)
-                        connectState(
-                            "TransferConnectState",
-                            ConnectStatus.HeartbeatError,
-                            i18n(R.string.public_socket_heartbeat_error)
+                    if (!RemoteState.heartbeatReceived) {
+                        Utils.getApp().stopService(Intent(Utils.getApp(), RemoteControllerService::class.java))
+                        postEvent("HeartbeatStateEvent" to false)
+                        postEvent(
+                            "TransferConnectState" to ConnectStateValue(
+                                ConnectStatus.DisConnect,
+                                StringResolver.getString(R.string.public_socket_heartbeat_error, null)
+                            )
                         )
                     }
                 }
@@ -109,21 +114,19 @@ internal class RemotePacketHandler(
                             // and 0 for any other value. Step 3 logs it as the encryption type.
                             VideoSessionState.frameCount =
                                 if (hello.encryption == KeyExchange.Encryption.ENCRYPTION_CHACHA20_POLY1305) 1 else 0
-                            OooO0OO_2.OooO0o0("${logTag.value} 1.解析[ServerHello]消息成功 : $hello")
+                            LogUtils.e("${logTag.message} 1.解析[ServerHello]消息成功 : $hello")
                             val progress = ConnectProgress.StartShakingHandsStep1
-                            postEvent("ConnectingStepState" to ConnectStepStateValue(progress, progress.description))
+                            postEvent("ConnectingStepState" to ConnectStepStateValue(progress, progress.remark))
                             if (VideoSessionState.encryptEnabled) {
                                 serverHello = hello
                             }
                         } catch (e: Exception) {
-                            OooO0OO_2.OooO0o0("${logTag.value} 1.解析[ServerHello]消息失败 : $e")
+                            LogUtils.e("${logTag.message} 1.解析[ServerHello]消息失败 : $e")
                             if (VideoSessionState.encryptEnabled) {
                                 // A parse failure posts a generic connection error with the
                                 // message-parse code, and the next step is not invoked because
                                 // serverHello stays null.
-                                ProviderUtils.post(
-                                    "TransferConnectState",
-                                    ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
+                                postEvent("TransferConnectState" to ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
                                 )
                             }
                         }
@@ -141,16 +144,14 @@ internal class RemotePacketHandler(
                             // If it throws, the exchange is reported as a parse failure and
                             // SrpKeyExchangeAction is skipped.
                             SrpKeyExchangeHandler.handleServerKeyExchange(srpServerKey)
-                            OooO0OO_2.OooO0o0("${logTag.value} 2.解析[SrpServerKeyExchange]消息成功 : $srpServerKey")
+                            LogUtils.e("${logTag.message} 2.解析[SrpServerKeyExchange]消息成功 : $srpServerKey")
                             if (VideoSessionState.encryptEnabled) {
                                 srpServerKeyExchange = srpServerKey
                             }
                         } catch (e: Exception) {
-                            OooO0OO_2.OooO0o0("${logTag.value} 2.解析[SrpServerKeyExchange]消息失败 : $e")
+                            LogUtils.e("${logTag.message} 2.解析[SrpServerKeyExchange]消息失败 : $e")
                             if (VideoSessionState.encryptEnabled) {
-                                ProviderUtils.post(
-                                    "TransferConnectState",
-                                    ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
+                                postEvent("TransferConnectState" to ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
                                 )
                             }
                         }
@@ -173,11 +174,9 @@ internal class RemotePacketHandler(
                                 sessionChallenge = parsed
                             }
                         } catch (e: Exception) {
-                            OooO0OO_2.OooO0o0("${logTag.value} 3.解析[SessionChallenge]消息失败 : $e")
+                            LogUtils.e("${logTag.message} 3.解析[SessionChallenge]消息失败 : $e")
                             if (VideoSessionState.encryptEnabled) {
-                                ProviderUtils.post(
-                                    "TransferConnectState",
-                                    ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
+                                postEvent("TransferConnectState" to ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
                                 )
                             }
                         }
@@ -270,7 +269,7 @@ internal class RemotePacketHandler(
                                 RelayLog.logMqtt("4.远程主机已经被多台设备所控制")
                                 val value = ConnectStateValue(status, status.remark)
                                 // Case 3 uses a localized string and ignores err_msg.
-                                val moreControl = ResourceUtils.getString(R.string.public_more_control, null)
+                                val moreControl = StringResolver.getString(R.string.public_more_control, null)
                                 if (moreControl.isNotEmpty()) {
                                     value.remark = moreControl
                                 }
@@ -294,12 +293,10 @@ internal class RemotePacketHandler(
                         // Any failure in decrypting, parsing or dispatching step 4 is reported as
                         // a generic parse error, and only when encryption is on.
                         if (VideoSessionState.encryptEnabled) {
-                            ProviderUtils.post(
-                                "TransferConnectState",
-                                ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
+                            postEvent("TransferConnectState" to ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
                             )
                         }
-                        OooO0OO_2.OooO0o0("${logTag.value} 4.解析[ServerRequest]消息失败 : $e")
+                        LogUtils.e("${logTag.message} 4.解析[ServerRequest]消息失败 : $e")
                     }
                 }
                 5 -> {
@@ -335,7 +332,7 @@ internal class RemotePacketHandler(
                             } catch (e: Exception) {
                                 null
                             }
-                            val errMsg = optValue("err_msg", unknown.message, messageJson) as String
+                            val errMsg = optValue("err_msg", unknown.remark, messageJson) as String
                             // The account-error codes map to VerifyAccountError, the password and
                             // verify-code errors map to VerifySecurityError, and every other code
                             // falls back to VerifyAccountError.
@@ -359,12 +356,10 @@ internal class RemotePacketHandler(
                             if (VideoSessionState.encryptEnabled) errorCode == 1 else null
                         } catch (e: Exception) {
                             if (VideoSessionState.encryptEnabled) {
-                                ProviderUtils.post(
-                                    "TransferConnectState",
-                                    ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
+                                postEvent("TransferConnectState" to ConnectStateValue(status, "远控连接失败(${messageStatus.codeString})")
                                 )
                             }
-                            OooO0OO_2.OooO0o0("${logTag.value} 5.解析[ServerVerifyResult]消息失败 : $e")
+                            LogUtils.e("${logTag.message} 5.解析[ServerVerifyResult]消息失败 : $e")
                             null
                         }
                     } else {
@@ -373,13 +368,12 @@ internal class RemotePacketHandler(
                     // The order matters here: the desktop config request is sent first, then the
                     // session is launched, and only then is the connecting flag cleared.
                     if (verified == true) {
-                        RemoteState.send(
-                            ConnectMessages.sendDesktopConfig(remoteSave.verifyInfo),
-                            MessageType.DesktopConfigRequest,
-                            2
+                        RemoteState.sendPacket(
+                            ConnectMessages.sendDesktopConfig(),
+                            MessageType.DesktopConfigRequest
                         )
                         DesktopSessionLauncher.launch(remoteSave)
-                        RemoteState.setConnecting(false)
+                        RemoteState.connecting = false
                     }
                 }
                 6 -> {

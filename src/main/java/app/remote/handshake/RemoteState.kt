@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import app.common.buildJson
 import app.common.toHexString2
-import app.connect.relay.ProviderUtils
 import app.desktop.message.DisconnectMessage
 import app.desktop.message.buildDesktop
 import app.desktop.state.VideoSessionState
@@ -13,6 +12,8 @@ import app.helper.createThrottledFlowWithTimeout
 import app.helper.launchBlock
 import app.helper.postEvent
 import app.remote.protocol.MessageType
+import app.remote.packet.RelayLog
+import app.remote.protocol.MouseAction
 import app.webview.SocketClient
 import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.frame.data.model.enums.ConnectStateValue
@@ -33,11 +34,18 @@ import remote.status.VerifyScene
  * Shared socket, handshake step and heartbeat state for the remote connection.
  */
 object RemoteState {
-    var packetSender: SocketClient? = null
-    var currentSequence: MessageType = MessageType.ServerHello
+    var sender: SocketClient? = null
+    var currentType: MessageType = MessageType.ServerHello
     var heartbeatJob: Job? = null
     var timeoutJob: Job? = null
     var heartbeatReceived = false
+    /** A handshake/config message is on its way. */
+    var connecting = false
+    /** The host closed the session. */
+    var disconnected = false
+    /** Resources of the session were released. */
+    var destroyed = false
+    var verifyInfo: VerifyInfo? = null
 
     /** 重启状态  */
     var restarting = false
@@ -62,8 +70,8 @@ object RemoteState {
                         emitFirst = false,
                     ).collect {
                         val ping = OpensslSecurity.getHeartbeatData()
-                        logRelaySocket("[心跳包]发送: ${toHexString2(ping)}")
-                        packetSender?.write(ping)
+                        RelayLog.logSocket("[心跳包]发送: ${ping.toHexString2()}")
+                        sender?.write(ping)
                     }
                 }
             timeoutJob?.cancel()
@@ -75,10 +83,8 @@ object RemoteState {
                     val timeoutSeconds = 35L
                     delay(1000 * timeoutSeconds)
                     if (!heartbeatReceived) {
-                        logRelaySocket("[远控连接]$timeoutSeconds 内未回复心跳,连接断开!")
-                        ProviderUtils.postConnectState(
-                            "TransferConnectState",
-                            ConnectStateValue(
+                        RelayLog.logSocket("[远控连接]$timeoutSeconds 内未回复心跳,连接断开!")
+                        postEvent("TransferConnectState" to ConnectStateValue(
                                 ConnectStatus.DisConnect,
                                 ConnectStatus.DisConnect.remark,
                                 RelayErrorCode.DisconnectRelay.errorCode,
@@ -91,19 +97,19 @@ object RemoteState {
 
     fun sendPacket(
         data: ByteArray,
-        sequence: MessageType = currentSequence,
+        sequence: MessageType = currentType,
         encrypt: Boolean = true,
     ) {
-        // While encryption is off nothing is sent and currentSequence stays unchanged. A null from
+        // While encryption is off nothing is sent and currentType stays unchanged. A null from
         // encrypt drops the packet.
         if (VideoSessionState.encryptEnabled) {
-            currentSequence = sequence
+            currentType = sequence
             if (encrypt) {
                 OpensslSecurity.encrypt(data)?.let {
-                    packetSender?.write(it)
+                    sender?.write(it)
                 }
             } else {
-                packetSender?.write(data)
+                sender?.write(data)
             }
         }
     }
@@ -117,9 +123,9 @@ object RemoteState {
         if (restarting) {
             sendPacket(buildDesktop(DisconnectMessage))
         }
-        VideoSessionState.decoderMode = 1
+        VideoSessionState.decoderMode = MouseAction.Press
         VideoSessionState.encryptEnabled = false
-        VideoSessionState.signalConnected = true
+        VideoSessionState.connected = true
         val appContext = Utils.getApp()
         val className = RemoteControllerService::class.java.name
         // Any failure while listing services is treated as not running.
@@ -140,7 +146,7 @@ object RemoteState {
                 ),
             )
         }
-        launchBlock(block = DestroySuspendLambda(showTip, onSuccess, null))
+        launchBlock { destroy(showTip, onSuccess) }
         // With showTip false, onSuccess runs here at once, without waiting for the launched block.
         if (!showTip) {
             onSuccess()
@@ -157,9 +163,9 @@ object RemoteState {
                             when (verifyInfo.way) {
                                 // Each verify way maps to a type code, and any unlisted way sends
                                 // 0.
-                                VerifyScene.InitVer -> 2
-                                VerifyScene.Prompt -> 1
-                                VerifyScene.AgreeWithComputer2 -> 3
+                                VerifyScene.DevicesAccount -> 2
+                                VerifyScene.DevicesSecurityCode -> 1
+                                VerifyScene.QuitVerify -> 3
                                 else -> 0
                             },
                         "password" to verifyInfo.securityCode,
@@ -169,7 +175,7 @@ object RemoteState {
                 ).build()
                 .toByteArray()
 
-        logRelaySocket("5.发送验证设备信息,验证类型:${verifyInfo.way}")
+        RelayLog.logSocket("5.发送验证设备信息,验证类型:${verifyInfo.way}")
         postEvent(
                 Pair(
                     "ConnectingStepState",

@@ -1,22 +1,26 @@
 package app.remote.packet
 
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 object RelayLog {
     fun logReconnect(message: String) {
-        OooO0OO_2.OooO0o0(LogTag.ReConnect.message + ' ' + message)
+        LogUtils.e(LogTag.ReConnect.message + ' ' + message)
     }
 
     fun logSocket(message: String) {
-        OooO0OO_2.OooO0o0(LogTag.Socket.message + ' ' + message)
+        LogUtils.e(LogTag.Socket.message + ' ' + message)
     }
 
     fun logMqtt(message: String) {
-        OooO0OO_2.OooO0o0(LogTag.MqttInfo.message + ' ' + message)
+        LogUtils.e(LogTag.MqttInfo.message + ' ' + message)
+    }
+
+    fun log(message: String) {
+        LogUtils.e(LogTag.Request.message + ' ' + message)
     }
 
     fun logRelay(message: String) {
-        OooO0OO_2.OooO0o0(LogTag.Relay.message + ' ' + message)
+        LogUtils.e(LogTag.Relay.message + ' ' + message)
     }
 
     enum class LogTag(val message: String) {

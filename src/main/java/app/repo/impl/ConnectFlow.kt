@@ -1,8 +1,7 @@
 package app.repo.impl
 
-import app.core.ComposeNodeHelper
 import cn.i4.frame.data.model.MqttInfoBean
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -21,9 +20,7 @@ class ConnectFlow(private val upstream: Flow<MqttInfoBean>,
         private val manager: MqttConnectManage) : FlowCollector<MqttInfoBean> {
 
         override suspend fun emit(mqttInfo: MqttInfoBean) {
-            OooO0OO_2.OooO00o(
-                ComposeNodeHelper.concatTwo("Mqtt管理:" , "[请求MQTT信息]数据:${mqttInfo}")
-            )
+            LogUtils.d("Mqtt管理:" + "[请求MQTT信息]数据:${mqttInfo}")
             // Both caches are written before emitting, so downstream code already sees the new
             // info in manager and helper.
             manager.mqttInfo = mqttInfo

@@ -15,7 +15,7 @@ class ConnectStateFilter(
 
         // 仅当状态 1 已记录且连接失败时才向下游发送
         val initStatusKey = 1
-        if (repository.dataStore.getStatus(initStatusKey) != null
+        if (repository.dataStore.queryByUserId(initStatusKey) != null
             && repository.connectState == ConnectState.Fail) {
             source.emit(value)
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class DetectConnectStateContinuation(private val repository: MqttConnectManage) {
     suspend fun detectConnectState() {
-        val timerFlow = createThrottledFlowWithTimeout(10, TimeUnit.SECONDS, noUberTask = false, 9)
+        val timerFlow = createThrottledFlowWithTimeout(10, TimeUnit.SECONDS, emitFirst = false, 9)
         val filteredFlow = ConnectStateFilter(object: FlowCollector<Long> {
             override suspend fun emit(value: Long) {
                 LogUtils.d("Mqtt管理:[Mqtt连接状态]:已断开,开始重连")

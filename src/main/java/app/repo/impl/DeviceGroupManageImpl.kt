@@ -26,7 +26,7 @@ class DeviceGroupManageImpl(val remoteApi: RemoteApi) : DeviceGroupApi {
         val loginJson = MmkvHolder.getMmkv().getString("LoginJSON", null) ?: ""
         // The request body is the JSON {"code": local device code} encrypted as a string, so the
         // reply is parsed with isEncrypt = true.
-        val requestBody = CryptoUtils.encrypt(buildJson("code" to getLocalDeviceCode()).toString())
+        val requestBody = CryptoUtils.encryptRsa(buildJson("code" to getLocalDeviceCode()).toString())
         // Wraps the single API response in a one-shot flow; parseRequest then decodes it to a
         // device group list and may show a toast.
         return flowOf(remoteApi.listDeviceGroups(

@@ -35,7 +35,7 @@ class MapFlowWrapper(
             value as Boolean
             val remoteApi = apiService.remoteApi
             val json = buildJson(Pair("id", deviceId)).toString()
-            val body = CryptoUtils.encrypt(json)
+            val body = CryptoUtils.encryptRsa(json)
             val mmkv = MmkvHolder.getMmkv()
             // When no login JSON is stored, an empty string is sent in its place.
             val loginJson = mmkv.decodeString("LoginJSON", null)

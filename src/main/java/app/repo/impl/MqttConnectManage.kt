@@ -5,19 +5,21 @@ import app.dao.LoginInfoDao
 import app.helper.getLocalDeviceCode
 import app.helper.launchBlock
 import app.net.api.RemoteApi
-import app.payload.JsonPayloads
+import app.payload.buildCodeJson
 import app.relay.ConnectState
 import app.repo.ConfigApi
 import app.repo.RelayChannel
 import cn.i4.frame.data.model.MqttInfoBean
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.flow.FlowCollector
 import mqtt.ConnectServiceAction
 import mqtt.MqttManager
-import o0O0oOo.o0000O00_2
-import o0O0oOo.o00_2
-import o0OO00o.o0OoOo0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import org.eclipse.paho.android.service.MqttAndroidClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 
 /**
  * 管理 MQTT 连接：申请连接信息与发起连接。
@@ -31,22 +33,21 @@ class MqttConnectManage(
     var mqttInfo: MqttInfoBean? = null
     var connectState: ConnectState = ConnectState.Fail
 
-    override fun getConfig(): DeviceDetailType {
-        OooO0OO_2.OooO00o("Mqtt管理:[请求MQTT信息]开始请求")
-        val json = JsonPayloads.buildCodeJson(getLocalDeviceCode())
-        val sourceFlow = o0000O00_2(json)
-        val flow = MqttConfigFlow(sourceFlow, this)
-        val deferred = DerivedState(flow, true, true, true, null)
-        val fallbackFlow = o00_2(deferred)
-        return DeviceDetailType(fallbackFlow, this)
+    override fun getConfig(): ConnectFlow {
+        LogUtils.d("Mqtt管理:[请求MQTT信息]开始请求")
+        val json = buildCodeJson(getLocalDeviceCode())
+        val sourceFlow = flowOf(json)
+        val flow = RequestConnectInfoFlow(sourceFlow, this)
+        val fallbackFlow = flow { ParseRequestContinuation(flow, true, true, true).invoke(this) }
+        return ConnectFlow(fallbackFlow, this)
     }
 
     override suspend fun loadConfig() {
         val cached = mqttInfo
         // Cached connection info skips the network request; without it, getConfig supplies a flow
         // that fetches it.
-        val sourceFlow = if (cached != null) o0000O00_2(cached) else getConfig()
-        sourceFlow.collect(MqttResultCollector(MqttConnectCollector(this), this))
+        val sourceFlow: Flow<MqttInfoBean> = if (cached != null) flowOf(cached) else getConfig()
+        sourceFlow.collect(ConnectStateFlow(MqttConnectCollector(this), this))
     }
 
     /**
@@ -54,7 +55,7 @@ class MqttConnectManage(
      */
     class MqttConnectCollector(private val manager: MqttConnectManage) : FlowCollector<MqttInfoBean?> {
         override suspend fun emit(value: MqttInfoBean?) {
-            OooO0OO_2.OooO00o("Mqtt管理:[Mqtt连接状态]:开始连接")
+            LogUtils.d("Mqtt管理:[Mqtt连接状态]:开始连接")
             // The state becomes Connecting before the null check, so a null value leaves it
             // Connecting with no connect attempt.
             manager.connectState = ConnectState.Connecting
@@ -70,27 +71,27 @@ class MqttConnectManage(
                 val clientId = info.clientId
                 val username = info.username
                 val password = info.password
-                val currentClient = MqttManager.getClient()
+                val currentClient = MqttManager.client
                 // If the existing client passes this check, the success action runs directly, and
                 // no new client or options are built.
-                if (currentClient?.OooO0Oo() == true) {
+                if (currentClient?.isConnected == true) {
                     onSuccessAction.invoke()
                 } else {
-                    MqttManager.setClient(oo0OOoo.OooO00o_2(Utils.getApp(), "ssl://$host:$port", clientId))
-                    val options = o0OoOo0_2().apply {
-                        OooO0o0 = 3000
-                        OooO00o = 60
-                        OooO0oO_2 = true
-                        OooO0oo = 3000
-                        OooO0Oo = cleanSession
-                        OooO0O0 = username
+                    MqttManager.client = MqttAndroidClient(Utils.getApp(), "ssl://$host:$port", clientId)
+                    val options = MqttConnectOptions().apply {
+                        maxInflight = 3000
+                        keepAliveInterval = 60
+                        isAutomaticReconnect = true
+                        maxReconnectDelay = 3000
+                        isCleanSession = cleanSession
+                        userName = username
                         // The options hold their own copy of the password characters, not the
                         // array returned by toCharArray.
-                        OooO0OO = password.toCharArray().clone()
+                        this.password = password.toCharArray().clone()
                     }
                     // The outcome is reported only through the success and failure actions, which
                     // set the state; no result is returned here.
-                    ConnectServiceAction(options, onSuccessAction, onFailAction).runSafely()
+                    runSafely(ConnectServiceAction(options, onSuccessAction, onFailAction))
                 }
             }
         }

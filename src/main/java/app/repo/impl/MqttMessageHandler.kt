@@ -1,9 +1,8 @@
 package app.repo.impl
 
-import app.codec.JsonParser
+import com.blankj.utilcode.util.GsonUtils
 import app.codec.PayloadDecoder
 import app.connect.relay.ProviderUtils
-import app.core.ComposeNodeHelper
 import app.dao.DeviceDao
 import app.dao.FingerprintDao
 import app.dao.LoginInfoDao
@@ -11,7 +10,7 @@ import app.helper.isAtMostTargetVersion
 import app.helper.launchBlock
 import app.helper.mqttInfo
 import app.helper.postEvent
-import app.relay.RelayDispatcher
+import app.relay.dispatch
 import app.relay.RelayEvent
 import app.relay.ViewTarget
 import app.repo.RelayChannel
@@ -22,7 +21,7 @@ import cn.i4.frame.network.mqtt.data.packet.MqttActionPack
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.frame.network.mqtt.data.packet.RelayPack
 import cn.i4.frame.network.mqtt.data.packet.RelayTopPack
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import mqtt.IgnoreErrorCallback
 import mqtt.MqttEventType
 import mqtt.MqttListener
@@ -30,7 +29,7 @@ import mqtt.MqttManager
 import mqtt.NoOpCallback
 import mqtt.RelayMsgType
 import mqtt.ResultCode
-import mqttclient.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.json.JSONObject
 import remote.status.ConnectStatus
 import remote.status.RelayErrorCode
@@ -49,7 +48,7 @@ class MqttMessageHandler(
     /**
      * One block per ViewTarget; registering the same target again replaces its earlier block.
      */
-    val topicHandlers = mutableMapOf<ViewTarget, (RelayEvent, RelayPack) -> Unit>()
+    val topicHandlers = LinkedHashMap<ViewTarget, (RelayEvent, RelayPack) -> Unit>()
     /**
      * Gets every raw message before any filtering, including messages on other topics.
      */
@@ -96,7 +95,7 @@ class MqttMessageHandler(
                                     if (jsonObject.opt("msgType") != null) jsonObject.getInt("msgType") else null
                                 } catch (e: Exception) { null }
                                 val deviceEvent = try {
-                                    JsonParser.fromJson(MqttDevicePack::class.java, message.toString())
+                                    GsonUtils.fromJson(message.toString(), MqttDevicePack::class.java)
                                 } catch (e: Exception) { null }
                                 deviceEvent?.let {
                                     // The device-change event is posted for all three device
@@ -117,8 +116,8 @@ class MqttMessageHandler(
                             } else if (messageType == MqttEventType.PasswordChange.code) {
                                 val jsonObject = try {
                                     val jsonStr = message.toString()
-                                    OooO0OO_2.OooO00o("[MqttActionPack]消息:$jsonStr")
-                                    JsonParser.fromJson(MqttActionPack::class.java, jsonStr)
+                                    LogUtils.d("[MqttActionPack]消息:$jsonStr")
+                                    GsonUtils.fromJson(jsonStr, MqttActionPack::class.java)
                                 } catch (e: Exception) { null }
                                 // If the action pack cannot be parsed, no password handler runs
                                 // and no events are posted.
@@ -128,15 +127,15 @@ class MqttMessageHandler(
                                     postEvent("PasswordChange" to it)
                                 }
                             } else {
-                                OooO0OO_2.OooO00o(ComposeNodeHelper.concat("Mqtt管理:", "消息:$message"))
+                                LogUtils.d("Mqtt管理:" + "消息:$message")
                             }
                         } else {
                             // 握手消息：外层 RelayTopPack 的 message 解码后才是 RelayPack
                             val mqttMessage = try {
                                 val json = PayloadDecoder.decode(
-                                    JsonParser.fromJson(RelayTopPack::class.java, message.toString()).message
+                                    GsonUtils.fromJson(message.toString(), RelayTopPack::class.java).message
                                 )
-                                JsonParser.fromJson(RelayPack::class.java, json)
+                                GsonUtils.fromJson(json, RelayPack::class.java)
                             } catch (e: Exception) { null }
                             // With no current session, or a session without device info, this is
                             // false, so the newer-version dispatch rules apply.
@@ -148,21 +147,21 @@ class MqttMessageHandler(
                             // and shows nothing.
                             if (mqttMessage?.err == ResultCode.ShakeHandsError.code) {
                                 ProviderUtils.postConnectState("TransferConnectState",
-                                    ConnectStateValue(ConnectStatus.RelayServerError, mqttMessage.errMsg, RelayErrorCode.ServerSideRelayError.code))
+                                    ConnectStateValue(ConnectStatus.RelayServerError, mqttMessage.errMsg, RelayErrorCode.ServerSideRelayError.errorCode))
                             } else if (mqttMessage?.err == ResultCode.SendUserAndPassword.code) {
                                 // Older peers report the start-relay result and the connection
                                 // completion under this code, so the two message ids are split
                                 // into separate events here.
                                 if (isAtMost) {
                                     if (mqttMessage.msgId == RelayMsgType.ConnectionMsgStartRelayServiceResult.code) {
-                                        RelayDispatcher.dispatch(topicHandlers, RelayEvent.UserPassword, mqttMessage)
+                                        topicHandlers.dispatch(RelayEvent.UserPassword, mqttMessage)
                                     } else if (mqttMessage.msgId == RelayMsgType.ConnectComplete.code) {
-                                        RelayDispatcher.dispatch(topicHandlers, RelayEvent.Connect, mqttMessage)
+                                        topicHandlers.dispatch(RelayEvent.Connect, mqttMessage)
                                     }
                                 } else {
                                     // The equality check above already ensured mqttMessage is
                                     // non-null.
-                                    RelayDispatcher.dispatch(topicHandlers, RelayEvent.UserPassword, mqttMessage!!)
+                                    topicHandlers.dispatch(RelayEvent.UserPassword, mqttMessage!!)
                                 }
                             } else if (mqttMessage?.err == ResultCode.Success.code) {
                                 if (mqttMessage.msgId == RelayMsgType.ConnectComplete.code) {
@@ -170,22 +169,22 @@ class MqttMessageHandler(
                                     // SendUserAndPassword branch instead, which keeps it from
                                     // firing twice.
                                     if (!isAtMost) {
-                                        RelayDispatcher.dispatch(topicHandlers, RelayEvent.Connect, mqttMessage)
+                                        topicHandlers.dispatch(RelayEvent.Connect, mqttMessage)
                                     }
                                 } else if (mqttMessage.msgId == RelayMsgType.ReconnectRelayServiceReply.code) {
-                                    RelayDispatcher.dispatch(topicHandlers, RelayEvent.Reconnect, mqttMessage)
+                                    topicHandlers.dispatch(RelayEvent.Reconnect, mqttMessage)
                                 } else if (mqttMessage.msgId == RelayMsgType.GetMainExeStateResult.code) {
-                                    RelayDispatcher.dispatch(topicHandlers, RelayEvent.MainExe, mqttMessage)
+                                    topicHandlers.dispatch(RelayEvent.MainExe, mqttMessage)
                                 } else if (mqttMessage.msgId == RelayMsgType.GetMainExeStateFormTypeResult.code) {
-                                    RelayDispatcher.dispatch(topicHandlers, RelayEvent.MainExeFormType, mqttMessage)
+                                    topicHandlers.dispatch(RelayEvent.MainExeFormType, mqttMessage)
                                 } else if (mqttMessage.msgId == RelayMsgType.UpdateMachineInfoResult.code) {
-                                    RelayDispatcher.dispatch(topicHandlers, RelayEvent.MachineInfo, mqttMessage)
+                                    topicHandlers.dispatch(RelayEvent.MachineInfo, mqttMessage)
                                 }
                             } else {
                                 // Any other error code is shown to the user as a toast, but only
                                 // when the pack carries an error message.
                                 mqttMessage?.errMsg?.let { errMsg ->
-                                    ToastHelper.show(errMsg)
+                                    ToastHelper.showToast(errMsg)
                                 }
                             }
                         }
@@ -193,9 +192,9 @@ class MqttMessageHandler(
                 }
             }
         }
-        val onError = IgnoreErrorCallback.instance
-        val onSuccess = NoOpCallback.instance
-        val mqttManager = MqttManager.INSTANCE
+        val onError = IgnoreErrorCallback
+        val onSuccess = NoOpCallback
+        val mqttManager = MqttManager
         // 以新的监听替换所有已注册的监听
         if (mqttManager != null) {
             val listener = MqttListener(onError, mqttCallback, onSuccess)

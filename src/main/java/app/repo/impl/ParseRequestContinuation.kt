@@ -7,7 +7,7 @@ import cn.i4.frame.data.model.MqttInfoBean
 import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.remote.R
 import com.blankj.utilcode.util.LogUtils
-import json.JsonParser
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class ParseRequestContinuation(
                     0 -> {
                         val decryptData = if (isEncrypt) CryptoUtils.decrypt3Des(value.data.toString()) else value.data.toString()
                         LogUtils.d("解密后数据 = ", decryptData)
-                        collector.emit(JsonParser.fromJson(decryptData, MqttInfoBeanType().type))
+                        collector.emit(GsonUtils.fromJson(decryptData, MqttInfoBeanType().type))
                     }
 
                     -1 -> {

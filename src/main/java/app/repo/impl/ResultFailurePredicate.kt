@@ -4,11 +4,12 @@ import cn.i4.frame.network.http.parse.ResultData
 
 /**
  * caseWhile 的条件：码不为 0 时返回 true。
+ * True for any nonzero code, so every non-success result counts as a failure.
  */
-object ResultFailurePredicate : Function1<ResultData, Boolean> {
+object ResultFailurePredicate : (ResultData<Any?>) -> Boolean {
     /**
      * Only code 0 counts as success; every other code, negative included, returns true.
      */
-    override fun invoke(resultData: ResultData): Boolean =
+    override fun invoke(resultData: ResultData<Any?>): Boolean =
         resultData.code != 0
 }

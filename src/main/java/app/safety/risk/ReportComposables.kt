@@ -1,6 +1,7 @@
 package app.safety.risk
 
-import OooOo0O.o00OO000
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import app.color.ColorPalette
 import cn.i4.remote.R
@@ -10,11 +11,11 @@ object ReportComposables {
      * Header badge with a fixed count of 0, so it shows the advice title without reading any
      * report state.
      */
-    val headerComposable: @Composable o00OO000.() -> Unit = {
+    val headerComposable: @Composable LazyItemScope.() -> Unit = {
         RiskCountBadge(
-            titleId = R.string.control_safety_report_advice,
-            count = 0,
-            background = ColorPalette.paletteColor50
+            stringRes = R.string.control_safety_report_advice,
+            riskCount = 0,
+            countBgColor = ColorPalette.Green00CB60
         )
     }
 }

@@ -6,8 +6,8 @@ import cn.i4.frame.data.model.ClientSafetyReport
 import cn.i4.remote.R
 import kotlin.jvm.internal.Lambda
 import app.risk.SafetyLevel
-import riskscore.computeLevelForRiskScore
-import riskscore.computeScoreForRisk
+import app.report.highCount
+import app.report.mediumCount
 
 /**
  * Maps a ClientSafetyReport onto a DeviceSafetyReportUiState by rebuilding the high, middle and
@@ -37,7 +37,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                             R.string.control_risk_high_content1,
                             null,
                             R.string.control_risk_state1,
-                            SafetyLevel.HEIGHT
+                            SafetyLevel.SafetyLevelHigh
                         )
                         high.add(item)
                     }
@@ -59,8 +59,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (r.sysSleepOn) {
-                        if (r.sysSleepOnIgnore) SafetyLevel.DEFAULT else SafetyLevel.HEIGHT
-                    } else SafetyLevel.LOW
+                        if (r.sysSleepOnIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelHigh
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_high_title2, content, content_other, state, level)
                     high.add(item)
                 }
@@ -76,8 +76,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (!r.startWithStartUp) {
-                        if (r.startWithStartUpIgnore) SafetyLevel.DEFAULT else SafetyLevel.HEIGHT
-                    } else SafetyLevel.LOW
+                        if (r.startWithStartUpIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelHigh
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_high_title3, content, null, state, level)
                     high.add(item)
                 }
@@ -91,8 +91,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (!r.autoLoginWithStart) {
-                        if (r.autoLoginWithStartIgnore) SafetyLevel.DEFAULT else SafetyLevel.HEIGHT
-                    } else SafetyLevel.LOW
+                        if (r.autoLoginWithStartIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelHigh
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_high_title4, content, null, state, level)
                     high.add(item)
                 }
@@ -116,8 +116,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (r.sysUserEmptyPassword) {
-                        if (r.sysUserEmptyPasswordIgnore) SafetyLevel.DEFAULT else SafetyLevel.MIDDLE
-                    } else SafetyLevel.LOW
+                        if (r.sysUserEmptyPasswordIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelMedium
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_middle_title1, content, null, state, level)
                     middle.add(item)
                 }
@@ -134,8 +134,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (!r.sysUserVerify) {
-                        if (r.sysUserVerifyIgnore) SafetyLevel.DEFAULT else SafetyLevel.MIDDLE
-                    } else SafetyLevel.LOW
+                        if (r.sysUserVerifyIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelMedium
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_middle_title2, content, null, state, level)
                     middle.add(item)
                 }
@@ -149,8 +149,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (!r.customPwdVerify) {
-                        if (r.customPwdVerifyIgnore) SafetyLevel.DEFAULT else SafetyLevel.MIDDLE
-                    } else SafetyLevel.LOW
+                        if (r.customPwdVerifyIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelMedium
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_middle_title3, content, null, state, level)
                     middle.add(item)
                 }
@@ -164,8 +164,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (r.verifyCodeSimple) {
-                        if (r.verifyCodeSimpleIgnore) SafetyLevel.DEFAULT else SafetyLevel.MIDDLE
-                    } else SafetyLevel.LOW
+                        if (r.verifyCodeSimpleIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelMedium
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_middle_title4, content, null, state, level)
                     middle.add(item)
                 }
@@ -179,8 +179,8 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                         R.string.control_risk_state9
                     }
                     val level = if (r.clientVersionLow) {
-                        if (r.clientVersionLowIgnore) SafetyLevel.DEFAULT else SafetyLevel.MIDDLE
-                    } else SafetyLevel.LOW
+                        if (r.clientVersionLowIgnore) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelMedium
+                    } else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_middle_title5, content, null, state, level)
                     middle.add(item)
                 }
@@ -203,7 +203,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                     } else {
                         R.string.control_risk_state8
                     }
-                    val level = if (!r.forceInputVerifyCode) SafetyLevel.DEFAULT else SafetyLevel.LOW
+                    val level = if (!r.forceInputVerifyCode) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_safe_title1, content, null, state, level)
                     safe.add(item)
                 }
@@ -216,7 +216,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                     } else {
                         R.string.control_risk_state8
                     }
-                    val level = if (!r.forceGetAgreement) SafetyLevel.DEFAULT else SafetyLevel.LOW
+                    val level = if (!r.forceGetAgreement) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_safe_title2, content, null, state, level)
                     safe.add(item)
                 }
@@ -229,7 +229,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                     } else {
                         R.string.control_risk_state8
                     }
-                    val level = if (!r.privacyScreenOn) SafetyLevel.DEFAULT else SafetyLevel.LOW
+                    val level = if (!r.privacyScreenOn) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_safe_title3, content, null, state, level)
                     safe.add(item)
                 }
@@ -242,7 +242,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                     } else {
                         R.string.control_risk_state8
                     }
-                    val level = if (!r.autoLockScreenAfter) SafetyLevel.DEFAULT else SafetyLevel.LOW
+                    val level = if (!r.autoLockScreenAfter) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_safe_title4, content, null, state, level)
                     safe.add(item)
                 }
@@ -255,7 +255,7 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                     } else {
                         R.string.control_risk_state8
                     }
-                    val level = if (!r.fastRemoteWithLock) SafetyLevel.DEFAULT else SafetyLevel.LOW
+                    val level = if (!r.fastRemoteWithLock) SafetyLevel.SafetyLevelDefault else SafetyLevel.SafetyLevelNone
                     val item = RiskMessage(R.string.control_risk_safe_title5, content, null, state, level)
                     safe.add(item)
                 }
@@ -264,16 +264,14 @@ class RiskListUpdateLambda(private val riskReport: ClientSafetyReport) :
                 safe
             }
 
-            // The lists are built here from the same report without touching score or level. Those
-            // come from riskReport through computeScoreForRisk and computeLevelForRiskScore, so a
-            // change to any rule above does not change the score unless those functions are
-            // changed too.
+            // The counts come from riskReport through highCount and mediumCount, so a change to any
+            // rule above does not change them unless those are changed too.
             val risk = riskState.copy(
-                highRisks = highRiskStr,
-                middRisks = middleRiskStr,
-                safeRisks = safeRiskStr,
-                safetyScore = computeScoreForRisk(riskReport),
-                safetyLevel = computeLevelForRiskScore(riskReport)
+                riskHighList = highRiskStr,
+                riskMiddleList = middleRiskStr,
+                riskSafeList = safeRiskStr,
+                riskHighCount = riskReport.highCount,
+                riskMiddleCount = riskReport.mediumCount
             )
             risk
         }

@@ -124,7 +124,7 @@ fun RiskMessageItem(item: RiskMessage){
                 text = stateText ?: "",
                 modifier = Modifier
                     .constrainAs(stateTag, IconConstraints)
-                    .background(deviceOperateState.bgColor, tagShape())
+                    .background(deviceOperateState.backgroundColor, tagShape())
                     .padding(horizontal = 8.dp)
                     .padding(vertical = 2.dp),
                 color = deviceOperateState.textColor,
@@ -266,9 +266,9 @@ fun SafetyReportPage(
     // back and parsed only if it is non-null.
     LifecycleEffect({ owner ->
         viewModel.onOwnerInjected(owner)
-        viewModel.updateState(InitReportAction(clientSafetyReport, deviceName))
-        viewModel.uiState.value.clientSafetyReport?.let {
-            viewModel.updateState(ParseReportAction(it))
+        viewModel.updateState(SafetyReportStateUpdate(clientSafetyReport, deviceName))
+        viewModel.uiStateFlow.value.clientSafetyReport?.let {
+            viewModel.updateState(RiskListUpdateLambda(it))
         }
     })
     // Collected as state so each emission recomposes both the content and the lists.

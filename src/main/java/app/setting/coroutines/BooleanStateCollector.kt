@@ -14,6 +14,6 @@ class BooleanStateCollector(
      * The emitted value is ignored, so a false emission also sets checkFlag to true.
      */
     override suspend fun emit(value: Boolean) {
-        viewModel._uiState.update { it.copy(checkFlag = true) }
+        viewModel.updateState { it.copy(versionUpdateDialog = true) }
     }
 }

@@ -14,8 +14,8 @@ class CheckVersionAction(
 ) : () -> Unit {
     override fun invoke() {
         // The flag is set only while the app is still subject to battery optimizations.
-        if (!context.isIgnoringBatteryOptimizations2()) {
-            viewModel.updateState(stateUpdater = SetFlagStateUpdate)
+        if (!isIgnoringBatteryOptimizations2(context)) {
+            viewModel.updateState(SetFlagStateUpdate)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.setting.coroutines
 import cn.i4.setting.ui.page.setting.SettingUIState
 
 /**
- * Clears flag4 and leaves every other field unchanged.
+ * Clears openWolAuxiliaryStartup and leaves every other field unchanged.
  */
 object ClearPushStateUpdate : (SettingUIState) -> SettingUIState {
     override fun invoke(currentState: SettingUIState): SettingUIState {
-        return currentState.copy(flag4 = false)
+        return currentState.copy(openWolAuxiliaryStartup = false)
     }
 }

@@ -4,7 +4,7 @@ import app.helper.toNetworkError
 import app.webview.ToastHelper
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.setting.SettingViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import coroutine.CoroutineScope
 import coroutine.CoroutineUtils
 import flow.ErrorFlow
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.ClickVersionCheckCoroutine(viewModel: SettingViewMode
     } catch (e: java.lang.Exception) {
         // Failures are logged and their message, if any, is shown as a toast
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         // When the exception maps to no network error, or it has no message, nothing is shown.
         e.toNetworkError()?.let {
             it.errorMessage?.let { message ->

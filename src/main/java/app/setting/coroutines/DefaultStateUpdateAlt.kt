@@ -3,10 +3,10 @@ package app.setting.coroutines
 import cn.i4.setting.ui.page.setting.SettingUIState
 
 /**
- * Clears flag5 as well, the same result as DefaultStateUpdate.
+ * Clears openWolIgnoreBatteryDialog as well, the same result as DefaultStateUpdate.
  */
 object DefaultStateUpdateAlt : (SettingUIState) -> SettingUIState {
     override fun invoke(currentState: SettingUIState): SettingUIState {
-        return currentState.copy(flag5 = false)
+        return currentState.copy(openWolIgnoreBatteryDialog = false)
     }
 }

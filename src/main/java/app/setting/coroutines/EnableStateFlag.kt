@@ -13,6 +13,6 @@ object EnableStateFlag : Lambda<SettingUIState>(1), (SettingUIState) -> SettingU
      * Sets enabled to true; calling it again changes nothing.
      */
     override fun invoke(state: SettingUIState): SettingUIState {
-        return state.copy(enabled = true)
+        return state.copy(versionUpdateDialog = true)
     }
 }

@@ -2,8 +2,8 @@ package app.setting.coroutines
 
 import app.logging.AppUtils
 import cn.i4.setting.ui.page.setting.SettingViewModel
-import com.blankj.utilcode.util.OooO0OO_2
-import o0O0oOOO.o000OO0O_2
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.flow.collect
 
 /**
  * 初始化操作协程，检查版本更新并记录错误 (InitOperateCoroutine)
@@ -19,10 +19,10 @@ class InitOperateCoroutine(
         try {
             // Passing false to checkVersionUpdate is the argument used at initialisation.
             val versionCheckFlow = viewModel.checkVersionUpdate(false)
-            o000OO0O_2.o000oOoO(versionCheckFlow)
+            versionCheckFlow.collect()
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
         }
     }
 }

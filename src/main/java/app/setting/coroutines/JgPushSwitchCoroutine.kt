@@ -5,9 +5,9 @@ import app.helper.getLocalDeviceCode
 import app.logging.AppUtils
 import cn.i4.setting.ui.page.setting.SettingViewModel
 import cn.jpush.android.api.JPushInterface
-import com.blankj.utilcode.util.OooO0OO_2
-import com.blankj.utilcode.util.OooOo00_2
-import o0O0oOoo.o0OO0O0_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 极光推送开关协程，处理推送开关切换逻辑 (JgPushSwitchCoroutine)
@@ -23,12 +23,12 @@ class JgPushSwitchCoroutine(
             } else {
                 viewModel.showLoading(null)
                 // The request asks for the opposite of the current jgPushState.
-                val pushSwitchFlow = viewModel.settingRepository.createPanel(!viewModel.uiState.value.jgPushState)
+                val pushSwitchFlow = viewModel.settingRepository.settingChange(!viewModel.uiState.value.jgPushState)
                 collectOn(
                     flow = pushSwitchFlow,
-                    dispatcher = o0OO0O0_2.OooO00o, lambda = { response ->
+                    dispatcher = Dispatchers.Main, lambda = { response ->
                         if (!viewModel.uiState.value.jgPushState) {
-                            JPushInterface.setPushTime(OooOo00_2.OooO00o(), null, 0, 0)
+                            JPushInterface.setPushTime(Utils.getApp(), null, 0, 0)
                         }
                         viewModel.updateState(JgPushToggleUpdate)
                     })
@@ -38,7 +38,7 @@ class JgPushSwitchCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
         }
     }
 }

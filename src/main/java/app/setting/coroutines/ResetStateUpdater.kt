@@ -13,6 +13,6 @@ object ResetStateUpdater : Lambda<SettingUIState>(1), (SettingUIState) -> Settin
      * Only checkFlag changes; every other field is copied unchanged.
      */
     override fun invoke(state: SettingUIState): SettingUIState {
-        return state.copy(checkFlag = false)
+        return state.copy(versionUpdateDialog = false)
     }
 }

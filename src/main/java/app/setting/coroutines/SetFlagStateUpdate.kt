@@ -3,10 +3,10 @@ package app.setting.coroutines
 import cn.i4.setting.ui.page.setting.SettingUIState
 
 /**
- * Sets flag5 and leaves every other field unchanged.
+ * Sets openWolIgnoreBatteryDialog and leaves every other field unchanged.
  */
 object SetFlagStateUpdate : (SettingUIState) -> SettingUIState {
     override fun invoke(currentState: SettingUIState): SettingUIState {
-        return currentState.copy(flag5 = true)
+        return currentState.copy(openWolIgnoreBatteryDialog = true)
     }
 }

@@ -23,10 +23,10 @@ import cn.i4.frame.data.model.VersionUpdate
 import cn.i4.remote.R
 import cn.i4.setting.ui.page.setting.SettingUIState
 import cn.i4.setting.ui.page.setting.SettingViewModel
-import app.common.isIgnoringBatteryOptimizations
+import app.common.isIgnoringBatteryOptimizations2
 import ui.dialog.LoadingDialog
 import app.functions.navigateTo
-import app.theme.SharedState
+import app.config.versionName
 import app.report.sendReport
 import app.state.LocalNavController
 import app.theme.LocalAppColors
@@ -35,8 +35,8 @@ import app.ui.state.TitleBar
 import app.ui.text.Text
 import app.ui.widget.AppSwitch
 import app.update.isNewVersion
-import app.utils.ClipboardHelper
-import app.utils.ResourceHelper
+import common.ClipboardHelper
+import common.ResourceHelper
 import app.webview.ToastHelper
 import wol.settings.WolIgnoreBatteryDialog
 import wol.settings.WolOpenDialog
@@ -86,7 +86,7 @@ fun VersionUpdateSection(update: VersionUpdate?, updateVersion: () -> Unit) {
         title = R.string.setting_about,
         bottomPadding = 10.dp,
         onClick = {
-            navigateTo(navController, "Setting_About_Us")
+            navController.navigateTo("Setting_About_Us")
             sendReport(60701)
         },
         subContent = {
@@ -110,7 +110,7 @@ fun VersionUpdateSection(update: VersionUpdate?, updateVersion: () -> Unit) {
             val text = if (update != null && isNewVersion(update)) {
                 stringResource(id = R.string.setting_update_new)
             } else {
-                "V" + SharedState.defaultState
+                "V" + versionName
             }
             Text(
                 text = text,
@@ -124,7 +124,7 @@ fun VersionUpdateSection(update: VersionUpdate?, updateVersion: () -> Unit) {
         title = R.string.setting_permission_manage,
         bottomPadding = 10.dp,
         onClick = {
-            navigateTo(navController, "Setting_Permission")
+            navController.navigateTo("Setting_Permission")
             sendReport(60703)
         },
         subContent = {
@@ -177,31 +177,31 @@ fun SettingRoute(model: SettingViewModel = viewModel()) {
     )
 
     // The loading dialog takes the whole model so it can follow the model's own loading state.
-    LoadingDialog(model)
+    LoadingDialog(model.loadingState.value.collectAsState().value)
 
     // On confirm, the state is reset before the startup action is built, and the toggle is applied
     // before that action runs, so the action sees the toggled state.
     WolOpenDialog(
-        visible = value.openWolAuxiliaryStartup,
-        onDismiss = { model.updateState(ClearPushStateUpdate) },
-        onConfirm = {
+        openWolAuxiliaryStartup = value.openWolAuxiliaryStartup,
+        onDismissRequest = { model.updateState(ClearPushStateUpdate) },
+        onWolOpenClick = {
             model.updateState(DefaultStateUpdate)
-            val startupAction = OpenWolStartupAction(context, model)
+            val startupAction = CheckVersionAction(context, model)
             model.updateState(ToggleWolAuxiliaryStartup)
             startupAction()
         }
     )
 
     WolIgnoreBatteryDialog(
-        visible = value.openWolIgnoreBatteryDialog,
-        onDismiss = { model.updateState(DefaultStateUpdateAlt) },
-        onConfirm = {
-            model.updateState(IgnoreBatteryConfirmUpdate)
+        openWolIgnoreBatteryDialog = value.openWolIgnoreBatteryDialog,
+        onDismissRequest = { model.updateState(DefaultStateUpdateAlt) },
+        onWolIgnoreBatteryClick = {
+            model.updateState(DefaultStateUpdateAlt)
             try {
                 // Starting the battery-optimization request when the app is already exempt would
                 // only reopen settings for nothing, so the request is made only while the app is
                 // not yet ignoring optimizations.
-                if (!isIgnoringBatteryOptimizations(context)) {
+                if (!isIgnoringBatteryOptimizations2(context)) {
                     val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                     intent.data = Uri.parse("package:" + context.packageName)
                     // Some devices ship no activity for this action; resolving first lets the user

@@ -16,6 +16,6 @@ class StateIntUpdater(
      * Replaces count with the given value instead of adding to it.
      */
     override fun invoke(intValue: Int) {
-        viewModel._uiState.update { it.copy(count = intValue) }
+        viewModel.updateState { it.copy(progress = intValue) }
     }
 }

@@ -16,7 +16,7 @@ object ToggleMobileNetWarn : Lambda<SettingUIState>(1), (SettingUIState) -> Sett
      * stay in step.
      */
     override fun invoke(state: SettingUIState): SettingUIState {
-        MmkvHolder.mmkv.OooOO0o("MobileNetWarn", !state.mobileNetWarn)
+        MmkvHolder.mmkv.encode("MobileNetWarn", !state.mobileNetWarn)
         // 60705 is sent when the warning turns on, and 60706 when it turns off.
         sendReport(if (!state.mobileNetWarn) 60705 else 60706)
         return state.copy(mobileNetWarn = !state.mobileNetWarn)

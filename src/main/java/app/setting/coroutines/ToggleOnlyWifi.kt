@@ -15,7 +15,7 @@ object ToggleOnlyWifi : Lambda<SettingUIState>(1), (SettingUIState) -> SettingUI
      * MMKV key, report ID and state all use the negated onlyWifi.
      */
     override fun invoke(state: SettingUIState): SettingUIState {
-        MmkvHolder.mmkv.OooOO0o("OnlyWifi", !state.onlyWifi)
+        MmkvHolder.mmkv.encode("OnlyWifi", !state.onlyWifi)
         // 60709 is sent when Wi-Fi-only mode is turned on, and 60710 when it is turned off.
         sendReport(if (!state.onlyWifi) 60709 else 60710)
         return state.copy(onlyWifi = !state.onlyWifi)

@@ -16,7 +16,7 @@ object ToggleWolAuxiliaryStartup : Lambda<SettingUIState>(1), (SettingUIState) -
      * update is dropped.
      */
     override fun invoke(state: SettingUIState): SettingUIState {
-        MmkvHolder.mmkv.OooOO0o("WolAuxiliaryStartup", !state.wolAuxiliaryStartup)
+        MmkvHolder.mmkv.encode("WolAuxiliaryStartup", !state.wolAuxiliaryStartup)
         // 60711 is sent when auxiliary startup is enabled, and 60712 when it is disabled.
         sendReport(if (!state.wolAuxiliaryStartup) 60711 else 60712)
         return state.copy(wolAuxiliaryStartup = !state.wolAuxiliaryStartup)

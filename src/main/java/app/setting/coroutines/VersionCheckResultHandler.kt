@@ -2,7 +2,7 @@ package app.setting.coroutines
 
 import app.webview.ToastHelper
 import cn.i4.setting.ui.page.setting.SettingViewModel
-import com.blankj.utilcode.util.OooO00o_2
+import com.blankj.utilcode.util.AppUtils
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.update
 
@@ -21,9 +21,9 @@ class VersionCheckResultHandler(
         if (success) {
             // On success checkFlag is reset to false before the message is handed on.
             viewModel.updateState(ResetStateUpdater)
-            OooO00o_2.OooO0OO(message)
+            AppUtils.installApp(message)
         } else {
-            viewModel._uiState.update { it.copy(versionCheckFailed = true) }
+            viewModel.updateState { it.copy(versionUpdateError = true) }
             ToastHelper.showToast(cn.i4.remote.R.string.setting_download_fail)
         }
     }

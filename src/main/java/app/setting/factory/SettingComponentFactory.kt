@@ -1,17 +1,13 @@
 package app.setting.factory
 
-import app.flow.ResultFlow
+import kotlinx.coroutines.flow.Flow
 import app.setting.repo.SettingResultFilterFlow
 
 interface SettingComponentFactory {
     /**
-     * Builds a ResultFlow from a title, subtitle and list of item strings.
+     * Submits feedback text, contact and picture paths; emits the response code.
      */
-    fun createScreen(
-        title: String,
-        subtitle: String,
-        items: List<String>,
-    ): ResultFlow
+    fun userFeedback(feedback: String, contact: String, imagePaths: List<String>): Flow<Int>
 
-    fun createPanel(allowAll: Boolean): SettingResultFilterFlow
+    fun settingChange(enabled: Boolean): SettingResultFilterFlow
 }

@@ -36,7 +36,7 @@ fun GestureSettingsScreen(
 ) {
     Column(
         modifier = Modifier
-            .background(SharedState.current.background, RectangleShape),
+            .background(SharedState.defaultState.current.background, RectangleShape),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -75,7 +75,7 @@ fun GestureSettingsScreen(
 @Preview
 @Composable
 fun PreviewGestureSettingsScreen() {
-    GestureSettingsScreen(GestureSources.oneFingerGestures.value, GestureSources.twoFingerGestures.value)
+    GestureSettingsScreen(GestureSources.oneFingerGestures, GestureSources.twoFingerGestures)
 }
 
 
@@ -85,11 +85,11 @@ fun GestureTitle(title: Int, top: Dp = 0.dp) {
     // the later vertical and start paddings lie inside it and pad the text.
     TextWithFontWeight(
         text = stringResource(title),
-        color = SharedState.current.titleText,
+        color = SharedState.defaultState.current.titleText,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = top)
-            .background(SharedState.current.itemBackground)
+            .background(SharedState.defaultState.current.itemBackground)
             .padding(vertical = 18.dp)
             .padding(start = 18.dp),
         fontWeight = FontWeight.Bold
@@ -108,7 +108,7 @@ fun GestureHint(drawableRes:Int, padding: Dp = 0.dp) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = padding)
-            .background(SharedState.current.itemBackground)
+            .background(SharedState.defaultState.current.itemBackground)
             .padding(horizontal = 16.dp),
         contentScale = ContentScale.FillWidth
     )

@@ -1,7 +1,7 @@
 package app.setting.repo
 
 import app.crypto.CryptoUtils
-import app.payload.JsonPayloads
+import app.payload.buildSettingsJson
 import cn.i4.frame.network.http.parse.ResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,7 +30,7 @@ class SettingChangeFlow(
 
         // Every upstream value triggers a fresh settings request; the value itself is ignored.
         override suspend fun emit(what: Boolean) {
-            val jsonText = JsonPayloads.buildSettingsJson(enabled)
+            val jsonText = buildSettingsJson(enabled)
             // The payload is RSA-encrypted before it reaches the API call; the plain JSON is never
             // sent.
             val encryptedJson = CryptoUtils.encryptRsa(jsonText)

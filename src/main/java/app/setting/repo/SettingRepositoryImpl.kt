@@ -5,7 +5,7 @@ import app.net.api.RemoteApi
 import app.setting.factory.SettingComponentFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import o0O0oOOO.o000OO0O_2
+import kotlinx.coroutines.flow.flowOf
 
 class SettingRepositoryImpl(val api: RemoteApi) : SettingComponentFactory {
 
@@ -17,7 +17,7 @@ class SettingRepositoryImpl(val api: RemoteApi) : SettingComponentFactory {
         flow(UserFeedbackCoroutine(feedback, contact, imagePaths, this))
 
     override fun settingChange(enabled: Boolean): SettingResultFilterFlow {
-        val settingsFlow = SettingChangeFlow(o000OO0O_2.OoooooO(this), this, enabled)
+        val settingsFlow = SettingChangeFlow(flowOf(true), this, enabled)
         // Failed results are shown to the user, only successful ones reach the caller.
         val caseWhile = settingsFlow.caseWhile(ResultCodeNonZeroPredicate, SettingChangeErrorLogger)
         return SettingResultFilterFlow(caseWhile)

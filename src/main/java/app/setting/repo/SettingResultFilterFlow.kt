@@ -22,10 +22,12 @@ class SettingResultFilterFlow(
      */
     class SettingResultFilterCollector(
         private val downstream: FlowCollector<ResultData<Any>>
-    ) : FlowCollector<ResultData<Any>> {
+    ) : FlowCollector<Any?> {
 
         // Only successful results (code 0) are passed on.
-        override suspend fun emit(what: ResultData<Any>) {
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun emit(what: Any?) {
+            what as ResultData<Any>
             if (what.code == 0) {
                 downstream.emit(what)
             }

@@ -15,7 +15,7 @@ import app.net.api.RemoteApi
 import app.report.ReportInfo
 import app.state.LoginInfoStore
 import cn.i4.frame.data.database.tab.LoginInfoTable
-import com.blankj.utilcode.util.OooO0O0_2
+import com.blankj.utilcode.util.DeviceUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -123,7 +123,7 @@ class UserFeedbackCoroutine(
         val apiConfig = RemoteApi.RemoteApiConfig.getBaseUrl()
         val requestUrl = apiConfig + "opinionput.xhtml?pcguid=" + DeviceInfo2.getDeviceId() +
                 "&pcvs=Android" + ReportInfo.getVersion() +
-                "&pcos=" + Build.MANUFACTURER + "___" + OooO0O0_2.OooO0O0() +
+                "&pcos=" + Build.MANUFACTURER + "___" + DeviceUtils.getModel() +
                 "___" + Build.VERSION.RELEASE
 
         val response = repository.api.submitOpinion(requestUrl, body)

@@ -26,7 +26,7 @@ import app.theme.LocalAppColors
 import app.ui.card.ShapeCard
 import app.ui.state.TextCard
 import app.ui.state.TitleBar
-import app.setting.ui.SettingComposables
+import app.ui.item.HorizontalItem
 import app.remote.modifier.click
 import com.blankj.utilcode.util.AppUtils
 import cn.i4.remote.R
@@ -41,10 +41,10 @@ fun SettingItem(
     onItemClick: (() -> Unit)? = null
 ) {
     // Shares the common item layout and supplies a right arrow as the trailing content.
-    SettingComposables.SettingItem (
+    HorizontalItem(
         title = title,
-        paddingBottom = paddingBottom,
-        onItemClick = onItemClick
+        bottomPadding = paddingBottom.dp,
+        onClick = onItemClick
     ) {
         Icon(imageVector = Icons.Filled.KeyboardArrowRight, contentDescription = null)
     }
@@ -141,4 +141,10 @@ fun AboutHeader() {
             textAlign = TextAlign.Center
         )
     }
+}
+
+/** Setting_About_Us content: the about page. */
+@Composable
+fun SettingsPage() {
+    AboutScreen()
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.lazylist.ToggleIcons
+import app.lazylist.backIcon
 import cn.i4.remote.R
 
 /**
@@ -36,7 +36,7 @@ object SettingComposables {
      * 水平项目行的返回图标内容。
      */
     val horizontalItemContent: @Composable RowScope.() -> Unit = {
-        ToggleIcons.backIcon(
+        backIcon(
             modifier = Modifier
                 .padding(end = 18.dp)
                 .size(17.dp)

@@ -39,8 +39,8 @@ fun SettingsContent(
         
         /* バージョン情報の表示 */
         VersionUpdateSection(
-            versionInfo = uiState.versionUpdateInfo,
-            onCheckVersion = updateVersion
+            update = uiState.versionUpdateInfo,
+            updateVersion = updateVersion
         )
     }
 
@@ -49,12 +49,12 @@ fun SettingsContent(
         // Shown only while the dialog flag is set and update info is non-null, so the dialog never
         // receives a null versionUpdateInfo.
         VersionUpdateDialog(
-            versionUpdateInfo = uiState.versionUpdateInfo,
+            updateInfo = uiState.versionUpdateInfo,
             progress = uiState.progress,
-            versionUpdateError = uiState.versionUpdateError,
-            onDismiss = onDismissRequest,
-            onDownload = updateDownload,
-            onCancel = cancelDownload
+            downloadError = uiState.versionUpdateError,
+            onDismissRequest = onDismissRequest,
+            updateDownload = updateDownload,
+            cancelDownload = cancelDownload
         )
     }
 }
@@ -73,10 +73,10 @@ fun SettingScreen(
         uiState = uiState,
         updateVersion = viewModel::clickVersionCheck,
         onDismissRequest = {
-            viewModel.update { 
+            viewModel.updateState {
                 // Clears only the dialog flag; the rest of the state, including any download
                 // progress, is kept.
-                copy(versionUpdateDialog = false) 
+                it.copy(versionUpdateDialog = false)
             }
         },
         updateDownload = viewModel::downloadUpdatePackage,

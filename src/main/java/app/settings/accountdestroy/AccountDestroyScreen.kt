@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
+import app.theme.LocalAppColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,7 +39,7 @@ internal fun AccountDestroyScreen(
         Text(
             text = stringResource(title),
             modifier = Modifier.padding(top = 10.dp, bottom = 28.dp),
-            color = SettingTheme.colors.titleColor()
+            color = LocalAppColors.current.titleText
         )
         // The bottom padding is applied before the background, so the 6.dp gap under the panel
         // stays outside the coloured area.
@@ -46,7 +47,7 @@ internal fun AccountDestroyScreen(
             modifier = Modifier
                 .padding(bottom = 6.dp)
                 .fillMaxWidth()
-                .background(SettingTheme.colors.backgroundColor())
+                .background(LocalAppColors.current.itemBackground)
         ) {
             // The notice string is read once here; the six items below each load their own
             // strings.
@@ -104,7 +105,7 @@ fun NoticeItem(
         Text(
             text = stringResource(id = end),
             modifier = Modifier.padding(start = 14.dp),
-            color = SettingTheme.colors.textColor().copy(alpha = 0.7f)
+            color = LocalAppColors.current.textColor.copy(alpha = 0.7f)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.sms.verify
 
 import app.flow.BlockCollector
 import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 
 class CycleVerificationJob(
@@ -17,27 +17,27 @@ class CycleVerificationJob(
             val phone = model.state.value.phone
 // 从 model 中获取手机号
 
-            model.verifyRepository.getUserByName(phone)
+            model.repo.getUserByName(phone)
                 .collect(
-                    SixDigitFilterFlow(BlockCollector(Dispatchers.Main) { verifyCode: String ->
+                    SixDigitFilterFlow(BlockCollector(Dispatchers.Main) { verifyCode ->
 // 当接收到验证码时，它会更新模型的状态并调用回调函数。
                         model.countdownJob?.cancel()
-                        // Counter -2 is set after the countdown is cancelled, so a running tick
+                        // Countdown -2 is set after the countdown is cancelled, so a running tick
                         // cannot overwrite it.
                         model.updateState {
-                            copy(counter = -2)
+                            it.copy(countdown = -2)
                         }
                         // Loading is cleared before the code is stored and the success callback
                         // runs.
-                        SmsVerifyViewModel.setLoading(model, false)
-                        model.updateState { copy(code = verifyCode) }
+                        model.setLoading(false)
+                        model.updateState { it.copy(verifyCode = verifyCode as String) }
                         verifySucceeded()
                     })
                 )
         } catch (e: Exception) {
             // Any collection failure is logged and swallowed; run never throws to its caller.
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(
+            LogUtils.e(
                 "CoroutineScope block execute fail: $e"
             )
         }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.onCompletion
 import app.helper.collectOn
 import app.network.toNetworkError
 import app.webview.ToastHelper
-import o0O0oOOO.o000OO0O_2
-import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.isActive
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Runs the SMS code check request and hands each result to VerifyResultHandler on the main
@@ -27,7 +27,7 @@ class DetectSmsCodeRunner(
             var checked: Boolean? = null
             // Every value emitted by the check is collected; only the last one is kept, and the
             // request starts only after this flow completes.
-            o000OO0O_2.OoooooO(this).collect { checked = it }
+            flowOf(this.isActive).collect { checked = it }
             // When the check emitted nothing, an empty flow is used, so no loading is shown and no
             // handler runs.
             val resultData = checked?.let {
@@ -40,7 +40,7 @@ class DetectSmsCodeRunner(
                 .collectOn(Dispatchers.Main, VerifyResultHandler(model, onVerifySuccess)::handle)
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
             // Only failures that map to a network error with a message are shown as a toast.
             e.toNetworkError()?.message?.let {
                 ToastHelper.showToast(it)

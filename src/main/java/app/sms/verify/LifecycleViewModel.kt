@@ -19,9 +19,8 @@ open class LifecycleViewModel : BaseViewModel() {
 
     @Synchronized
     fun injectLifecycleOwner(owner: LifecycleOwner) {
-        // Locks on the boxed value of injected, which changes; the @Synchronized on the method is
-        // what serializes calls.
-        synchronized(injected) {
+        // The @Synchronized on the method is what serializes calls.
+        synchronized(this) {
             if (!injected) {
                 injected = true
                 // The hook runs once per ViewModel, in viewModelScope, so it is cancelled when the

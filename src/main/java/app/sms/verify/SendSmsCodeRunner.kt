@@ -9,8 +9,8 @@ import app.helper.caseWhile
 import app.network.toNetworkError
 import app.webview.ToastHelper
 import remote.status.LoginType
-import o0O0oOOO.o000OO0O_2
-import com.blankj.utilcode.util.OooO0OO_2
+import kotlinx.coroutines.isActive
+import com.blankj.utilcode.util.LogUtils
 
 internal class SendSmsCodeRunner(
     private val model: SmsVerifyViewModel,
@@ -27,7 +27,7 @@ internal class SendSmsCodeRunner(
             var checked: Boolean? = null
             // Waits for the check flow to finish; the last emitted value decides whether the send
             // runs.
-            o000OO0O_2.OoooooO(this).collect { checked = it }
+            flowOf(this.isActive).collect { checked = it }
             // When the check emitted nothing, an empty flow is used, so no loading is shown and no
             // send happens.
             val send = checked?.let {
@@ -46,7 +46,7 @@ internal class SendSmsCodeRunner(
                 .collect()
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
             e.toNetworkError()?.message?.let {
                 ToastHelper.showToast(it)
             }

@@ -1,8 +1,8 @@
 package app.sms.verify
 
-import helper.createThrottledFlowWithDefaults
+import app.helper.createThrottledFlowWithDefaults
 import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import java.util.concurrent.TimeUnit
@@ -18,10 +18,10 @@ class SmsCountdownJob(
     suspend operator fun invoke() {
         try {
             val timer = createThrottledFlowWithDefaults(
-                period = 1,
-                duration = smsCountdownTime.toLong(),
-                timeUnit = TimeUnit.SECONDS,
-                debug = false
+                1,
+                smsCountdownTime.toLong(),
+                TimeUnit.SECONDS,
+                false
             )
 
             // onStart sets the full countdown before the first tick; catch resets it on a flow
@@ -44,7 +44,7 @@ class SmsCountdownJob(
                 )
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -9,8 +9,8 @@ import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyViewModel
  */
 class SmsSendStartAction(
     private val viewModel: SmsVerifyViewModel
-) : suspend (ResultData?) -> Unit {
-    override suspend fun invoke(data: ResultData?) {
+) : suspend (ResultData<*>?) -> Unit {
+    override suspend fun invoke(data: ResultData<*>?) {
         viewModel.setLoading(true)
     }
 }

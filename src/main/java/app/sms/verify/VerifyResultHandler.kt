@@ -10,19 +10,19 @@ internal class VerifyResultHandler(
     /**
      * Code 0 counts as success; any other code goes to the else branch.
      */
-    suspend fun handle(it: ResultData) {
-        if (it.code == 0) {
+    suspend fun handle(result: ResultData<*>) {
+        if (result.code == 0) {
             onVerifySuccess.invoke()
-            // Clears the entered code and the verifying flag after the success callback has run.
+            // Clears the entered code and closes the dialog after the success callback has run.
             model.updateState {
-                copy(
+                it.copy(
                     verifyCode = "",
-                    isVerifying = false
+                    verifyDialog = false
                 )
             }
         } else {
             model.updateState {
-                copy(verifySuccess = true)
+                it.copy(verifyError = true)
             }
         }
     }

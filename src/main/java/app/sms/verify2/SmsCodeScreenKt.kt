@@ -26,7 +26,7 @@ import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyUiState
 import cn.i4.remote.R
 import cn.i4.user.ui.page.code.SmsCodeViewModel
 import app.common.AppUtils
-import app.login.LoginFields
+import app.login.UserSmsCodeField
 import app.login.LoginTitle
 import app.sms.verify.SendSmsCodeRunner
 import app.theme.MainButtonBrush
@@ -53,7 +53,7 @@ fun SmsCodeScreen(
                 // A null entrance leaves the stored entrance as it was; only the phone is
                 // replaced.
                 smsEntrance?.let {
-                    viewModel.userInfo.setSmsEntrance(it)
+                    viewModel.userInfo.smsEntrance = it
                 }
                 // The phone is written after the entrance so that state observers see the new
                 // number only once the entrance is already set.
@@ -68,7 +68,7 @@ fun SmsCodeScreen(
         uiState,
         sendVerifyCode = {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                app.sms.verify.SendSmsCodeRunner(LoginType.RetrievePassword)
+                with(app.sms.verify.SendSmsCodeRunner(viewModel, LoginType.RetrievePassword)) { run() }
             }
         },
         verifyCodeValueChange = {
@@ -81,7 +81,7 @@ fun SmsCodeScreen(
             }
 
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                app.sms.verify2.DetectSmsValidateCoroutine()
+                LaunchSmsDetectAction(viewModel).invoke()
             }
         },
     )
@@ -91,11 +91,8 @@ fun SmsCodeScreen(
         uiState.phone,
         viewModel.userInfo,
         uiState.verifyCountdown,
-        onDismissRequest = {viewModel.updateState{it.resetState()}},
-        verifyCheck = { viewModel.startNotReceivedSmsCountDown {
-                app.sms.verify2.LaunchSmsDetectAction()
-            }
-        },
+        onDismissRequest = {viewModel.updateState(app.ui.verify2.HideVerifyDialogsState)},
+        verifyCheck = { viewModel.notReceivedSmsCodeCountDown(LaunchSmsDetectAction(viewModel)) },
     )
 
     DelayLoadingDialog(viewModel)
@@ -120,8 +117,7 @@ fun SmsVerifyContent(
             stringResource(R.string.user_sms_code_sent_to) + AppUtils.formatWithSpacing(uiState.phone),
         )
 
-        // The first argument 53 is passed through to LoginFields unchanged.
-        LoginFields(53, uiState.verifyCode, uiState.countdown, verifyCodeValueChange, sendVerifyCode)
+        UserSmsCodeField(53.dp, uiState.verifyCode, uiState.countdown, verifyCodeValueChange, sendVerifyCode)
 
         // Clickable text acting as the "next" button
         Text(

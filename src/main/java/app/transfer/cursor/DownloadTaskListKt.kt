@@ -2,10 +2,10 @@ package app.transfer.cursor
 
 import app.common.friendlyDate
 import app.common.getStringById
-import app.state.InputGesturesState
 import app.transfer.queue.DownloadTaskList
 import cn.i4.remote.R
 import cn.i4.transfer.model.task.DownloadTask
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.math.max
 
 /**
@@ -13,7 +13,7 @@ import kotlin.math.max
  * tasks stay ahead of them. With no such task they go to the front.
  */
 internal fun insertTasks(
-    state: InputGesturesState<DownloadTaskList<DownloadTask>>,
+    state: MutableStateFlow<DownloadTaskList<DownloadTask>>,
     sort: Boolean,
     list: ArrayList<DownloadTask>
 ) {
@@ -37,7 +37,7 @@ internal fun insertTasks(
 }
 
 internal fun setAllChecked(
-    state: InputGesturesState<DownloadTaskList<DownloadTask>>,
+    state: MutableStateFlow<DownloadTaskList<DownloadTask>>,
     checked: Boolean
 ) {
     state.value.forEach {
@@ -46,7 +46,7 @@ internal fun setAllChecked(
 }
 
 internal fun moveTask(
-    state: InputGesturesState<DownloadTaskList<DownloadTask>>,
+    state: MutableStateFlow<DownloadTaskList<DownloadTask>>,
     task: DownloadTask,
     result: (DownloadTaskList<DownloadTask>) -> Int
 ) {
@@ -64,7 +64,7 @@ internal fun moveTask(
 /**
  * An empty list counts as not all checked.
  */
-internal val InputGesturesState<DownloadTaskList<DownloadTask>>.isAllChecked: Boolean
+internal val MutableStateFlow<DownloadTaskList<DownloadTask>>.isAllChecked: Boolean
     get() {
         if (this.value.isEmpty()) return false
         return this.value.firstOrNull { task ->
@@ -85,11 +85,11 @@ internal fun updateDateHeaders(
     var lastDate = ""
     list.forEach {
         // Reset first, because tasks moved from another position may still carry an old flag.
-        it.showDate = false
+        it.isShowDate = false
         val date = friendlyDate(it.completeTime)
         if (date != lastDate && date != getStringById(R.string.public_today)) {
             lastDate = date
-            it.showDate = true
+            it.isShowDate = true
         }
     }
 }

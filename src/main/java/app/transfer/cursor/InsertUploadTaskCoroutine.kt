@@ -3,8 +3,8 @@ package app.transfer.cursor
 import app.connect.ConnectFlags
 import app.dao.TransferFileDao
 import app.device.MmkvHolder
-import app.json.JsonParser
-import app.login.LoginInfoTypeToken
+import app.state.LoginInfoStore
+import app.util.JsonParser
 import cn.i4.frame.data.database.tab.LoginInfoTable
 import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.transfer.model.task.UploadTask
@@ -17,9 +17,9 @@ internal suspend fun insertUploadTaskCoroutine(
     var loginInfo: LoginInfoTable? = null
     // Missing or unparsable login data leaves userId at 0.
     try {
-        val json = MmkvHolder.getInstance().getString("LoginUserInfo", "")
+        val json = MmkvHolder.mmkv.decodeString("LoginUserInfo", "")
         if (!json.isNullOrEmpty()) {
-            loginInfo = JsonParser.fromJson(json, LoginInfoTypeToken().type)
+            loginInfo = JsonParser.fromJson<LoginInfoTable>(json, LoginInfoStore().type)
         }
     } catch (e: Exception) {
     }
@@ -28,12 +28,12 @@ internal suspend fun insertUploadTaskCoroutine(
         TransferFileTable(
             fileName = task.uploadName,
             fileSize = task.fileSize,
-            insertTime = System.currentTimeMillis(),
-            isUpload = true,
-            remotePath = task.remotePath,
+            fileCompleteTime = System.currentTimeMillis(),
+            isUploadDownload = true,
+            fileRemotePath = task.remotePath,
             fileLocalPath = task.filePath,
-            deleteFlag = false,
-            creatDeviceCode = ConnectFlags.deviceCode,
+            isDeleteTransferRecord = false,
+            deviceCode = ConnectFlags.defaultDeviceCode ?: "",
             userId = loginInfo?.userId ?: 0
         )
     )

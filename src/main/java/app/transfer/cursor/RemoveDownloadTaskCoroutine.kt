@@ -1,6 +1,5 @@
 package app.transfer.cursor
 
-import app.common.ifNotEmpty
 import app.dao.TransferFileDao
 
 internal suspend fun removeDownloadTaskCoroutine(
@@ -9,10 +8,10 @@ internal suspend fun removeDownloadTaskCoroutine(
     dao: TransferFileDao,
 ) {
     // Both steps only set the delete flag, and either list may be empty. Rows stay in the table.
-    idList.ifNotEmpty { ids ->
-        dao.updateDeleteFlagByIds(ids, true)
+    if (idList.isNotEmpty()) {
+        dao.updateDeleteFlagByIds(idList, true)
     }
-    pathList.ifNotEmpty { paths ->
-        dao.updateDeleteFlags(paths, true)
+    if (pathList.isNotEmpty()) {
+        dao.updateDeleteFlags(pathList, true)
     }
 }

@@ -6,15 +6,16 @@ import app.helper.copyOfList
 import app.transfer.queue.UploadTaskList
 import cn.i4.remote.R
 import cn.i4.transfer.model.task.UploadTask
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.math.max
 
 /**
  * 将任务插入到最后一个未完成且未出错的任务之后，并刷新日期标记
  * */
-fun TransferQueueLiveData.insertTasks(sortByTime: Boolean, task: List<UploadTask>) {
-    val list = copyOfList(value)
+fun MutableStateFlow<UploadTaskList<UploadTask>>.insertTasks(sortByTime: Boolean, task: List<UploadTask>) {
+    val list = value.copyOfList()
     val index =
-        list.indexOfLast { !it.isComplete() && !it.isError() }
+        list.indexOfLast { !it.isComplete && !it.isError }
     // indexOfLast gives -1 when no task is pending, so max puts new tasks at the front. Otherwise
     // they go right after the last pending task.
     list.addAll(max(index + 1, 0), task)
@@ -25,24 +26,24 @@ fun TransferQueueLiveData.insertTasks(sortByTime: Boolean, task: List<UploadTask
 /**
  * 设置任务队列全部任务是否选中
  * */
-fun TransferQueueLiveData.setAllChecked(check: Boolean) {
+fun MutableStateFlow<UploadTaskList<UploadTask>>.setAllChecked(check: Boolean) {
     value.forEach { it.check.value = check }
 }
 
 /**
  * 任务队列全部任务都处于选中状态
  * */
-fun TransferQueueLiveData.isAllChecked() =
+fun MutableStateFlow<UploadTaskList<UploadTask>>.isAllChecked() =
     if (value.isEmpty()) false else value.all { it.check.value }
 
 /**
  * 移动单个任务顺序
  * */
-fun TransferQueueLiveData.moveTask(
+fun MutableStateFlow<UploadTaskList<UploadTask>>.moveTask(
     task: UploadTask,
     result: (UploadTaskList<UploadTask>) -> Int
 ) {
-    val list = copyOfList(value)
+    val list = value.copyOfList()
     list.remove(task)
     // result sees the list with the task already removed, so its index refers to the shortened
     // list.
@@ -55,20 +56,20 @@ fun TransferQueueLiveData.moveTask(
 /**
  * 刷新显示日期标记
  * */
-private fun refreshDateHeaders(list: UploadTaskList<UploadTask>, sortByTime: Boolean) {
+fun refreshDateHeaders(list: UploadTaskList<UploadTask>, sortByTime: Boolean) {
     if (sortByTime && list.size > 1) {
         list.sortWith(CompleteTimeComparator2<UploadTask>())
     }
     var lastHeader = ""
     val today: String = getStringById(R.string.public_today)
     list.forEach {
-        it.showDate = false
+        it.isShowDate = false
         val header = friendlyDate(it.completeTime)
         // Only the first task of each date run shows a header, and today's tasks never do. For
         // dates today, today, X, X, Y, only the first X and the Y are marked.
         if (header != lastHeader && header != today) {
             lastHeader = header
-            it.showDate = true
+            it.isShowDate = true
         }
     }
 }

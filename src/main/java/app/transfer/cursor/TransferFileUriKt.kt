@@ -2,7 +2,7 @@ package app.transfer.cursor
 
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.common.FileUtils
+import app.common.toFile
 import app.transfer.queue.DownloadTaskList
 import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.transfer.model.task.DownloadTask
@@ -33,7 +33,7 @@ internal fun getCheckedFileUris(
             val uri = FileProvider.getUriForFile(
                 Utils.getApp(),
                 Utils.getApp().packageName + ".fileProvider",
-                FileUtils.toFile(path)
+                path.toFile()
             )
             result.add(uri)
         }

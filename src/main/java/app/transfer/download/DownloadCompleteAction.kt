@@ -1,7 +1,7 @@
 package app.transfer.download
 
 import app.helper.dispatchEvent
-import app.transfer.cursor.InsertDownloadTaskCoroutine
+import app.transfer.cursor.insertDownloadTaskCoroutine
 import app.transfer.cursor.moveTask
 import app.transfer.queue.TransferEvent
 import cn.i4.transfer.model.task.DownloadTask
@@ -16,7 +16,7 @@ internal class DownloadCompleteAction(
     override fun invoke() {
         // The finished task is moved before the next one starts, so the queue order reflects the
         // completion.
-        manager.taskHolder.moveTask(downloadTask, DownloadPositionFinder)
+        moveTask(manager.taskHolder, downloadTask, DownloadPositionFinder)
         manager.taskList.startNextQueued()
         manager.taskList.refreshRunningFlag()
 
@@ -25,11 +25,11 @@ internal class DownloadCompleteAction(
         val task = downloadTask
         // Storing the task runs on GlobalScope, so it is not cancelled with the manager and this
         // method does not wait for it.
-        GlobalScope.launch(block = InsertDownloadTaskCoroutine(task, repository))
+        GlobalScope.launch { insertDownloadTaskCoroutine(task, repository) }
 
         // The single-download event fires only for a task flagged as the last one.
         if (downloadTask.isSingleLast) {
-            dispatchEvent(manager.listeners, TransferEvent.SingleDownloadComplete)
+            manager.listeners.dispatchEvent(TransferEvent.SingleDownloadComplete)
         }
     }
 }

@@ -1,34 +1,34 @@
 package app.transfer.download
 
-import app.common.FileUtils
-import app.common.removeAllMatching
-import app.compose.ComposeHelper
-import app.coroutine.CoroutineLauncher
+import androidx.compose.runtime.mutableStateOf
+import app.common.substringAfterLastSlash
 import app.dao.TransferFileDao
 import app.functions2.UnaryFunction
 import app.helper.dispatchEvent
 import app.transfer.DownloadReplyHandler
 import app.transfer.task.DownloadTaskManager
 import app.transfer.cursor.CompletedTaskCollector
-import app.transfer.cursor.RemoveDownloadTaskCoroutine
-import app.transfer.cursor.RemoveDownloadTaskCoroutine2
-import app.transfer.cursor.alterPosition
 import app.transfer.cursor.copyList
 import app.transfer.cursor.insertTasks
+import app.transfer.cursor.moveTask
+import app.transfer.cursor.removeDownloadTaskCoroutine
+import app.transfer.cursor.removeSingleDownloadTask
 import app.transfer.cursor.updateDateHeaders
 import app.transfer.queue.DownloadTaskList
 import app.transfer.queue.TaskState
 import app.transfer.queue.TransferEvent
 import app.transfer.queue.TransferEventListener
 import cn.i4.transfer.model.task.DownloadTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Owns the download list state and takes over the reply listener on construction, so only the
  * latest instance receives packets.
  */
-class DownloadManager internal constructor(private  val  repository: TransferFileDao) : DownloadTaskManager {
+class DownloadManager(internal val repository: TransferFileDao) : DownloadTaskManager {
 
     // 任务列表容器：初始化为空的任务列表
     @Volatile
@@ -38,7 +38,7 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
 
     // --- 监听器管理 ---
 
-    private val listeners: MutableList<TransferEventListener> = ArrayList()
+    internal val listeners: MutableList<TransferEventListener> = ArrayList()
 
     // --- 生命周期 ---
 
@@ -59,18 +59,18 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
     override fun getTaskState() {
         // Loads history rows for user code 3 as completed tasks with full progress, then inserts
         // them as history.
-        val query = TransferFileDao.TransferFileQueries.queryFilesForUser(repository, 3)
+        val query = repository.queryFiles(isUploadDownload = false)
         if (query != null) {
-            val dat: MutableList<DownloadTask> = ArrayList<DownloadTask>()
+            val dat = ArrayList<DownloadTask>()
             for (i in query) {
                 val downloadTask =
-                    DownloadTask(i.fileRemotePath, FileUtils.substringAfterLastSlash(i.fileLocalPath))
+                    DownloadTask(i.fileRemotePath, i.fileLocalPath.substringAfterLastSlash())
                 downloadTask.fileSize = i.fileSize
-                downloadTask.setCompleteTime(i.fileCompleteTime)
-                downloadTask.setReply(true)
-                downloadTask.taskState = ComposeHelper.toState(TaskState.Complete)
-                downloadTask.alreadySize = ComposeHelper.toState(downloadTask.fileSize)
-                downloadTask.setDatabaseId(i.id)
+                downloadTask.completeTime = i.fileCompleteTime
+                downloadTask.isReply = true
+                downloadTask.taskState = mutableStateOf(TaskState.Complete)
+                downloadTask.alreadySize = mutableStateOf(downloadTask.fileSize)
+                downloadTask.databaseId = i.id
                 downloadTask.isShowPath.value = true
                 dat.add(downloadTask)
             }
@@ -78,7 +78,7 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
             insertTasks(taskHolder, true, dat)
         }
         // 通知监听器历史任务已导入
-        dispatchEvent(listeners, TransferEvent.DownloadHistoryImport)
+        listeners.dispatchEvent(TransferEvent.DownloadHistoryImport)
     }
 
     // --- 队列操作 ---
@@ -88,7 +88,7 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
         // Adds the tasks as new entries, then starts the first queued one only if nothing is
         // running or paused and the run flag is clear.
         insertTasks(this.taskHolder, false, tasks)
-        dispatchEvent(listeners, TransferEvent.AddDownloadTask, this.taskList)
+        listeners.dispatchEvent(TransferEvent.AddDownloadTask, this.taskList)
         // 仅当失去活跃任务时，才启动新任务(队列空闲时)
         if (this.taskList.isIdle()) { this.taskList.startNextQueued() }
     }
@@ -100,7 +100,7 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
         if (task.isRunning) { task.pauseTask() } // 运行中 -> 暂停
         else if (task.isPause) { this.taskList.requeueFrom(task) } // 暂停 -> 重新入队
         else if (task.isError) {
-            alterPosition(taskHolder, task, PositionFinder)
+            moveTask(taskHolder, task, PositionFinder)
             this.taskList.enqueueTask(task) // 错误 -> 重新入队
         }
     }
@@ -122,21 +122,21 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
         var isReset = false
         val task = this.taskList.findRunningTask()
         // A checked running task is reset before removal; the queue restarts only in that case.
-        if (task != null && task.check?.value == true) {
+        if (task != null && task.check.value) {
             isReset = true
             task.resetTask()
         }
-        val id: MutableList<Long> = ArrayList<Long>()
-        val path: MutableList<String> = ArrayList<String>()
-        val dat = copyList<DownloadTask>(this.taskHolder.value)
+        val id = ArrayList<Long>()
+        val path = ArrayList<String>()
+        val dat = copyList(this.taskHolder.value)
         // The collector fills id and path for removed entries; the IO coroutine deletes those
         // records afterwards.
-        removeAllMatching(dat, CompletedTaskCollector(id,path))
+        dat.removeAll(CompletedTaskCollector(id, path))
         updateDateHeaders(dat, false)
         // Replaces the flow object itself, so collectors of the old flow see no further updates;
         // callers must fetch getDownloadTasks again.
         this.taskHolder = MutableStateFlow<DownloadTaskList<DownloadTask>>(dat)
-        CoroutineLauncher.launch(Dispatchers.IO, null, 0, RemoveDownloadTaskCoroutine(id, path,this.repository))
+        CoroutineScope(Dispatchers.IO).launch { removeDownloadTaskCoroutine(id, path, repository) }
         // 后开始
         if (isReset)  this.taskList.startNextQueued()
 
@@ -161,12 +161,12 @@ class DownloadManager internal constructor(private  val  repository: TransferFil
             }
         }
         // Publishes a copy so the StateFlow emits; changing the list in place would not.
-        val source = copyList<DownloadTask>(liveData.value)
+        val source = copyList(liveData.value)
         source.remove(task)
         liveData.value = source
         // 启动后续任务
         if (task.isRunningOrPause) { this.taskList.startNextQueued() }
-        if (task.isComplete) { CoroutineLauncher.launch(Dispatchers.IO, null, 0, RemoveDownloadTaskCoroutine2(task,this.repository)) }
+        if (task.isComplete) { CoroutineScope(Dispatchers.IO).launch { repository.removeSingleDownloadTask(task) } }
     }
 
     object PositionFinder : UnaryFunction<DownloadTaskList<DownloadTask>, Int> {

@@ -1,7 +1,7 @@
 package app.transfer.download
 
 import app.functions2.BinaryFunction
-import app.transfer.cursor.alterPosition
+import app.transfer.cursor.moveTask
 import app.transfer.result.DownloadPacketKind
 import proto.FileTransfer
 
@@ -20,8 +20,8 @@ class PacketReplyHandler(private val taskManager: DownloadManager) :
                 // 执行 IO 写入，完成时回调
                 if (task != null) {
                     task.writeInByte(
-                        packet.data?.toByteArray(),
-                        DownloadWriteCallback(taskManager, task)
+                        packet.data.toByteArray(),
+                        DownloadCompleteAction(taskManager, task)
                     )
                 }
             }
@@ -30,7 +30,7 @@ class PacketReplyHandler(private val taskManager: DownloadManager) :
                 val taskList = this.taskManager.taskList
                 // 通过路径匹配正在运行的任务
                 val downloadTask =
-                    taskList.firstOrNull { fileReply.downloadResult.path == it.downloadPath && it.isRunning() }
+                    taskList.firstOrNull { fileReply.downloadResult.path == it.downloadPath && it.isRunning }
                 if (downloadTask != null) { downloadTask.replyComplete(fileReply.fileSize) }
             }
             DownloadPacketKind.Error -> {
@@ -38,12 +38,12 @@ class PacketReplyHandler(private val taskManager: DownloadManager) :
                 // 标记错误，并调整其在列表中的位置
                 if (task != null) {
                     task.errorPacket()
-                    // Uses MenuItemClickHandler for the new position, unlike retry in
+                    // Uses DownloadTailFinder for the new position, unlike retry in
                     // DownloadManager, which uses PositionFinder.
-                    alterPosition(
+                    moveTask(
                         this.taskManager.taskHolder,
                         task,
-                        MenuItemClickHandler
+                        DownloadTailFinder
                     )
                 }
                 // 尝试启动队列中的下一个

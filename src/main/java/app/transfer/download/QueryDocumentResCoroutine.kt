@@ -1,8 +1,8 @@
 package app.transfer.download
 
 import android.provider.MediaStore
-import app.common.FileUtils
-import app.common.MediaStoreUtils
+import app.common.getDataPath
+import app.common.moveToNextMediaStore
 import app.helper.documentMimeTypes
 import app.helper.excelMimeTypes
 import app.helper.pdfMimeTypes
@@ -12,6 +12,7 @@ import app.helper.wordMimeTypes
 import app.transfer2.TransferFileRes
 import app.transfer2.TransferKind
 import kotlinx.coroutines.flow.flow
+import java.io.File
 
 /**
  * Streams MediaStore documents of one kind as transfer entries.
@@ -23,14 +24,14 @@ class QueryDocumentResCoroutine(private val type: TransferKind) {
         // The number of placeholders must match the size of the chosen MIME array, which is one or
         // two entries.
         val selection = when (type) {
-            TransferKind.DocumentText,
-            TransferKind.DocumentExcel -> {
+            TransferKind.TXT,
+            TransferKind.XLS -> {
                 "mime_type = ? "
             }
 
-            TransferKind.DocumentWord,
-            TransferKind.DocumentPPT,
-            TransferKind.DocumentPdf -> {
+            TransferKind.DOC,
+            TransferKind.PPT,
+            TransferKind.PDF -> {
                 "mime_type = ?  or mime_type = ? "
             }
 
@@ -40,23 +41,23 @@ class QueryDocumentResCoroutine(private val type: TransferKind) {
         }
         // Unlisted kinds fall back to the text query.
         val selectionArgs = when (type) {
-            TransferKind.DocumentText -> {
+            TransferKind.TXT -> {
                 textMimeTypes
             }
 
-            TransferKind.DocumentWord -> {
+            TransferKind.DOC -> {
                 wordMimeTypes
             }
 
-            TransferKind.DocumentExcel -> {
+            TransferKind.XLS -> {
                 excelMimeTypes
             }
 
-            TransferKind.DocumentPPT -> {
+            TransferKind.PPT -> {
                 pptMimeTypes
             }
 
-            TransferKind.DocumentPdf -> {
+            TransferKind.PDF -> {
                 pdfMimeTypes
             }
 
@@ -65,11 +66,12 @@ class QueryDocumentResCoroutine(private val type: TransferKind) {
             }
         }
         // Emits one entry per matching row while the cursor is open.
-        MediaStoreUtils.moveToNextMediaStore(baseUri, selection, selectionArgs) { cursor ->
-            val absolutePath = MediaStoreUtils.getDataPath(cursor)
+        moveToNextMediaStore(baseUri, selection = selection, selectionArgs = selectionArgs) {
+            val cursor = this
+            val absolutePath = cursor.getDataPath()
             val documentMimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE))
 
-            val file = FileUtils.getFileByPath(absolutePath)
+            val file = File(absolutePath)
             // Size and time come from the file itself; a missing file gives 0 for both.
             val size = file.length()
             val lastModified = file.lastModified()
@@ -90,7 +92,7 @@ class QueryDocumentResCoroutine(private val type: TransferKind) {
             emit(TransferFileRes(
                 path = absolutePath,
                 size = size,
-                lastModifyTime = lastModified,
+                modifiedTime = lastModified,
                 type = fileType,
             ))
         }

@@ -11,7 +11,7 @@ import app.transfer.result.TransferErrorKind
 import app.webview.ToastHelper
 import cn.i4.remote.R
 import cn.i4.transfer.model.FileItem
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import proto.FileTransfer
 
 /**
@@ -32,14 +32,14 @@ class TransferEventHandler(private val controller: UploadTaskController) : (Tran
             }
 
             TransferErrorKind.Remove -> {
-                val uploadCallback = UploadMessageCallback(controller)
+                val uploadCallback = SurfaceComponent(controller)
                 if (data as Boolean) {
                     // pendingFlag counts successful removals; pendingCount counts every reply,
                     // success or not.
                     TransferState.Companion.pendingFlag++
                 }
                 TransferState.Companion.pendingCount++
-                OooO0OO_2.OooO0o0(
+                LogUtils.e(
                     """
                             ${RelayLog.LogTag.FileTransfer} ${StringBuilder().append("[删除文件]").append("已删除大小 = ").append(TransferState.Companion.pendingCount).append(" , 成功大小 = ").append(TransferState.Companion.pendingFlag).append(" , 总大小 = ").append(TransferState.Companion.pendingPaths.size).toString()}
                         """.trimIndent()

@@ -4,7 +4,7 @@ import app.transfer.cursor.moveTask
 import app.transfer.result.UploadPacketKind
 
 internal class UploadActionHandler(
-    private val manager: UploadTaskManager,
+    private val manager: UploadTaskManagerImpl,
 ) : (UploadPacketKind, Any) -> Unit {
 
     override fun invoke(type: UploadPacketKind, item: Any) {

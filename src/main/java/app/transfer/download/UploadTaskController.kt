@@ -1,6 +1,6 @@
 package app.transfer.download
 
-import app.common.FileUtils
+import app.common.toFile
 import app.helper.makeUniqueName
 import app.transfer.DirectoryReplyHandler
 import app.transfer.TimeoutRegistry
@@ -12,15 +12,13 @@ import app.transfer.host.UpdateDiskListWithSort
 import app.transfer.host.UploadConfirmCallback
 import app.transfer.task.DownloadTaskManager
 import app.transfer.task.TaskCoordinator
-import app.transfer.manager.UploadTaskManager
+import app.transfer.task.UploadTaskManager
 import app.transfer.request.CreateDirectoryRequestBuilder
 import app.transfer.request.DiskFullRequestBuilder
 import app.transfer.request.DriveListRequestBuilder
 import app.transfer.request.FileListRequestBuilder
 import app.transfer.request.RemoveRequestBuilder
-import app.transfer.request.StoreRequestFirst
-import app.transfer.request.StoreRequestSecond
-import app.transfer.request.StoreRequestThird
+import app.transfer.request.TransferCommand
 import app.transfer.request.TransferRequestHolder
 import app.transfer.request.sendTransfer
 import app.transfer.request.sendTransferDefault
@@ -43,7 +41,7 @@ class UploadTaskController(
      */
     var driveListCallback: ((Boolean, List<FileTransfer.DriveList.Item>) -> Unit)? = null
     var fileListCallback: ((Boolean, List<FileItem>) -> Unit)? = null
-    var messageCallback: ((Boolean, String) -> Unit)? = null
+    var messageCallback: ((Boolean, String?) -> Unit)? = null
     var createDirCallback: ((Boolean) -> Unit)? = null
     var uploadResultCallback: ((Boolean) -> Unit)? = null
     /**
@@ -68,7 +66,7 @@ class UploadTaskController(
         // Only the path at pendingCount, which is zero here, is sent now; the other paths are left
         // in TransferState.pendingPaths.
         TransferState.currentPath = TransferState.pendingPaths[TransferState.pendingCount]
-        sendTransfer(StoreRequestSecond, RemoveRequestBuilder(TransferState.pendingPaths[TransferState.pendingCount]))
+        sendTransfer(TransferCommand.Remove, RemoveRequestBuilder(TransferState.pendingPaths[TransferState.pendingCount]))
         // The callback is stored after the send, so it only takes effect if the reply is handled
         // after this assignment.
         this.messageCallback = message
@@ -95,16 +93,16 @@ class UploadTaskController(
     override fun sendRequest(curPath: String, uploadFiles: List<String>, callback: UploadConfirmCallback) {
         var allSize = 0L
         for (autoPath in uploadFiles) {
-            val currentFile = FileUtils.toFile(autoPath)
+            val currentFile = autoPath.toFile()
             allSize += currentFile.length()
         }
-        sendTransfer(StoreRequestFirst, DiskFullRequestBuilder(curPath, allSize))
+        sendTransfer(TransferCommand.DiskSpace, DiskFullRequestBuilder(curPath, allSize))
 
         this.uploadResultCallback = callback
     }
 
     override fun sendMessage(curPath: String, directoryName: String, callback: NavigateToCurrentPath) {
-        sendTransfer(StoreRequestThird, CreateDirectoryRequestBuilder(curPath, directoryName))
+        sendTransfer(TransferCommand.CreateDirectory, CreateDirectoryRequestBuilder(curPath, directoryName))
         this.createDirCallback = callback
     }
 
@@ -115,7 +113,7 @@ class UploadTaskController(
     override fun syncFiles(curPath: String, filterList: MutableList<String>, uploadList: List<String>) {
         val upList = ArrayList<UploadTask>()
         for (filePath in uploadList) {
-            val file = FileUtils.toFile(filePath)
+            val file = filePath.toFile()
             val fileName = file.name
             val trueName = makeUniqueName(fileName, filterList)
             filterList.add(trueName)

@@ -1,40 +1,40 @@
 package app.transfer.download
 
-import app.common.removeAllMatching
-import app.compose.toState
-import app.coroutine.AppScope
-import app.coroutine.CoroutineLauncher
+import androidx.compose.runtime.mutableStateOf
 import app.dao.TransferFileDao
 import app.helper.copyOfList
 import app.helper.dispatchEvent
 import app.helper.withTrailingBackslash
-import app.lazy.LazyFactory
 import app.transfer.UploadReplyHandler
 import app.transfer.cursor.CollectCheckedTasksAction
-import app.transfer.cursor.InsertUploadTaskCoroutine
-import app.transfer.cursor.RemoveSingleUploadTaskCoroutine
-import app.transfer.cursor.RemoveUploadTaskCoroutine
-import app.transfer.cursor.alterPosition
 import app.transfer.cursor.insertTasks
+import app.transfer.cursor.insertUploadTaskCoroutine
+import app.transfer.cursor.moveTask
 import app.transfer.cursor.refreshDateHeaders
+import app.transfer.cursor.removeSingleUploadTaskCoroutine
+import app.transfer.cursor.removeUploadTask
 import app.transfer.queue.TaskState
 import app.transfer.queue.TransferEvent
 import app.transfer.queue.TransferEventListener
 import app.transfer.queue.UploadTaskList
 import cn.i4.transfer.model.task.UploadTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
-class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manager.UploadTaskManager {
+class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.task.UploadTaskManager {
     /**
      * The whole state object is swapped in startAll, so readers must see the new reference without
      * caching the old one.
      */
     @Volatile
-    var uploadTaskState = LazyFactory.createState(UploadTaskList<UploadTask>())
+    var uploadTaskState = MutableStateFlow(UploadTaskList<UploadTask>())
     val uploadList get() = uploadTaskState.value
-    override val uploadTasks get() = uploadTaskState
+    override fun getUploadTasks() = uploadTaskState
     val listeners = arrayListOf<TransferEventListener>()
     init {
-        UploadPacketListener(this).also { UploadReplyHandler.replyListener = it }
+        UploadActionHandler(this).also { UploadReplyHandler.replyListener = it }
     }
 
     override fun setListener(newTransferListener: TransferEventListener) {
@@ -54,20 +54,20 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
         val running = uploadList.findRunningTask()
         // A checked running task is reset before checked tasks are removed, so the transfer is
         // stopped before its entry is deleted.
-        if (running != null && running.check?.value == true) {
+        if (running != null && running.check.value) {
             running.resetTask()
         }
         var delIds = arrayListOf<Long>()
         var delPaths = arrayListOf<String>()
-        val files = uploadTasks.value.copyOfList()
+        val files = uploadTaskState.value.copyOfList()
         // The checked tasks are removed from a copy, and their ids and paths are collected for the
         // database delete.
-        files.removeAllMatching(CollectCheckedTasksAction(delIds, delPaths))
-        files.refreshDateHeaders(false)
-        uploadTaskState = LazyFactory.createState(files)
-        CoroutineLauncher.launch(AppScope, RemoveUploadTaskCoroutine(delIds, delPaths, database))
+        files.removeAll(CollectCheckedTasksAction(delIds, delPaths))
+        refreshDateHeaders(files, false)
+        uploadTaskState = MutableStateFlow(files)
+        CoroutineScope(Dispatchers.IO).launch { database.removeUploadTask(delIds, delPaths) }
         // The queue is restarted only when the running task was one of those removed.
-        if (running != null && running.check?.value == true) {
+        if (running != null && running.check.value) {
             uploadList.runQueue()
         }
     }
@@ -84,7 +84,7 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
 
     override fun getTaskState() {
         // 获取已经上传完成的任务
-        database.queryFilesForUser(15)?.map { table ->
+        database.queryFiles().map { table ->
             UploadTask(table.fileLocalPath, table.fileRemotePath.let {
                 // With a remote path such as "a\\b\\c.txt", the folder becomes "a\\b" plus the
                 // trailing separator, and the name becomes "c.txt".
@@ -104,13 +104,13 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
             }).also {
                 it.fileSize = table.fileSize
                 it.completeTime = table.fileCompleteTime
-                it.reply = true
-                it.taskState = TaskState.Complete.toState()
-                it.alreadySize = it.fileSize.toState()
+                it.isReply = true
+                it.taskState = mutableStateOf(TaskState.Complete)
+                it.alreadySize = mutableStateOf(it.fileSize)
                 it.databaseId = table.id
                 it.isShowPath.value = true
             }
-        }?.also {
+        }.also {
             uploadTaskState.insertTasks(true, it)
         }
         listeners.dispatchEvent(TransferEvent.UploadHistoryImport)
@@ -123,7 +123,7 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
             // A paused task whose data is already fully sent is completed without being queued
             // again.
             if (task.analyzeComplete()) {
-                CoroutineLauncher.launch(AppScope) {
+                CoroutineScope(Dispatchers.Main).launch {
                     task.transferComplete()
                     completeUpload(task)
                 }
@@ -131,7 +131,7 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
             }
             uploadList.requeueFrom(task)
         }else if (task.isError) {
-            uploadTaskState.alterPosition(task, LastIncompleteFinder)
+            uploadTaskState.moveTask(task, LastIncompleteFinder)
             uploadList.enqueueTask(task)
         }
     }
@@ -160,13 +160,13 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.manage
             uploadList.runQueue()
         }
         if (task.taskState.value == TaskState.Complete) {
-            CoroutineLauncher.launch(AppScope, RemoveSingleUploadTaskCoroutine(task, database))
+            CoroutineScope(Dispatchers.IO).launch { removeSingleUploadTaskCoroutine(task, database) }
         }
     }
 
     fun completeUpload(task: UploadTask) {
-        uploadTaskState.alterPosition(task, UploadTailFinder)
-        CoroutineLauncher.launch(AppScope, InsertUploadTaskCoroutine(task, database))
+        uploadTaskState.moveTask(task, UploadTailFinder)
+        CoroutineScope(Dispatchers.IO).launch { insertUploadTaskCoroutine(task, database) }
         if (task.isSingleLast) {
             listeners.dispatchEvent(TransferEvent.SingleUploadComplete)
         }

@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object ClearFlagsMaskB : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot3 to false; UpdateFlagSlot3 sets it back to true.
-        return state.copy(slot3 = false)
+        return state.copy(fileDetailDialog = false)
     }
 }

@@ -10,6 +10,6 @@ internal object ClearStatusUpdate : (TransferHostUiState) -> TransferHostUiState
      * Only isUploading changes; every other field of the state is kept.
      */
     override fun invoke(u: TransferHostUiState): TransferHostUiState = u.copy(
-        isUploading = false
+        uploadDialog = false
     )
 }

@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object ClearTitleText : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Both fields change in one copy, so no state is published with only one of them reset.
-        return state.copy(needUpdate = false, titleText = "")
+        return state.copy(errorDialogText = null)
     }
 }

@@ -15,6 +15,6 @@ internal class LocalUserInfoFlow(
      * loadState is replaced.
      */
     override fun invoke(localUiState: TransferHostUiState): TransferHostUiState = localUiState.copy(
-        loadState = getVisibleFiles(uiState).toListState()
+        pageState = getVisibleFiles(uiState).toListState()
     )
 }

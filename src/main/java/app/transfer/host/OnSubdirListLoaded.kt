@@ -1,7 +1,7 @@
 package app.transfer.host
 
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
-import mapper.toFileItems
+import cn.i4.transfer.model.FileItem
 
 /**
  * 子目录列表加载完成
@@ -12,7 +12,7 @@ class OnSubdirListLoaded(private val viewModel: TransferHostViewModel) : (Boolea
      */
     override fun invoke(booleanValue: Boolean, list: List<*>) {
         if (booleanValue) {
-            viewModel.sortFiles(list.toFileItems())
+            viewModel.sortFiles(list.filterIsInstance<FileItem>().toMutableList())
             // Searching is stopped only when a successful load returns no entries.
             if (list.isEmpty()) {
                 viewModel.setSearching(false)

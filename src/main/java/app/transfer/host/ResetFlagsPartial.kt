@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object ResetFlagsPartial : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot7 to false; UpdateFlagSlot7 sets it back to true.
-        return state.copy(slot7 = false)
+        return state.copy(createFolderDialog = false)
     }
 }

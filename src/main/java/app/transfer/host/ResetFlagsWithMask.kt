@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object ResetFlagsWithMask : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot6 to false; UpdateFlagSlot6 sets it back to true.
-        return state.copy(slot6 = false)
+        return state.copy(sortDialog = false)
     }
 }

@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object ResetPartialState : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot1 to false; the other fields are copied unchanged.
-        return state.copy(slot1 = false)
+        return state.copy(diskState = false)
     }
 }

@@ -9,6 +9,6 @@ class SetDisplayedPaths(private val paths: ArrayList<String>) : (TransferHostUiS
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Stores the same list reference it was given, so later changes to that ArrayList show up
         // in the state.
-        return state.copy(displayPaths = paths)
+        return state.copy(curDirectory = paths)
     }
 }

@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 class SetDisplayedPathsList(private val paths: List<String>) : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Accepts any List; the reference is stored as given.
-        return state.copy(displayPaths = paths)
+        return state.copy(curDirectory = paths)
     }
 }

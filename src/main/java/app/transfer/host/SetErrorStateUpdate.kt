@@ -11,5 +11,5 @@ internal object SetErrorStateUpdate : (TransferHostUiState) -> TransferHostUiSta
      * Only loadState changes; any files already in the state are left in place.
      */
     override fun invoke(u: TransferHostUiState): TransferHostUiState =
-        u.copy(loadState = LoadState.Error)
+        u.copy(pageState = LoadState.Error)
 }

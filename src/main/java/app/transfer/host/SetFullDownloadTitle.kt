@@ -2,7 +2,7 @@ package app.transfer.host
 
 import cn.i4.remote.R
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
-import common.getStringById
+import app.common.getStringById
 
 /**
  * 设置完整下载提示文本
@@ -11,6 +11,6 @@ object SetFullDownloadTitle : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // The text is looked up each time the state is updated, so it follows the current string
         // resources.
-        return state.copy(tipText = getStringById(R.string.transfer_full_download))
+        return state.copy(errorDialogText = getStringById(R.string.transfer_full_download))
     }
 }

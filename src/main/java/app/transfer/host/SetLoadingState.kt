@@ -9,6 +9,6 @@ import app.ui.state.LoadState
 object SetLoadingState : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Replaces any previous list or error load state until a later update sets a new one.
-        return state.copy(loadState = LoadState.Loading)
+        return state.copy(pageState = LoadState.Loading)
     }
 }

@@ -11,5 +11,5 @@ internal object SetLoadingStateUpdate : (TransferHostUiState) -> TransferHostUiS
      * Every other field is kept, so the existing lists remain until new data arrives.
      */
     override fun invoke(u: TransferHostUiState): TransferHostUiState =
-        u.copy(loadState = LoadState.Loading)
+        u.copy(pageState = LoadState.Loading)
 }

@@ -9,6 +9,6 @@ object ToggleSelectionFlag : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Derived from isAllSelect alone. When all are selected this gives false; otherwise it
         // gives true.
-        return state.copy(hasCheckedFiles = !state.isAllSelect)
+        return state.copy(isUnselected = !state.isAllSelect)
     }
 }

@@ -1,7 +1,7 @@
 package app.transfer.host
 
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
-import helper.getVisibleFiles
+import app.helper.getVisibleFiles
 
 /**
  * 更新是否全选状态

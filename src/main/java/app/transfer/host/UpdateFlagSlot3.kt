@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object UpdateFlagSlot3 : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot3 to true; ClearFlagsMaskB sets it back to false.
-        return state.copy(slot3 = true)
+        return state.copy(fileDetailDialog = true)
     }
 }

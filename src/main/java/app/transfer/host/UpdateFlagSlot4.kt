@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object UpdateFlagSlot4 : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot4 to true; the other fields are copied unchanged.
-        return state.copy(slot4 = true)
+        return state.copy(uploadDialog = true)
     }
 }

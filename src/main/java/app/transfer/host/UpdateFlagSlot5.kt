@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object UpdateFlagSlot5 : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot5 to true, whatever its current value.
-        return state.copy(slot5 = true)
+        return state.copy(deleteDialog = true)
     }
 }

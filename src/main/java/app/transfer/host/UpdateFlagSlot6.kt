@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object UpdateFlagSlot6 : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot6 to true; ResetFlagsWithMask clears it.
-        return state.copy(slot6 = true)
+        return state.copy(sortDialog = true)
     }
 }

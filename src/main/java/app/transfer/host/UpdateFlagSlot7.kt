@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 object UpdateFlagSlot7 : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Always sets slot7 to true; ResetFlagsPartial clears it.
-        return state.copy(slot7 = true)
+        return state.copy(createFolderDialog = true)
     }
 }

@@ -1,8 +1,8 @@
 package app.transfer.host
 
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
-import helper.getVisibleFiles
-import loadstate.toListState
+import app.helper.getVisibleFiles
+import app.ui.state.toListState
 
 /**
  * 根据给定状态的文件列表更新加载状态
@@ -13,7 +13,7 @@ class UpdateFromSelectedItems(private val uiState: TransferHostUiState) : (Trans
         // the list reflects that earlier snapshot.
         val selectedItems = getVisibleFiles(uiState)
         return state.copy(
-            loadState = selectedItems.toListState()
+            pageState = selectedItems.toListState()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.transfer.host
 
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
-import helper.getVisibleFiles
+import app.helper.getVisibleFiles
 
 /**
  * 更新是否有选中的文件标志
@@ -12,6 +12,6 @@ object UpdateHasCheckedFiles : (TransferHostUiState) -> TransferHostUiState {
         // Directories never count as checked; only a checked regular file among the visible
         // entries sets anyChecked.
         val anyChecked = visibleFiles.any { !it.item.isDirectory && it.check.value }
-        return state.copy(hasCheckedFiles = !anyChecked)
+        return state.copy(isUnselected = !anyChecked)
     }
 }

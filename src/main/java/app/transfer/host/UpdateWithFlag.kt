@@ -8,6 +8,6 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 class UpdateWithFlag(private val flag: Boolean) : (TransferHostUiState) -> TransferHostUiState {
     override fun invoke(state: TransferHostUiState): TransferHostUiState {
         // Replaces needUpdate with the flag given at construction and ignores its previous value.
-        return state.copy(needUpdate = flag)
+        return state.copy(selectStatus = flag)
     }
 }

@@ -8,7 +8,7 @@ import cn.i4.transfer.ui.page.host.TransferHostViewModel
 /**
  * 上传空间确认回调
  */
-internal class UploadConfirmCallback(
+class UploadConfirmCallback(
     private val model: TransferHostViewModel,
     private val files: List<String>,
     private val uploadFiles: List<String>,
@@ -17,7 +17,7 @@ internal class UploadConfirmCallback(
         if (isConfirmed) {
             // Confirmed: upload into the directory currently open; both file lists are handed to
             // the repository unchanged.
-            model.sourceRepository.upload(model.getCurrentDirectoryPath(), files, uploadFiles)
+            model.sourceRepository.syncFiles(getCurrentDirectoryPath(model.state), files.toMutableList(), uploadFiles)
         } else {
             ToastHelper.showToast(R.string.transfer_full_upload_disk)
         }

@@ -11,12 +11,12 @@ import cn.i4.transfer.ui.page.host.TransferHostViewModel
 internal class UploadEventListener(
     private val viewModel: TransferHostViewModel
 ) : TransferEventListener {
-    override fun onTransferEvent(transferEvent: TransferEvent, vararg params: Any) {
+    override fun onTransferEvent(transferEvent: TransferEvent, vararg params: Any?) {
         when (transferEvent) {
             // Each finished single upload refreshes the current directory without forcing a
             // reload; params are ignored and every other event is dropped.
             TransferEvent.SingleUploadComplete ->
-                viewModel.openPath(viewModel.getCurrentDirectoryPath(), reload = false)
+                viewModel.openPath(getCurrentDirectoryPath(viewModel.state), resetLoading = false)
             else -> {}
         }
     }

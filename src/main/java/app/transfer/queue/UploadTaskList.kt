@@ -6,17 +6,17 @@ class UploadTaskList<T : UploadTask> : ArrayList<T>() {
 
     private var isRunning : Boolean = false
 
-    fun findRunningTask(): UploadTask?  = this.firstOrNull { it.isRunning() }
+    fun findRunningTask(): UploadTask?  = this.firstOrNull { it.isRunning }
 
     fun runQueue() {
         var task : UploadTask? = null
         for (element in this) {
-            if (element.isRunning()) {
+            if (element.isRunning) {
                 // A running task before the first queued one is put back in the queue so only one
                 // runs.
                 element.queueTask()
             }
-            if(element.isQueue()) {
+            if(element.isQueue) {
                 task = element
                 break
             }
@@ -33,11 +33,11 @@ class UploadTaskList<T : UploadTask> : ArrayList<T>() {
 
         this.forEachIndexed { index, it ->
             // 重置其他已暂停且已收到回复的任务
-            if (index != startIndex && it.isPause() && it.isReply()) {
+            if (index != startIndex && it.isPause && it.isReply) {
                 it.resetTask()
             }
             // 从当前索引开始，将所有“暂停”的任务设为“排队”
-            if (index >= startIndex && it.isPause()) {
+            if (index >= startIndex && it.isPause) {
                 it.queueTask()
             }
         }
@@ -46,12 +46,12 @@ class UploadTaskList<T : UploadTask> : ArrayList<T>() {
     }
 
     fun isIdle(): Boolean {
-        return !(any { it.isRunningOrPause() } || isRunning)
+        return !(any { it.isRunningOrPause } || isRunning)
     }
 
     fun enqueueTask(task: UploadTask) {
         // Decided before queueTask for the same reason as in the download list.
-        val isNewTaskStartingImmediately = none { it.isRunningOrPause() || it.isQueue() }
+        val isNewTaskStartingImmediately = none { it.isRunningOrPause || it.isQueue }
         task.queueTask()
 
         if (isNewTaskStartingImmediately) {
@@ -63,7 +63,7 @@ class UploadTaskList<T : UploadTask> : ArrayList<T>() {
     fun refreshRunningFlag() {
         // 检查是否有处于“等待(Queue)”状态的任务
         // 如果没有等待任务，说明队列处理结束，重置运行标志
-        if (this.firstOrNull { it.isQueue() } == null) { this.isRunning = false }
+        if (this.firstOrNull { it.isQueue } == null) { this.isRunning = false }
     }
 
     override fun contains(element: T): Boolean {

@@ -1,12 +1,14 @@
 package app.transfer.task
 
-import app.core.flow.ResultFlow
+import app.transfer2.TransferFileRes
 import app.transfer2.TransferKind
+import cn.i4.transfer.model.MediaFile
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds result flows for a transfer kind or a boolean toggle.
  */
 interface ActionFactory {
-    fun createItem(kind: TransferKind): ResultFlow
-    fun createToggle(value: Boolean): ResultFlow
+    fun createItem(kind: TransferKind): Flow<TransferFileRes>
+    fun createToggle(value: Boolean): Flow<MediaFile>
 }

@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Contract for the download queue; implementation method names do not match their bodies, so read
- * each implementation before calling.
+ * each implementation before calling. Tasks are exposed as an observable state; changes are
+ * reported to the listener set here.
  */
 interface DownloadTaskManager {
     fun setListener(handler: TransferEventListener)

@@ -5,17 +5,18 @@ import app.transfer.host.OnSubdirListLoaded
 import app.transfer.host.SearchSubmitHandler
 import app.transfer.host.UploadConfirmCallback
 import app.transfer.host.UpdateDiskListWithSort
+import cn.i4.transfer.model.task.DownloadTask
 
 /**
  * Each call takes its own callback type, so results come back through the callback rather than
  * return values.
  */
 interface TaskCoordinator {
-    fun addItems(items: ArrayList<*>, handler: SearchSubmitHandler)
-    fun requestPermission(permission: String, callback: OnSubdirListLoaded)
-    fun handleResult(result: UpdateDiskListWithSort)
-    fun sendRequest(url: String, params: List<*>, callback: UploadConfirmCallback)
-    fun sendMessage(target: String, message: String, callback: NavigateToCurrentPath)
-    fun syncFiles(name: String, localPaths: List<String>, remotePaths: List<String>)
-    fun removeItems(items: ArrayList<*>)
+    fun addItems(paths: ArrayList<String>, message: SearchSubmitHandler)
+    fun requestPermission(path: String, callback: OnSubdirListLoaded)
+    fun handleResult(callback: UpdateDiskListWithSort)
+    fun sendRequest(curPath: String, uploadFiles: List<String>, callback: UploadConfirmCallback)
+    fun sendMessage(curPath: String, directoryName: String, callback: NavigateToCurrentPath)
+    fun syncFiles(curPath: String, filterList: MutableList<String>, uploadList: List<String>)
+    fun removeItems(items: ArrayList<DownloadTask>)
 }

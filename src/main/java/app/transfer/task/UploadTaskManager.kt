@@ -1,6 +1,6 @@
 package app.transfer.task
 
-import app.core.flow.InputGesturesState
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.transfer.queue.TransferEventListener
 import app.transfer.queue.UploadTaskList
 import cn.i4.transfer.model.task.UploadTask
@@ -10,7 +10,7 @@ import cn.i4.transfer.model.task.UploadTask
  */
 interface UploadTaskManager {
     fun setListener(listener: TransferEventListener)
-    fun getUploadTasks(): InputGesturesState<UploadTaskList<UploadTask>>
+    fun getUploadTasks(): MutableStateFlow<UploadTaskList<UploadTask>>
     fun pauseAll()
     fun startAll()
     fun updateTasks(tasks: List<UploadTask>)

@@ -1,5 +1,7 @@
 package app.transfer.updater
 
+import cn.i4.transfer.ui.page.main.TransferUiState
+
 /**
  * Only hides the first quit dialog; the task lists are checked afterward.
  */

@@ -8,16 +8,8 @@ import cn.i4.transfer.ui.page.main.TransferViewModel
  * Records a close event in the UI state the same way; params are unused.
  */
 class CloseEventUpdater(private val model: TransferViewModel): TransferEventListener {
-    override fun onTransferEvent(event: TransferEvent, vararg params: Any) {
-        val state = model.uiState
-        // Retry until the event is swapped into the UI state atomically
-        while (true) {
-            val value = state.value
-            // Retries with a fresh snapshot so a concurrent update between read and swap is not
-            // lost.
-            if (state.compareAndSet(value, value.copy(event = event))) {
-                break
-            }
-        }
+    override fun onTransferEvent(event: TransferEvent, vararg params: Any?) {
+        // update retries until the event is swapped into the UI state atomically
+        model.updateState { it.copy(taskType = event) }
     }
 }

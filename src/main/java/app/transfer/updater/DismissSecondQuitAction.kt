@@ -1,5 +1,7 @@
 package app.transfer.updater
 
+import cn.i4.transfer.ui.page.main.TransferUiState
+
 /**
  * Hides the second quit dialog without touching any other flag.
  */

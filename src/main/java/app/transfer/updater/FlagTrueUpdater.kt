@@ -7,6 +7,6 @@ import cn.i4.transfer.ui.page.main.TransferUiState
  */
 object FlagTrueUpdater:(TransferUiState)->TransferUiState{
     override fun invoke(state:TransferUiState): TransferUiState {
-        return state.copy(flag = true )
+        return state.copy(firstQuitDialog = true)
     }
 }

@@ -1,5 +1,7 @@
 package app.transfer.updater
 
+import cn.i4.transfer.ui.page.main.TransferUiState
+
 /**
  * Raised when a transfer is still active after the first confirm.
  */

@@ -38,7 +38,7 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
     val localNavController = NavControllerLocal.current
 
     TransferBottomNavigation(state.itemsRoute, navHostController,
-        changeThemeColor = {
+        backKeyEvent = {
             viewModel.updateState(FlagTrueUpdater)
         })
 
@@ -92,13 +92,13 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
             clickYes = {
                 viewModel.updateState(ClearUploadAction)
 
-                val uploadList = viewModel.uploadRepository.taskListState().value
+                val uploadList = viewModel.uploadRepository.getUploadTasks().value
 
-                val downloadList = viewModel.downloadRepository.taskListState().value
+                val downloadList = viewModel.downloadRepository.getDownloadTasks().value
 
-                val isUploadStopped = uploadList.none { it.isRunningOrPause() }
+                val isUploadStopped = uploadList.none { it.isRunningOrPause }
 
-                val isDownloadStopped = downloadList.none { it.isRunningOrPause() }
+                val isDownloadStopped = downloadList.none { it.isRunningOrPause }
 
                 if (isUploadStopped && isDownloadStopped) {
                     // Reached only when both task lists have no running or paused task.
@@ -128,10 +128,10 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
             msg = content,
             clickYes = {
                 //中断该文件传输
-                viewModel.uploadRepository.taskListState().value.findRunningTask()
+                viewModel.uploadRepository.getUploadTasks().value.findRunningTask()
                     ?.resetTask()
 
-                viewModel.downloadRepository.taskListState().value.findRunningTask()
+                viewModel.downloadRepository.getDownloadTasks().value.findRunningTask()
                     ?.resetTask()
 
                 viewModel.updateState(ResetSecondQuitAction)

@@ -49,7 +49,7 @@ fun TransferBottomNavigation(
         // Page content leaves room at the bottom for the 65dp navigation bar
         TransferNavGraph(
             navController = navController,
-            startDestination = TransferNavItem.Start.route,
+            startDestination = TransferNavItem.RemoteNavItem.title,
             bottomPadding = PaddingValues(bottom = 65.dp),
             navItems = items
         )

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.device.MmkvHolder
 import app.report.sendReport
-import app.lazylist.SelectCheckbox
+import app.lazylist.selectIcon
 import app.ui.modifier.itemClickable
 import app.ui.state.TitleBar
 import app.ui.text.SubText
@@ -85,7 +85,7 @@ fun QualityOptionRow(
         }
         // The trailing checkbox sits outside the weighted column, so long hint text wraps instead
         // of pushing it off the row.
-        SelectCheckbox(checked = check, modifier = Modifier.padding(start = 30.dp, end = 18.dp))
+        selectIcon(checked = check, modifier = Modifier.padding(start = 30.dp, end = 18.dp))
 
     }
 }

@@ -14,7 +14,7 @@ class QuickCmdCheckClick(
             // tapping another clears all first.
             if (quick.check.value as Boolean) quick.check.value = false
             else {
-                uiState.cmdQuick.uncheckAllQuickCmds()
+                uncheckAllQuickCmds(uiState.cmdQuick)
                 quick.check.value = true
             }
         } else inputCommand(quick.name, quick.cmd)

@@ -58,10 +58,10 @@ fun quickCmdList(
             .padding(top = 10.dp)
             .padding(horizontal = 18.dp)
     ) {
-        CmdQuickGridContent(
-            items = cmdList,
-            addQuickCmd = addQuickCmd,
-            onItemClick = onItemClick
+        quickCmdItemsContent(
+            cmdList = cmdList,
+            onItemClick = onItemClick,
+            addQuickCmd = addQuickCmd
         )
     }
 }

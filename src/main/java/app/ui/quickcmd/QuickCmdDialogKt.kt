@@ -32,7 +32,7 @@ fun showQuickCmdDialog(
             .clickWithRippleDefaults(ripple = false),
         onDismissRequest = onDismissRequest
     ) {
-        editBar(
+        EditBar(
             uiState.isEdit,
             !uiState.cmdQuick.isEmpty(),
             editStateChange,
@@ -40,7 +40,7 @@ fun showQuickCmdDialog(
                 // Removal needs at least one checked command; otherwise a toast is shown and
                 // removeQuickCmd is never called.
                 if (uiState.cmdQuick.none { it.check.value }) {
-                    ToastHelper.show(R.string.control_cmd_select)
+                    ToastHelper.showToast(R.string.control_cmd_select)
                 } else {
                     removeQuickCmd()
                 }
@@ -52,9 +52,9 @@ fun showQuickCmdDialog(
                 // modification; each failing case shows its own toast.
                 var canModify = false
                 if (quick == null) {
-                    ToastHelper.show(R.string.control_cmd_select)
+                    ToastHelper.showToast(R.string.control_cmd_select)
                 } else if (!quick.isCanModify) {
-                    ToastHelper.show(R.string.control_cmd_modify)
+                    ToastHelper.showToast(R.string.control_cmd_modify)
                 } else {
                     canModify = true
                 }
@@ -66,9 +66,9 @@ fun showQuickCmdDialog(
         PageStateLayout(
             uiState.quickPageState,
             Modifier.weight(1f, true),
-            empty = { QuickCmdEmpty(addQuickCmd) }
+            empty = { quickCmdScreen(addQuickCmd) }
         ) {
-            QuickCmdGrid(
+            quickCmdList(
                 uiState.cmdQuick,
                 {
                     // The add entry does nothing while editing, so adding and selecting never mix.
@@ -80,16 +80,16 @@ fun showQuickCmdDialog(
                     if (!uiState.isEdit) {
                         // Commands with empty text are ignored rather than sent.
                         if (cmd.cmd.isNotEmpty()) {
-                            inputCommand(uiState.deviceId, cmd.cmd)
+                            inputCommand(uiState.deviceInfo?.connectionCode ?: "", cmd.cmd)
                         }
                     } else {
                         // In edit mode a tap changes selection only and never sends the command.
-                        uiState.updateSelectedCmd(cmd)
+                        QuickCmdCheckClick(uiState, inputCommand)(cmd)
                     }
                 }
             )
         }
-        quickCmdDismiss(
+        QuitBar(
             onDismissRequest
         )
     }

@@ -17,12 +17,12 @@ fun LazyGridScope.quickCmdItemsContent(
 ) {
     // Selection state is read from check here, so toggling it recomposes the item.
     items(cmdList) { cmd ->
-        CmdQuickItem(cmd.name, cmd.check.value) { onItemClick(cmd) }
+        quickCmdItem(cmd.name, cmd.check.value) { onItemClick(cmd) }
     }
     // The add entry is only shown once there are commands.
     if (cmdList.isNotEmpty()) {
         item {
-            CmdQuickItem(stringResource(R.string.control_cmd_add), onItemClick = addQuickCmd)
+            quickCmdItem(stringResource(R.string.control_cmd_add), onClick = addQuickCmd)
         }
     }
 

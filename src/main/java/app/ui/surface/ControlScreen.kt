@@ -13,14 +13,14 @@ import app.control.connect.ReconnectContent
 import app.control.connect.showNetworkState
 import app.control.connect.showRecordControls
 import app.control.mouse.VirtualMouse
-import app.gesture.custom.getAdjustedScreenDimension
+import app.gesture.custom.getAdjustedLongerSide
 import app.gesture.custom.getDesktopSize
 import app.gesture.custom.getOffsetX
 import app.gesture.custom.getOffsetY
-import app.gesture.custom.getScale2
+import app.gesture.custom.getScale
 import app.gesture.custom.getScaledSurfaceHeight
 import app.gesture.custom.getScaledSurfaceWidth
-import app.gesture.custom.getSmallerScreenDimension
+import app.gesture.custom.getShorterSide
 import app.gesture.custom.isPortraitMode
 import app.gesture.custom.updateSurface
 import app.pointer.drag.PointerPanel
@@ -92,37 +92,37 @@ fun VideoDisplayLayer(viewModel: ControllerViewModel) {
         val surfaceLimit = inputGesturesState.desktopLimit
         if(inputGesturesState.isPortraitMode()) {
             // 竖屏模式
-            val screenWidth = getAdjustedScreenDimension()
+            val screenWidth = getAdjustedLongerSide()
             // Fits the surface height to the adjusted screen dimension; for example, 2400 / 1200
             // gives a ratio of 2, which scales a width of 600 to 1200.
             val ratio = screenWidth / surfaceLimit.height
             // 按屏幕尺寸计算缩放后的画面尺寸
             inputGesturesState.surfaceState.updateSurface(Size(surfaceLimit.width * ratio, screenWidth))
             // 画面宽度不小于屏幕较小边时按比例计算最小缩放比例
-            inputGesturesState.inputVariable.minScaleRatio = if (inputGesturesState.surfaceSize.width >= getSmallerScreenDimension()) {
-                ((getSmallerScreenDimension() / surfaceLimit.width) * surfaceLimit.height) / screenWidth
+            inputGesturesState.inputVariable.minScaleRatio = if (inputGesturesState.surfaceSize.width >= getShorterSide()) {
+                ((getShorterSide() / surfaceLimit.width) * surfaceLimit.height) / screenWidth
             } else 1F
         } else {
             // In this branch the surface height is set to the smaller screen dimension, so zooming
             // below 1 is not allowed.
             inputGesturesState.inputVariable.minScaleRatio = 1f
-            val scale = (getSmallerScreenDimension() / surfaceLimit.height)
+            val scale = (getShorterSide() / surfaceLimit.height)
             val portraitScreenWidth = surfaceLimit.width * scale
-            inputGesturesState.surfaceState.updateSurface(Size(portraitScreenWidth, getSmallerScreenDimension()))
+            inputGesturesState.surfaceState.updateSurface(Size(portraitScreenWidth, getShorterSide()))
         }
         inputGesturesState.inputVariable.apply {
             // translationX is the width difference between the surface and the screen; its sign
             // flips between portrait and landscape.
             translationX = if (inputGesturesState.isPortraitMode()) {
-                inputGesturesState.surfaceSize.width - getSmallerScreenDimension()
+                inputGesturesState.surfaceSize.width - getShorterSide()
             } else {
-                getAdjustedScreenDimension() - inputGesturesState.surfaceSize.width
+                getAdjustedLongerSide() - inputGesturesState.surfaceSize.width
             }
             // In portrait the boundary width is capped at the smaller screen dimension; in
             // landscape translationX is added to the surface width.
             boundary = if (inputGesturesState.isPortraitMode()) {
                 Size(
-                    if (inputGesturesState.surfaceSize.width >= getSmallerScreenDimension()) getSmallerScreenDimension() else inputGesturesState.surfaceSize.width,
+                    if (inputGesturesState.surfaceSize.width >= getShorterSide()) getShorterSide() else inputGesturesState.surfaceSize.width,
                     inputGesturesState.surfaceSize.height
                 )
             } else {
@@ -137,19 +137,19 @@ fun VideoDisplayLayer(viewModel: ControllerViewModel) {
         fun (offset: Offset) {
             // The names look swapped: wmax uses the scaled height and hmax the scaled width; half
             // of each is removed to centre the ripple.
-            val wmax = getScaledSurfaceHeight(gestureState) - if (gestureState.isPortraitMode()) {
-                getSmallerScreenDimension()
+            val wmax = gestureState.getScaledSurfaceHeight() - if (gestureState.isPortraitMode()) {
+                getShorterSide()
             } else {
-                getAdjustedScreenDimension()
+                getAdjustedLongerSide()
             }
-            val hmax = getScaledSurfaceWidth(gestureState) - if (gestureState.isPortraitMode()) {
-                getAdjustedScreenDimension()
+            val hmax = gestureState.getScaledSurfaceWidth() - if (gestureState.isPortraitMode()) {
+                getAdjustedLongerSide()
             } else {
-                getSmallerScreenDimension()
+                getShorterSide()
             }
             rippleOffset.value = Offset(
-                getOffsetX(gestureState) + offset.x * getScale2(gestureState) - wmax / 2,
-                getOffsetY(gestureState) + offset.y * getScale2(gestureState) - hmax / 2
+                gestureState.getOffsetX() + offset.x * gestureState.getScale() - wmax / 2,
+                gestureState.getOffsetY() + offset.y * gestureState.getScale() - hmax / 2
             )
         }
     }

@@ -12,7 +12,7 @@ class KeyboardHeightObserver(
         if (model.uiState.value.connectState.state != ConnectState.Succeeded) return
         //表示键盘是否显示
         //keyboardHeight 相当于键盘的高度
-        com.blankj.utilcode.util.OooO0OO_2.OooO0O0("[键盘] 是否显示: $isShowing,键盘高度: $keyboardHeight  ")
+        com.blankj.utilcode.util.LogUtils.i("[键盘] 是否显示: $isShowing,键盘高度: $keyboardHeight  ")
         DelayUtils.pendingCount = keyboardHeight
         // Posts true when the keyboard has height, false when its height is zero or less.
         model.eventBus.post(keyboardHeight > 0)

@@ -68,7 +68,7 @@ fun StyledText(
         fontWeight = fontWeight,
         color = color,
         lineHeight = lineHeight,
-        textAlign = textAlign,
+        textAlign = textAlign ?: TextAlign.Unspecified,
         letterSpacing = letterSpacing,
     )
     // Remembered once, so later changes to fontSize, color or other parameters are ignored after

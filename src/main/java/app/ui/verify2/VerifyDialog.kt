@@ -6,7 +6,6 @@ import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyUiState
 import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyViewModel
 import cn.i4.remote.R
 import app.sms.verify.SendSmsCodeRunner
-import app.update.ui.SmsNotReceivedDialog
 import app.update.ui.SmsVerifyDialog
 import app.webview.ToastHelper
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +21,8 @@ fun SmsVerifyViewModel.VerifyDialog(
         SmsVerifyDialog(
             verifyState,
             verifyError = verifyState.verifyError,
-            onClose = { updateState(ClearVerifyCodeState) },
-            onInputChange = {
+            onDismissRequest = { updateState(ClearVerifyCodeState) },
+            verifyCodeChange = {
                 if (it.length > 6) {
                     //不更新输入框错误提示
                 } else {
@@ -34,11 +33,11 @@ fun SmsVerifyViewModel.VerifyDialog(
                 updateState(SetVerifyCodeState(it))
 
             },
-            onGetVerifyCode = {
+            sendSmSCode = {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Sending the code runs on the IO dispatcher in viewModelScope, so it ends
                     // when the view model is cleared.
-                    SendSmsCodeRunner(this@VerifyDialog, LoginType.RetrievePassword)
+                    with(SendSmsCodeRunner(this@VerifyDialog, LoginType.RetrievePassword)) { run() }
                 }
             },
         ) {
@@ -61,13 +60,13 @@ fun SmsVerifyViewModel.VerifyDialog(
     }
     // The audio path uses the same onVerifyFinish as the confirm button.
     if (verifyState.notReceivedDialog) {
-        SmsNotReceivedDialog(
-            onClose = { updateState(HideVerifyDialogsState) },
-            phoneNumber = verifyState.phone,
-            userInfo = userInfo,
-            countDownSeconds = verifyState.verifyCountdown,
-            getVerifyCodeByAudio = {
-                startNotReceivedSmsCountDown(VerifyFinishCallback(onVerifyFinish))
+        SmsVerifyDialog(
+            onDismissRequest = { updateState(HideVerifyDialogsState) },
+            userPhone = verifyState.phone,
+            userInfoStore = userInfo,
+            verificationCountdown = verifyState.verifyCountdown,
+            onButtonEndClick = {
+                notReceivedSmsCodeCountDown(VerifyFinishCallback(onVerifyFinish))
             }
         )
     }

@@ -1,7 +1,7 @@
 package app.user.viewmodel
 
 import cn.i4.user.ui.UserViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.flow.DispatchedAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +40,7 @@ class CycleVerificationConsumeContinuation(
         } catch (e: Exception) {
             // Failures are logged and swallowed, so verifySucceeded is never called.
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -5,8 +5,8 @@ import cn.i4.user.ui.UserUiState
 /**
  * Sets only the fingerprint flag and keeps every other field of the state.
  */
-private class FingerprintStateUpdate(private val fingerprint: Boolean) : (UserUiState) -> UserUiState {
+internal class FingerprintStateUpdate(private val fingerprint: Boolean) : (UserUiState) -> UserUiState {
     override fun invoke(state: UserUiState): UserUiState {
-        return state.copy(fingerprint = fingerprint)
+        return state.copy(isSupportFingerprint = fingerprint)
     }
 }

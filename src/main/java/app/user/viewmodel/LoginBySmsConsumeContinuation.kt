@@ -1,7 +1,7 @@
 package app.user.viewmodel
 
 import cn.i4.user.ui.UserViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.helper.finishLogin
 import app.helper.toNetworkError
 import app.webview.ToastHelper
@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.isActive
 
 class LoginBySmsConsumeContinuation(private val model: UserViewModel) {
     suspend fun run(scope: CoroutineScope) {
@@ -19,7 +20,7 @@ class LoginBySmsConsumeContinuation(private val model: UserViewModel) {
             // keep the last value emitted by the source
             var enabled: Any? = null
             // Only the last emitted value is kept; an empty source leaves it null.
-            scope.collectSource().collect { enabled = it }
+            flowOf(scope.isActive).collect { enabled = it }
             // With no value, an empty flow still runs onCompletion, so hideLoading is called
             // without a prior showLoading.
             val flow: Flow<Int> = if (enabled != null) {
@@ -38,7 +39,7 @@ class LoginBySmsConsumeContinuation(private val model: UserViewModel) {
                 }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
             // A toast is shown only when the exception maps to a network error that has a message.
             val networkError = toNetworkError(e)
             if (networkError != null) {

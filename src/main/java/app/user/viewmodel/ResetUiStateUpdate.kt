@@ -6,5 +6,5 @@ object ResetUiStateUpdate : (UserUiState) -> UserUiState {
     /**
      * Sets verifyStatus back to -2; every other field of the state is kept as it was.
      */
-    override fun invoke(state: UserUiState): UserUiState = state.copy(verifyStatus = -2)
+    override fun invoke(state: UserUiState): UserUiState = state.copy(verifyCountdown = -2)
 }

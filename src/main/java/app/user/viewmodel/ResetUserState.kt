@@ -7,6 +7,6 @@ import cn.i4.user.ui.UserUiState
  */
 object ResetUserState : (UserUiState) -> UserUiState {
   override fun invoke(state: UserUiState): UserUiState = state.copy(
-      smsCountdownTime = -1
+      countdown = -1
   )
 }

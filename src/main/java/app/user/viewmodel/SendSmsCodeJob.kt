@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SendSmsCodeJob(
   private val viewModel: UserViewModel,
-) : suspend (FlowCollector<*>, Throwable) -> Unit {
+) : suspend (FlowCollector<*>, Throwable?) -> Unit {
   /**
-   * Reports any failure of the send flow to the view model, whatever the error type.
+   * Hides the loading dialog once the send flow ends, whatever the outcome.
    */
-  override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
-    viewModel.onSendSmsCodeError()
+  override suspend fun invoke(collector: FlowCollector<*>, error: Throwable?) {
+    viewModel.hideLoading()
   }
 }

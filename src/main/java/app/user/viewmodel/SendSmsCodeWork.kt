@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import remote.status.LoginType
@@ -26,39 +27,33 @@ import java.util.concurrent.TimeUnit
  * from the response cases. Failures are logged and shown as a toast when they map to a network
  * error.
  */
-private suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope: CoroutineScope) {
+internal suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope: CoroutineScope) {
     try {
         // Stays null unless the verification flow emits, which is what gates the request below.
         val stateHolder = Ref.ObjectRef<Boolean>()
-        verifyResultFlow(scope).collect(
-            ElementRefCollector(stateHolder)
-        )
+        flowOf(scope.isActive).collect { stateHolder.element = it }
         // Without a verification result nothing is requested and an empty flow is handled instead
         val resultFlow = if (stateHolder.element != null) {
             // Clears the stored SMS job before a new request starts.
-            setSmsJob(null)
+            countdownJob = null
             verifyRepository.updateUserInfo(
                 uiStateFlow.value.phone,
                 smsCodeType, userInfo
             )
         } else {
-            flowOf<ResultData>()
+            flowOf<ResultData<*>>()
         }
-        resultFlow.caseWhile(StartCountdownCase) {
+        resultFlow.caseWhile(SuccessResultPredicate) {
             viewModelScope.launch(Dispatchers.IO) {
                 runSmsCountdown(59)
             }
-        }.caseWhile(CancelCountdownCase) {
+        }.caseWhile(LoginResultPredicate) {
             // The running countdown is stopped before the state is reset, so a late tick cannot
             // overwrite the reset.
             countdownJob?.cancel()
-            updateState {
-                resetUserState()
-            }
-            updateState {
-                setNotReceivedState(true)
-            }
-        }.caseWhile(IntervalCase) {
+            updateState(ResetUserState)
+            updateState(SetNotReceivedState(true))
+        }.caseWhile(IsSuccessResult) {
             // The interval response carries a JSON array; an empty array leaves the countdown
             // untouched.
             JSONArray(it.data.toString()).takeIf {
@@ -67,7 +62,7 @@ private suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope: 
                 // Falls back to -1 when "scopeOf" is absent, so the countdown then starts from -1.
                 val scopeOf = (getFirstValue(this, "scopeOf", -1) as Number).toInt()
                 updateState {
-                    copy(smsCountdown = scopeOf)
+                    copy(countdown = scopeOf)
                 }
                 viewModelScope.launch(Dispatchers.IO) {
                     runSmsCountdown(scopeOf)
@@ -91,9 +86,9 @@ private suspend fun UserViewModel.runSmsCountdown(countdownTime:Int){
         createThrottledFlowWithDefaults(1L, countdownTime.toLong(),
             TimeUnit.SECONDS, false).onStart {
             updateState {
-                copy(smsCountdown = countdownTime)
+                copy(countdown = countdownTime)
             }
-        }.onCompletion(RunSmsCountdownJob(this)).collect(
+        }.onCompletion(SendSmsCountdownJob(this)).collect(
             SmsCountdownCollector(this,countdownTime)
         )
     }catch (e:Exception){

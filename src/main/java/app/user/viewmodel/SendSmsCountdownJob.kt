@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SendSmsCountdownJob(
   private val viewModel: UserViewModel,
-) : suspend (FlowCollector<Long>, Throwable) -> Unit {
+) : suspend (FlowCollector<Long>, Throwable?) -> Unit {
   /**
    * Runs when the countdown flow fails, and swaps in the -2 countdown state instead of rethrowing.
    */
-  override suspend fun invoke(collector: FlowCollector<Long>, error: Throwable) {
+  override suspend fun invoke(collector: FlowCollector<Long>, error: Throwable?) {
     viewModel.updateState(ClearSmsCountdownState)
   }
 
@@ -20,7 +20,7 @@ internal class SendSmsCountdownJob(
    */
   private object ClearSmsCountdownState : (UserUiState) -> UserUiState {
     override fun invoke(state: UserUiState): UserUiState = state.copy(
-        smsCountdown = -2
+        countdown = -2
     )
   }
 }

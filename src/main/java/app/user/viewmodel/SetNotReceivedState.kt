@@ -10,7 +10,7 @@ class SetNotReceivedState(
    */
   override fun invoke(state: UserUiState): UserUiState {
     return state.copy(
-        notReceived = this.notReceivedState
+        notReceivedDialog = this.notReceivedState
     )
   }
 }

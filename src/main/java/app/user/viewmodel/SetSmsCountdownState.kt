@@ -12,7 +12,7 @@ class SetSmsCountdownState(
    */
   override fun invoke(state: UserUiState): UserUiState {
     return state.copy(
-        smsCountdown = smsCountdownTime - elapsed.toInt()
+        countdown = smsCountdownTime - elapsed.toInt()
     )
   }
 }

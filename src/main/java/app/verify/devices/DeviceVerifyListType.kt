@@ -1,6 +1,6 @@
 package app.verify.devices
 
 import cn.i4.frame.data.mmkv.DeviceVerify
-import reflection.TypeCapture
+import com.google.gson.reflect.TypeToken
 
-class DeviceVerifyListType : TypeCapture<List<DeviceVerify>>()
+class DeviceVerifyListType : TypeToken<List<DeviceVerify>>()

@@ -1,6 +1,6 @@
 package app.verify.devices
 
 import cn.i4.frame.data.mmkv.QuickInfo
-import reflection.TypeCapture
+import com.google.gson.reflect.TypeToken
 
-class QuickInfoListType : TypeCapture<List<QuickInfo>>()
+class QuickInfoListType : TypeToken<List<QuickInfo>>()

@@ -2,7 +2,7 @@ package app.verify.ui
 
 import android.content.Context
 import app.ui.surface.applyContextFlag
-import o000O0.OooOOO_2
+import androidx.navigation.NavController
 
 /**
  * Action that leaves the verify screen for the "Control_Detail" route and then applies the context
@@ -10,11 +10,11 @@ import o000O0.OooOOO_2
  */
 class NavigateControlDetail(
     private val context: Context,
-    private val navController: OooOOO_2
+    private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
         // Navigation runs before the flag is set to false.
-        OooOOO_2.OooOo0(navController, "Control_Detail")
+        navController.popBackStack("Control_Detail", false)
         applyContextFlag(context, false)
     }
 }

@@ -10,6 +10,6 @@ class SetVerifyText(
     private val verifyText: String
 ) : (RemoteVerifyUiState) -> RemoteVerifyUiState {
     override fun invoke(currentState: RemoteVerifyUiState): RemoteVerifyUiState {
-        return currentState.copy(verifyText = verifyText)
+        return currentState.copy(accountPassword = verifyText)
     }
 }

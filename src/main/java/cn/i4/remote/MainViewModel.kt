@@ -71,7 +71,7 @@ class MainViewModel(
             viewModelScope.launch(Dispatchers.IO) {// 使用IO线程池
                 // The upload runs on the IO dispatcher and is cancelled when the view model is
                 // cleared.
-                apiService.uploadRegistrationId(registeredId)
+                apiService.uploadDeviceToken(token = registeredId)
             }
         }
     }

@@ -3,8 +3,8 @@ package control.search_device.ui
 import cn.i4.control.ui.page.control.search_device.SearchDevicesViewModel
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
-import com.blankj.utilcode.util.OooO0OO_2
-import coroutine.CoroutineUtils
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.flow.collect
 import app.device.filter.DevicesActionFilter
 import app.device.filter.DevicesZeroActionFilter
 import flows.filterFlow
@@ -27,7 +27,7 @@ class DeviceChangeConsume(
                 val addDevice = devices.firstOrNull { it.connectionCode == this.info?.connectionCode }
                 if (addDevice == null) {
                     // A null result adds nothing, but the search below still reruns.
-                    val newDevice = CoroutineUtils.createDeviceInfo(null, this)
+                    val newDevice = this.info
                     newDevice?.let {
                         allDevices.add(it)
                     }
@@ -74,11 +74,11 @@ class DeviceChangeConsume(
                 viewModel.search(viewModel.uiState.value.searchContent)
             }, onlineFlow)
             // Collection suspends here until the merged flow completes or throws.
-            CoroutineUtils.collectFlow(changeFlow)
+            changeFlow.collect()
 
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
 
         }
 

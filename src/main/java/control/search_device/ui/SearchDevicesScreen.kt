@@ -28,15 +28,15 @@ import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
 import cn.i4.remote.R
 import clicks.debounceClickable
-import devicelist.SearchDeviceList
+import app.control.search.SearchScreen
 import emptyview.EmptyTip
 import fonts.appFontFamily
 import keyboard.toggleSoftInput
 import kotlinx.coroutines.flow.update
 import modifiers.searchFieldStyle
 import navhost.LocalNavController
-import navigation.navigateTo
-import statistics.reportEvent
+import app.functions.navigateWithListArgs
+import app.report.sendReport
 import textbutton.BasisTextButton
 import textfield.BasisTextField
 import titlebar.TitleLayout
@@ -76,7 +76,7 @@ fun SearchDevices(
         // over the previous screen.
         SearchTitleBar(
             uiState.searchContent,
-            onSearchValueChange = model::updateSearchContent,
+            onSearchValueChange = model::search,
             quitClick = {
                 toggleSoftInput(context, false)
                 navController.navigateUp()
@@ -85,23 +85,22 @@ fun SearchDevices(
 
         // 有搜索内容时显示搜索结果，否则显示空提示
         if (uiState.searchContent.isNotEmpty()) {
-            SearchDeviceList(
+            SearchScreen.DeviceSearchScreen(
                 uiState.searchState,
                 uiState.searchDevices.value,
             ) {
                 // The full device list is passed along with the chosen code, so the detail screen
                 // gets every device, not just the filtered search hits.
-                navigateTo(
-                    navController,
+                navController.navigateWithListArgs(
                     "Control_Detail",
-                    mapOf(
+                    listOf(
                         "device_code" to it.connectionCode,
                         "device_list" to uiState.allDevices,
                     )
                 )
                 // The event is reported after navigation is requested, once per tapped search
                 // result.
-                reportEvent(50100)
+                sendReport(50100)
             }
         } else {
             // An empty query shows this tip instead of the list, so clearing the field hides

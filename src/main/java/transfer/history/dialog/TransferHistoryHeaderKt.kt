@@ -28,7 +28,7 @@ import device.statusBarHeight
 import dimens.pxToDp
 import history.displayItems
 import input.SimpleTextField
-import nav.LocalNavController
+import app.state.LocalNavController
 import selection.setItemsSelected
 import theme.LocalAppColors
 import widget.AppText

@@ -99,7 +99,7 @@ internal fun TransferHistoryContent(
               Utils.getApp().packageName + ".fileProvider",
               getFileByPath(transferTable.fileLocalPath)
             )
-            com.blankj.utilcode.util.OooO0OO_2.OooO0O0("文件类型", Utils.getApp().contentResolver.getType(uri))
+            com.blankj.utilcode.util.LogUtils.d("文件类型", Utils.getApp().contentResolver.getType(uri))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -1,8 +1,8 @@
 package transfer.history.ui2
 
-import app.common.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import app.functions2.UnaryFunction
-import app.util.FileDeleter
+import java.io.File
 import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 
@@ -14,10 +14,10 @@ class CheckedFileFilter(
     override fun invoke(item: TransferFileTable): Boolean {
         if (item.check.value) {
             if (isSearch) {
-                val localFile = FileUtils.toFile(item.fileLocalPath)
+                val localFile = File(item.fileLocalPath)
                 // The file is removed before the database row.
-                FileDeleter.deleteFile(localFile)
-                model.transferFileDao.delete(item)
+                FileUtils.delete(localFile)
+                model.transferFileDao.deleteById(item.id)
             }
             return true
         }

@@ -8,5 +8,5 @@ import cn.i4.transfer.ui.page.history.TransferHistoryUiState
  * Despite the name, this sets the load state to Error rather than clearing it.
  */
 object ClearErrorUpdate : UnaryFunction<TransferHistoryUiState, TransferHistoryUiState> {
-    override fun invoke(state: TransferHistoryUiState) = state.copy(loadState = LoadState.Error)
+    override fun invoke(state: TransferHistoryUiState) = state.copy(pageState = LoadState.Error)
 }

@@ -1,12 +1,10 @@
 package transfer.history.ui2
 
-import app.common.copyToArrayList
-import app.common.removeAllMatching
 import app.util.StringResolver
 import app.webview.ToastHelper
 import cn.i4.remote.R
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
 fun CoroutineScope.DeleteFilesCoroutine(
@@ -15,15 +13,15 @@ fun CoroutineScope.DeleteFilesCoroutine(
     try {
         model.showLoading(StringResolver.getString(R.string.transfer_deleting, null))
         val uiState = model.uiStateFlow.value
-        val newHistoryData = copyToArrayList(uiState.historyData)
+        val newHistoryData = ArrayList(uiState.historyData)
         // True when no search is active; only the filter given true deletes files and rows, so
         // exactly one of the two passes does that.
         val isSearch = uiState.searchContent.isEmpty()
         // Runs before the search-list pass so history items are deleted from disk while browsing.
-        newHistoryData.removeAllMatching(CheckedFileFilter(isSearch, model))
-        val newSearchData = copyToArrayList(uiState.searchData)
+        newHistoryData.removeAll(CheckedFileFilter(isSearch, model))
+        val newSearchData = ArrayList(uiState.searchData)
         // Receives the opposite flag, so while searching the search list drives the deletions.
-        newSearchData.removeAllMatching(CheckedFileFilter(!isSearch, model))
+        newSearchData.removeAll(CheckedFileFilter(!isSearch, model))
         // Cleared after both passes, since the filters read each item's check flag.
         model.clearSelection()
         model.updateState(
@@ -36,6 +34,6 @@ fun CoroutineScope.DeleteFilesCoroutine(
         ToastHelper.showToast(R.string.public_delete_success)
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

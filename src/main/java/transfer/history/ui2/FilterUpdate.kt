@@ -17,8 +17,8 @@ class FilterUpdate(
     override fun invoke(state: TransferHistoryUiState): TransferHistoryUiState {
         val list = FileItemMapper.mapList(filter)
         return state.copy(
-            isSearching = text.isNotEmpty(),
-            loadState = filter.toListState(),
+            searchState = text.isNotEmpty(),
+            pageState = filter.toListState(),
             searchData = list
         )
     }

@@ -1,6 +1,5 @@
 package transfer.history.ui2
 
-import app.coroutines.CoroutineUtils
 import app.functions2.UnaryFunction
 import app.ui.state.toListState
 import cn.i4.frame.data.database.tab.TransferFileTable
@@ -18,8 +17,8 @@ class ReplaceListsUpdate(
     override fun invoke(state: TransferHistoryUiState) =
         state.copy(
             isSelectStatus = false,
-            isAllSelect = CoroutineUtils.allChecked(newCurData),
-            loadState = newCurData.toListState(),
+            isAllSelect = newCurData.isNotEmpty() && newCurData.all { it.check.value },
+            pageState = newCurData.toListState(),
             historyData = newHistoryData,
             searchData = newSearchData
         )

@@ -1,6 +1,6 @@
 package transfer.history.ui2
 
-import app.compose.ComposeState
+import androidx.compose.runtime.State
 import android.content.Context
 import android.content.Intent
 import app.helper.getVisibleHistory
@@ -10,11 +10,11 @@ import app.functions2.NullaryFunction
 
 class ShareFilesAction(
     private val context: Context,
-    private val uiState: ComposeState<TransferHistoryUiState>
+    private val uiState: State<TransferHistoryUiState>
 ) : NullaryFunction<Unit> {
     override fun invoke() {
         // Only checked items from the currently visible list are shared.
-        val checkedList = getVisibleHistory(uiState.value).getCheckedFileUris()
+        val checkedList = getCheckedFileUris(getVisibleHistory(uiState.value))
         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
         // Needed because the context may not be an Activity.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

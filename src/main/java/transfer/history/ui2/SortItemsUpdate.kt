@@ -17,8 +17,8 @@ class SortItemsUpdate(
     override fun invoke(state: TransferHistoryUiState) =
         state.copy(
             sortWay = sortWay,
-            isAscending = isAscending,
-            loadState = items.toListState(),
+            sortOrder = isAscending,
+            pageState = items.toListState(),
             historyData = items
         )
 }

@@ -2,15 +2,15 @@ package ui.group.dialog
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.theme.GlobalValue
-import app.update.ui.ShareNameDialog
+import app.theme.LocalAppColors
+import app.update.ui.showShareNameDialog
 import cn.i4.control.ui.page.group_manage.state.DeviceGroupManageState
 import cn.i4.remote.R
 import ui.dialog.sharesDialog
 import ui.dialog.type.GroupDialogType
 
 /**
- * Shows at most one dialog, chosen by uiState.addEditGroupDialog. Dismiss, or any other value,
+ * Shows at most one dialog, chosen by uiState.dialogType. Dismiss, or any other value,
  * shows nothing.
  */
 @Composable
@@ -25,21 +25,21 @@ fun AddEditGroupDialog(
 
     // Add and Edit share one name-input dialog. Only the title and the confirm action differ.
     if (
-        uiState.addEditGroupDialog == GroupDialogType.Add || uiState.addEditGroupDialog == GroupDialogType.Edit
+        uiState.dialogType == GroupDialogType.Add || uiState.dialogType == GroupDialogType.Edit
     ) {
-        ShareNameDialog.showShareNameDialog(
+        showShareNameDialog(
             title = stringResource(
-                if (uiState.addEditGroupDialog == GroupDialogType.Add) R.string.public_add_group else R.string.public_edit_group
-            ), inputText = uiState.inputName,
-            dismiss = onDismissRequest,
-            confirm = {
-                if (uiState.addEditGroupDialog == GroupDialogType.Add) addGroupClick.invoke() else editGroupClick.invoke()
+                if (uiState.dialogType == GroupDialogType.Add) R.string.public_add_group else R.string.public_edit_group
+            ), inputName = uiState.inputName,
+            onDismissRequest = onDismissRequest,
+            onConfirmClick = {
+                if (uiState.dialogType == GroupDialogType.Add) addGroupClick.invoke() else editGroupClick.invoke()
                 onDismissRequest.invoke()
-            }, onInputChange = nameChange
+            }, nameChange = nameChange
         )
     }
 
-    if (uiState.addEditGroupDialog == GroupDialogType.Delete) {
+    if (uiState.dialogType == GroupDialogType.Delete) {
         sharesDialog(
             onDismissRequest = onDismissRequest,
             message = stringResource(R.string.public_delete_group_tips),
@@ -48,7 +48,7 @@ fun AddEditGroupDialog(
                 deleteClick.invoke()
             },
             confirmText = stringResource(R.string.public_delete),
-            confirmColor = GlobalValue.currentState.unit1
+            confirmColor = LocalAppColors.current.unit1
         )
     }
 

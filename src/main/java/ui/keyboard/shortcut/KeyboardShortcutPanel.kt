@@ -53,7 +53,7 @@ internal fun RowScope.KeyboardShortcutKey(
 
 @Composable
 internal fun KeyboardShortcutAbcPanel(
-    abcStates: MutableList<MutableList<KeyboardShortcutState>>,
+    abcStates: List<List<KeyboardShortcutState>>,
     onKeyClick: (KeyboardShortcutState) -> Unit = {},
 ) {
 
@@ -75,7 +75,7 @@ internal fun KeyboardShortcutAbcPanel(
 
 @Composable
 internal fun KeyboardShortcutLetterGrid(
-    mutableList: MutableList<KeyboardShortcutState>,
+    mutableList: List<KeyboardShortcutState>,
     onKeyClick: (KeyboardShortcutState) -> Unit = {},
 ) {
     // Vertical gaps apply only in portrait; in landscape the rows stack with no top or bottom
@@ -99,7 +99,7 @@ internal fun KeyboardShortcutLetterGrid(
 
 @Composable
 internal fun KeyboardShortcutNumberGrid(
-    mutableList: MutableList<KeyboardShortcutState>,
+    mutableList: List<KeyboardShortcutState>,
     onKeyClick: (KeyboardShortcutState) -> Unit = {},
 ) {
     val booleanValue = LocalKeyboardPortraitState.current
@@ -119,7 +119,7 @@ internal fun KeyboardShortcutNumberGrid(
 
 @Composable
 internal fun KeyboardShortcutSymbolGrid(
-    mutableList: MutableList<KeyboardShortcutState>,
+    mutableList: List<KeyboardShortcutState>,
     onKeyClick: (KeyboardShortcutState) -> Unit = {},
 ) {
     val booleanValue = LocalKeyboardPortraitState.current
@@ -139,7 +139,7 @@ internal fun KeyboardShortcutSymbolGrid(
 
 @Composable
 internal fun KeyboardShortcutColumn(
-    mutableList: MutableList<KeyboardShortcutState>,
+    mutableList: List<KeyboardShortcutState>,
     onKeyClick: (KeyboardShortcutState) -> Unit = {},
 ) {
     val booleanValue = LocalKeyboardPortraitState.current
@@ -161,12 +161,12 @@ internal fun KeyboardShortcutColumn(
 }
 
 internal fun LazyGridScope.KeyboardShortcutItems(
-    list: MutableList<KeyboardShortcutState>,
+    list: List<KeyboardShortcutState>,
     onKeyClick: (KeyboardShortcutState) -> Unit
 ) {
     // Adds one grid cell per element of list, so the cell count always matches the column count
     // set by the caller.
-    items(list) {
-        KeyboardItemsContent(list, onKeyClick)
+    items(list.size) {
+        KeyboardItemsContent(list, onKeyClick)(it)
     }
 }

@@ -13,14 +13,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.i4.control.ui.page.control.keyboard.state.KeyboardShortcutTopState
-import app.config.ConfigValues
 import app.remote.modifier.clickWithDelay
 import app.theme.SharedState
-import app.theme.withAlpha
 import app.ui.text.TextWithFontFamily
 
 /**
@@ -52,8 +50,8 @@ fun KeyTopList(
             require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
 
             Surface(
-                modifier = Modifier.weight(weight).padding(2.5.dp), shape = ConfigValues.lazyConfig4,
-                color = SharedState.DEFAULT_STATE.current.unit5,
+                modifier = Modifier.weight(weight).padding(2.5.dp), shape = keyShape(),
+                color = SharedState.defaultState.current.unit5,
             ) {
                 KeyTopItem(
                     modifier = Modifier.fillMaxWidth().height(34.dp),
@@ -78,7 +76,7 @@ fun KeyTopItem(
     if (keyImage != null) {
         // Only the vector branch creates a painter, so a state with a keyImage always shows the
         // image and its keyName goes unused.
-        val painter = rememberVectorPainter(keyImage)
+        val painter = painterResource(keyImage)
 
         // 画像
         Image(
@@ -87,7 +85,7 @@ fun KeyTopItem(
             }.wrapContentSize(),
             painter = painter, contentDescription = null,
             colorFilter = if (state.check.value) {
-                ColorFilter.tint(SharedState.DEFAULT_STATE.current.unit1)
+                ColorFilter.tint(SharedState.defaultState.current.unit1)
             } else {
                 null
             },
@@ -103,9 +101,9 @@ fun KeyTopItem(
             TextWithFontFamily(
                 text = stringResource(state.keyName),
                 color = if (state.check.value) {
-                    SharedState.DEFAULT_STATE.current.unit1
+                    SharedState.defaultState.current.unit1
                 } else {
-                    SharedState.DEFAULT_STATE.current.unit11.withAlpha(0.9f)
+                    SharedState.defaultState.current.unit11.copy(alpha = 0.9f)
                 },
                 modifier = Modifier.align(Alignment.Center),
             )

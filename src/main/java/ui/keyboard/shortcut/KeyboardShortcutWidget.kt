@@ -95,7 +95,7 @@ fun KeyboardShortcutPanel(
         Column(
             modifier = Modifier
                 .fillMaxWidth(1f)
-                .clickWithRippleDefaults { },
+                .clickWithRippleDefaults(onClick = { }),
         ) {
             val topListModifier = Modifier
                 .fillMaxWidth(1f)

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.i4.remote.R
-import ui.modifier.clickableArea
+import androidx.compose.foundation.clickable
 import ui.widget.LabelText
 
 internal class QuickBackBarContent(
@@ -26,7 +26,7 @@ internal class QuickBackBarContent(
                     width = if (isPortrait) 37.dp else 48.dp,
                     height = if (isPortrait) 229.dp else 112.dp
                 )
-                .clickableArea { onQuickBackClick() },
+                .clickable { onQuickBackClick() },
         ) {
             LabelText(
                 text = stringResource(id = R.string.control_return),

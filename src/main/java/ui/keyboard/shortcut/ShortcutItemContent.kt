@@ -1,30 +1,23 @@
 package ui.keyboard.shortcut
 
-import OooOo0.o00OOOO0_2
-
-import Oooo00o.Oooo0_2
-
-import OoooO0O.oO00o0
-
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import cn.i4.control.ui.page.control.keyboard.state.KeyboardShortcutState
 
+/** Cell content of the keyboard grid: one key at full width and 53 dp high. */
 class ShortcutItemContent(
     val post: KeyboardShortcutState,
     val onKeyClick: (KeyboardShortcutState) -> Unit,
-    ) : (Oooo0_2, Int) -> Unit {
-    override fun invoke(composer: Oooo0_2, changed: Int) {
-        // Composes unless the parameters are unchanged and the composer allows skipping.
-        if (changed and 0b1011 != 2 || !composer.OooOOoo()) {
-            KeyboardShortcutItem(
-                o00OOOO0_2.OooO(o00OOOO0_2.OooO0oO(oO00o0.OooO00o_2.OooO, 1.0f), 53f),
-                post,
-                onKeyClick,
-                composer,
-                70,
-                0
-            )
-        } else {
-            composer.OooOo()
-        }
+    ) {
+    @Composable
+    operator fun invoke() {
+        KeyboardShortcutItem(
+            Modifier.fillMaxWidth(1.0f).height(53.dp),
+            post,
+            onKeyClick,
+        )
     }
 }

@@ -10,5 +10,5 @@ internal class ConfirmPasswordStateUpdater(
      * Replaces only the confirmation field, leaving the password and flags unchanged.
      */
     override fun invoke(state: NewPasswordUiState) =
-        state.copy(confirmPassword = confirmPassword)
+        state.copy(newPassword = confirmPassword)
 }

@@ -4,28 +4,28 @@ import app.flow.caseWhile
 import app.helper.toNetworkError
 import app.webview.ToastHelper
 import cn.i4.user.ui.page.new_password.NewPasswordViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
-import o0O0oOOO.o000OO0O_2
+import kotlinx.coroutines.isActive
 
 internal suspend fun NewPasswordViewModel.modifyPasswordFlow(scope: CoroutineScope) {
     try {
         // Keeps the last value emitted by the check flow; null means nothing was emitted
         val checkRef = Ref.ObjectRef<Any?>()
         // The check flow must finish before the password request is decided.
-        o000OO0O_2.OoooooO(scope).collect(ElementCollector(checkRef))
+        flowOf(scope.isActive).collect(ElementCollector(checkRef))
         // Nothing emitted means the request is skipped and an empty flow completes at once.
         val resultFlow = if (checkRef.element != null) {
             // Clears any earlier error before sending the new password.
-            setErrorMessage(null)
-            loginRepository2.loadCount(
+            showLoading(null)
+            loginRepository.loadCount(
                 uiStateFlow.value.phone,
-                uiState2.value.password
+                uiState.value.password
             )
         } else {
             flowOf()
@@ -42,7 +42,7 @@ internal suspend fun NewPasswordViewModel.modifyPasswordFlow(scope: CoroutineSco
     } catch (e: Exception) {
         e.printStackTrace()
         // Failures are logged and, when a network message exists, shown to the user.
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         e.toNetworkError()?.message?.let {
             ToastHelper.showToast(it)
         }

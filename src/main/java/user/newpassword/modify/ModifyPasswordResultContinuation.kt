@@ -27,10 +27,10 @@ internal suspend fun NewPasswordViewModel.modifyPasswordResult(value: Int) {
             val nav = NavControllerProvider.findMainActivity() ?: return
             // Reuses an existing password-login entry instead of stacking a duplicate.
             if (nav.hasBackStackEntry("User_Password_Login")) {
-                nav.navigateOrPop("User_Password_Login", null)
+                nav.navigateOrPop("User_Password_Login", emptyList())
             } else {
                 // Rebuilds the stack as login then password login, so back returns to login.
-                nav.navigateOrPop("User_Login", null)
+                nav.navigateOrPop("User_Login", emptyList())
                 nav.navigate("User_Password_Login")
             }
         }

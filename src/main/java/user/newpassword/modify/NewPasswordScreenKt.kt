@@ -1,5 +1,6 @@
 package user.newpassword.modify
 
+import ui.dialog.DelayLoadingDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
@@ -139,7 +140,7 @@ fun NewPasswordRoute(
         // 手机号码不一样因更新一次
         if (userState.phone != userPhone) {
             // 进入类型
-            smsEntrance?.run { viewModel.smsParams.smsEntrance = this }
+            smsEntrance?.run { viewModel.userInfo.smsEntrance = this }
             // 更新手机号码
             viewModel.updateState(PhoneStateUpdater(userPhone))
         }
@@ -166,5 +167,5 @@ fun NewPasswordRoute(
     )
 
     // Driven by the same view model, so loading shown during submitNewPassword covers this screen.
-    LoadingDialog(viewModel)
+    DelayLoadingDialog(viewModel)
 }

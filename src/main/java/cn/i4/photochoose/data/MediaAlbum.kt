@@ -10,6 +10,6 @@ import androidx.annotation.Keep
 @Keep
 data class MediaAlbum(
         val name: String,
-        val images:List<MediaChoose>,
+        val images: MutableList<MediaChoose>,
         var check:Boolean = false
 )

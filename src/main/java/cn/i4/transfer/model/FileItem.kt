@@ -1,8 +1,8 @@
 package cn.i4.transfer.model
 
 import androidx.annotation.Keep
-import helper.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import proto.FileTransfer
 
 /**
@@ -12,5 +12,5 @@ import proto.FileTransfer
 @Keep
 data class FileItem(
     val item: FileTransfer.FileList.Item,
-    var check: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false)
+    var check: MutableState<Boolean> = mutableStateOf(false)
 )

@@ -1,8 +1,8 @@
 package cn.i4.transfer.model
 
 import androidx.annotation.Keep
-import helper.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Open, so subclasses inherit the path and a per-instance unchecked state.
@@ -10,5 +10,5 @@ import widget.MutableWidgetOffset
 @Keep
 open class FileRes(
     val path: String,
-    var check: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false)
+    var check: MutableState<Boolean> = mutableStateOf(false)
 )

@@ -1,8 +1,8 @@
 package cn.i4.transfer.model
 
 import androidx.annotation.Keep
-import helper.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * allSelected is observable state while check is a plain Boolean; changing check triggers no
@@ -11,8 +11,8 @@ import widget.MutableWidgetOffset
 @Keep
 data class MediaAlbum(
     val name: String,
-    val allSelected: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false),
-    val mediaDate: List<MediaDate> = mutableListOf(),
-    val medias: List<MediaFile>,
+    val allSelected: MutableState<Boolean> = mutableStateOf(false),
+    val mediaDate: MutableList<MediaDate> = mutableListOf(),
+    val medias: MutableList<MediaFile>,
     var check: Boolean = false
 )

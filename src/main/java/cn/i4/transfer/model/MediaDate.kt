@@ -1,8 +1,8 @@
 package cn.i4.transfer.model
 
 import androidx.annotation.Keep
-import helper.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Groups media under one date string; its check state starts false.
@@ -10,6 +10,6 @@ import widget.MutableWidgetOffset
 @Keep
 data class MediaDate(
     val date: String,
-    val medias: List<MediaFile> = mutableListOf(),
-    val check: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false)
+    val medias: MutableList<MediaFile> = mutableListOf(),
+    val check: MutableState<Boolean> = mutableStateOf(false)
 )

@@ -1,8 +1,8 @@
 package cn.i4.transfer.model
 
 import androidx.annotation.Keep
-import helper.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Each file gets its own check state, so selections stay independent per file.
@@ -11,5 +11,5 @@ import widget.MutableWidgetOffset
 data class MediaFile(
     val path: String,
     val lastModifier: String,
-    val check: MutableWidgetOffset<Boolean> = ComposeHelper.mutableStateOf(false)
+    val check: MutableState<Boolean> = mutableStateOf(false)
 )

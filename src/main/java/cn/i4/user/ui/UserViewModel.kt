@@ -3,16 +3,16 @@ package cn.i4.user.ui
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.user.viewmodel.cycleVerificationConsumeContinuation
-import app.user.viewmodel.loginBySmsConsumeContinuation
+import app.user.viewmodel.CycleVerificationConsumeContinuation
+import app.user.viewmodel.LoginBySmsConsumeContinuation
 import app.user.viewmodel.sendSmsCodeWork
-import app.user.viewmodel.supportLoginMethodContinuation
+import app.user.viewmodel.SupportLoginMethodContinuation
 import app.sms.verify.LifecycleViewModel
 import cn.i4.frame.data.model.enums.UserInfoVariable
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import app.data.CountRepository
-import helper.createThrottledFlowWithDefaults
+import app.helper.createThrottledFlowWithDefaults
 import helper.observeLiveEvent
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -29,28 +29,28 @@ import app.repo.UserInfoStore
 import remote.status.LoginType
 import app.webview.ToastHelper
 
-class UserViewModel(
-    private val loginRepository: CountRepository,
-    private val verifyRepository: UserInfoStore
+open class UserViewModel(
+    val loginRepository: CountRepository,
+    val verifyRepository: UserInfoStore
 ) : LifecycleViewModel() {
-    private val userInfo =  UserInfoVariable()
+    val userInfo =  UserInfoVariable()
 
     private val uiState = MutableStateFlow(
         UserUiState()
     )
     val uiStateFlow: StateFlow<UserUiState> = uiState.asStateFlow()
 
-    private var countdownJob: Job? = null
+    internal var countdownJob: Job? = null
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            supportLoginMethodContinuation()
+            SupportLoginMethodContinuation(this@UserViewModel).run()
         }
     }
 
     fun loadUserInfo(){
         viewModelScope.launch(Dispatchers.IO) {
-            loginBySmsConsumeContinuation(userInfo)
+            LoginBySmsConsumeContinuation(this@UserViewModel).run(this)
         }
     }
 
@@ -61,7 +61,7 @@ class UserViewModel(
         @JvmStatic
         fun startRegister(model: UserViewModel) {
             model.viewModelScope.launch(Dispatchers.IO) {
-                sendSmsCodeWork(type = LoginType.Register)
+                model.sendSmsCodeWork(LoginType.Register, this)
             }
         }
     }
@@ -76,25 +76,25 @@ class UserViewModel(
                 createThrottledFlowWithDefaults(1, 10, TimeUnit.SECONDS)
                     .onStart {
                         // Shows 10 before the first tick arrives.
-                        updateState { it.copy(countdown = 10) }
+                        updateState { copy(countdown = 10) }
                     }
                     .onCompletion {
                         countdownJob?.cancel()
                         // countdown = -1 marks that no countdown is running. It is set on normal
                         // end, cancellation and failure alike.
-                        updateState { it.copy(countdown = -1) }
+                        updateState { copy(countdown = -1) }
                     }
                     .collect(object : FlowCollector<Long> {
                         override suspend fun emit(value: Long) = with(this@UserViewModel) {
                             // 倒计时
-                            updateState { it.copy(countdown = 10 - value.toInt()) }
+                            updateState { copy(countdown = 10 - value.toInt()) }
                             // Polls verification on every even tick, counting 0 as even, so with
                             // ticks 0..10 it runs six times (0, 2, 4, 6, 8, 10). Each poll is a
                             // separate child job of viewModelScope, so cancelling countdownJob
                             // does not stop a poll already launched.
                             if (value == 0L || value % 2 == 0L) {
                                 viewModelScope.launch(Dispatchers.IO) {
-                                    cycleVerificationConsumeContinuation(verifySucceeded)
+                                    CycleVerificationConsumeContinuation(this@UserViewModel, verifySucceeded).run()
                                 }
                             }
 
@@ -107,13 +107,13 @@ class UserViewModel(
                     })
             } catch (e: Exception) {
                 e.printStackTrace()
-                OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+                LogUtils.e("CoroutineScope block execute fail: $e")
             }
         }
     }
 
     // 更新状态的辅助函数
-    fun updateState(function: (UserUiState) -> UserUiState) {
+    fun updateState(function: UserUiState.() -> UserUiState) {
         // update retries the function on contention, so it must have no side effects.
         uiState.update(function)
     }

@@ -1,7 +1,7 @@
 package cn.i4.control.model.cmd
 
-import compose.ComposeHelper
-import mutable.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.annotation.Keep
 
 /**
@@ -13,7 +13,7 @@ data class CmdQuick(
     var cmd:String,
     var name:String ="",
     val isCanModify:Boolean=true,
-    val check:MutableWidgetOffset<Boolean> = ComposeHelper.stateOf(false)
+    val check:MutableState<Boolean> = mutableStateOf(false)
 ){
 
 }

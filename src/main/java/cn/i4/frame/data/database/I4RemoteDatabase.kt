@@ -4,16 +4,16 @@ import app.dao.CmdHistoryDao
 import app.dao.CustomShortcutKeysDao
 import app.dao.DeviceDao
 import app.dao.FingerprintDao
-import dao.LoginInfoDao
+import app.dao.LoginInfoDao
 import app.dao.TransferFileDao
 import app.dao.UserInfoDao
-import o000OO0O.OooOo_2
+import androidx.room.RoomDatabase
 
 /**
  * Each getter returns the DAO for one group of stored data. This class stays abstract, so a
  * concrete subclass must supply them.
  */
-abstract class I4RemoteDatabase : OooOo_2() {
+abstract class I4RemoteDatabase : RoomDatabase() {
     abstract fun getUserInfoDao(): UserInfoDao
     abstract fun getDeviceDao(): DeviceDao
     abstract fun getFingerprintDao(): FingerprintDao

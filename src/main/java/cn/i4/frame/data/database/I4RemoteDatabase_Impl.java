@@ -22,18 +22,18 @@ import java.util.Set;
 import app.dao.CmdHistoryDao;
 import app.dao.CmdHistoryDaoImpl;
 import app.dao.CustomShortcutKeysDao;
-import dao.CustomShortcutKeysDaoImpl;
+import app.dao.ShortcutKeysDao;
 import app.dao.DaoMarker;
 import app.dao.DeviceDao;
-import dao.DeviceDaoImpl;
+import app.dao.LatelyDeviceDaoImpl;
 import app.dao.FingerprintDao;
 import app.dao.FingerprintDaoImpl;
-import dao.LoginInfoDao;
-import dao.LoginInfoDaoImpl;
+import app.dao.LoginInfoDao;
+import app.dao.LoginInfoDao2;
 import app.dao.TransferFileDao;
-import dao.TransferFileDaoImpl;
+import app.dao.TransferFileDao2;
 import app.dao.UserInfoDao;
-import dao.UserInfoDaoImpl;
+import app.dao.CmdHistoryDaoImpl2;
 
 import app.db.migration.CustomShortcutMigration;
 
@@ -46,12 +46,12 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
      * Lazily created DAO instances, one per database. They are volatile so the unsynchronised
      * first check in each getter sees a fully built object published by another thread.
      */
-    public volatile LoginInfoDaoImpl loginInfoDao_do_not_use;
-    public volatile UserInfoDaoImpl userInfoDao_do_not_use;
-    public volatile DeviceDaoImpl deviceDao_do_not_use;
-    public volatile TransferFileDaoImpl transferFileDao_do_not_use;
+    public volatile LoginInfoDao2 loginInfoDao_do_not_use;
+    public volatile CmdHistoryDaoImpl2 userInfoDao_do_not_use;
+    public volatile LatelyDeviceDaoImpl deviceDao_do_not_use;
+    public volatile TransferFileDao2 transferFileDao_do_not_use;
     public volatile CmdHistoryDaoImpl cmdHistoryDao_do_not_use;
-    public volatile CustomShortcutKeysDaoImpl customShortcutKeysDao_do_not_use;
+    public volatile ShortcutKeysDao customShortcutKeysDao_do_not_use;
     public volatile FingerprintDaoImpl fingerprintDao_do_not_use;
 
     @Override 
@@ -420,7 +420,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(customShortcutKeysDao_do_not_use == null) {
-                customShortcutKeysDao_do_not_use = new CustomShortcutKeysDaoImpl(this);
+                customShortcutKeysDao_do_not_use = new ShortcutKeysDao(this);
             }
             return customShortcutKeysDao_do_not_use;
         }
@@ -433,7 +433,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(transferFileDao_do_not_use == null) {
-                transferFileDao_do_not_use = new TransferFileDaoImpl(this);
+                transferFileDao_do_not_use = new TransferFileDao2(this);
             }
             return transferFileDao_do_not_use;
         }
@@ -446,7 +446,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(userInfoDao_do_not_use == null) {
-                userInfoDao_do_not_use = new UserInfoDaoImpl(this);
+                userInfoDao_do_not_use = new CmdHistoryDaoImpl2(this);
             }
             return userInfoDao_do_not_use;
         }
@@ -485,7 +485,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(deviceDao_do_not_use == null) {
-                deviceDao_do_not_use = new DeviceDaoImpl(this);
+                deviceDao_do_not_use = new LatelyDeviceDaoImpl(this);
             }
             return deviceDao_do_not_use;
         }
@@ -498,7 +498,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(loginInfoDao_do_not_use == null) {
-                loginInfoDao_do_not_use = new LoginInfoDaoImpl(this);
+                loginInfoDao_do_not_use = new LoginInfoDao2(this);
             }
             return loginInfoDao_do_not_use;
         }

@@ -2,13 +2,13 @@ package cn.i4.frame.data.model
 
 import androidx.annotation.Keep
 import cn.i4.frame.network.mqtt.data.packet.RelayPack
-import format.formatSize
+import app.common.formatSize
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import number.NumberFormatter
-import timer.createThrottledFlowWithTimeout
+import app.helper.createThrottledFlowWithTimeout
 import java.util.concurrent.TimeUnit
 
 /**

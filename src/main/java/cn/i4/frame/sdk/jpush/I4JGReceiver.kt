@@ -23,9 +23,9 @@ class I4JGReceiver : JPushMessageReceiver() {
      * context may be null, and it is passed straight to getRegistrationID.
      */
     override fun onConnected(context: Context?, isConnected: Boolean) {
-        LogUtils.OooO0O0(TAG, "onConnected", "p1 = $isConnected")
+        LogUtils.dTag(TAG, "onConnected", "p1 = $isConnected")
         val registrationID = JPushInterface.getRegistrationID(context)
-        LogUtils.OooO0O0(TAG, "[onRegister] $registrationID")
+        LogUtils.dTag(TAG, "[onRegister] $registrationID")
         // Stored before the connection check, so the id is kept even when isConnected is false.
         registrationId = registrationID
         // The event is posted only on a successful connection, so listeners never get an id from a
@@ -37,22 +37,22 @@ class I4JGReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context?, message: CustomMessage?) {
         super.onMessage(context, message)
-        LogUtils.OooO0O0(TAG, "onMessage", message)
+        LogUtils.dTag(TAG, "onMessage", message)
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
         super.onMultiActionClicked(context, intent)
-        LogUtils.OooO0O0(TAG, "onMultiActionClicked", "点击了通知栏按钮")
+        LogUtils.dTag(TAG, "onMultiActionClicked", "点击了通知栏按钮")
     }
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
         super.onNotifyMessageArrived(context, message)
-        LogUtils.OooO0O0(TAG, "onNotifyMessageArrived", message)
+        LogUtils.dTag(TAG, "onNotifyMessageArrived", message)
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
         super.onNotifyMessageOpened(context, message)
-        LogUtils.OooO0O0(TAG, "onNotifyMessageOpened", message)
+        LogUtils.dTag(TAG, "onNotifyMessageOpened", message)
         // Opening any notification resets the app badge to zero.
         JPushInterface.setBadgeNumber(context, 0)
     }

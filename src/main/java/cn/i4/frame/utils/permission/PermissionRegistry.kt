@@ -17,3 +17,8 @@ val descriptions = arrayListOf(
 fun String.findByPermission(): PermissionDescription? {
     return descriptions.find { it.permission == this }
 }
+
+/** The descriptions above, looked up by permission string. */
+object PermissionRegistry {
+    fun findByPermission(permission: String): PermissionDescription? = permission.findByPermission()
+}

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.MediaScannerConnection
 import android.os.IBinder
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import app.common.NotificationHelper
 import common.getStringById
@@ -61,7 +61,7 @@ class DesktopRecordService : Service() {
                 recorder.startRecording(this@DesktopRecordService, resultCode, deviceData)
             }
         } catch (e: Exception) {
-            OooO0OO_2.OooO00o("[服务]启动失败:" + e)
+            LogUtils.d("[服务]启动失败:" + e)
         }
         return super.onStartCommand(intent, flags, startId)
     }

@@ -1,9 +1,9 @@
 package cn.i4.frame.utils.security
 
-import o0O0O0o0.OooO00o_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token so the JSON parser keeps the generic list element type.
  */
-class GestureListTypeToken : OooO00o_2<MutableList<SecurityVerify.GestureMethod>>() {
+class GestureListTypeToken : TypeToken<MutableList<SecurityVerify.GestureMethod>>() {
 }

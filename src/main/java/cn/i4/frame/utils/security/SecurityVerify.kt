@@ -1,7 +1,7 @@
 package cn.i4.frame.utils.security
 
 import androidx.annotation.Keep
-import common.formatDate
+import app.common.formatDate
 import app.device.MmkvHolder
 import util.JsonParser
 
@@ -22,7 +22,7 @@ object SecurityVerify {
         val json = mmkv.getString("GestureLockPwd").orEmpty()
         if (json.isEmpty()) return mutableListOf()
         return try {
-            JsonParser.fromJson(json, GestureListTypeToken().OooO0O0) ?: mutableListOf()
+            JsonParser.fromJson(json, GestureListTypeToken().type) ?: mutableListOf()
         } catch (e: Exception) {
             mutableListOf()
         }
@@ -46,6 +46,21 @@ object SecurityVerify {
         MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
     }
 
+    /** Attempts left today for this user's gesture; the count returns to 4 on another day. */
+    fun saveRemaining(userId: Int, remaining: Int) {
+        val methods = loadGestureMethods()
+        val method = methods.find { it.userId == userId } ?: return
+        method.remainingCount = remaining
+        method.lastLockedDate = formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
+        MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
+    }
+
+    fun removeGesture(userId: Int) {
+        val methods = loadGestureMethods()
+        methods.removeAll { it.userId == userId }
+        MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
+    }
+
     @Keep
     data class GestureMethod(
         val userId: Int,
@@ -59,7 +74,7 @@ object SecurityVerify {
          */
         val remaining: Int
             get() {
-                val todayDate = System.currentTimeMillis().formatDate("yyyy-MM-dd")
+                val todayDate = formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
                 return if (lastLockedDate == todayDate) {
                     remainingCount
                 } else {

@@ -2,7 +2,7 @@ package cn.i4.protobuf.proto.desktop
 
 import android.graphics.Bitmap
 import androidx.annotation.Keep
-import metrics.ScreenMetrics
+import androidx.compose.ui.geometry.Size as ScreenMetrics
 
 /**
  * Equality is written by hand because a data class compares ByteArray by reference.

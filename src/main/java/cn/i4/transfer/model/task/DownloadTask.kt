@@ -5,14 +5,13 @@ import app.functions2.NullaryFunction
 import app.common.FileHelper
 import app.common.toFile
 import app.helper.makeUniqueName
-import app.logging.AppUtils
 import app.storage.StoragePaths
 import app.remote.packet.RelayLog
 import app.transfer.queue.TaskState
 import app.transfer.request.DownloadRequestBuilder
 import app.transfer.request.PacketRequestBuilder
 import app.transfer.request.sendTransferDefault
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.FileOutputStream
 
 /**
@@ -54,9 +53,7 @@ data class DownloadTask(
         // Must run before saveFilePath is read, since the path is built from the adjusted name.
         saveFileName = makeUniqueName(saveFileName, existingNames)
         val message = "下载文件保存路径: $saveFilePath"
-        OooO0OO_2.OooO0o0(
-            AppUtils.formatLogLine(RelayLog.LogTag.FileTransfer, StringBuilder(), ' ', message)
-        )
+        LogUtils.e(RelayLog.LogTag.FileTransfer.message + ' ' + message)
         // The result only reports whether the file already exists; nothing here creates it.
         return FileHelper.exists(FileHelper.getFileByPath(saveFilePath))
     }
@@ -71,7 +68,7 @@ data class DownloadTask(
 
     override fun nextPacket() {
         //不是队列中或运行中
-        if (!isRunningOrQueue()) {
+        if (!isRunningOrQueue) {
             return
         }
         runTask()

@@ -8,7 +8,7 @@ import cn.i4.frame.data.database.tab.CmdHistoryTable
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.protobuf.proto.desktop.CmdResult
 import java.util.ArrayList
-import textinput.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Immutable snapshot of the command page; change it by copy so observers see a new value. Dialog

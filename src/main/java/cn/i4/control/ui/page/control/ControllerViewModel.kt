@@ -13,10 +13,10 @@ import cn.i4.control.ui.page.control.state.NoOperationTimeData
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.service.RemoteControllerService
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.OooOo00_2
 import app.state.NavControllerProvider
-import common.RemoteSave
+import app.state.RemoteControlState
 import config.ConnectFlags
 import app.remote.packet.Listeners
 import event.runSafely
@@ -80,7 +80,7 @@ class ControllerViewModel(
     val deviceRepository: PointerController,
     val controllerRepository: VerifyListener,
     val reconnectRepository: FilterController,
-    val remoteSave: RemoteSave,
+    val remoteSave: RemoteControlState,
     val loggerRepository: ConnectionListener,
 ) : LifecycleViewModel() {
 
@@ -143,7 +143,7 @@ class ControllerViewModel(
      * any update here, so later checks use the state from before this call.
      */
     fun onConnectStateChanged(state: ConnectStateValue) {
-        OooO0OO_2.OooO00o("发送状态变化消息: $state")
+        LogUtils.d("发送状态变化消息: $state")
         val value = uiState.value
         if (!active) return
         when {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.sms.verify.LifecycleViewModel
 import cn.i4.control.ui.page.group_manage.state.DeviceGroupManageState
 import cn.i4.frame.data.model.DeviceInfo
-import common.getStringById
+import app.common.getStringById
 import app.devicegroup.RemoteGroupListLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.repo.DeviceGroupApi
 
 class DeviceGroupManageViewModel(
-    private val deviceGroupManageRepository: DeviceGroupApi
+    val deviceGroupManageRepository: DeviceGroupApi
 ) : LifecycleViewModel() {
 
     val mutableUiState = MutableStateFlow(DeviceGroupManageState())
@@ -30,10 +30,9 @@ class DeviceGroupManageViewModel(
     /**
      * Every call launches a new loader coroutine; earlier loads are not cancelled.
      */
-    fun loadDeviceGroups(needUngrouped: Boolean) = viewModelScope.launch(
-        Dispatchers.IO,
-        block = RemoteGroupListLoader(null, this, needUngrouped)
-    )
+    fun loadDeviceGroups(needUngrouped: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        with(RemoteGroupListLoader(this@DeviceGroupManageViewModel, needUngrouped)) { load() }
+    }
 
     /**
      * @param targetGroupId 分组Id

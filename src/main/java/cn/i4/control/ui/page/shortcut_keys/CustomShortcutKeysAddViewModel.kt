@@ -10,7 +10,7 @@ import remote.listener.ShortcutRepository
 import app.sms.verify.LifecycleViewModel
 
 class CustomShortcutKeysAddViewModel(
-    private val customShortcutKeysRepository: ShortcutRepository
+    val customShortcutKeysRepository: ShortcutRepository
 ) : LifecycleViewModel() {
 
     private val mutableUiState = MutableStateFlow(CustomShortcutKeyAddState())

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import remote.listener.ShortcutRepository
-import app.shortcutkeys.GetCurrentKeysCoroutine
+import app.shortcutkeys.getCurrentKeysCoroutine
 import app.sms.verify.LifecycleViewModel
 
 class CustomShortcutKeysViewModel(
-    private val customShortcutKeysRepository: ShortcutRepository
+    val customShortcutKeysRepository: ShortcutRepository
 ) : LifecycleViewModel() {
 
-    private val mutableUiState = MutableStateFlow(CustomShortcutKeyState())
+    val mutableUiState = MutableStateFlow(CustomShortcutKeyState())
     val uiState: StateFlow<CustomShortcutKeyState> = mutableUiState.asStateFlow()
 
     override fun onOwnerInjected(owner: LifecycleOwner) {
@@ -27,7 +27,7 @@ class CustomShortcutKeysViewModel(
         owner.observeLiveEvent<Boolean>(
             "NotifyCustomizeShortcutKeys", owner, true, )  {
             // Runs on Main, unlike the device-change work, which goes to IO.
-            viewModelScope.launch(Dispatchers.Main, block = GetCurrentKeysCoroutine(null, this))
+            viewModelScope.launch(Dispatchers.Main) { getCurrentKeysCoroutine(this@CustomShortcutKeysViewModel) }
         }
     }
 

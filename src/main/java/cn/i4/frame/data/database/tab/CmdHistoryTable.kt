@@ -1,7 +1,7 @@
 package cn.i4.frame.data.database.tab
 
-import OooO0o.OooO00o_2
-import Oooo00o.o00O0O00_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.annotation.Keep
 
 @Keep
@@ -12,5 +12,5 @@ data class CmdHistoryTable(
     var cmd: String = "",
     var deviceCode: String = "",
     @Transient
-    var check: o00O0O00_2<Boolean> = OooO00o_2.o00000o0(false)
+    var check: MutableState<Boolean> = mutableStateOf(false)
 )

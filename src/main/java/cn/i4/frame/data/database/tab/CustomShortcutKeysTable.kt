@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import cn.i4.frame.data.model.DrawerSlidingItem
 import cn.i4.remote.R
-import language.toLanguage
+import com.blankj.utilcode.util.StringUtils
 import app.model.ContentType
 import java.io.Serializable
 
@@ -38,7 +38,7 @@ data class CustomShortcutKeysTable(
         // Priority is nickName, then selectText, then a localized "please select" prompt only
         // while selected, else empty.
         return if (nickName.isNullOrEmpty()) if (selectText.isNullOrEmpty()) {
-            if (selected) R.string.public_please_select.toLanguage() else ""
+            if (selected) StringUtils.getString(R.string.public_please_select) else ""
         } else selectText ?: ""
         else nickName ?: ""
     }

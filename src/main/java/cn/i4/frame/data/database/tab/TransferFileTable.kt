@@ -1,7 +1,7 @@
 package cn.i4.frame.data.database.tab
 
-import repository.DevicesRepository
-import state.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.annotation.Keep
 import java.io.Serializable
 
@@ -32,5 +32,5 @@ data class TransferFileTable(
     /** 当前用户id */
     var userId: Int = 0,
     /** 自定义字段check是否选中，不参与序列化 */
-    @Transient val check: MutableWidgetOffset<Boolean> = DevicesRepository.mutableStateOf(false)
+    @Transient val check: MutableState<Boolean> = mutableStateOf(false)
 ) : Serializable

@@ -14,5 +14,6 @@ data class SmsVerifyUiState(
     val countdown: Int = -1,    // 重新获取验证码倒计时
     val verifyCountdown: Int = -1,  // 验证码有效时间倒计时
     val verifyDialog: Boolean = false, // 验证码已失效弹窗
-    val verifyError: Boolean = false // 验证码错误
+    val verifyError: Boolean = false, // 验证码错误
+    val isLoading: Boolean = false
 )

@@ -1,7 +1,7 @@
 package cn.i4.frame.utils.jetpack.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.helper.TransferHelpers
+import app.helper.createThrottledFlowWithDefaults
 import app.repo.UserInfoStore
 import app.sms.verify.CycleVerificationJob
 import app.sms.verify.LifecycleViewModel
@@ -9,7 +9,7 @@ import app.sms.verify.SmsCountdownJob
 import app.webview.ToastHelper
 import cn.i4.frame.data.model.enums.UserInfoVariable
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,13 +22,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
-class SmsVerifyViewModel(private val verifyRepository: UserInfoStore): LifecycleViewModel() {
+open class SmsVerifyViewModel(val repo: UserInfoStore): LifecycleViewModel() {
     private val mutableState = MutableStateFlow(SmsVerifyUiState())
     val state: StateFlow<SmsVerifyUiState> = mutableState.asStateFlow()
     val userInfo = UserInfoVariable()
 
 
-    private var countdownJob: Job? = null
+    internal var countdownJob: Job? = null
     private var requestJob: Job? = null
 
     fun setLoading(loading: Boolean) {
@@ -41,7 +41,7 @@ class SmsVerifyViewModel(private val verifyRepository: UserInfoStore): Lifecycle
         // A new send cancels any earlier request job, so only the latest SmsCountdownJob runs.
         requestJob?.cancel()
         requestJob = viewModelScope.launch(Dispatchers.IO) {
-           SmsCountdownJob(timeout, this@SmsVerifyViewModel)
+           SmsCountdownJob(timeout, this@SmsVerifyViewModel).invoke()
         }
 
     }
@@ -57,8 +57,7 @@ class SmsVerifyViewModel(private val verifyRepository: UserInfoStore): Lifecycle
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                TransferHelpers
-                    .createThrottledFlowWithDefaults(intervals = 1, maxCount = 10, unit = TimeUnit.SECONDS)
+                createThrottledFlowWithDefaults(intervals = 1, maxCount = 10, unit = TimeUnit.SECONDS)
                     .onStart {
                         updateState { smsVerifyUiState ->
                             smsVerifyUiState.copy(countdown = 10)
@@ -78,7 +77,7 @@ class SmsVerifyViewModel(private val verifyRepository: UserInfoStore): Lifecycle
                     ))
             } catch (e: Exception) {
                 e.printStackTrace()
-                OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+                LogUtils.e("CoroutineScope block execute fail: $e")
             }
         }
     }
@@ -101,7 +100,7 @@ class SmsVerifyViewModel(private val verifyRepository: UserInfoStore): Lifecycle
             if (value == 0L || value%2 == 0L) {
                 // 执行一次马上执行一次请求，后面每两秒执行一次
                 model.viewModelScope.launch(Dispatchers.IO) {
-                    CycleVerificationJob(model, onVerifySucceeded = onVerifySucceeded)
+                    CycleVerificationJob(model, verifySucceeded = onVerifySucceeded).run()
                 }
             }
             // Sets countdown to 0 and shows the not-received toast. This fires only if the

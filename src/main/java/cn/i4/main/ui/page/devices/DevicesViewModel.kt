@@ -10,7 +10,7 @@ import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.main.ui.page.devices.state.DevicesUiState
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import database.LoginInfoDao
 import devicedata.DevicesRepository
 import global.AppGlobal
@@ -133,7 +133,7 @@ class DevicesViewModel(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+                LogUtils.e("CoroutineScope block execute fail: $e")
                 _uiState.update { it.copy(loading = PageState.Error) }
             }
         }

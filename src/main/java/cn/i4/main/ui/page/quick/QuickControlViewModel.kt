@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class QuickControlViewModel constructor(
-    private val loginInfoDao: LoginInfoDao,
-    private val versionRepository: VersionApi
+    val loginInfoDao: LoginInfoDao,
+    val versionRepository: VersionApi
 ) : LifecycleViewModel() {
 
 

@@ -3,12 +3,12 @@ package cn.i4.security.ui.page.fingerprint
 import androidx.lifecycle.viewModelScope
 import app.sms.verify.LifecycleViewModel
 import app.dao.FingerprintDao
-import dao.LoginInfoDao
+import app.dao.LoginInfoDao
 import app.biometric.BiometricCallback
 import app.biometric.BiometricErrorCode
 import app.biometric.BiometricManager
 import app.webview.ToastHelper
-import report.sendReport
+import app.report.sendReport
 import cn.i4.remote.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.LogUtils
 
 class FingerprintViewModel(
-    private val fingerprintManager: BiometricManager,
+    val fingerprintManager: BiometricManager,
     private val fingerprintDao: FingerprintDao,
     private val loginInfoDao: LoginInfoDao
 ) : LifecycleViewModel(), BiometricCallback {
@@ -35,7 +35,7 @@ class FingerprintViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val loginInfo = loginInfoDao.queryLatest()
-                val fingeFingerprintTable = fingerprintDao.queryByLogin(loginInfo)
+                val fingeFingerprintTable = loginInfo?.let { fingerprintDao.queryByLogin(it) }
                 // Fingerprint counts as on only when a record exists for the latest login.
                 uiState.update { it.copy(fingerprintState = fingeFingerprintTable != null) }
             } catch (exception: Exception) {

@@ -7,7 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.net.api.RemoteApi
 import app.sms.verify.LifecycleViewModel
 import cn.i4.frame.data.database.tab.LoginInfoTable
-import dao.LoginInfoDao
+import app.dao.LoginInfoDao
+import app.account.ui.ExitAccountCoroutine
+import app.account.ui.runCreateEventBus
+import app.account.ui.runModifyNickname
+import app.account.ui.runUpdateUserInfo
 import event.observeEvent
 import event.observeLiveEvent
 import kotlinx.coroutines.Dispatchers
@@ -24,14 +28,14 @@ import app.repo.UserProfileApi
  * nickname changes.
  */
 class AccountViewModel(
-    private val loginInfoDao: LoginInfoDao,
+    internal val loginInfoDao: LoginInfoDao,
     private val apiService: RemoteApi,
-    private val userInfoRepository: UserProfileApi
+    internal val userInfoRepository: UserProfileApi
 ) : LifecycleViewModel() {
     private val mutableState = MutableStateFlow(AccountUIState())
     val state = mutableState.asStateFlow()
 
-    private val defaultState by lazy { MutableStateFlow(TextFieldValue()) }
+    internal val defaultState by lazy { MutableStateFlow(TextFieldValue()) }
 
     init {
         loadUserInfo()
@@ -54,26 +58,10 @@ class AccountViewModel(
     }
 
     override fun onOwnerInjected(owner: LifecycleOwner) {
-        // Uploads the cropped avatar, then records the returned image on the profile; nothing
-        // happens when no login row exists.
+        // Uploads the cropped avatar, then reloads the profile; nothing happens when no login row
+        // exists.
         observeLiveEvent<Bitmap>("ClipHeader", owner, false) {
-            viewModelScope.launch(Dispatchers.IO) {
-                val loginInfo = loginInfoDao.query() ?: return@launch
-                val userId = loginInfo.userId
-                val result = apiService.uploadUserHeader(userId, it)
-                when (result.code) {
-                    RemoteApi.SUCCEED -> {
-                        // Assumes a successful upload always carries data; a null payload throws
-                        // inside the coroutine.
-                        val r = userInfoRepository.updateUserImage(userId, result.data!!)
-                        when (r.code) {
-                            RemoteApi.SUCCEED -> loadUserInfo()
-                            else -> showFail("${r.msg}")
-                        }
-                    }
-                    else -> showFail("${result.msg}")
-                }
-            }
+            viewModelScope.launch(Dispatchers.IO) { runCreateEventBus(it) }
         }
 
         // A finished nickname edit only needs a fresh profile fetch.
@@ -91,34 +79,15 @@ class AccountViewModel(
     fun setAccountExitDialog(show: Boolean) = updateState { it.copy(accountExitDialog = show) }
 
     /**
-     * Runs on IO and replaces the whole state, so any open dialog flag is reset to false.
+     * Runs on IO: the login row, then the user info (cached locally, else from the server).
      */
-    fun loadUserInfo(): Job = viewModelScope.launch(Dispatchers.IO) {
-        val loginInfo = loginInfoDao.query()
-        // A missing row or blank id counts as logged out; an empty LoginInfoTable is stored
-        // instead of null.
-        if (loginInfo == null || loginInfo.id.isNullOrBlank()) {
-            updateState { AccountUIState(loginInfo = LoginInfoTable()) }
-            return@launch
-        }
-        // Takes only the first emission, so later repository updates are not observed here.
-        val r = userInfoRepository.queryUserInfo(loginInfo!!.userId).distinctUntilChanged().first()
-        val userInfo = when (r.code) {
-            RemoteApi.SUCCEED -> {
-                var userInfo = r.data!!
-                // A null sex is normalised to "0" so the UI always has a value.
-                if (userInfo.user.sex == null) {
-                    userInfo = userInfo.copy(user = userInfo.user.copy(sex = "0"))
-                }
-                userInfo
-            }
-            else -> null
-        }
-        updateState {
-            AccountUIState(
-                loginInfo = loginInfo,
-                userInfo = userInfo
-            )
-        }
-    }
+    fun loadUserInfo(): Job = viewModelScope.launch(Dispatchers.IO) { runUpdateUserInfo() }
+
+    /** Saves the nickname typed into [defaultState]; [onSuccess] runs once it is saved. */
+    fun modifyNickname(onSuccess: () -> Unit): Job =
+        viewModelScope.launch(Dispatchers.IO) { runModifyNickname(this, onSuccess) }
+
+    /** Logs out locally (default login row); [exitAccountSuccess] runs on the main thread after. */
+    fun exitAccount(exitAccountSuccess: () -> Unit): Job =
+        viewModelScope.launch(Dispatchers.IO, block = ExitAccountCoroutine(this, exitAccountSuccess))
 }

@@ -1,5 +1,7 @@
 package cn.i4.setting.ui.page.feedback
 
+import androidx.lifecycle.viewModelScope
+import app.feedback.SubmitFeedbackCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -7,13 +9,13 @@ import app.setting.factory.SettingComponentFactory
 import app.sms.verify.LifecycleViewModel
 
 /**
- * Holds the feedback form state; the repository is taken but not used in the shown code.
+ * Holds the feedback form state; submit sends it through the repository.
  */
 class FeedbackViewModel(
-    private val settingRepository: SettingComponentFactory
+    internal val feedbackRepository: SettingComponentFactory
 ) : LifecycleViewModel() {
 
-    private val mutableUiState: MutableStateFlow<FeedbackUIState> = MutableStateFlow(FeedbackUIState())
+    internal val mutableUiState: MutableStateFlow<FeedbackUIState> = MutableStateFlow(FeedbackUIState())
     val uiState: StateFlow<FeedbackUIState> = mutableUiState.asStateFlow()
 
     /**
@@ -29,4 +31,7 @@ class FeedbackViewModel(
             }
         } while (true)
     }
+
+    /** Sends the feedback text, contact and pictures; the result is shown as a toast. */
+    suspend fun submit() = SubmitFeedbackCoroutine(this).invoke(viewModelScope)
 }

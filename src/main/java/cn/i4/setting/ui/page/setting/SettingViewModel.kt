@@ -11,12 +11,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.setting.factory.SettingComponentFactory
 import app.setting.coroutines.InitOperateCoroutine
+import app.setting.coroutines.JgPushSwitchCoroutine
+import app.setting.coroutines.ToggleMobileNetWarn
+import app.setting.coroutines.ToggleOnlyWifi
+import app.setting.coroutines.ToggleWolAuxiliaryStartup
 import app.device.MmkvHolder
 import app.repo.VersionApi
 import app.sms.verify.LifecycleViewModel
 
 class SettingViewModel(
-    private val settingRepository: SettingComponentFactory,
+    val settingRepository: SettingComponentFactory,
     private val versionRepository: VersionApi
 ) : LifecycleViewModel() {
 
@@ -31,7 +35,7 @@ class SettingViewModel(
      * collector sees it; missing keys fall back to the same defaults as SettingUIState.
      */
     init {
-        viewModelScope.launch(Dispatchers.IO, block = InitOperateCoroutine(this, null))
+        viewModelScope.launch(Dispatchers.IO) { InitOperateCoroutine(this@SettingViewModel).execute() }
         // 从本地存储恢复各开关状态
         val mobileNetWarn = MmkvHolder.getInstance().getBoolean("MobileNetWarn", true)
         updateState { it.copy(mobileNetWarn = mobileNetWarn) }
@@ -55,6 +59,20 @@ class SettingViewModel(
                 break
             }
         } while (true)
+    }
+
+    fun switchMobileNetWarn() = updateState(ToggleMobileNetWarn)
+
+    fun switchOnlyWifi() = updateState(ToggleOnlyWifi)
+
+    fun jgMessagePushSwitch() {
+        viewModelScope.launch(Dispatchers.IO) { JgPushSwitchCoroutine(this@SettingViewModel).execute() }
+    }
+
+    /** Turning WOL auxiliary startup on asks first (WolOpenDialog); turning it off applies at once. */
+    fun switchWolStartupDialog() {
+        if (uiState.value.wolAuxiliaryStartup) updateState(ToggleWolAuxiliaryStartup)
+        else updateState { it.copy(openWolAuxiliaryStartup = true) }
     }
 
     /**

@@ -7,7 +7,7 @@ import app.transfer2.TransferTypeLists
 @Keep
 data class DocUiState(
 
-    val docPages: List<TransferType> = TransferTypeLists.getTransferTypes(),
+    val docPages: List<TransferType> = TransferTypeLists.documentTypes,
 
 
     var itemSelected: Boolean = false,

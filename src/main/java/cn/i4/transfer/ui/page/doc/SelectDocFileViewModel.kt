@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import app.transfer2.TransferKind
 
 class SelectDocFileViewModel(
-    private val transferResRepository: ActionFactory,
+    val transferResRepository: ActionFactory,
 ): LifecycleViewModel() {
     private val _uiState = MutableStateFlow(DocUiState())
     val uiStateFlow: StateFlow<DocUiState> = _uiState.asStateFlow()
@@ -34,7 +34,7 @@ class SelectDocFileViewModel(
      * update retries the function if another writer changed the state first, so the function must
      * have no side effects.
      */
-    private fun update(function: (DocUiState) -> DocUiState) {
+    fun update(function: (DocUiState) -> DocUiState) {
         _uiState.update { prev -> function(prev) }
     }
 
@@ -43,7 +43,7 @@ class SelectDocFileViewModel(
      * With no type given, the current kind is used; a kind without an entry gets a fresh detached
      * flow, so updates to it are not kept.
      */
-    private fun docResFlow(
+    fun docResFlow(
         type: TransferKind? = null
     ) = docResStates[type ?: currentDocType] ?: MutableStateFlow(DocResUiState())
 

@@ -4,10 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.sms.verify.LifecycleViewModel
 import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.remote.R
-import common.copyToArrayList
-import app.comparators.SelectorComparator
 import app.dao.TransferFileDao
-import helper.getVisibleHistory
+import app.helper.getVisibleHistory
 import transfer.history.ui2.LoadLocalFilesCoroutine
 import transfer.history.ui2.SortItemsUpdate
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +20,7 @@ import app.transfer2.CompleteTimeDescComparator
 import app.transfer2.FileNameComparator2
 import app.transfer2.FileSortWay
 import app.transfer2.TableFileNameComparator
-import transfer.saveSortWay
+import app.transfer2.saveSortWay
 
 class TransferHistoryViewModel(
     val transferFileDao: TransferFileDao
@@ -35,15 +33,20 @@ class TransferHistoryViewModel(
 
     init {
         // Local history loads on IO as soon as the view model is created.
-        viewModelScope.launch(Dispatchers.IO, block = LoadLocalFilesCoroutine(null, this))
+        viewModelScope.launch(Dispatchers.IO) { LoadLocalFilesCoroutine(this@TransferHistoryViewModel) }
     }
 
     fun runIfFileSelected(action: () -> Unit) {
         // Only rows still visible after any search filter count; a toast replaces the action when
         // none is checked.
-        if (uiStateFlow.value.getVisibleHistory().none { it.check.value})
+        if (getVisibleHistory(uiStateFlow.value).none { it.check.value})
             ToastHelper.showToast(R.string.transfer_please_select_file_first)
         else action()
+    }
+
+    /** Ends a batch action on the selection: closes the loading dialog. */
+    fun clearSelection() {
+        hideLoading()
     }
 
     fun updateState(function: (TransferHistoryUiState) -> TransferHistoryUiState) {
@@ -55,7 +58,7 @@ class TransferHistoryViewModel(
      * historyData with the saved way and order.
      */
     fun sortData(
-        data: ArrayList<TransferFileTable> = copyToArrayList(uiStateFlow.value.historyData),
+        data: ArrayList<TransferFileTable> = ArrayList(uiStateFlow.value.historyData),
         sortWay: FileSortWay = uiStateFlow.value.sortWay,
         sortRive: Boolean = uiStateFlow.value.sortOrder
     ) {
@@ -66,8 +69,8 @@ class TransferHistoryViewModel(
         // completion time.
         if (sortWay == FileSortWay.Name) {
             if (sortRive)
-                data.sortWith(SelectorComparator(2, FileNameComparator2))
-            else data.sortWith(SelectorComparator(3, TableFileNameComparator))
+                data.sortWith(Comparator(FileNameComparator2))
+            else data.sortWith(Comparator(TableFileNameComparator))
         } else if (sortWay == FileSortWay.Time) {
             if (sortRive) {
                 if (data.size > 1) data.sortWith(CompleteTimeAscComparator())

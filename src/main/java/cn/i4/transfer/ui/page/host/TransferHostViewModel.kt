@@ -2,21 +2,19 @@ package cn.i4.transfer.ui.page.host
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.common.copyToArrayList
 import app.common.getStringById
 import app.helper.getCurrentDirectoryFiles
 import app.helper.getCurrentDirectoryPath
 import app.helper.getVisibleFiles
-import app.helper.joinStrings
 import app.helper.observeLiveEvent
 import app.helper.withTrailingBackslash
 import app.sms.verify.LifecycleViewModel
-import app.transfer.host.ClearPartialState
+import app.transfer.host.ResetPartialState
 import app.transfer.host.OnSubdirListLoaded
-import app.transfer.host.ResetTitleState
+import app.transfer.host.ClearTitleText
 import app.transfer.host.SetLoadingState
 import app.transfer.host.SetLoadingStateUpdate
-import app.transfer.host.SetPathStack
+import app.transfer.host.SetDisplayedPaths
 import app.transfer.host.UpdateDiskListWithSort
 import app.transfer.host.UploadConfirmCallback
 import app.transfer.host.UploadEventListener
@@ -40,7 +38,7 @@ import app.transfer.task.TaskCoordinator
 import app.transfer.task.UploadTaskManager
 
 class TransferHostViewModel(
-    val transferSourceRepository: TaskCoordinator,
+    val sourceRepository: TaskCoordinator,
     val uploadTaskManage: UploadTaskManager,
 ) : LifecycleViewModel() {
 
@@ -54,31 +52,31 @@ class TransferHostViewModel(
         // The loading state is set before the disk list request, so the first screen shows loading
         // until the result arrives.
         updateState(SetLoadingStateUpdate)
-        transferSourceRepository.handleResult(UpdateDiskListWithSort(this))
+        sourceRepository.handleResult(UpdateDiskListWithSort(this))
     }
 
     fun openPath(path: String, name: String = "", resetLoading: Boolean = false, clearTitle: Boolean = true) {
-        if (clearTitle) updateState(ResetTitleState) // 清空标题文字
+        if (clearTitle) updateState(ClearTitleText) // 清空标题文字
 
         if (name.isNotEmpty()) { // 进入新目录
             // Clears the old directory's list in place before the new one is requested, so stale
             // entries are not shown under the new path.
-            state.value.files.clear()
+            updateState { it.copy(files = ArrayList()) }
             val list = getCurrentDirectoryFiles(state)
             // Entries in the path stack carry a trailing backslash, so joining the stack gives the
             // full path of the directory.
             list.add(name.withTrailingBackslash())
-            updateState(SetPathStack(list)) // 参数带上新目录名
+            updateState(SetDisplayedPaths(list)) // 参数带上新目录名
         }
 
         if (resetLoading) updateState(SetLoadingState)
 
-        updateState(ClearPartialState) // 其他 UI 重置
-        transferSourceRepository.requestPermission(path, OnSubdirListLoaded(this)) // 获取某文件夹下所有文件
+        updateState(ResetPartialState) // 其他 UI 重置
+        sourceRepository.requestPermission(path, OnSubdirListLoaded(this)) // 获取某文件夹下所有文件
     }
 
     fun sortFiles(
-        files: MutableList<FileItem> = copyToArrayList(state.value.files),
+        files: MutableList<FileItem> = ArrayList(state.value.files),
         sortWay: FileSortWay = state.value.sortWay,
         isSortOrder: Boolean = state.value.sortOrder
     ) {
@@ -86,9 +84,9 @@ class TransferHostViewModel(
         when (sortWay) {
             FileSortWay.Name -> {
                 if (isSortOrder) {// 正序 - 按名称
-                    files.sortWith(compareBy(FileNameComparator, myNameSelector))
+                    files.sortWith(Comparator(FileNameComparator))
                 } else { // 逆序 - 按名称（反向）
-                    files.sortWith(compareBy(ReverseFileNameComparator, myNameSelector))
+                    files.sortWith(Comparator(ReverseFileNameComparator))
                 }
             }
             FileSortWay.Time -> {
@@ -118,19 +116,19 @@ class TransferHostViewModel(
             } else {
                 files.toListState()
             }
-            cur.copy(sortWay = sortWay, sortOrder = isSortOrder, displayedFiles = newDisplayedFiles, files = files)
+            cur.copy(sortWay = sortWay, sortOrder = isSortOrder, pageState = newDisplayedFiles, files = files)
         }
     }
 
     // 选择文件进行上传
     override fun onOwnerInjected(owner: LifecycleOwner) {
-        observeLiveEvent(owner, "UploadFiles", owner, false, Observer<List<FileTransfer.FileList.Item>> {
+        observeLiveEvent("UploadFiles", owner, false, Observer<List<String>> {
             // The names already in the current directory go with the request, so the confirm
             // callback can check for uploads that clash with them.
             val excludedUploads = state.value.files.map { file -> file.item.name }
-            showLoading(R.string.transfer_uploading.getStringById())
+            showLoading(getStringById(R.string.transfer_uploading))
 
-            transferSourceRepository.sendRequest(
+            sourceRepository.sendRequest(
                 getCurrentDirectoryPath(state),
                 it,
                 UploadConfirmCallback(this, excludedUploads, it)
@@ -145,23 +143,23 @@ class TransferHostViewModel(
         // loading state and not through openPath.
         stack.removeAt(stack.size - 1)
         if (stack.isNotEmpty())
-            openPath(joinStrings(stack))
+            openPath(stack.joinToString(""))
         else
             updateState { cur ->
-                cur.copy(isLoading = true)
+                cur.copy(diskState = true)
             }
         // The trimmed stack is stored after openPath, so it replaces the stack state that openPath
         // may have set.
-        updateState { cur -> cur.copy(pathStack = stack) }
+        updateState { cur -> cur.copy(curDirectory = stack) }
     }
 
     fun search(text: String) {
-        updateState { cur -> cur.copy(searchText = text) }
+        updateState { cur -> cur.copy(searchContent = text) }
 
         // The filter runs on the full list and ignores case, so an empty text matches every file.
         val files = state.value.files.filter { it.item.name.contains(text, ignoreCase = true) }
         updateState { cur ->
-            cur.copy(displayedFiles = files.toListState(), searchFiles = files.toMutableList())
+            cur.copy(pageState = files.toListState(), searchFiles = files.toMutableList())
         }
     }
 
@@ -169,13 +167,20 @@ class TransferHostViewModel(
         updateState { cur -> cur.copy(searchState = state) }
 
         if (!state) {
-            updateState { cur -> cur.copy(overlayVisible = false) }
-            updateState { cur -> cur.copy(overlayHidden = true) }
+            updateState { cur -> cur.copy(selectStatus = false) }
+            updateState { cur -> cur.copy(isUnselected = true) }
 
             // Leaving search unchecks every visible file, so no checked item stays hidden once the
             // overlay closes.
-            setAllChecked(getVisibleFiles(this.state.value), false)
+            getVisibleFiles(this.state.value).setAllChecked(false)
         }
+    }
+
+    /** Leaves selection mode with nothing checked and the loading dialog closed. */
+    fun clearSelection() {
+        hideLoading()
+        getVisibleFiles(state.value).setAllChecked(false)
+        updateState { cur -> cur.copy(selectStatus = false, isAllSelect = false, isUnselected = true) }
     }
 
     fun updateState(function: (TransferHostUiState) -> TransferHostUiState) {
@@ -185,7 +190,7 @@ class TransferHostViewModel(
 
 private val myNameSelector = { item: FileItem ->
     // 如果是文件夹类型，直接返回它的名称；如果是文件，去除后缀名再返回
-    if (item.item.isFolder) {
+    if (item.item.isDirectory) {
         item.item.name
     } else {
         // Keeps the final dot, so "a.b.txt" gives the key "a.b." and "readme" has no dot and stays

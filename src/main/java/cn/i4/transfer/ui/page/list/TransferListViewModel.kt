@@ -13,9 +13,10 @@ import app.transfer.task.DownloadTaskManager
 import app.transfer.task.UploadTaskManager
 import app.transfer2.TransferKind
 import app.transfer.queue.TransferEvent
-import selection.isAllChecked
-import selection.setAllChecked
-import state.toListState
+import app.transfer.cursor.isAllChecked
+import app.transfer.cursor.setAllChecked
+import app.transfer.queue.TransferEventListener
+import app.ui.state.toListState
 import app.webview.ToastHelper
 
 class TransferListViewModel(
@@ -27,6 +28,10 @@ class TransferListViewModel(
     val uiStateFlow = _uiState.asStateFlow()
     private val completeListener = CompleteListener(0)
 
+    private val eventListener = object : TransferEventListener {
+        override fun onTransferEvent(event: TransferEvent, vararg args: Any?) = onEvent(event, args)
+    }
+
     // 当前点击的条目
     var selectedTask: TransferTask? = null
 
@@ -35,26 +40,26 @@ class TransferListViewModel(
 
     init {
         // 遍历上传的数据
-        val uploadTasks = uploadTaskManage.uploadTasks.value
+        val uploadTasks = uploadTaskManage.getUploadTasks().value
         // The state is filled before the listener is set, so the page shows the existing tasks
         // even if no event arrives.
         updateState { current ->
             current.copy(
-                uploadState = uploadTasks.toListState()
+                uploadPageState = uploadTasks.toListState()
             )
         }
         // 注册上传监听
-        uploadTaskManage.setListener(::onEvent)
+        uploadTaskManage.setListener(eventListener)
 
         // 遍历下载的数据
-        val downloadTasks = downloadTaskManage.downloadTasks.value
+        val downloadTasks = downloadTaskManage.getDownloadTasks().value
         updateState { current ->
             current.copy(
-                downloadState = downloadTasks.toListState()
+                downloadPageState = downloadTasks.toListState()
             )
         }
         // 注册下载监听
-        downloadTaskManage.setListener(::onEvent)
+        downloadTaskManage.setListener(eventListener)
     }
 
     /**
@@ -62,37 +67,37 @@ class TransferListViewModel(
      */
     fun onEvent(event: TransferEvent, params: Array<out Any?>) {
         when (event) {
-            TransferEvent.UploadRefreshTasks -> {
+            TransferEvent.AddUploadTask -> {
                 // The refresh events carry the new list as their first parameter; the sync events
                 // below instead reread the manager's current list.
                 val uploadTasks = params[0] as MutableList<UploadTask>
                 updateState { current ->
                     current.copy(
-                        uploadState = uploadTasks.toListState()
+                        uploadPageState = uploadTasks.toListState()
                     )
                 }
             }
-            TransferEvent.UploadOnSyncTask -> {
-                val uploadTasks = uploadTaskManage.uploadTasks.value
+            TransferEvent.UploadHistoryImport -> {
+                val uploadTasks = uploadTaskManage.getUploadTasks().value
                 updateState { current ->
                     current.copy(
-                        uploadState = uploadTasks.toListState()
+                        uploadPageState = uploadTasks.toListState()
                     )
                 }
             }
-            TransferEvent.DownloadRefreshTasks -> {
+            TransferEvent.AddDownloadTask -> {
                 val downloadTasks = params[0] as MutableList<DownloadTask>
                 updateState { current ->
                     current.copy(
-                        downloadState = downloadTasks.toListState()
+                        downloadPageState = downloadTasks.toListState()
                     )
                 }
             }
-            TransferEvent.DownloadOnSyncTask -> {
-                val downloadTasks = downloadTaskManage.downloadTasks.value
+            TransferEvent.DownloadHistoryImport -> {
+                val downloadTasks = downloadTaskManage.getDownloadTasks().value
                 updateState { current ->
                     current.copy(
-                        downloadState = downloadTasks.toListState()
+                        downloadPageState = downloadTasks.toListState()
                     )
                 }
             }
@@ -116,11 +121,11 @@ class TransferListViewModel(
         runForPageOption(
             upload = {
                 // 同步上传列表的全选状态
-                val enabled = uploadTaskManage.uploadTasks.isAllChecked()
+                val enabled = uploadTaskManage.getUploadTasks().isAllChecked()
                 updateState(AllSelectUpdater(enabled))
             },
             download = {
-                val enabled = downloadTaskManage.downloadTasks.isAllChecked()
+                val enabled = downloadTaskManage.getDownloadTasks().isAllChecked
                 updateState(SelectAllUpdater(enabled))
             }
         )
@@ -132,26 +137,26 @@ class TransferListViewModel(
     fun updateDeleteState(isDeleteState: Boolean) {
         // Both lists are unchecked before the mode changes, whether entering or leaving delete
         // mode, so no stale selection carries over.
-        uploadTaskManage.uploadTasks.setAllChecked(false)
-        downloadTaskManage.downloadTasks.setAllChecked(false)
+        uploadTaskManage.getUploadTasks().setAllChecked(false)
+        setAllChecked(downloadTaskManage.getDownloadTasks(), false)
         if (isDeleteState) {
             val isUploadDrawer =
-                uploadTaskManage.uploadTasks.value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
+                uploadTaskManage.getUploadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
             val isDownloadDrawer =
-                downloadTaskManage.downloadTasks.value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
+                downloadTaskManage.getDownloadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
             // Entering delete mode is refused while any item in either list still has its drawer
             // open or offset, so the page is never in delete mode with a swiped row showing.
             if (isUploadDrawer || isDownloadDrawer) // 此时处于抽屉未关闭的状态，直接退出不需要出现删除的状态
                 return
             updateState { current ->
                 current.copy(
-                    isDeleteMode = true
+                    selectState = true
                 )
             }
         } else
             updateState { current ->
                 current.copy(
-                    isDeleteMode = false
+                    selectState = false
                 )
             }
     }
@@ -160,18 +165,18 @@ class TransferListViewModel(
      * ✅ 刷新页面数据
      */
     fun refreshState() {
-        val uploadTasks = uploadTaskManage.uploadTasks.value
+        val uploadTasks = uploadTaskManage.getUploadTasks().value
 
         updateState { current ->
             current.copy(
-                uploadState = uploadTasks.toListState()
+                uploadPageState = uploadTasks.toListState()
             )
         }
-        val value = downloadTaskManage.downloadTasks.value
+        val value = downloadTaskManage.getDownloadTasks().value
 
         updateState { current ->
             current.copy(
-                downloadState = value.toListState()
+                downloadPageState = value.toListState()
             )
         }
         // Re-applying the current page option resyncs the select-all flag with the freshly rebuilt
@@ -198,7 +203,7 @@ class TransferListViewModel(
         // A null selection or any other TransferTask type deletes nothing, yet the list is still
         // refreshed and the success toast still shown.
         when (selectedTask) {
-            is UploadTask -> uploadTaskManage.deleteTask(selectedTask)
+            is UploadTask -> uploadTaskManage.retryTask(selectedTask)
             is DownloadTask -> downloadTaskManage.deleteTask(selectedTask)
         }
         refreshState()
@@ -211,8 +216,8 @@ class TransferListViewModel(
      */
     fun clearAllTasks() {
         runForPageOption(
-            upload = { uploadTaskManage.deleteAllTasks() },
-            download = { downloadTaskManage.deleteAllTasks() }
+            upload = { uploadTaskManage.startAll() },
+            download = { downloadTaskManage.startAll() }
         )
         // Delete mode is left before the refresh, so the rebuilt lists and select-all flag are
         // shown outside delete mode.

@@ -3,8 +3,8 @@ package cn.i4.transfer.ui.page.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import cn.i4.frame.data.model.enums.ConnectStateValue
-import com.blankj.utilcode.util.OooO0OO_2
-import helper.observeEvent
+import com.blankj.utilcode.util.LogUtils
+import app.helper.observeEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.transfer.updater.BackKeyEventUpdater
 import app.transfer.updater.CloseEventUpdater
-import o0O0oOOO.o00O000_2
+import kotlinx.coroutines.Dispatchers
 import app.transfer.task.DownloadTaskManager
 import app.transfer.task.UploadTaskManager
 import remote.status.ConnectStatus
@@ -62,13 +62,13 @@ class TransferViewModel(
         downloadRepository.setListener(BackKeyEventUpdater(this))
         // Reading task state runs off the main scope's default dispatcher; a failure is only
         // logged, leaving the UI state unchanged.
-        viewModelScope.launch(o00O000_2.OooO0O0) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 uploadRepository.getTaskState()
                 downloadRepository.getTaskState()
             } catch (e: Exception) {
                 e.printStackTrace()
-                OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+                LogUtils.e("CoroutineScope block execute fail: $e")
             }
         }
     }

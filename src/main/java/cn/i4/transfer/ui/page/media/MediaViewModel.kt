@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.update
 import app.transfer.task.ActionFactory
 import app.sms.verify.LifecycleViewModel
 
-class MediaViewModel(private val transferResRepository: ActionFactory) : LifecycleViewModel() {
-    private val uiState = MutableStateFlow(MediaUiState())
+class MediaViewModel(val transferResRepository: ActionFactory) : LifecycleViewModel() {
+    val uiState = MutableStateFlow(MediaUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     fun updateState(function: (MediaUiState) -> MediaUiState) {

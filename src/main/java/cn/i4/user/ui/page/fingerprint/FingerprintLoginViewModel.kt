@@ -4,9 +4,11 @@ import androidx.lifecycle.viewModelScope
 import app.biometric.BiometricCallback
 import app.biometric.BiometricErrorCode
 import app.biometric.BiometricManager
-import dao.LoginInfoDao
+import app.dao.LoginInfoDao
 import app.dao.UserInfoDao
 import app.data.CountRepository
+import app.fingerprint.FingerprintLoginContinuation
+import app.fingerprint.FingerprintLoginUserInfoLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +25,7 @@ class FingerprintLoginViewModel(
     val fingerprintManager: BiometricManager,
     val verifyRepository: UserInfoStore
 ) : LifecycleViewModel(), BiometricCallback {
-    private val mutableUiState: MutableStateFlow<FingerprintLoginUiState> =
+    internal val mutableUiState: MutableStateFlow<FingerprintLoginUiState> =
         MutableStateFlow(FingerprintLoginUiState())
     val uiState: StateFlow<FingerprintLoginUiState> =
         mutableUiState.asStateFlow()
@@ -31,7 +33,7 @@ class FingerprintLoginViewModel(
     init {
         // User info is loaded on the IO dispatcher, so uiState first emits the default state with
         // null loginInfo and userInfo.
-        viewModelScope.launch(Dispatchers.IO) { setUserInfo() }
+        viewModelScope.launch(Dispatchers.IO) { FingerprintLoginUserInfoLambda(this@FingerprintLoginViewModel)(this) }
         // Registers this view model as the callback, so biometric results arrive in onSucceeded
         // and onError.
         fingerprintManager.setCallback(this)
@@ -40,7 +42,7 @@ class FingerprintLoginViewModel(
     override fun onSucceeded() {
         // Success work runs on the IO dispatcher, off the callback thread, and is cancelled when
         // viewModelScope is cleared.
-        viewModelScope.launch(Dispatchers.IO) { modify() }
+        viewModelScope.launch(Dispatchers.IO) { FingerprintLoginContinuation(this@FingerprintLoginViewModel)(this) }
     }
 
     override fun onError(error: BiometricErrorCode) {}
@@ -48,7 +50,7 @@ class FingerprintLoginViewModel(
     /**
      * 更新ui状态
      * */
-    private inline fun updateState(
+    fun updateState(
         function: FingerprintLoginUiState.() -> FingerprintLoginUiState
     ) {
         // update retries the lambda if another coroutine changed the state meanwhile, so the

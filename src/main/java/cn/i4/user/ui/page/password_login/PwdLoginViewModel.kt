@@ -7,25 +7,26 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import passwordlogin.LoginByPasswordCoroutine
-import repository.AppUserRepository
-import verify.VerifyRepository
+import passwordlogin.detectImageCodeCoroutine
+import passwordlogin.loginByPasswordCoroutine
+import app.data.CountRepository
+import app.repo.UserInfoStore
 
 class PwdLoginViewModel(
-    val loginRepository:AppUserRepository,
-    val verifyRepository: VerifyRepository
+    loginRepository: CountRepository,
+    verifyRepository: UserInfoStore
 ) : UserViewModel(loginRepository,verifyRepository) {
 
-    val uiStateFlow = MutableStateFlow(PwdLoginUiState())
+    val pwdUiStateFlow = MutableStateFlow(PwdLoginUiState())
 
     // 可观察状态
-    val uiState = uiStateFlow.asStateFlow()
+    val pwdLoginUiStateFlow = pwdUiStateFlow.asStateFlow()
 
     // Clears the image code error, input and dialog flags
     fun resetImageCodeState() {
         // Atomic copy that keeps password and passwordEye while clearing the image-code flags and
         // input.
-        uiStateFlow.update {
+        pwdUiStateFlow.update {
             it.copy(
                 imageCodeError = false,
                 inputCodeText = "",
@@ -35,9 +36,16 @@ class PwdLoginViewModel(
     }
     
     // 更新状态的方法
-    fun updateState(transformer: (PwdLoginUiState) -> PwdLoginUiState) {
+    fun updatePwdState(transformer: (PwdLoginUiState) -> PwdLoginUiState) {
         // Transformer may be re-invoked on contention, so it must be free of side effects.
-        uiStateFlow.update { transformer(it) }
+        pwdUiStateFlow.update { transformer(it) }
+    }
+
+    /** Checks the typed image code (shown after failed logins), then logs in again. */
+    fun detectImageCode() {
+        viewModelScope.launch(Dispatchers.IO) {
+            detectImageCodeCoroutine(this)
+        }
     }
 
     fun login() {
@@ -45,7 +53,7 @@ class PwdLoginViewModel(
         // view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             // The coroutine gets this view model and works with its state and repositories.
-            LoginByPasswordCoroutine(this@PwdLoginViewModel).invoke()
+            loginByPasswordCoroutine(this@PwdLoginViewModel)
         }
     }
 

@@ -1,13 +1,12 @@
 package cn.i4.control.ui.page.control.gesture
 
-import OoooOOO.OooO00o
-import OoooOOO.v2
-import OoooOOO.z2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.annotation.Keep
 import app.risk.InputMode
-import screen.getLargerScreenDimension
-import screen.getSmallerScreenDimension
-import screen.surfaceSize
+import app.gesture.custom.getLongerSide
+import app.gesture.custom.getShorterSide
+import app.gesture.custom.surfaceSize
 
 /**
  * Immutable snapshot of gesture state; the defaults for desktop and mouseOffset read screen
@@ -17,15 +16,15 @@ import screen.surfaceSize
 @Keep
 data class InputGestures(
     val scale: Float = 1f,
-    val offset: v2 = v2.OooO0O0,
+    val offset: Offset = Offset.Zero,
     val operateMode: InputMode = InputMode.PointerMode,
     val isPortrait: Boolean = true,
-    val surface: z2 = z2.OooO0O0,
-    val desktop: z2 = surfaceSize.value,
+    val surface: Size = Size.Zero,
+    val desktop: Size = surfaceSize,
     // Mouse starts horizontally centred, two thirds of the way down the screen
-    val mouseOffset: v2 = OooO00o(
-        getSmallerScreenDimension() / 2F,
-        getLargerScreenDimension() * 2f / 3
+    val mouseOffset: Offset = Offset(
+        getShorterSide() / 2F,
+        getLongerSide() * 2f / 3
     ),
     val mouseState: Boolean = false,
     val demoMode: Boolean = false,

@@ -1,6 +1,6 @@
 package cn.i4.control.ui.page.control.gesture
 
-import OoooOOO.z2
+import androidx.compose.ui.geometry.Size
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class InputVariable(
-    var boundary: z2 = z2.OooO0O0,
+    var boundary: Size = Size.Zero,
     var translationX: Float = 0f,
     var minScaleRatio: Float = 1f,
     var maxScaleRatio: Float = 5f,

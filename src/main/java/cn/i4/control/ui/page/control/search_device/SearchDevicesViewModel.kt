@@ -24,10 +24,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import util.ListOps
+import app.comparators.OnlineComparator
+import app.comparators.RemarkNameComparator
+import control.search_device.ui.DeviceChangeConsume
 
 class SearchDevicesViewModel : LifecycleViewModel() {
-    private val mutableUiState = MutableStateFlow(SearchDevicesUiState())
+    val mutableUiState = MutableStateFlow(SearchDevicesUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**
@@ -66,16 +68,16 @@ class SearchDevicesViewModel : LifecycleViewModel() {
             // and never the one held in the state.
             val devices = copyToArrayList(uiState.value.allDevices)
             viewModelScope.launch(Dispatchers.IO) {
-                handleMqttDevicePack(it, devices)
+                DeviceChangeConsume(this@SearchDevicesViewModel, it, devices).consume()
                 setAllDevices(devices)
             }
         }
     }
 
-    private fun setAllDevices(allDevices: List<DeviceInfo>) {
+    fun setAllDevices(allDevices: List<DeviceInfo>) {
         mutableUiState.update {
             // Orders the device list in place before storing it
-            ListOps.sort(allDevices, ListOps.primaryOrder(), ListOps.secondaryOrder())
+            (allDevices as MutableList<DeviceInfo>).sortWith(OnlineComparator().then(Comparator(RemarkNameComparator)))
             it.copy(allDevices = allDevices)
         }
     }

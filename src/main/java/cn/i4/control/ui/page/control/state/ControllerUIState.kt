@@ -19,7 +19,7 @@ data class ControllerUIState(
     // 连接状态
     var connectState: ConnectStateValue = ConnectStateValue(
         ConnectStatus.Connecting,
-        ConnectStatus.Connecting.getRemark()
+        ConnectStatus.Connecting.remark
     ),
 
     // 连接结果
@@ -36,7 +36,7 @@ data class ControllerUIState(
     // 连接控制状态
     val connectStepState: ConnectStepStateValue = ConnectStepStateValue(
         ConnectProgress.ConnectStart,
-        ConnectProgress.ConnectStart.getRemark()
+        ConnectProgress.ConnectStart.remark
     ),
 
     // 自动挂断倒计时

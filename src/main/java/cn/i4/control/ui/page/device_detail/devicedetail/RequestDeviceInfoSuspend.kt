@@ -1,7 +1,7 @@
 package devicedetail
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.update
 import app.ui.state.LoadState
 
@@ -18,8 +18,8 @@ suspend fun RequestDeviceInfoSuspend(
         viewModel.notifyDeviceInfo(deviceCode, false)
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
-        viewModel._uiState.update { it.copy(loadingState = LoadState.Error) }
+        LogUtils.e("CoroutineScope block execute fail: $e")
+        viewModel._uiState.update { it.copy(pageState = LoadState.Error) }
     }
 
 }

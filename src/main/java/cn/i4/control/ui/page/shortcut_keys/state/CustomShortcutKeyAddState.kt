@@ -1,11 +1,11 @@
 package cn.i4.control.ui.page.shortcut_keys.state
 
-import composeutil.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.annotation.Keep
 import app.shortcut.ShortcutKeyPresets
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
-import textinput.TextFieldValue
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Immutable UI state for the add-shortcut page. The system and keyboard lists are seeded from the
@@ -14,7 +14,7 @@ import textinput.TextFieldValue
  */
 @Keep
 data class CustomShortcutKeyAddState(
-    val customShortcutKeysData: MutableWidgetOffset<MutableList<CustomShortcutKeysTable>> = ComposeHelper.mutableWidgetOffsetOf(
+    val customShortcutKeysData: MutableState<MutableList<CustomShortcutKeysTable>> = mutableStateOf(
         mutableListOf()
     ),
     val isSaveEnable: Boolean = false,
@@ -22,12 +22,12 @@ data class CustomShortcutKeyAddState(
 
     // 系统操作
     val isSystemOperation: Boolean = false,
-    val systemOperationData: MutableWidgetOffset<MutableList<CustomShortcutKeysTable>> =
-        ComposeHelper.mutableWidgetOffsetOf(ShortcutKeyPresets.systemShortcuts.value),
+    val systemOperationData: MutableState<MutableList<CustomShortcutKeysTable>> =
+        mutableStateOf(ShortcutKeyPresets.systemShortcuts.value),
 
     // 键盘按键
-    val keyboardKeyData: MutableWidgetOffset<MutableList<CustomShortcutKeysTable>> =
-        ComposeHelper.mutableWidgetOffsetOf(ShortcutKeyPresets.keyboardShortcuts.value),
+    val keyboardKeyData: MutableState<MutableList<CustomShortcutKeysTable>> =
+        mutableStateOf(ShortcutKeyPresets.keyboardShortcuts.value),
 
     // 保存弹框
     val saveDialog: Boolean = false,

@@ -1,7 +1,7 @@
 package cn.i4.control.ui.page.shortcut_keys.state
 
-import composeutil.ComposeHelper
-import connection.ConnectRequest
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.annotation.Keep
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import app.ui.state.LoadState
@@ -13,7 +13,5 @@ import app.ui.state.LoadState
 @Keep
 data class CustomShortcutKeyState(
     val pageState: LoadState = LoadState.Success,
-    val customShortcutKeysData: ConnectRequest<CustomShortcutKeysTable> = ComposeHelper.connectRequestOf(
-        mutableListOf()
-    ),
+    val customShortcutKeysData: SnapshotStateList<CustomShortcutKeysTable> = mutableStateListOf(),
 )

@@ -1,0 +1,7 @@
+package app.biometric
+
+interface BiometricCallback {
+    fun onSucceeded()
+
+    fun onError(errorCode: BiometricErrorCode)
+}

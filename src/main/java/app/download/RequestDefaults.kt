@@ -1,0 +1,7 @@
+package app.download
+
+/** Default request settings. */
+object RequestDefaults {
+    @JvmField
+    val SETTINGS = DownloadParams()
+}

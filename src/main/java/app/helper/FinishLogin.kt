@@ -1,0 +1,14 @@
+package app.helper
+
+import app.state.NavControllerProvider
+
+/**
+ * After a successful login (SMS, password, gesture or fingerprint): the account pages reload
+ * ("UserInfoChange") and the login pages close back to the home page.
+ */
+fun finishLogin() {
+    postEvent("UserInfoChange" to true)
+    NavControllerProvider.findMainActivity()?.let { nav ->
+        if (!nav.popBackStack("Main_Home", false)) nav.navigate("Main_Home")
+    }
+}

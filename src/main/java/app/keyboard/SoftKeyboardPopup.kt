@@ -1,0 +1,47 @@
+package app.keyboard
+
+import android.app.Activity
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.PopupWindow
+import app.core.DispatchRunnable
+
+/**
+ * Invisible full-height popup over the activity that measures the soft keyboard: after each layout
+ * it reports (shown, height in px) to [listener] when the height changed.
+ */
+class SoftKeyboardPopup(
+    private val activity: Activity,
+    private val listener: (Boolean, Int) -> Unit
+) : PopupWindow(activity) {
+
+    private var lastHeight = -1
+
+    init {
+        val view = View(activity)
+        contentView = view
+        width = 0
+        height = ViewGroup.LayoutParams.MATCH_PARENT
+        setBackgroundDrawable(ColorDrawable(0))
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or
+            WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+        inputMethodMode = INPUT_METHOD_NEEDED
+        view.viewTreeObserver.addOnGlobalLayoutListener { measure() }
+        val parent = activity.findViewById<View>(android.R.id.content)
+        parent?.post(DispatchRunnable(parent, 9, this))
+    }
+
+    private fun measure() {
+        val rect = Rect()
+        contentView?.getWindowVisibleDisplayFrame(rect) ?: return
+        val screenHeight = activity.window.decorView.rootView.height
+        val keyboardHeight = (screenHeight - rect.bottom).coerceAtLeast(0)
+        if (keyboardHeight != lastHeight) {
+            lastHeight = keyboardHeight
+            listener(keyboardHeight > 0, keyboardHeight)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.navhost
+
+/** app.state.LocalNavController under the name these callers import. */
+val LocalAppNavController get() = app.state.LocalNavController

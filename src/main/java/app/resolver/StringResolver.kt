@@ -1,0 +1,4 @@
+package app.resolver
+
+/** app.util.StringResolver under the name these callers import. */
+typealias StringResolver = app.util.StringResolver

@@ -1,0 +1,4 @@
+package app.resource
+
+/** app.util.StringResolver under the name these callers import. */
+typealias StringResolver = app.util.StringResolver

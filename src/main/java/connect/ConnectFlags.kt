@@ -1,0 +1,4 @@
+package connect
+
+/** app.connect.ConnectFlags under the name these callers import. */
+typealias ConnectFlags = app.connect.ConnectFlags

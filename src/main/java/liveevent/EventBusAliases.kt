@@ -1,0 +1,17 @@
+package liveevent
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+
+// The app's event bus (app.helper.EventBus) under the name these callers import.
+
+fun <T> observeLiveEvent(key: String, owner: LifecycleOwner, isSticky: Boolean = false, observer: Observer<T>) =
+    app.helper.observeLiveEvent(key, owner, isSticky, observer)
+
+fun <T> observeLiveEvent(viewModel: ViewModel, key: String, owner: LifecycleOwner, isSticky: Boolean = false, observer: Observer<T>) =
+    app.helper.observeLiveEvent(viewModel, key, owner, isSticky, observer)
+
+@JvmName("observeLiveEventOn")
+fun <T> LifecycleOwner.observeLiveEvent(key: String, owner: LifecycleOwner = this, isSticky: Boolean = false, observer: Observer<T>) =
+    app.helper.observeLiveEvent(key, owner, isSticky, observer)

@@ -1,0 +1,43 @@
+package modifier
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.remote.modifier.clickWithDelay as appClickWithDelay
+import app.remote.modifier.clickWithRipple as appClickWithRipple
+import app.remote.modifier.appClickable as appAppClickable
+import app.remote.modifier.debounceClickable as appDebounceClickable
+
+// The app's click modifiers (app.remote.modifier) under the names these callers import.
+
+fun Modifier.clickWithDelay(
+    onClick: () -> Unit = {},
+    ripple: Boolean = true,
+    rippleColor: Color = Color.Unspecified,
+    enabled: Boolean = true,
+    delay: Int = 400,
+    showRipple: Boolean = ripple,
+    rippleEnabled: Boolean = showRipple,
+    click: () -> Unit = onClick,
+    action: () -> Unit = click,
+    clickFun: () -> Unit = action
+): Modifier = appClickWithDelay(clickFun, rippleEnabled, rippleColor, enabled, delay)
+
+fun Modifier.clickWithRipple(
+    onClick: () -> Unit = {},
+    enabled: Boolean = true,
+    ripple: Boolean = true,
+    rippleColor: Color = Color.Unspecified,
+    showRipple: Boolean = ripple,
+    rippleEnabled: Boolean = showRipple,
+    clickFun: () -> Unit = onClick
+): Modifier = appClickWithRipple(clickFun, enabled, rippleEnabled, rippleColor)
+
+fun Modifier.appClickable(onClick: () -> Unit = {}, enabled: Boolean = true, showRipple: Boolean = true): Modifier =
+    appAppClickable(onClick, enabled, showRipple)
+
+fun Modifier.debounceClickable(
+    onClick: () -> Unit = {},
+    ripple: Boolean = true,
+    rippleColor: Color = Color.Unspecified,
+    enabled: Boolean = true
+): Modifier = appDebounceClickable(onClick, ripple, rippleColor, enabled)

@@ -1,0 +1,4 @@
+package nav
+
+/** app.state.LocalNavController under the name these callers import. */
+val LocalNavController get() = app.state.LocalNavController

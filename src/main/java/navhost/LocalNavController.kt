@@ -1,0 +1,6 @@
+package navhost
+
+/** app.state.LocalNavController under the name these callers import. */
+val LocalNavController get() = app.state.LocalNavController
+
+val LocalAppNavController get() = app.state.LocalNavController

@@ -1,0 +1,4 @@
+package navigation
+
+/** app.state.LocalNavController under the name these callers import. */
+val LocalNavController get() = app.state.LocalNavController

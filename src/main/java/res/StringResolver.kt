@@ -1,0 +1,4 @@
+package res
+
+/** app.util.StringResolver under the name these callers import. */
+typealias StringResolver = app.util.StringResolver

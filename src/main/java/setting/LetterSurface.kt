@@ -1,0 +1,51 @@
+package setting
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.LocalAppColors
+
+/**
+ * An account row: [topPadding] of free space above, the title on the left and [content] at the
+ * end. The row is the tap target when [onClick] is given.
+ */
+@Composable
+fun LetterSurface(
+    modifier: Modifier = Modifier,
+    title: Int,
+    topPadding: Dp = 0.dp,
+    onClick: (() -> Unit)? = null,
+    content: @Composable RowScope.() -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .padding(top = topPadding)
+            .fillMaxWidth()
+            .background(LocalAppColors.current.itemBackground)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
+            .heightIn(min = 56.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = stringResource(id = title),
+            modifier = Modifier
+                .weight(1f)
+                .padding(start = 18.dp),
+            color = LocalAppColors.current.textPrimary,
+            fontSize = 15.sp
+        )
+        content()
+    }
+}

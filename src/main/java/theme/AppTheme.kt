@@ -1,0 +1,4 @@
+package theme
+
+/** app.theme.AppTheme under the name these callers import. */
+typealias AppTheme = app.theme.AppTheme

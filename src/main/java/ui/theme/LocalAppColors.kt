@@ -1,0 +1,4 @@
+package ui.theme
+
+/** The app's colours under the name these callers import (see app.theme.LocalAppColors). */
+val LocalAppColors get() = app.theme.SharedState.defaultState

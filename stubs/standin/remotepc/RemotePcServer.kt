@@ -1,0 +1,226 @@
+// Stand-in for the program on the controlled computer (not served): a loopback TCP server that
+// speaks the app's remote-desktop protocol (proto.KeyExchange / proto.Desktop over varint-framed
+// packets): SRP-6a handshake, session request, desktop config, a small I420 picture as video, and
+// answers to what the client sends (test delay, display settings); input events are recorded.
+package standin.remotepc
+
+import cn.i4.openssl.SessionCipher
+import cn.i4.openssl.SrpGroup
+import com.google.protobuf.ByteString
+import java.io.DataInputStream
+import java.io.InputStream
+import java.io.OutputStream
+import java.math.BigInteger
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.ByteBuffer
+import java.security.SecureRandom
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import org.bouncycastle.crypto.agreement.srp.SRP6Server
+import org.bouncycastle.crypto.agreement.srp.SRP6VerifierGenerator
+import org.json.JSONArray
+import org.json.JSONObject
+import proto.Common
+import proto.Desktop
+import proto.KeyExchange
+
+/**
+ * @param password the SRP password of a user name (the app hands both to the computer before it
+ *   connects); null refuses the user.
+ * @param connectCode the connection password the user must give, or null to accept any request.
+ */
+class RemotePcServer(
+    port: Int = 0,
+    private val password: (String) -> String?,
+    private val connectCode: String? = null,
+    private val screenWidth: Int = 64,
+    private val screenHeight: Int = 36,
+) : AutoCloseable {
+    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+    val port: Int get() = server.localPort
+
+    /** Everything the clients sent after the handshake, in order. */
+    val received = CopyOnWriteArrayList<Desktop.ClientToHost>()
+    var displays = listOf("1920x1080", "1280x720")
+    var currentDisplay = "1920x1080"
+
+    init {
+        thread(isDaemon = true, name = "RemotePc-accept") {
+            while (!server.isClosed) {
+                val socket = try { server.accept() } catch (e: Exception) { break }
+                thread(isDaemon = true, name = "RemotePc-session") { Session(socket).run() }
+            }
+        }
+    }
+
+    override fun close() = server.close()
+
+    private inner class Session(private val socket: Socket) {
+        private val input = DataInputStream(socket.getInputStream())
+        private val output: OutputStream = socket.getOutputStream()
+        private val random = SecureRandom()
+        private var suite = 0
+        private var encryptor: SessionCipher? = null
+        private var decryptor: SessionCipher? = null
+
+        fun run() {
+            try {
+                socket.use { handshake(); serve() }
+            } catch (e: Exception) {
+                // the client went away
+            }
+        }
+
+        /** The next packet body; heartbeats are answered and skipped. */
+        private fun readPacket(): ByteArray {
+            while (true) {
+                val length = readVarint(input)
+                if (length == 0) {
+                    input.readFully(ByteArray(12))
+                    send(SessionCipher.heartbeat())
+                    continue
+                }
+                return ByteArray(length).also { input.readFully(it) }
+            }
+        }
+
+        private fun readEncrypted(): ByteArray = decryptor!!.process(readPacket())
+
+        @Synchronized
+        private fun send(bytes: ByteArray) {
+            output.write(bytes)
+            output.flush()
+        }
+
+        private fun sendPlain(message: ByteArray) = send(SessionCipher.frame(message))
+
+        private fun sendEncrypted(message: ByteArray) = send(SessionCipher.frame(encryptor!!.process(message)))
+
+        private fun handshake() {
+            val hello = KeyExchange.ClientHello.parseFrom(readPacket())
+            suite = if (hello.encryption and 2 != 0) 1 else 0
+            sendPlain(
+                KeyExchange.ServerHello.newBuilder()
+                    .setEncryption(if (suite == 1) KeyExchange.Encryption.ENCRYPTION_CHACHA20_POLY1305 else KeyExchange.Encryption.ENCRYPTION_AES256_GCM)
+                    .build().toByteArray()
+            )
+
+            val identify = KeyExchange.SrpIdentify.parseFrom(readPacket())
+            val secret = password(identify.username) ?: throw IllegalStateException("unknown user")
+            val params = SrpGroup.params
+            val salt = ByteArray(32).also { random.nextBytes(it) }
+            val verifier = SRP6VerifierGenerator().run {
+                init(params, SrpGroup.digest())
+                generateVerifier(salt, identify.username.toByteArray(), secret.toByteArray())
+            }
+            val srp = SRP6Server().apply { init(params, verifier, SrpGroup.digest(), random) }
+            val b = srp.generateServerCredentials()
+            val serverIv = ByteArray(12).also { random.nextBytes(it) }
+            sendPlain(
+                KeyExchange.SrpServerKeyExchange.newBuilder()
+                    .setNumber(ByteString.copyFrom(SrpGroup.bytes(params.n)))
+                    .setGenerator(ByteString.copyFrom(SrpGroup.bytes(params.g)))
+                    .setSalt(ByteString.copyFrom(salt))
+                    .setB(ByteString.copyFrom(SrpGroup.bytes(b)))
+                    .setIv(ByteString.copyFrom(serverIv))
+                    .build().toByteArray()
+            )
+
+            val clientKey = KeyExchange.SrpClientKeyExchange.parseFrom(readPacket())
+            val key = SrpGroup.sessionKey(srp.calculateSecret(BigInteger(1, clientKey.a.toByteArray())))
+            encryptor = SessionCipher(key, serverIv, suite, true)
+            decryptor = SessionCipher(key, clientKey.iv.toByteArray(), suite, false)
+            sendEncrypted(
+                KeyExchange.SessionChallenge.newBuilder()
+                    .setVersion(Common.Version.newBuilder().setMajor(2).setMinor(5).setPatch(1))
+                    .setSessionTypes(0xFF)
+                    .setOsName("Stand-in")
+                    .setComputerName("remote-pc")
+                    .setCpuCores(Runtime.getRuntime().availableProcessors())
+                    .build().toByteArray()
+            )
+
+            val request = KeyExchange.ClientRequest.parseFrom(readEncrypted())
+            val info = runCatching { JSONObject(request.connectInfo) }.getOrNull()
+            val accepted = connectCode == null || info?.optString("verify_code") == connectCode
+            sendEncrypted(
+                KeyExchange.ServerRequest.newBuilder()
+                    .setResult(if (accepted) 1 else 5)
+                    .setServerInfo(JSONObject().put("err_msg", if (accepted) "" else "wrong connection password").toString())
+                    .build().toByteArray()
+            )
+            if (!accepted) throw IllegalStateException("refused")
+
+            KeyExchange.SessionResponse.parseFrom(readEncrypted())
+            sendEncrypted(
+                Desktop.HostToClient.newBuilder()
+                    .setConfigRequest(
+                        Desktop.DesktopConfigRequest.newBuilder().addAllDisplayName(displays).setCurDisplayName(currentDisplay)
+                    ).build().toByteArray()
+            )
+        }
+
+        private fun serve() {
+            while (true) {
+                val message = Desktop.ClientToHost.parseFrom(readEncrypted())
+                received.add(message)
+                val reply = Desktop.HostToClient.newBuilder()
+                if (message.hasConfig()) reply.setVideoPacket(frame())
+                if (message.hasTestDelay()) reply.setTestDelay(message.testDelay)
+                if (message.hasOtherCommand()) {
+                    val command = runCatching { JSONObject(message.otherCommand.commandJson) }.getOrNull()
+                    if (command?.optString("msgType") == "DisplaySetting") {
+                        currentDisplay = command.optString("cur_display", currentDisplay)
+                        val answer = JSONObject().put("msgType", "DisplaySetting")
+                            .put("display_list", JSONArray(displays)).put("cur_display", currentDisplay)
+                        reply.setOtherCommand(Desktop.OtherCommand.newBuilder().setCommandJson(answer.toString()))
+                    }
+                }
+                val bytes = reply.build().toByteArray()
+                if (bytes.isNotEmpty()) sendEncrypted(bytes)
+            }
+        }
+
+        /** One picture of the screen: size header and gray I420 planes (see the VpxDecoder stand-in). */
+        private fun frame(): Desktop.VideoPacket.Builder {
+            val ySize = screenWidth * screenHeight
+            val cSize = ((screenWidth + 1) / 2) * ((screenHeight + 1) / 2)
+            val data = ByteBuffer.allocate(8 + ySize + 2 * cSize).putInt(screenWidth).putInt(screenHeight)
+            repeat(ySize) { data.put(0x80.toByte()) }
+            repeat(2 * cSize) { data.put(0x80.toByte()) }
+            return Desktop.VideoPacket.newBuilder()
+                .setEncoding(Desktop.VideoEncoding.VIDEO_ENCODING_VP8)
+                .setFormat(
+                    Desktop.VideoPacketFormat.newBuilder()
+                        .setScreenSize(Desktop.Size.newBuilder().setWidth(screenWidth).setHeight(screenHeight))
+                )
+                .setData(ByteString.copyFrom(data.array()))
+        }
+    }
+
+    companion object {
+        fun readVarint(input: InputStream): Int {
+            var result = 0
+            var shift = 0
+            while (true) {
+                val b = input.read()
+                if (b < 0) throw java.io.EOFException()
+                result = result or ((b and 0x7F) shl shift)
+                if (b and 0x80 == 0) return result
+                shift += 7
+            }
+        }
+
+        /** Runs the stand-in: RemotePcServer <port> <user> <password> [connection password]. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val user = args.getOrElse(1) { "user" }
+            val secret = args.getOrElse(2) { "password" }
+            val server = RemotePcServer(args.getOrElse(0) { "0" }.toInt(), { if (it == user) secret else null }, args.getOrNull(3))
+            println("remote-PC stand-in listening on 127.0.0.1:${server.port}")
+            Thread.currentThread().join()
+        }
+    }
+}

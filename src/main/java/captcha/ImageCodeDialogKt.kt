@@ -24,9 +24,10 @@ import app.ui.text.Text
 import app.ui.text.TextWithLineHeight
 import app.ui.text.TextWithMaxLines
 import app.remote.modifier.clickWithRipple
-import app.lazylist.ImageLoader
+import app.lazylist.loadImage
 import app.defaults2.DeletableTextField
-import ui.dialog.SharesDialog
+import ui.dialog.SharesButtonDialog
+import app.theme.LocalAppColors
 import cn.i4.remote.R
 
 /**
@@ -48,16 +49,16 @@ fun ImageCodeDialog(
     // The end button's visibility and the content text colour both derive from codeOk, so the two
     // stay in step; changing the required length means updating both the check and maxLength
     // below.
-    SharesDialog(
-        buttonStartContent = {},
-        content = {
+    SharesButtonDialog(
+        buttonStart = {},
+        buttonEnd = {
             // 结尾按钮（确认）：根据输入状态改变文本颜色
             TextWithLineHeight(
                 text = stringResource(R.string.public_enter),
-                color = if (codeOk) SharedState.colors.unit1 else SharedState.colors.unit11.copy(alpha = 0.2f)
+                color = if (codeOk) LocalAppColors.current.unit1 else LocalAppColors.current.unit11.copy(alpha = 0.2f)
             )
         },
-        content_2 = {
+        content = {
             ImageCodeField(
                 imageCodeUrl = imageCodeUrl,
                 inputImageCode = inputImageCode,
@@ -66,8 +67,8 @@ fun ImageCodeDialog(
                 onRefreshImageCode = onRefreshImageCode
             )
         },
-        onDismiss = onDismissRequest,
-        showEndButton = codeOk,
+        onDismissRequest = onDismissRequest,
+        buttonEndEnabled = codeOk,
         onButtonEndClick = onButtonEndClick
     )
 }
@@ -85,14 +86,14 @@ fun ImageCodeField(
     onRefreshImageCode: () -> Unit = {}
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().background(SharedState.colors.background).padding(horizontal = 28.dp)
+        modifier = Modifier.fillMaxWidth().background(LocalAppColors.current.background).padding(horizontal = 28.dp)
     ) {
 
         // The caption sits 38.dp below the top of the column.
         Text(
             stringResource(R.string.user_input_image_code),
             modifier = Modifier.padding(top = 38.dp),
-            color = SharedState.colors.unit11.copy(alpha = 0.9f)
+            color = LocalAppColors.current.unit11.copy(alpha = 0.9f)
         )
 
         // The fixed 100.dp height includes the 18.dp top padding, leaving 82.dp for the captcha
@@ -104,7 +105,7 @@ fun ImageCodeField(
         ) {
             // The image is fixed at 200.dp wide and fills the row height; with SpaceBetween, the
             // refresh icon is pushed to the far edge.
-            ImageLoader(url = imageCodeUrl,
+            loadImage(model = imageCodeUrl,
                 contentDescription = null,
                 modifier = Modifier.width(200.dp).fillMaxHeight())
 
@@ -134,7 +135,7 @@ fun ImageCodeField(
         TextWithMaxLines(
             text = if (imageCodeError) stringResource(R.string.user_image_code_error) else "",
             modifier = Modifier.padding(vertical = 5.dp),
-            color = SharedState.colors.error.copy(alpha = 0.9f)
+            color = LocalAppColors.current.warning.copy(alpha = 0.9f)
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import cn.i4.remote.component.text.AnnotatedStyle
-import dialog.AppDialog
+import ui.dialog.SharesButtonDialog
 import res.annotatedStylesResource
 import app.ui.text.AnnotatedText
 import widget.AppText
@@ -27,15 +27,14 @@ fun PrivacyDialog(
 ) {
     // Dismissing before the caller's handler keeps the dialog closed even when that handler opens
     // another screen or throws.
-    AppDialog(
+    SharesButtonDialog(
         onDismissRequest = onDismissRequest,
         onButtonEndClick = {
             onDismissRequest()
             onButtonEndClick()
         },
-        title = {},
         content = { PrivacyFooter() },
-        buttonEndText = { AppText(text = stringResource(android.R.string.ok)) }
+        buttonEnd = { AppText(text = stringResource(android.R.string.ok)) }
     )
 }
 

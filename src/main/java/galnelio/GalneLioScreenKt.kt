@@ -98,7 +98,7 @@ fun GalneLioContent(
         // The callback clears animShake when the shake ends, so the next failed draw can set it to
         // true again and restart the animation.
         val shakeOffset by animateShake(animShake) { animShake = false }
-        val mmkv = MmkvHolder.getMmkv()
+        val mmkv = MmkvHolder.mmkv
         // The "DrawGestureTrack" preference defaults to true when it has never been stored.
         val errorTrack = mmkv.decodeBool("DrawGestureTrack", true)
 

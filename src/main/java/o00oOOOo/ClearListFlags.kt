@@ -6,5 +6,5 @@ object ClearListFlags : (TransferListUiState) -> TransferListUiState {
     /**
      * Leaves delete mode; other fields are kept.
      */
-    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(isDeleteMode = false)
+    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(selectState = false)
 }

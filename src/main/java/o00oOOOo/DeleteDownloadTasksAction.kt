@@ -9,14 +9,14 @@ import cn.i4.transfer.ui.page.list.TransferListViewModel
 class DeleteDownloadTasksAction(private val viewModel: TransferListViewModel) : () -> Unit {
     override fun invoke() {
         var found = false
-        for (task in viewModel.downloadTaskManager.downloadTasks.value) {
-            if (task.check.value && task.isRunningOrPause()) {
-                viewModel.updateState { copy(isDeleteMode = true) }
+        for (task in viewModel.downloadTaskManager.getDownloadTasks().value) {
+            if (task.check.value && task.isRunningOrPause) {
+                viewModel.updateState { it.copy(selectState = true) }
                 viewModel.pauseTransfer(task)
                 found = true
                 break
             }
         }
-        if (!found) viewModel.deleteRecord()
+        if (!found) viewModel.clearAllTasks()
     }
 }

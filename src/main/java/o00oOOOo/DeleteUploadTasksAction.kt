@@ -7,14 +7,14 @@ class DeleteUploadTasksAction(private val viewModel: TransferListViewModel) : ()
         var found = false
         // Stops at the first checked task that is running or paused, pausing only that one and
         // skipping deleteRecord. The record is deleted only when no checked task is active.
-        for (task in viewModel.uploadTaskManager.uploadTasks.value) {
-            if (task.check.value && task.isRunningOrPause()) {
-                viewModel.updateState { copy(isDeleteMode = true) }
+        for (task in viewModel.uploadTaskManager.getUploadTasks().value) {
+            if (task.check.value && task.isRunningOrPause) {
+                viewModel.updateState { it.copy(selectState = true) }
                 viewModel.pauseTransfer(task)
                 found = true
                 break
             }
         }
-        if (!found) viewModel.deleteRecord()
+        if (!found) viewModel.clearAllTasks()
     }
 }

@@ -7,6 +7,6 @@ class DownloadSelectAllCallback(private val viewModel: TransferListViewModel) : 
     override fun invoke() {
         // Reads isAllSelect at call time, so the state update that sets it must run before this
         // call.
-        viewModel.downloadTaskManager.downloadTasks.setAllChecked(viewModel.uiStateFlow.value.isAllSelect)
+        setAllChecked(viewModel.downloadTaskManager.getDownloadTasks(), viewModel.uiStateFlow.value.isAllSelect)
     }
 }

@@ -9,7 +9,7 @@ class ListCommandHandler(private val viewModel: TransferListViewModel) : Transfe
      * Forwards the event and all parameters unchanged to the view model; a null event is passed on
      * as null.
      */
-    override fun onTransferEvent(event: TransferEvent?, vararg params: Any?) {
-        viewModel.onEvent(event, *params)
+    override fun onTransferEvent(event: TransferEvent, vararg params: Any?) {
+        viewModel.onEvent(event, params)
     }
 }

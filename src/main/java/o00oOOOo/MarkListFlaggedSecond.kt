@@ -6,5 +6,5 @@ object MarkListFlaggedSecond : (TransferListUiState) -> TransferListUiState {
     /**
      * Enters delete mode; other fields are kept.
      */
-    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(isDeleteMode = true)
+    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(selectState = true)
 }

@@ -6,5 +6,5 @@ object ResetListUiState : (TransferListUiState) -> TransferListUiState {
     /**
      * Clears only selectedTask and keeps every other field.
      */
-    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(selectedTask = null)
+    override fun invoke(state: TransferListUiState): TransferListUiState = state.copy(fileDetailTask = null)
 }

@@ -11,5 +11,5 @@ class SetDownloadTasks(private val downloadTasks: DownloadTaskList<DownloadTask>
      * runs; other fields are kept.
      */
     override fun invoke(state: TransferListUiState): TransferListUiState =
-        state.copy(downloadTasks = downloadTasks.toListState())
+        state.copy(downloadPageState = downloadTasks.toListState())
 }

@@ -11,5 +11,5 @@ class SetUploadTasks(private val uploadTasks: UploadTaskList<UploadTask>) : (Tra
      * runs; other fields are kept.
      */
     override fun invoke(state: TransferListUiState): TransferListUiState =
-        state.copy(uploadTasks = uploadTasks.toListState())
+        state.copy(uploadPageState = uploadTasks.toListState())
 }

@@ -21,19 +21,23 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import cn.i4.transfer.model.TransferListOption
-import cn.i4.transfer.model.transferListPages
+import app.transfer2.TransferKind
+import app.transfer2.TransferTypeLists
 import cn.i4.transfer.model.task.TransferTask
 import cn.i4.remote.R
 import clicks.noRippleClickable
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
-import components.DownloadTransferPage
-import transfer.ui.PageSwitchHost
-import components.TaskPageSelectBar
-import components.TransferListDialogs
-import components.UploadTransferPage
+import com.google.accompanist.pager.rememberPagerState
+import cn.i4.transfer.ui.page.list.TransferListUiState
+import cn.i4.transfer.ui.page.list.TransferListViewModel
+import cn.i4.transfer.model.task.DownloadTask
+import cn.i4.transfer.model.task.UploadTask
+import transfer.ui.SwitchPage
+import transfer.ui.TaskPage
+import transfer.ui.UploadTaskPage
+import transfer.ui.selectTitleShelf
 import kotlinx.coroutines.launch
 import app.transfer.task.DownloadTaskManager
 import app.transfer.task.UploadTaskManager
@@ -82,7 +86,7 @@ internal fun TransferListContent(
     uiState: TransferListUiState,
     uploadTaskManage: UploadTaskManager,
     downloadTaskManage: DownloadTaskManager,
-    switchPageOption: (TransferListOption) -> Unit,
+    switchPageOption: (TransferKind) -> Unit,
     selectStateChange: (Boolean) -> Unit,
     allSelectChange: () -> Unit,
     allSelectCheck: (Boolean) -> Unit,
@@ -104,21 +108,21 @@ internal fun TransferListContent(
         // Only the list of the visible page counts, so the select shelf is hidden while that list
         // is empty.
         val hasData =
-            if (uiState.pageOption == TransferListOption.Download) downloadList.isNotEmpty() else uploadList.isNotEmpty()
+            if (uiState.pageOption == TransferKind.Download) downloadList.isNotEmpty() else uploadList.isNotEmpty()
 
-        TaskPageSelectBar(
+        selectTitleShelf(
             selectState = hasSelected,
-            allSelectChecked = allSelected,
-            showSelectShelf = hasData,
-            updateSelectState = selectStateChange,
-            updateAllSelect = allSelectChange
+            isAllSelect = allSelected,
+            isAllSelectEnable = hasData,
+            selectStateChange = selectStateChange,
+            allSelectChange = allSelectChange
         )
 
-        PageSwitchHost(
-            animPageOption = uiState.animPageOption,
+        SwitchPage(
+            key = uiState.animPageOption,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             pageOption = uiState.pageOption,
-            changePageOption = {
+            switchPageOption = {
                 switchPageOption(it)
                 coroutineScope.launch { pageState.animateScrollToPage(it.ordinal) }
             }
@@ -127,36 +131,36 @@ internal fun TransferListContent(
         // pageState and uiState.pageOption in step. With reverseLayout, page 0 sits at the right
         // end.
         HorizontalPager(
-            count = transferListPages.size,
+            count = TransferTypeLists.transferTypes.size,
             modifier = Modifier.weight(1f),
             state = pageState,
             reverseLayout = true,
             userScrollEnabled = false
         ) { page ->
-            when (transferListPages[page].option) {
-                TransferListOption.Upload -> {
-                    UploadTransferPage(
-                        listState = uiState.uploadPageState,
-                        singleSelectMode = uiState.selectState,
-                        taskManager = uploadTaskManage,
-                        updateDeleteState = {
+            when (TransferTypeLists.transferTypes[page].kind) {
+                TransferKind.Upload -> {
+                    UploadTaskPage(
+                        pageState = uiState.uploadPageState,
+                        selectState = uiState.selectState,
+                        uploadTaskManage = uploadTaskManage,
+                        selectStateChange = {
                             selectStateChange(true)
                         },
-                        allSelectCheckChange = allSelectCheck,
+                        allSelectChange = allSelectCheck,
                         removeSingleTask = removeSingleTask,
                         openFileDetail = openFileDetail
                     )
                 }
 
-                TransferListOption.Download -> {
-                    DownloadTransferPage(
-                        listState = uiState.downloadPageState,
-                        singleSelectMode = uiState.selectState,
-                        taskManager = downloadTaskManage,
-                        updateDeleteState = {
+                TransferKind.Download -> {
+                    TaskPage(
+                        pageState = uiState.downloadPageState,
+                        selectState = uiState.selectState,
+                        downloadTaskManage = downloadTaskManage,
+                        selectStateChange = {
                             selectStateChange(true)
                         },
-                        allSelectCheckChange = allSelectCheck,
+                        allSelectChange = allSelectCheck,
                         removeSingleTask = removeSingleTask,
                         openFileDetail = openFileDetail
                     )
@@ -176,33 +180,42 @@ fun TransferListScreen(
     viewModel: TransferListViewModel
 ) {
     val uiState by viewModel.uiStateFlow.collectAsState()
+    val pagerState = rememberPagerState()
 
     // Keyed on navUpload, so this reruns only when the requested page changes; null keeps whatever
     // page is already shown.
     LaunchedEffect(navUpload) {
         if (navUpload != null) {
-            viewModel.switchPageOption(if (navUpload) TransferListOption.Upload else TransferListOption.Download)
+            viewModel.setPageOption(if (navUpload) TransferKind.Upload else TransferKind.Download)
             // Page indices must match the order of transferListPages, because the pager looks each
             // page up by index; here page 0 is Upload and page 1 is Download.
-            viewModel.stateLock.scrollToPage(if (navUpload) 0 else 1)
+            pagerState.scrollToPage(if (navUpload) 0 else 1)
             // Bumping the counter gives PageSwitchHost a changed animPageOption on every
             // navigation-driven switch, even when the option itself stays the same.
-            viewModel.update { copy(animPageOption = animPageOption + 1) }
+            viewModel.updateState { it.copy(animPageOption = it.animPageOption + 1) }
         }
     }
 
     TransferListContent(
         modifier = modifier,
-        pageState = viewModel.stateLock,
+        pageState = pagerState,
         uiState = uiState,
         uploadTaskManage = viewModel.uploadTaskManager,
         downloadTaskManage = viewModel.downloadTaskManager,
-        switchPageOption = viewModel::switchPageOption,
-        selectStateChange = viewModel::selectStateChange,
-        allSelectChange = viewModel::allSelectChange,
-        allSelectCheck = { viewModel.update { copy(isAllSelect = it) } },
-        removeSingleTask = viewModel::preRemoveDrawerTask,
-        openFileDetail = { viewModel.update { copy(fileDetailTask = it) } }
+        switchPageOption = viewModel::setPageOption,
+        selectStateChange = viewModel::updateDeleteState,
+        allSelectChange = {
+            viewModel.updateState(ToggleSelectAll)
+            if (uiState.pageOption == TransferKind.Upload) UploadSelectAllCallback(viewModel)() else DownloadSelectAllCallback(viewModel)()
+        },
+        allSelectCheck = { viewModel.updateState(SetSelectAllFlag(it)) },
+        removeSingleTask = { task ->
+            // the task is paused while its removal waits for confirmation
+            viewModel.selectedTask = task
+            viewModel.pauseTransfer(task)
+            viewModel.updateState { it.copy(deleteTaskDialog = true) }
+        },
+        openFileDetail = { task -> viewModel.updateState { it.copy(fileDetailTask = task) } }
     )
 
     if (uiState.selectState) {
@@ -226,26 +239,30 @@ fun TransferListScreen(
         }
     }
 
-    TransferListDialogs(
+    transfer.ui.TransferListScreen(
         uiState = uiState,
-        removeDialogResult = { confirmed ->
-            viewModel.update { copy(showRemoveDialog = false) }
+        deleteDialogChange = { confirmed ->
+            viewModel.updateState { it.copy(deleteTaskDialog = false) }
             if (!confirmed) {
                 // tasks paused for the pending removal continue when it is cancelled
-                viewModel.resumePausedTasks()
+                when (viewModel.selectedTask) {
+                    is UploadTask -> RetryUploadTask(viewModel)()
+                    is DownloadTask -> RetryDownloadTask(viewModel)()
+                    else -> {}
+                }
             }
         },
-        removeConfirm = {
+        deleteSelectTask = {
             if (uiState.selectState) {
                 // In select mode every checked task is removed; otherwise only the single task
                 // chosen from the drawer is removed.
-                viewModel.removeCheckedTasks()
+                viewModel.clearAllTasks()
             } else {
-                viewModel.removeDrawerTask()
+                viewModel.deleteSelectedTask()
             }
         },
-        fileDetailDismiss = {
-            viewModel.update { copy(fileDetailTask = null) }
+        detailDialogChange = { show ->
+            if (!show) viewModel.updateState { it.copy(fileDetailTask = null) }
         }
     )
 }

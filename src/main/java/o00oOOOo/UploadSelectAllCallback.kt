@@ -7,6 +7,6 @@ class UploadSelectAllCallback(private val viewModel: TransferListViewModel) : ()
     override fun invoke() {
         // Reads isAllSelect at call time, so the state update that sets it must run before this
         // call.
-        viewModel.uploadTaskManager.uploadTasks.setAllChecked(viewModel.uiStateFlow.value.isAllSelect)
+        viewModel.uploadTaskManager.getUploadTasks().setAllChecked(viewModel.uiStateFlow.value.isAllSelect)
     }
 }

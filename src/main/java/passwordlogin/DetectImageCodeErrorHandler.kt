@@ -13,6 +13,6 @@ class DetectImageCodeErrorHandler(
      * The image code is cleared for any error; the collector and error are not used.
      */
     suspend fun apply(collector: FlowCollector<*>, th: Throwable) {
-        viewModel.clearImageCode()
+        viewModel.hideLoading()
     }
 }

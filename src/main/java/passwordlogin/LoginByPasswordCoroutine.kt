@@ -3,7 +3,7 @@ package passwordlogin
 import cn.i4.user.ui.page.password_login.PwdLoginViewModel
 import com.blankj.utilcode.util.LogUtils
 import flowext.retryFlow
-import helper.toNetworkError
+import app.helper.toNetworkError
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LoginErrorHandler(private val viewModel: PwdLoginViewModel) : suspend (FlowCollector<*>, Throwable) -> Unit {
     override suspend fun invoke(p1: FlowCollector<*>, p2: Throwable) {
-        viewModel.onLoginFailed()
+        viewModel.hideLoading()
     }
 }

@@ -71,7 +71,7 @@ open class FingerprintSupport(internal val fingerprintDao: FingerprintDao, inter
             }.build()
 
             val user = loginDao.queryLatest()
-            val fingerprint: FingerprintTable? = fingerprintDao.queryByLogin(user)
+            val fingerprint: FingerprintTable? = user?.let { fingerprintDao.queryByLogin(it) }
             // No fingerprint record for the latest login means nothing to decrypt, so no prompt is
             // shown at all.
             val byte: ByteArray? = fingerprint?.let { Base64.decode(it.fingerprintIv, Base64.URL_SAFE) }
@@ -197,7 +197,7 @@ open class FingerprintSupport(internal val fingerprintDao: FingerprintDao, inter
                         val mmkv = try {
                             // Saving needs the user stored in MMKV; an empty or unparsable value
                             // skips the save but success is still reported to the listener.
-                            MmkvHolder.getMmkv().decodeString("LoginUserInfo", "")?.let { if (it.isNotEmpty()) JsonParser.fromJson<LoginInfoTable>(it, LoginInfoStore().type) else null }
+                            MmkvHolder.mmkv.decodeString("LoginUserInfo", "")?.let { if (it.isNotEmpty()) JsonParser.fromJson<LoginInfoTable>(it, LoginInfoStore().type) else null }
                         } catch (e: java.lang.Exception) {
                             null
                         }
@@ -216,7 +216,7 @@ open class FingerprintSupport(internal val fingerprintDao: FingerprintDao, inter
                 launchInContext(
                     block = {
                         val login: LoginInfoTable? = loginDao.queryLatest()
-                        val queryByLogin: FingerprintTable? = fingerprintDao.queryByLogin(login)
+                        val queryByLogin: FingerprintTable? = login?.let { fingerprintDao.queryByLogin(it) }
                         queryByLogin
                     }, mainBlock = {
                         if (it == null) {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.OooOo00_2
 object ChannelResolver {
    fun resolve():String {
         var cannelname = "50000"
-        val appName = MmkvHolder.getMmkv().getString("AppChannelName")
+        val appName = MmkvHolder.mmkv.getString("AppChannelName")
         if (!appName.isNullOrEmpty()) {
             // A cached numeric channel of at least 50000 is used as is
             if ((appName.toIntOrNull() ?: 0) >= 50000) {
@@ -31,7 +31,7 @@ object ChannelResolver {
         if (TextUtils.isEmpty(cannelname)) {
             cannelname = "50000"
         }
-        MmkvHolder.getMmkv().putString("AppChannelName", cannelname)
+        MmkvHolder.mmkv.putString("AppChannelName", cannelname)
 
         return cannelname
     }

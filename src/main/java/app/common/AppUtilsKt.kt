@@ -324,7 +324,7 @@ fun runSafely(block: () -> Unit) {
     } catch (e: Exception) {
         e.printStackTrace()
         // Only Exception is caught, so Errors still propagate.
-        LogUtils.e("异常捕获器:$e")
+        LogUtils.d("异常捕获器:$e")
         exception(e)
     }
 }

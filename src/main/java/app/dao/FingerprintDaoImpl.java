@@ -8,7 +8,7 @@ import cn.i4.frame.data.database.tab.LoginInfoTable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import json.JsonParser;
+import com.blankj.utilcode.util.GsonUtils;
 
 import app.state.LoginInfoStore;
 
@@ -124,7 +124,7 @@ public final class FingerprintDaoImpl implements FingerprintDao {
             if (loginJson == null || loginJson.length() == 0) {
                 loginInfoTable = null;
             } else {
-                loginInfoTable = (LoginInfoTable) JsonParser.fromJson(loginJson, new LoginInfoStore().type);
+                loginInfoTable = (LoginInfoTable) GsonUtils.fromJson(loginJson, new LoginInfoStore().getType());
             }
         } catch (Exception unused) {
             loginInfoTable = null;

@@ -80,7 +80,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             // finally discards the insert.
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.bindString();
+            this.database.endTransaction();
         }
 
     }
@@ -115,7 +115,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.bindString();
+            this.database.endTransaction();
             // The statement is released only after the transaction ends, and it is released even
             // if execution threw.
             this.deleteByCodeStatement.release(_stmt);
@@ -530,7 +530,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             this.updateAdapter.handle(remoteDevice);
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.bindString();
+            this.database.endTransaction();
         }
 
     }
@@ -571,7 +571,7 @@ public final class LatelyDeviceDaoImpl implements DeviceDao {
             _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.bindString();
+            this.database.endTransaction();
             this.updateRemarkStatement.release(_stmt);
         }
 

@@ -3,7 +3,7 @@ package app.dao
 import app.connect.ConnectFlags
 import app.device.MmkvHolder
 import app.state.LoginInfoStore
-import app.util.JsonParser
+import com.blankj.utilcode.util.GsonUtils
 import cn.i4.frame.data.database.tab.LoginInfoTable
 import cn.i4.frame.data.database.tab.TransferFileTable
 
@@ -28,13 +28,13 @@ interface TransferFileDao {
         userId: Int = try {
             // If no login is stored, the empty-string default makes the parsed result null, and
             // that null falls through to userId 0.
-            val loginUserInfo = MmkvHolder.getMmkv().decodeString("LoginUserInfo", "")
+            val loginUserInfo = MmkvHolder.mmkv.decodeString("LoginUserInfo", "")
             val loginInfoTable = if (loginUserInfo.isNullOrEmpty()) {
                 null
             } else {
                 // Parsing uses the type from LoginInfoStore, so the stored JSON has to match that
                 // shape.
-                JsonParser.fromJson<LoginInfoTable>(loginUserInfo, LoginInfoStore().type)
+                GsonUtils.fromJson<LoginInfoTable>(loginUserInfo, LoginInfoStore().type)
             }
             loginInfoTable?.userId ?: 0
         } catch (e: Exception) {

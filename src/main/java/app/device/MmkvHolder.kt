@@ -10,5 +10,6 @@ object MmkvHolder {
         MMKV.defaultMMKV()
     }
 
+    @JvmStatic
     val mmkv: MMKV by lazyMmkv
 }

@@ -3,8 +3,8 @@ package app.device2
 import android.content.pm.PackageManager
 import android.os.Build
 import app.common.formatDateMinute
-import app.util.FileHelper
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.FileUtils as FileHelper
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import org.json.JSONObject
 import java.io.BufferedWriter
@@ -33,7 +33,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
             val current =
                 if (!path.endsWith(separator)) path + separator else path
             val dirPath = current + "throwable" + separator
-            OooO0OO_2.OooO00o("打印结果 === ${FileHelper.createOrExistsDir(FileHelper.getFileByPath(dirPath))}")
+            LogUtils.d("打印结果 === ${FileHelper.createOrExistsDir(FileHelper.getFileByPath(dirPath))}")
             dirPath
         }
 

@@ -71,7 +71,7 @@ fun DeviceDetailDialog(
         fun onConfirm(){
             onDismissRequest()
 
-            MmkvHolder.getMmkv().setMobileNetWarnTime(System.currentTimeMillis())
+            MmkvHolder.mmkv.setMobileNetWarnTime(System.currentTimeMillis())
             mobileNetWarnEvent()
         }
         sharesDialogThree(

@@ -4,11 +4,10 @@ import androidx.compose.runtime.Composable
 import app.config.ConfigValues
 import app.helper.isAtMostTargetVersion
 import app.helper.isVersionBelow
-import app.relay.RelayCallback
+import app.relay.MainExeFilter
 import app.relay.ViewTarget
 import app.resource.StringResolver
 import app.state.LocalAppNavController
-import app.util.CoroutineUtils
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
@@ -38,11 +37,11 @@ fun DevicesDetailViewModel.DetailDialog(
         if (condition1 || condition2) {
             // Message is shown before relaying so the user sees it while the relay response is
             // pending.
-            showMessage(StringResolver.resolve(R.string.control_update_pc_send_command, null))
+            showLoading(StringResolver.resolve(R.string.control_update_pc_send_command, null))
             relayChannel.relayMessage(
                 ViewTarget.DeviceDetail,
                 null,
-                RelayCallback(
+                MainExeFilter(
                     RelayResponseHandler(
                         this,
                         condition1,
@@ -50,8 +49,8 @@ fun DevicesDetailViewModel.DetailDialog(
                     )
                 )
             )
-            // Publishes a snapshot of the current state alongside the relay request.
-            publishRepository.publish(CoroutineUtils.stateSnapshot(this.uiState))
+            // Asks the PC's client for its main program's state; the answer reaches the handler above.
+            publishRepository.onMessage(this.uiState.value.devices?.mqttClientId)
         } else {
             navigateToControl()
         }
@@ -74,11 +73,11 @@ fun DevicesDetailViewModel.DetailDialog(
         onShutdown = onRequestAccess,
         onReboot = onConfirm,
         onMobileWarn = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
-            publishRepository.refresh(CoroutineUtils.stateSnapshot(this.uiState))
+            publishRepository.onWarning(this.uiState.value.devices?.mqttClientId)
         }
     )
     // Drawn after the type dialog so the loading overlay sits above it in composition order.
-    DelayLoadingDialog(model = this)
+    DelayLoadingDialog(viewModel = this)
 
     showVersionUpdateDialog(
         remoteVersion= uiState.devices?.version,

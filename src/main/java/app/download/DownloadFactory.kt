@@ -26,7 +26,7 @@ object DownloadFactory {
         return this
     }
 
-    internal fun enqueue(request: ResourceRequest<*>) {
+    fun enqueue(request: ResourceRequest<*>) {
         val params = request.params
         val listener = request.listener
         executor.execute {

@@ -45,7 +45,7 @@ fun showAlertDialogs(
             cannelCardEvent = {
                 mobileNetWarnDismiss.invoke()
                 // 记录本次移动网络提示的时间
-                MmkvHolder.getMmkv().saveMobileNetWarnTime(System.currentTimeMillis())
+                MmkvHolder.mmkv.encode("MobileNetWarnTime", System.currentTimeMillis())
                 mobileNetWarnEvent.invoke()
             })
     }

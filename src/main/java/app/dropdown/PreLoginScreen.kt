@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.LocalColorScheme
 import app.ui.modifier.backgroundImage
 import app.ui.modifier.buttonBackground
-import app.ui.modifier.debouncedClickable
+import app.remote.modifier.debounceClickable
 import app.ui.text.Text
 import cn.i4.remote.R
 import androidx.navigation.NavController
@@ -55,7 +55,7 @@ fun PreLoginScreen(preLoginDismissRequest: () -> Unit, navController: NavControl
                 // 立即登陆
                 Text(
                     modifier = Modifier.padding(48.dp)
-                        .debouncedClickable(NavigateToLoginAction(navController, preLoginDismissRequest))
+                        .debounceClickable(NavigateToLoginAction(navController, preLoginDismissRequest))
                         .buttonBackground(1f)
                         .fillMaxWidth()
                         .padding(vertical = 10.dp),
@@ -70,7 +70,7 @@ fun PreLoginScreen(preLoginDismissRequest: () -> Unit, navController: NavControl
         Image(
             painter = painterResource(R.drawable.public_svg_close_white_circle),
             modifier = Modifier.padding(top = 52.dp).size(34.dp)
-                .debouncedClickable({ preLoginDismissRequest() }, false),
+                .debounceClickable({ preLoginDismissRequest() }, false),
             contentDescription = null
         )
     }

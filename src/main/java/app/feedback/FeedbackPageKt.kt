@@ -63,6 +63,8 @@ import text.TitleText
 import theme.LocalColorScheme
 import app.webview.ToastHelper
 import app.defaults2.TextFieldLayout
+import android.app.Activity
+import com.blankj.utilcode.util.UriUtils
 
 @Composable
 fun FeedbackRoute(
@@ -241,9 +243,9 @@ fun FeedbackForm(
                     painter = painterResource(id = R.drawable.public_svg_rubbish),
                     contentDescription = null,
                     modifier = Modifier
-                        .debounceClickable {
+                        .debounceClickable(onClick = {
                             onFeedbackValueChange("")
-                        }
+                        })
                         .size(34.dp)
                         .padding(8.dp)
                 )
@@ -309,7 +311,7 @@ fun FeedbackFormWithImages(
             modifier = Modifier
                 .padding(top = 10.dp)
                 .align(Alignment.End)
-                .debounceClickable {
+                .debounceClickable(onClick = {
                     val intent = Intent()
                     intent.data =
                         Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3DQQ_GROUP_KEY_PLACEHOLDER")
@@ -326,7 +328,7 @@ fun FeedbackFormWithImages(
                         ClipboardHelper.copyText(ResourceHelper.getString(R.string.public_feedback_qq3, null))
                         ToastHelper.showToast(R.string.public_copy_to_paste_board)
                     }
-                }
+                })
         )
         RequiredTextField(
             modifier = Modifier
@@ -397,3 +399,13 @@ fun RequiredTextField(
  * class.
  */
 internal const val EMOJI_FILTER = "\\p{So}+"
+
+/** Adds the picture the system picker returned (as a local file path) to the feedback form. */
+class ImagePickedHandler(private val viewModel: FeedbackViewModel) : (Int, Intent?) -> Unit {
+    override fun invoke(resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) return
+        val uri = data?.data ?: return
+        val file = UriUtils.uri2File(uri) ?: return
+        AddPhotoLambda(viewModel).invoke(file.absolutePath)
+    }
+}

@@ -1,5 +1,7 @@
 package app.feedback
 
+import app.state.NavControllerProvider
+import app.webview.ToastHelper
 import cn.i4.remote.R
 
 /**

@@ -33,7 +33,7 @@ class FingerprintLoginContinuation(
                 // login.
                 flowOf()
             }
-            flow.collectOn(Dispatchers.IO, FingerprintLoginResultLambda(model))
+            flow.collectOn(Dispatchers.IO, FingerprintLoginResultLambda(model)::invoke)
         } catch (error: Exception) {
             error.printStackTrace()
             LogUtils.e("CoroutineScope block execute fail: $error")

@@ -18,10 +18,10 @@ class FingerprintLoginResultLambda(
     if (it) {
       finishLogin()
     } else {
-      // On a false result, shows the login error toast, then sets isLoading back to true.
+      // On a false result, shows the login error toast, then offers the other login methods.
       ToastHelper.showToast(R.string.user_login_error)
       viewModel.updateState {
-        copy(isLoading = true)
+        copy(methodPopup = true)
       }
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
@@ -29,8 +30,8 @@ import app.state.LocalAppNavController
 import app.device.ui.LoginInfoCard
 import app.data.toUserInfo
 import app.theme.LocalAppColors
-import app.ui.dialog.DelayLoadingDialog
-import app.ui.dialog.IosDialogWithStyleArray
+import ui.dialog.DelayLoadingDialog
+import ui.dialog.IosDialogWithStyleArray
 import app.ui.text.AppText
 import app.remote.modifier.clickWithDelay
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
@@ -89,7 +90,7 @@ fun LoginContent(
                 .padding(10.dp),
             text = tipTextString,
             color = LocalAppColors.current.text,
-            fontWeight = 500,
+            fontWeight = FontWeight.Medium,
         )
     }
 }
@@ -109,9 +110,9 @@ internal fun FingerprintLoginRoute(viewModel: FingerprintLoginViewModel = viewMo
         { redirectToPasswordLogin(navController) })
     // Each popup option clears methodPopup before navigating, so the dialog is not shown again on
     // return.
-    IosDialogWithStyleArray(flag = uiState.methodPopup, onDismiss = { viewModel.updateState { copy(methodPopup = false) } }, styleArray = arrayOf(
-        GestureOption(onClick = { viewModel.updateState { copy(methodPopup = false) }.also { navigateOrPop(navController, "User_Gesture_Login") } }),
-        PasswordLoginOption(onClick = { viewModel.updateState { copy(methodPopup = false) }.also {
+    IosDialogWithStyleArray(visible = uiState.methodPopup, onDismissRequest = { viewModel.updateState { copy(methodPopup = false) } }, style = *arrayOf(
+        GestureOption(onDismiss = { viewModel.updateState { copy(methodPopup = false) }.also { navController.navigateOrPop("User_Gesture_Login", emptyList()) } }),
+        PasswordLoginOption(onDismiss = { viewModel.updateState { copy(methodPopup = false) }.also {
             redirectToPasswordLogin(navController) } })))
     DelayLoadingDialog(viewModel)
 }
@@ -121,8 +122,8 @@ internal fun redirectToPasswordLogin(navController: NavController){
     // Fallback used only when navigateOrPop reports it could not reach password login. From home,
     // home is popped and then password login opened; already on password login, it pops; from
     // gesture login, it pushes. Other routes do nothing.
-    if(!navigateOrPop(navController, "User_Password_Login")){
-        when(currentRoute(navController)){
+    if(!navController.navigateOrPop("User_Password_Login", emptyList())){
+        when(navController.currentRoute()){
             "Main_Home" ->{
                 navController.popBackStack()
                 navController.navigate("User_Password_Login")

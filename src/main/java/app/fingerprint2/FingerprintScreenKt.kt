@@ -62,10 +62,10 @@ fun FingerprintContent(
         )
         // The hint and the note are joined with a blank line so they render as two paragraphs in
         // one text block.
-        TextWithSpacing.lineSpacingDpMultiply(
+        TextWithSpacing(
             text = stringResource(R.string.security_fingerprint_hint) + "\n\n" +
                     stringResource(R.string.security_fingerprint_note),
-            textColor = LocalAppColors.current.Unit17,
+            color = LocalAppColors.current.Unit17,
             modifier = Modifier.padding(
                 top = 14.dp,
                 start = 18.dp,
@@ -92,9 +92,9 @@ fun FingerprintSwitch(
     ) {
         // weight(1f) lets the title take the remaining width, which keeps the toggle pinned to the
         // end of the row.
-        TextWithSpacing.lineSpacingDpMultiply(
+        TextWithSpacing(
             text = stringResource(title),
-            textColor = LocalAppColors.current.Unit2,
+            color = LocalAppColors.current.Unit2,
             modifier = Modifier
                 .padding(start = 18.dp)
                 .padding(vertical = 18.dp).weight(1f)
@@ -137,10 +137,10 @@ fun FingerprintScreen(
         // turns off and the dialog goes away in the same recomposition.
         sharesDialog(
             title = stringResource(R.string.security_fingerprint_dialog_close),
-            closeDialog = { viewModel.updateUiState { it.copy(closeDialog = false) } },
-            leftStr = stringResource(R.string.public_close),
-            leftColor = LocalAppColors.current.dialogAction,
-            rightClick = {
+            onDismissRequest = { viewModel.updateUiState { it.copy(closeDialog = false) } },
+            buttonEndText = stringResource(R.string.public_close),
+            buttonEndColor = LocalAppColors.current.dialogAction,
+            onButtonEndClick = {
                 viewModel.updateUiState { it.copy(fingerprintState = false, closeDialog = false) }
                 fingerprintManager.startAuthentication()
             }

@@ -14,8 +14,12 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.Navigator
 import androidx.navigation.compose.rememberNavController
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.navigation.navOptions
 import app.common.getActivity
 import app.keyboard.autoCloseKeyboard
@@ -31,6 +35,7 @@ fun NavController.navigateTo(route: String) = navigate(route) {
     launchSingleTop = true
 }
 
+@OptIn(androidx.compose.animation.ExperimentalAnimationApi::class)
 @Composable
 fun NavHost(
     navController: NavHostController = rememberNavController(),
@@ -44,13 +49,13 @@ fun NavHost(
         modifier = Modifier
             .fillMaxSize()
             .autoCloseKeyboard(getActivity(LocalContext.current)),
-        enterTransition = { OooOOOO.o00000OO_2.OooO(tween(),ToInt) },
+        enterTransition = { slideInHorizontally(tween(),ToInt) },
         //ENTER:当页面显示时。
-        exitTransition = { OooOOOO.o00000OO_2.OooOO0o(tween(),NegateInt)+OooOOOO.o00000OO_2.OooO0Oo(tween(),2) },
+        exitTransition = { slideOutHorizontally(tween(),NegateInt)+fadeOut(tween()) },
         //当页面消失
-        popEnterTransition = { OooOOOO.o00000OO_2.OooO(tween(),NegateIntValue) },
+        popEnterTransition = { slideInHorizontally(tween(),NegateIntValue) },
         //当返回栈页面显示
-        popExitTransition = { OooOOOO.o00000OO_2.OooOO0o(tween(),ToIntIdentity) },
+        popExitTransition = { slideOutHorizontally(tween(),ToIntIdentity) },
         //当返回栈页面消失
         builder = builder
     ) }
@@ -103,7 +108,7 @@ fun NavController.navigateWithArgs(
 
     // With an empty back stack the graph itself is the current node; otherwise the top entry's
     // destination is used.
-    val currentNode = if( backQueue.isEmpty() ) graph else backQueue.last().destination ?: throw IllegalStateException("no current navigation node")
+    val currentNode = if( currentBackStack.value.isEmpty() ) graph else currentBackStack.value.last().destination ?: throw IllegalStateException("no current navigation node")
 
     val navAction = currentNode.run { getAction(key) }
     // When the node has an action for the key, the key is replaced by 0; otherwise the key is
@@ -116,8 +121,8 @@ fun NavController.navigateWithArgs(
     // are separate objects.
     val combinedArgs: Bundle? = parsedArgs?.let { Bundle().apply { putAll(it) } }
     // A zero key with a popUpTo target only pops to that target and navigates nowhere.
-    if (finalKey == 0 && navOptions != null && navOptions.popUpTo != -1) {
-        popBackStack(navOptions.popUpTo, navOptions.isPopUpToInclusive())
+    if (finalKey == 0 && navOptions != null && navOptions.popUpToId != -1) {
+        popBackStack(navOptions.popUpToId, navOptions.isPopUpToInclusive())
         return
     }
     require(finalKey != 0) { "Destination id == 0 can only be used" + " in conjunction with a valid navOptions.popUpTo" }
@@ -128,7 +133,7 @@ fun NavController.navigateWithArgs(
         require(navAction == null) { "Navigation destination $destName referenced from action ${NavDestination.getDisplayName(context, key)} cannot be found from the current destination $currentNode" }
         throw IllegalArgumentException("Navigation action/destination $destName cannot be found from the current destination $currentNode")
     }
-    navigate(destination, combinedArgs, navOptions, navigatorExtras)
+    navigate(destination.id, combinedArgs, navOptions, navigatorExtras)
 }
 
 fun <T> NavBackStackEntry.getArgumentOrNull(key: String): T? {
@@ -136,7 +141,7 @@ fun <T> NavBackStackEntry.getArgumentOrNull(key: String): T? {
         // Unchecked cast; a type mismatch may only surface at the caller, outside this try.
         return arguments?.get(key) as T?
     }catch (e:Exception){
-        com.blankj.utilcode.util.OooO0OO_2.OooO00o(AppUtils.concatMessage("navigate arguments value get fail ", e))
+        com.blankj.utilcode.util.LogUtils.d(AppUtils.concatMessage("navigate arguments value get fail ", e))
     }
     return null
 }
@@ -166,10 +171,8 @@ fun NavController.navigateWithPairArg(
  * popped.
  */
 fun NavController.popBackStack( destinationId: Int = currentDestination!!.id, pair: Pair<String, Any>? = null,inclusive: Boolean = true) {
-    // Listeners are dispatched only when the pop actually removed entries.
-    if( popBackStack(destinationId, inclusive, false)) {
-        dispatchOnDestinationChanged()
-    }
+    // Listeners are dispatched (by popBackStack) only when the pop actually removed entries.
+    popBackStack(destinationId, inclusive, false)
     pair?.let {
         app.helper.postEvent(it)
     }
@@ -177,9 +180,14 @@ fun NavController.popBackStack( destinationId: Int = currentDestination!!.id, pa
 
 fun NavController.currentRoute(): String? {
     // 跳过导航图（NavGraph）条目
-    val topEntry = backQueue
+    val topEntry = currentBackStack.value
         .asSequence()
         .drop(1)//跳过根节点
         .firstOrNull { it.destination?.let { it1 -> it1 !is NavGraph }?:true }
     return topEntry?.destination?.route
+}
+
+/** Restores the saved state of the destination navigated to, as single-top navigation here keeps it. */
+private fun NavOptionsBuilder.launchRun() {
+    restoreState = true
 }

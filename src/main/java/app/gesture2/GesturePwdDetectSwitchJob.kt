@@ -11,7 +11,7 @@ class GesturePwdDetectSwitchJob(private val viewModel: GesturePwdViewModel) {
         try {
             val isSupport = viewModel.verifyRepository2.isLoggedIn()
             // Defaults to true when no "DrawGestureTrack" value has been stored yet.
-            val drawTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
+            val drawTrack = MmkvHolder.mmkv.decodeBool("DrawGestureTrack", true)
             // Both values are read before the update, so the state changes in one step.
             viewModel.updateState2 {
                 copy(isSupport, drawTrack)

@@ -143,7 +143,7 @@ fun GesturePwdRoute(
             }
         },
         drawTrackChange = {
-            MmkvHolder.getMmkv().encode("DrawGestureTrack",!uiState.isDrawTrack)
+            MmkvHolder.mmkv.encode("DrawGestureTrack",!uiState.isDrawTrack)
             viewModel.updateState2(GesturePwdTrackToggle)
         }
     )

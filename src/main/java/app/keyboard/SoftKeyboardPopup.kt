@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.core.DispatchRunnable
+import android.view.Gravity
 
 /**
  * Invisible full-height popup over the activity that measures the soft keyboard: after each layout
@@ -31,7 +31,8 @@ class SoftKeyboardPopup(
         inputMethodMode = INPUT_METHOD_NEEDED
         view.viewTreeObserver.addOnGlobalLayoutListener { measure() }
         val parent = activity.findViewById<View>(android.R.id.content)
-        parent?.post(DispatchRunnable(parent, 9, this))
+        // Shown once the content view is attached; a view without a window token cannot anchor it.
+        parent?.post { if (parent.windowToken != null) showAtLocation(parent, Gravity.TOP, 0, 0) }
     }
 
     private fun measure() {

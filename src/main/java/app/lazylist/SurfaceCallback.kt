@@ -3,7 +3,7 @@ package app.lazylist
 import android.view.SurfaceHolder
 import app.functions2.QuaternaryFunction
 import app.functions2.UnaryFunction
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Forwards each surface lifecycle event to its callback, logging the event first.
@@ -17,17 +17,17 @@ class SurfaceCallback(
      * The log call runs before the callback, so it is recorded even if the callback throws.
      */
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        OooO0OO_2.OooO00o("Surface变化")
+        LogUtils.d("Surface变化")
         onChanged(holder, format, width, height)
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        OooO0OO_2.OooO00o("Surface创建")
+        LogUtils.d("Surface创建")
         onCreated(holder)
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        OooO0OO_2.OooO00o("Surface销毁")
+        LogUtils.d("Surface销毁")
         onDestroyed(holder)
     }
 }

@@ -196,7 +196,7 @@ fun NavController.redirectIfLoggedIn() {
     // A missing, empty or unparsable "LoginUserInfo" value leaves loginUser null; any exception
     // from reading or parsing is swallowed, so this is treated as logged out.
     try {
-        val info = MmkvHolder.getMmkv()
+        val info = MmkvHolder.mmkv
             .decodeString("LoginUserInfo", "")
         // Parsing is skipped for both null and empty strings, so loginUser stays null.
         if (!(info.isNullOrEmpty())) {

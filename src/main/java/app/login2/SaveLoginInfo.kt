@@ -15,8 +15,8 @@ internal fun LoginInfoDao.saveLoginInfo(phone: String, loginInfo: LoginInfoTable
     loginInfo.phone = phone
     loginInfo.loginState = 1
     insert(loginInfo)
-    MmkvHolder.getMmkv().encode("LoginUserInfo", GsonUtils.toJson(loginInfo))
-    MmkvHolder.getMmkv().encode("LoginJSON", loginInfo.json)
+    MmkvHolder.mmkv.encode("LoginUserInfo", GsonUtils.toJson(loginInfo))
+    MmkvHolder.mmkv.encode("LoginJSON", loginInfo.json)
 }
 
 /** Tells the backend that this device is now logged in to the current account (action 1). */

@@ -18,7 +18,7 @@ internal class FinishRemarkAction(
      */
     override fun invoke() {
         // 关闭这个 remark 编辑界面
-        navController.popBackStack(result = "finish_remark" to editRemark.value)
+        navController.popBackStack(pair = "finish_remark" to editRemark.value.text)
         // 设置备注成功，需要通知更新数据
         postEvent("notify_devices" to true)
         // Sent only after the result and refresh event are posted.

@@ -29,7 +29,7 @@ import okhttp3.Response
  */
 fun String.logReport() {
     LogUtils.OooO0oO(35, "[日志服务]开始上报: ", this)
-    val isDeveloperBuild = MmkvHolder.getMmkv().getBoolean("isDevelopBuild", false)
+    val isDeveloperBuild = MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)
     if (!isDeveloperBuild && !isAppDebuggable()) {
         val client = OkHttpClient()
 

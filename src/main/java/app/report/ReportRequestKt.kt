@@ -66,7 +66,7 @@ fun buildBasicInfoJson(
 
     // 读取本地缓存的登录用户信息，解析失败时视为未登录
     val loginInfo: LoginInfoTable? = try {
-        val userInfo = MmkvHolder.getMmkv().getString("LoginUserInfo", "")
+        val userInfo = MmkvHolder.mmkv.getString("LoginUserInfo", "")
         if (!userInfo.isNullOrEmpty()) {
             JsonParser.fromJson(userInfo, object : TypeToken<LoginInfoTable>() {}.type) as LoginInfoTable?
         } else {

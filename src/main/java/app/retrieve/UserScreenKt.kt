@@ -12,22 +12,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.colors.TitleBarColor
+import androidx.compose.ui.graphics.Color
 import app.common.digitsOnly
 import app.fonts.ButtonFontWeight
-import app.functions.navigateWithListArgs
-import app.helper.withDefaultOptions
+import app.functions.navigateWithArgs
 import app.login.LoginTitle
 import app.login.UserPhoneField
-import app.navigation.appNavController
+import app.state.LocalAppNavController
 import app.remote.modifier.clickWithDelay
 import app.shapes.ButtonShape
-import app.theme.defaultState
-import ui.modifier.AlphaBackgroundModifier
-import app.ui.modifier.applyResourceBackground
+import app.theme.LocalAppColors
+import modifier.dimAlpha
+import modifier.imageBackground
 import app.ui.state.TitleBar
 import app.ui.text.TextWithLineHeight
-import app.verify.CompleteListener
+import remote.status.AccountAction
 import cn.i4.remote.R
 import cn.i4.user.ui.UserUiState
 import cn.i4.user.ui.UserViewModel
@@ -44,16 +43,16 @@ fun UserInputForm(
     sendVerifyCode: () -> Unit = {}
 ) {
     Column(
-        modifier = Modifier.fillMaxSize().applyResourceBackground(R.drawable.public_png_gradient_bg)
+        modifier = Modifier.fillMaxSize().imageBackground(R.drawable.public_png_gradient_bg)
     ) {
-        TitleBar(backgroundColor = TitleBarColor, contentColor = TitleBarColor)
+        TitleBar(statusBarsColor = Color.Transparent, titleBarsColor = Color.Transparent)
         LoginTitle(
             title = stringResource(R.string.user_retrieve_password),
-            context = stringResource(R.string.user_input_number_hint)
+            titleSubtitle = stringResource(R.string.user_input_number_hint)
         )
         //电话号码
         UserPhoneField(
-            modifier = Modifier.withDefaultOptions(),
+            modifier = Modifier,
             phone = uiState.phone,
             onValueChange = onValueChange
         )
@@ -67,14 +66,14 @@ fun UserInputForm(
         // number the pattern rejects, including an empty one.
         val text = stringResource(R.string.public_next)
         TextWithLineHeight(
-            text = text, style = defaultState.current.getUnit5(), modifier = Modifier
+            text = text, color = LocalAppColors.current.getUnit5(), modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(horizontal = 28.dp)
                 .padding(top = 52.dp)
                 // dimmed until the number is valid
-                .then(AlphaBackgroundModifier(if (is11Num) 0.0f else 0.4f))
+                .dimAlpha(if (is11Num) 0.0f else 0.4f)
                 .clip(ButtonShape)
-                .clickWithDelay(click = sendVerifyCode, enabled = is11Num)
+                .clickWithDelay(onClick = sendVerifyCode, enabled = is11Num)
                 .padding(vertical = 12.dp),
             fontWeight = ButtonFontWeight,
             textAlign = TextAlign.Center
@@ -88,7 +87,7 @@ fun UserScreen(
 ) {
     // Taken outside the click lambda because a CompositionLocal can only be read during
     // composition.
-    val navController = appNavController.current
+    val navController = LocalAppNavController.current
     // The state is read once per recomposition, so the sendVerifyCode lambda built below captures
     // the phone value shown at that moment; a new value recomposes and rebuilds it.
     val uiState = viewModel.uiStateFlow.collectAsState().value
@@ -100,12 +99,14 @@ fun UserScreen(
             viewModel.updateState { copy(phone = value.digitsOnly()) }
         },
         sendVerifyCode = {
-            navController.navigateWithListArgs(
+            navController.navigateWithArgs(
                 "User_Input_Sms_Code",
                 listOf(
                     Pair("BusUserPhone", uiState.phone),
-                    Pair("send_sms_mark", CompleteListener.ForgetPassword)
-                )
+                    Pair("send_sms_mark", AccountAction.ForgetPassword)
+                ),
+                null,
+                null
             )
         }
     )

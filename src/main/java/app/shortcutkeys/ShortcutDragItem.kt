@@ -45,7 +45,7 @@ fun DrawerSlidingScope.ShortcutDragItem(
         contentAlignment = Alignment.Center
     ) {
         AppText(
-            text = item.currentName,
+            text = item.getCurrentName(),
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 20.dp)

@@ -113,6 +113,7 @@ class UnitValues(
     val divider get() = unit10
     val dividerColor get() = unit10
     val line get() = unit10
+    val borderColor get() = unit10
     val progressTrack get() = unit10
 
     val black get() = unit11

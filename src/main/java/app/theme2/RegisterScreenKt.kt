@@ -59,7 +59,7 @@ fun RegisterContent(
         TextWithSpacing(
             text = ret,
             color = SharedState.defaultState.current.unit4,
-            modifier = Modifier.padding(top = 18.dp).inWidget()
+            modifier = Modifier.padding(top = 18.dp).padding(horizontal = 28.dp)
         )
     }
 }

@@ -13,7 +13,7 @@ suspend fun MainViewModel.login(token: String?) {
         val deviceId = getLocalDeviceCode()
         if (deviceId.isNotEmpty() && token!!.isNotEmpty()) {
             apiService.uploadDeviceToken(
-                MmkvHolder.getMmkv().getString("LoginJSON",null).orEmpty(),
+                MmkvHolder.mmkv.getString("LoginJSON",null).orEmpty(),
                 CryptoUtils.encryptRsa(
                     JsonPayloads.buildRegistrationJson(
                         token

@@ -1,11 +1,12 @@
 package transfer.navigation
 
-import OooOOOO.o000O_2
-import OooOOOO.o000oOoO_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Ignores scope and always returns the same o000O_2.OooO00o value.
+ * Ignores scope and always returns no transition.
  */
-object EmptyRouteBuilder : (o000oOoO_2) -> Any? {
-    override fun invoke(scope: o000oOoO_2): Any? = o000O_2.OooO00o
+object EmptyRouteBuilder : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? = ExitTransition.None
 }

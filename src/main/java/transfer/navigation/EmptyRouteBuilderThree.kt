@@ -1,11 +1,12 @@
 package transfer.navigation
 
-import OooOOOO.o000OO0O_2
-import OooOOOO.o000oOoO_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Ignores scope; returns o000OO0O_2.OooO00o, not the o000O_2 value.
+ * Ignores scope and always returns no transition.
  */
-object EmptyRouteBuilderThree : (o000oOoO_2) -> Any? {
-    override fun invoke(scope: o000oOoO_2): Any? = o000OO0O_2.OooO00o
+object EmptyRouteBuilderThree : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? = EnterTransition.None
 }

@@ -1,11 +1,13 @@
 package transfer.navigation
 
-import OooOOOO.o00000OO_2
-import OooOOOO.o000oOoO_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.slideInHorizontally
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Ignores scope; passes IntArgMapperTwo to o00000OO_2.OooOOO0 and returns its result unchanged.
+ * Ignores scope; slides the page in horizontally by its full width.
  */
-object HostRouteBuilder : (o000oOoO_2) -> Any? {
-    override fun invoke(scope: o000oOoO_2): Any? = o00000OO_2.OooOOO0(IntArgMapperTwo)
+object HostRouteBuilder : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? = slideInHorizontally(initialOffsetX = IntArgMapperTwo)
 }

@@ -1,11 +1,13 @@
 package transfer.navigation
 
-import OooOOOO.o00000OO_2
-import OooOOOO.o000oOoO_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Ignores scope; the result depends only on IntArgMapperThree being passed to o00000OO_2.OooOOO0.
+ * Ignores scope; slides the page out horizontally by its full width.
  */
-object ListRouteBuilder : (o000oOoO_2) -> Any? {
-    override fun invoke(scope: o000oOoO_2): Any? = o00000OO_2.OooOOO0(IntArgMapperThree)
+object ListRouteBuilder : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? = slideOutHorizontally(targetOffsetX = IntArgMapperThree)
 }

@@ -1,11 +1,13 @@
 package transfer.navigation
 
-import OooOOOO.o00000OO_2
-import OooOOOO.o000oOoO_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Ignores scope; uses OooOO0 rather than OooOOO0, with IntArgMapper.
+ * Ignores scope; slides the page out horizontally by its full width.
  */
-object UploadRouteBuilder : (o000oOoO_2) -> Any? {
-    override fun invoke(scope: o000oOoO_2): Any? = o00000OO_2.OooOO0(IntArgMapper)
+object UploadRouteBuilder : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? = slideOutHorizontally(targetOffsetX = IntArgMapper)
 }

@@ -10,6 +10,6 @@ class AllSelectChangeAction(
 
     override fun invoke() {
         // Passes the checked-all status of the current upload tasks to the callback.
-        allSelectChange(uploadTaskManage.uploadTasks.isAllChecked())
+        allSelectChange(uploadTaskManage.getUploadTasks().isAllChecked())
     }
 }

@@ -31,7 +31,7 @@ import app.device.DisplayUtils
 import app.remote.modifier.clickWithRipple
 import app.shape.AppShapes
 import app.theme.LocalAppColors
-import transfer.ui.PageOption
+import app.transfer2.TransferKind
 import app.transfer2.TransferTypeLists
 import app.ui.text.AppText
 import kotlinx.coroutines.launch
@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 fun SwitchPage(
     key: Any,//变化时重置指示器位置
     modifier: Modifier,
-    pageOption: PageOption,
-    switchPageOption: (PageOption) -> Unit
+    pageOption: TransferKind,
+    switchPageOption: (TransferKind) -> Unit
 ) {
     Box(
         modifier.padding(top = 18.dp).fillMaxWidth().height(46.dp)
@@ -51,7 +51,7 @@ fun SwitchPage(
         // Keyed on key so a new key recreates the state and snaps the indicator back to the
         // current option: 0 px for Upload, otherwise the pixel width of 140 dp.
         var animOffset by remember(key) {
-            mutableStateOf(if (pageOption == PageOption.Upload) 0f else DisplayUtils.dpToPx(140))
+            mutableStateOf(if (pageOption == TransferKind.Upload) 0f else DisplayUtils.dpToPx(140))
         }
         val coroutineScope = rememberCoroutineScope()
         // The white indicator sits under the labels, 140 dp wide to match each label, shifted
@@ -68,19 +68,19 @@ fun SwitchPage(
         Row(
             Modifier.align(Alignment.Center).padding(2.dp)
         ) {
-            TransferTypeLists.documentTypes.forEach { res ->
+            TransferTypeLists.transferTypes.forEach { res ->
                 Column(
                     Modifier.height(42.dp).clickWithRipple {
                         if (res.kind != pageOption) { //切换选中项页面
                             // Any kind other than Upload maps to Download, so only two positions
                             // exist.
-                            val target = if (res.kind == PageOption.Upload) PageOption.Upload else PageOption.Download
+                            val target = if (res.kind == TransferKind.Upload) TransferKind.Upload else TransferKind.Download
                             coroutineScope.launch {
                                 // A fresh Animatable starts from the current offset and moves to
                                 // the other slot, since a click only reaches here when the option
                                 // changes; each frame writes back into animOffset.
                                 Animatable(animOffset).animateTo(
-                                    if (pageOption == PageOption.Upload) DisplayUtils.dpToPx(140) else 0f
+                                    if (pageOption == TransferKind.Upload) DisplayUtils.dpToPx(140) else 0f
                                 ) {
                                     animOffset = value
                                 }

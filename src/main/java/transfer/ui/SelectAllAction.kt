@@ -13,7 +13,7 @@ internal class SelectAllAction(
      */
     override fun invoke() {
         allSelectChange(
-            downloadTaskManage.downloadTasks.isAllChecked()
+            downloadTaskManage.getDownloadTasks().isAllChecked
         )
     }
 

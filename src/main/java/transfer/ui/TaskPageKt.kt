@@ -23,7 +23,7 @@ fun TaskPage(
     // Collecting the flow's state recomposes the page whenever the manager publishes a new task
     // list.
     val downloadTaskInfos =
-        downloadTaskManage.downloadTasks.collectAsState().value
+        downloadTaskManage.getDownloadTasks().collectAsState().value
 
     // The cast assumes the collected list is a MutableList; any other list type throws at runtime.
     TaskListLayout(

@@ -3,7 +3,7 @@ package transfer.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.common.FileUtils
+import app.common.formatSize
 import app.common.formatDateMinute
 import app.filesort.ui.showFileDetailDialog
 import app.theme.SharedState
@@ -11,7 +11,7 @@ import cn.i4.remote.R
 import cn.i4.transfer.model.task.DownloadTask
 import cn.i4.transfer.model.task.UploadTask
 import cn.i4.transfer.ui.page.list.TransferListUiState
-import util.StringResolver
+import app.util.StringResolver
 import ui.dialog.sharesDialog
 
 @Composable
@@ -42,8 +42,8 @@ fun TransferListScreen(
                 }
             }
         sharesDialog(
-            title = title, desc = desc, unit = unit, onDismiss = dismiss,
-            onOk =
+            title = title, message = desc, confirmColor = unit, onDismiss = dismiss,
+            onConfirm =
                 onOk
         )
     }
@@ -62,7 +62,7 @@ fun TransferListScreen(
                             arrayOf(
                                 it[0] to uploadName,
                                 it[1] to remotePath,
-                                it[2] to FileUtils.formatSize(2, fileSize),
+                                it[2] to formatSize(2, fileSize),
                                 it[3] to formatDateMinute(completeTime)
                             )
                         }()
@@ -73,7 +73,7 @@ fun TransferListScreen(
                             arrayOf(
                                 it[0] to saveFileName,
                                 it[1] to saveFilePath,
-                                it[2] to FileUtils.formatSize(2, fileSize),
+                                it[2] to formatSize(2, fileSize),
                                 it[3] to formatDateMinute(completeTime)
                             )
                         }()
@@ -88,7 +88,7 @@ fun TransferListScreen(
     } ?: mutableListOf()
     // Always composed; visibility is driven by isShowFileInfo rather than by skipping the call.
     showFileDetailDialog(
-        fileInfo, isShowFileInfo, changeShow =
+        fileInfo, isShowFileInfo, detailDialogChange =
             remember(detailDialogChange) {
                 { show: Boolean -> detailDialogChange(show) }
             }

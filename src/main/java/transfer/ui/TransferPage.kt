@@ -1,7 +1,7 @@
 package transfer.ui
 
-import OooOo0.o000000O_2
-import OooOo0.o00OOOO0_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -12,10 +12,10 @@ import cn.i4.transfer.model.task.TransferTask
 import app.transfer.task.UploadTaskManager
 
 @Composable
-fun TaskPage(pageState: LoadState, tasks: List<TransferTask>, content: @Composable o000000O_2.(TransferTask) -> Unit = PageContent.content) {
+fun TaskPage(pageState: LoadState, tasks: List<TransferTask>, content: @Composable ColumnScope.(TransferTask) -> Unit = PageContent.content) {
     // The task list only renders inside the layout that pageState allows.
     PageStateLayout(pageState) {
-        LazyColumn(modifier = o00OOOO0_2.OooO0o(Modifier), content = UploadTaskListContent(tasks, content))
+        LazyColumn(modifier = Modifier.fillMaxSize(), content = UploadTaskListContent(tasks, content))
     }
 }
 

@@ -186,7 +186,7 @@ fun TaskRow(
                 cornerRadius = 10.dp,
             )
         } else {
-            if (task.isRunningOrPause()) {
+            if (task.isRunningOrPause) {
                 Image(
                     painter = painterResource(
                         if (task.taskState.value == TaskState.Running) cn.i4.remote.R.drawable.transfer_svg_start

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
 import app.remote.modifier.clickWithDelay
-import dialog.DialogProperties
+import androidx.compose.ui.window.DialogProperties
 
 //打开弹窗的动画
 @Composable

@@ -13,12 +13,12 @@ class LocalBroadcastManager private constructor(private val context: Context) {
     private val receivers = LinkedHashMap<BroadcastReceiver, MutableList<IntentFilter>>()
     private val handler = Handler(Looper.getMainLooper())
 
-    fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter) = synchronized(receivers) {
-        receivers.getOrPut(receiver) { mutableListOf() }.add(filter)
+    fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
+        synchronized(receivers) { receivers.getOrPut(receiver) { mutableListOf() }.add(filter) }
     }
 
-    fun unregisterReceiver(receiver: BroadcastReceiver) = synchronized(receivers) {
-        receivers.remove(receiver)
+    fun unregisterReceiver(receiver: BroadcastReceiver) {
+        synchronized(receivers) { receivers.remove(receiver) }
     }
 
     fun sendBroadcast(intent: Intent): Boolean {

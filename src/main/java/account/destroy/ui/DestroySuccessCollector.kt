@@ -36,7 +36,7 @@ internal class DestroySuccessCollector(
         // requested.
         LoginInfoDao.LoginInfoDaoHelper.insertDefault(viewModel.loginInfoDao)
         viewModel.apiService.listRemotes(
-            MmkvHolder.getMmkv().getString("LoginJSON", null) ?: "",
+            MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
             CryptoUtils.encryptRsa(addJsonObject("code" to getLocalDeviceCode()).toString()),
             11
         )

@@ -37,7 +37,7 @@ class MappedResultFlow(
 
             // If no LoginJSON is stored, an empty string is sent instead of null.
             val result = viewModel.userApiService.logoff( // api request
-                MmkvHolder.getMmkv().getString("LoginJSON", null) ?: "",
+                MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
                 addJsonObject("reason" to "android端账号注销").toString(),
                 3828
             )

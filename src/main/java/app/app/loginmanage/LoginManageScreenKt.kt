@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 import cn.i4.security.ui.page.login_manage.LoginManageUiState
 import cn.i4.security.ui.page.login_manage.LoginManageViewModel
@@ -127,7 +127,7 @@ fun LoginManageScreen(
     // Refreshes fingerprint state on every resume, so enrolling or removing fingerprints in system
     // settings shows up on return. The work runs on the IO dispatcher in the view model's scope,
     // so it outlives this composition.
-    LifecycleDisposableEffect(
+    LifecycleEventsEffect(
         onResume = {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.updateFingerprint()

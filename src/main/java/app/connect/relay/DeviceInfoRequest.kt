@@ -32,7 +32,7 @@ class DeviceInfoRequest constructor(private val operateType: Int,
                 "targetCode" to targetCode
         ).toString()
         val result = repository.api.checkRemote(
-                MmkvHolder.getKv().decodeString("LoginJSON", null).orEmpty(),
+                MmkvHolder.mmkv.decodeString("LoginJSON", null).orEmpty(),
                 CryptoUtils.encryptRsa(json),
                 11
         )

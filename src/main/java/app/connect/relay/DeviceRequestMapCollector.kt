@@ -15,7 +15,7 @@ internal class DeviceRequestMapCollector<T>(
         val deviceId = value as String
         val encryptedDeviceId = CryptoUtils.encryptRsa(deviceId)
         // A missing login value becomes an empty token rather than skipping the call.
-        val token = MmkvHolder.getMmkv().getString("LoginJSON", null)
+        val token = MmkvHolder.mmkv.getString("LoginJSON", null)
         // The device id is sent RSA-encrypted, never in plain text.
         val result = repository.api.deleteRemote(token ?: "", encryptedDeviceId, 11)
         collector.emit(result)

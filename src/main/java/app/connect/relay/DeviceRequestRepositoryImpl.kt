@@ -87,7 +87,7 @@ class DeviceRequestRepositoryImpl(
         val settings = buildJson("onlineOfflineNotice" to notice).toString()
         var json = buildJson("code" to code, "targetCode" to targetCode ,"settings" to settings).toString()
         json = CryptoUtils.encryptRsa(json)
-        val new = MmkvHolder.getMmkv().decodeString("LoginJSON",null)
+        val new = MmkvHolder.mmkv.decodeString("LoginJSON",null)
         val result = api.updateDeviceSettings(json, new ?: "", 11)
         val body = flowOf(result)
 

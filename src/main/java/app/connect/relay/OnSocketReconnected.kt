@@ -15,7 +15,7 @@ class OnSocketReconnected constructor(private val controller: ControllerReposito
         Listeners.onLoading(false)
         controller.filterManage.isReConnectComplete = true
         RemoteSessionState.connecting = true
-        val level = MmkvHolder.getKv().decodeInt(3, "PictureQuality")
+        val level = MmkvHolder.mmkv.decodeInt(3, "PictureQuality")
         // 发送编码配置
         RemoteSessionState.sender(
                 buildDesktop(VideoEncodeConfigMessage(level))

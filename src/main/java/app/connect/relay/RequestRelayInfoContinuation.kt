@@ -71,7 +71,7 @@ class RequestRelayInfoContinuation(
          * When no login JSON is stored, an empty string is sent rather than null.
          */
         val result = deviceRequestRepository.api.getRemoteServer(
-            MmkvHolder.instance().getString("LoginJSON", null) ?: "",
+            MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
             CryptoUtils.encryptRsa(params),
             11
         )

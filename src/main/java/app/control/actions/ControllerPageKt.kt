@@ -77,12 +77,12 @@ fun ControllerContent(
             if (verifyInfo?.operate == RemoteCommand.Control || verifyInfo?.operate == RemoteCommand.DemoMode) {
                 viewModel.setControlStarted(true)
                 val remoteDetails = viewModel.remoteDetails
-                val showNetwork = MmkvHolder.get().getControlNetworkStatus()
+                val showNetwork = MmkvHolder.mmkv.getControlNetworkStatus()
                 remoteDetails.remoteSdk.setShowRemoteNetWork(showNetwork)
                 remoteDetails.detailsState.update(ShowNetworkUpdate(showNetwork))
                 // Writes the value just read straight back, so the key holds a stored boolean from
                 // then on.
-                MmkvHolder.get().putBoolean("ControlNetworkStatus", showNetwork)
+                MmkvHolder.mmkv.putBoolean("ControlNetworkStatus", showNetwork)
                 // Frame-rate reporting is only registered while the network overlay is shown.
                 if (showNetwork) {
                     remoteDetails.remoteSdk.calculateFrameRateRate(FrameRateCallback(remoteDetails))

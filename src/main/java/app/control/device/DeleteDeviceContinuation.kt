@@ -4,13 +4,12 @@ import app.helper.toNetworkError
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.setting.DevicesSettingViewModel
 import com.blankj.utilcode.util.LogUtils
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.withDefaultOptions
-import extensions.collectIn
-import flow.FlowCollector
-import flow.catch
-import flow.flowOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOf
 
 class DeleteDeviceContinuation(
     private val viewModel: DevicesSettingViewModel
@@ -23,7 +22,7 @@ class DeleteDeviceContinuation(
         try {
             // Only values emitted while a device is selected are kept.
             var confirmed: Boolean? = null
-            scope.withDefaultOptions().collect(
+            flowOf(true).collect(
                 DeviceFilterCollector(FlowCollector<Boolean> { confirmed = it }, viewModel)
             )
             val deleteFlow = if (confirmed != null) {
@@ -36,11 +35,11 @@ class DeleteDeviceContinuation(
             }
             deleteFlow
                 .catch {
-                    viewModel.updateUiState { copy(isLoadingDialog = false, isDeleteSuccess = false) }
+                    viewModel.hideLoading()
                     it.message?.let { msg ->
                         ToastHelper.showToast(msg)
                     }
-                }.collectIn(Dispatchers.IO) { }
+                }.flowOn(Dispatchers.IO).collect { }
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("CoroutineScope block execute fail: " + e)

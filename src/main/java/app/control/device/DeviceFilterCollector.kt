@@ -1,7 +1,7 @@
 package app.control.device
 
 import cn.i4.control.ui.page.setting.DevicesSettingViewModel
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards values downstream only while the view model has a device selected.
 class DeviceFilterCollector<T>(

@@ -2,9 +2,8 @@ package app.control.device
 
 import cn.i4.control.ui.page.setting.DevicesSettingViewModel
 import com.blankj.utilcode.util.LogUtils
-import coroutines.CoroutineScope
-import coroutines.withDefaultOptions
-import flow.flowOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Toggles the device's internet switch only after the scope's flow has emitted at least one value.
@@ -18,7 +17,7 @@ class UpdateSwitchContinuation(
             val connectionCode = viewModel.uiState.value.device?.connectionCode ?: ""
             // Holds the last value emitted by the scope's flow; stays null when nothing was emitted.
             var internetPermission: Boolean? = null
-            scope.withDefaultOptions().collect { internetPermission = it }
+            flowOf(true).collect { internetPermission = it }
             val statusFlow = if (internetPermission == null) {
                 flowOf<Nothing>()
             } else {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.IntOffset
 import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.getAdjustedLongerSide
 import app.gesture.custom.getShorterSide
-import app.util.dpToPx
+import app.device.DisplayUtils.dpToPx
 import kotlin.math.roundToInt
 
 /**

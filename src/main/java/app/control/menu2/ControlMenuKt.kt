@@ -96,7 +96,7 @@ fun ScreenRotationPopup(menuState: MenuState, menuController: MenuController) {
                 ) {
                     // The list index is what gets stored and passed to setOrientation, so list
                     // order has to match the orientation values.
-                    if (!item.selected) {  MmkvHolder.getMmkv().putInt(index, "ControlScreenRotation")
+                    if (!item.selected) {  MmkvHolder.mmkv.putInt(index, "ControlScreenRotation")
                         // With no activity behind the context, the index is still stored but the
                         // orientation is not applied.
                         val activity = context.getActivity()

@@ -104,7 +104,7 @@ sealed class ControlMenuItem(
             titleRes = R.string.control_menu_privacy_on,
             iconRes = R.drawable.control_svg_menu_privacy_start,
             actionId = 21019,
-            enabled = MmkvHolder.getMmkv().getBoolean("ShowPrivacyNew", true)
+            enabled = MmkvHolder.mmkv.getBoolean("ShowPrivacyNew", true)
         )
 
     object PrivacyOffItem :
@@ -244,7 +244,7 @@ sealed class ControlMenuItem(
             titleRes = R.string.control_menu_record,
             iconRes = R.drawable.control_svg_menu_record,
             actionId = 21017,
-            enabled = MmkvHolder.getMmkv().getBoolean("ShowRecordNew", true)
+            enabled = MmkvHolder.mmkv.getBoolean("ShowRecordNew", true)
         )
 
     object RecordEndItem :

@@ -52,7 +52,7 @@ class MenuController(
     init {
         // Restores the last saved picture quality, defaulting to 3 when nothing is stored; this
         // also clears demo mode and writes the value back.
-        setPictureQuality(MmkvHolder.getInstance().getInt(3, "PictureQuality"))
+        setPictureQuality(MmkvHolder.mmkv.getInt(3, "PictureQuality"))
     }
 
     /**启动测量和关闭测量*/
@@ -154,7 +154,7 @@ class MenuController(
     fun setPictureQuality(pictureQuality: Int) {
         updateMenuState { it.copy(demoMode = false) }
 
-        MmkvHolder.getInstance().putInt(pictureQuality, "PictureQuality")
+        MmkvHolder.mmkv.putInt(pictureQuality, "PictureQuality")
 
         menuStateFlow.update { it.copy(pictureQuality = pictureQuality) }
     }
@@ -171,7 +171,7 @@ class MenuController(
 
     fun updateScreenRotation(screenRotationVisible: Boolean) {
         menuStateFlow.update {
-            val screenRotation = MmkvHolder.getInstance().screenRotation
+            val screenRotation = MmkvHolder.mmkv.screenRotation
             val screenRotateStrings = StringResolver.getStringArray(R.array.public_menu_screen_rotate)
             // The saved rotation is compared with each label's position, so only the label at that
             // index is marked as selected.

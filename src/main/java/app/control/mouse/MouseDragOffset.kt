@@ -23,7 +23,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import util.dpToPx
+import app.device.DisplayUtils.dpToPx
 
 val MouseDragHorizontalInset = Offset(18f, 0f)
 val MouseDragVerticalInset = Offset(0f, 18f)

@@ -34,7 +34,7 @@ class DevicesRepositoryImpl(
 
 
     override suspend fun notifyDevices(): Flow<List<Device>> {
-        val loginJson = MmkvHolder.getMmkv().getStringOrDefault("LoginJSON", null) ?: ""
+        val loginJson = MmkvHolder.mmkv.getStringOrDefault("LoginJSON", null) ?: ""
         val code = getLocalDeviceCode()
         val jsonObject = addJsonObject("code" to code)
         val data = CryptoUtils.encryptRsa(jsonObject.toString())

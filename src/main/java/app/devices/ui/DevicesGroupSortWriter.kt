@@ -19,7 +19,7 @@ class DevicesGroupSortWriter(
             DeviceSortType.LatestConnect -> if(sortOrder) 2 else 3
             DeviceSortType.Default,DeviceSortType.Name -> if (sortOrder) 0 else 1
         }
-        MmkvHolder.getMmkv().putInt(code,"DevicesGroupSortWay")
+        MmkvHolder.mmkv.putInt(code,"DevicesGroupSortWay")
 
     }
 }

@@ -28,8 +28,8 @@ fun showSortDialog(sortWay: FileSortWay, sortOrder: Boolean, sortDialogShow: () 
         val sortModifier = Modifier.padding(start = 18.dp).clickWithRipple(onClick = sortDialogShow)
         // The when covers every FileSortWay value, so a new value must get its own label here.
         val sortText = when (sortWay) {
-            FileSortWay.TIME -> stringResource(id = R.string.transfer_file_sort_time)
-            FileSortWay.NAME -> stringResource(id = R.string.transfer_file_sort_name)
+            FileSortWay.Time -> stringResource(id = R.string.transfer_file_sort_time)
+            FileSortWay.Name -> stringResource(id = R.string.transfer_file_sort_name)
         }
         LabelText(text = sortText, color = sortColor, modifier = sortModifier)
         // The icon is turned upside down for the reversed order

@@ -31,7 +31,7 @@ class GestureInputHolder(
     init {
         // Pointer mode is the default when no preference has been stored.
         gestureState.setInputMode(
-            if (MmkvHolder.getInstance().getBoolean("ControlModePointerTouch", true)) {
+            if (MmkvHolder.mmkv.getBoolean("ControlModePointerTouch", true)) {
                 InputMode.PointerMode
             } else {
                 InputMode.TouchMode

@@ -68,7 +68,7 @@ fun GestureLockContent(
     // The shake runs while animShake is true and clears the flag when it ends, so setting it again
     // replays the shake.
     val shakeOffset by animateShake(animShake.value) { animShake.value = false }
-    val drawTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
+    val drawTrack = MmkvHolder.mmkv.decodeBool("DrawGestureTrack", true)
     // Once the state is final, both the pattern view and the reset text stop taking input.
     val interactive = !isLockStateFinal(uiState.lockState)
 

@@ -194,7 +194,7 @@ fun GestureCloseContent(
         }
 
         // Track drawing defaults to on when the preference has never been stored.
-        val drawGestureTrack = MmkvHolder.getMmkv().decodeBool("DrawGestureTrack", true)
+        val drawGestureTrack = MmkvHolder.mmkv.decodeBool("DrawGestureTrack", true)
         var animShake by remember { mutableStateOf(false) }
         // The shake runs while animShake is true and clears it when done, so the next mismatch can
         // start it again.

@@ -1,7 +1,8 @@
 package app.home.screen
 
 import cn.i4.main.ui.page.home.HomeViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import app.update.isNewVersion
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
@@ -13,24 +14,24 @@ class CheckVersionUpdateJob(val model: HomeViewModel) {
             // Waits half a second before checking for a version update.
             delay(500)
 
-            model.versionRepository.checkVersion(false)
+            model.versionRepository.detectAppVersion(false)
                 .map { updateInfo ->
                     // Store the received update info before deciding whether to show the dialog
                     model.updateState(UpdateInfoSetter(updateInfo))
-                    // A null result was still stored above, but it must not open the dialog.
-                    updateInfo != null
+                    // Only a build newer than the installed one opens the dialog.
+                    isNewVersion(updateInfo)
                 }
                 .filter { updateDialog ->
                     updateDialog
                 }
                 .collect {
-                    // Runs once per non-null update; setting the flag again is harmless.
+                    // Runs once per newer update; setting the flag again is harmless.
                     model.updateState { copy(updateDialog = true) }
                 }
         } catch (e: Exception) {
             // Any exception stops the check and is only logged, so the home screen keeps working.
             e.printStackTrace()
-            OooO0OO_2.OooO0o0(
+            LogUtils.e(
                 "CoroutineScope block execute fail: $e"
             )
         }

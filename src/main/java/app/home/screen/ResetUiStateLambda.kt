@@ -4,7 +4,7 @@ import cn.i4.main.ui.page.home.HomeUiState
 
 object ResetUiStateLambda : (HomeUiState) -> HomeUiState {
     override fun invoke(state: HomeUiState): HomeUiState {
-        // Clears only isLogin and leaves all other fields unchanged.
-        return state.copy(isLogin = false)
+        // Clears only the dialog flag and leaves all other fields unchanged.
+        return state.copy(updateDialog = false)
     }
 }

@@ -1,7 +1,7 @@
 package app.home.screen
 
 import cn.i4.main.ui.page.home.HomeViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 class VersionCheckCoroutine(
     private val viewModel: HomeViewModel
@@ -10,10 +10,10 @@ class VersionCheckCoroutine(
         try {
             // Any exception is caught and logged, so a failed acknowledgement never reaches the
             // caller.
-            viewModel.versionRepository.acknowledgeUpdate()
+            viewModel.versionRepository.detectRemoteVersion()
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

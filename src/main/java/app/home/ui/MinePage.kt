@@ -49,6 +49,16 @@ import cn.i4.remote.R
 import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.settings.menu.SettingMenu
+import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import coil.compose.AsyncImage
 
 @Composable
 fun MineScreen(
@@ -250,4 +260,87 @@ fun MineItemRow(
                 .background(LocalAppColors.current.divider)
         )
     }
+}
+
+/**
+ * Shows what is stored on the phone: the login row and the cached user info (the repository asks
+ * the server when nothing is cached).
+ */
+class UpdateUserInfoCoroutine(private val viewModel: MineViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val loginInfo: LoginInfoTable? = viewModel.loginInfoDao.queryByUserId(1)
+            // Downloads and login management need an account, so they are listed only when logged in.
+            val items = if (loginInfo == null) SettingMenu.quickItems else SettingMenu.allItems
+            viewModel.mutableUiState.update { it.copy(loginInfo = loginInfo, items = items) }
+            viewModel.userInfoRepository.getLocalUserInfo().collect { info ->
+                viewModel.mutableUiState.update { it.copy(userInfo = info) }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LogUtils.e("CoroutineScope block execute fail: $e")
+        }
+    }
+}
+
+/** Fetches the user info from the server and shows it; nothing changes without a login. */
+class RequestUserInfoCoroutine(private val viewModel: MineViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val loginInfo: LoginInfoTable? = viewModel.loginInfoDao.queryByUserId(1)
+            val items = if (loginInfo == null) SettingMenu.quickItems else SettingMenu.allItems
+            viewModel.mutableUiState.update { it.copy(loginInfo = loginInfo, items = items) }
+            viewModel.userInfoRepository.getUserInfo().collect { info ->
+                viewModel.mutableUiState.update { it.copy(userInfo = info) }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LogUtils.e("CoroutineScope block execute fail: $e")
+        }
+    }
+}
+
+/**
+ * The Mine header: the avatar centred at the top and the name below it. Without a login the
+ * default avatar and the log-in hint show; a logged-in user without a head face gets the
+ * logged-in avatar. The name is the nickname, else the phone with its middle digits masked.
+ */
+@Composable
+fun ConstraintLayoutScope.LoginHeaderContent(loginInfo: LoginInfoTable?, userInfo: UserInfo?) {
+    val (avatar, name) = createRefs()
+    val fallback = painterResource(if (loginInfo == null) R.drawable.public_svg_header else R.drawable.public_svg_header_login)
+    AsyncImage(
+        model = if (loginInfo == null) null else userInfo?.headFace?.takeIf { it.isNotEmpty() },
+        contentDescription = null,
+        placeholder = fallback,
+        error = fallback,
+        fallback = fallback,
+        contentScale = ContentScale.Crop,
+        modifier = Modifier
+            .size(80.dp)
+            .clip(CircleShape)
+            .constrainAs(avatar) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            }
+    )
+    val phone = loginInfo?.phone
+    val masked = if (phone != null && phone.length == 11) phone.replaceRange(3, 7, "****") else phone
+    Text(
+        text = when {
+            loginInfo == null -> stringResource(R.string.home_login)
+            !userInfo?.nickName.isNullOrEmpty() -> userInfo?.nickName.orEmpty()
+            else -> masked.orEmpty()
+        },
+        color = LocalAppColors.current.textPrimary,
+        fontSize = 20.sp,
+        modifier = Modifier
+            .padding(top = 14.dp)
+            .constrainAs(name) {
+                top.linkTo(avatar.bottom)
+                start.linkTo(parent.start)
+                end.linkTo(parent.end)
+            }
+    )
 }

@@ -23,7 +23,7 @@ interface RemoteApi {
 
         /** The system property remote.backend, when set, points the app at another backend. */
         val baseUrl: String = System.getProperty("remote.backend") ?:
-            if (MmkvHolder.getMmkv().getBoolean("isDevelopBuild", false)) {
+            if (MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)) {
                 "http://test-app.example/"
             } else {
                 "https://app.example/"
@@ -43,7 +43,7 @@ interface RemoteApi {
      */
     @GET("remoteUserInfo.xhtml")
     suspend fun getRemoteUserInfo(
-        @Header("json") json: String = MmkvHolder.getMmkv().getString("LoginJSON", null).orEmpty(),
+        @Header("json") json: String = MmkvHolder.mmkv.getString("LoginJSON", null).orEmpty(),
         @Query("params") params: String = CryptoUtils.encryptRsa(
             buildCodeJson(getLocalDeviceCode())
         ),
@@ -174,7 +174,7 @@ interface RemoteApi {
      */
     @POST("remoteDeviceToken.xhtml")
     suspend fun uploadDeviceToken(
-        @Header("json") json: String = MmkvHolder.getMmkv().getString("LoginJSON", null).orEmpty(),
+        @Header("json") json: String = MmkvHolder.mmkv.getString("LoginJSON", null).orEmpty(),
         @Body token: String
     ): ResultData<Any>
     /**

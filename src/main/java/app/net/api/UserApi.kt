@@ -16,7 +16,7 @@ interface UserApi {
          * effect until the process restarts.
          */
         val baseUrl: String = System.getProperty("remote.backend") ?:
-            if (MmkvHolder.getMmkv().getBoolean("isDevelopBuild", false)) {
+            if (MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)) {
                 "https://test-sdk.example/"
             } else {
                 "https://usercenter.example/"

@@ -90,3 +90,7 @@ fun Modifier.debounceClickable(
 fun Modifier.clickSingle(onClick: () -> Unit = {}): Modifier = clickWithDelay(onClick = onClick)
 
 fun Modifier.noRippleClickable(onClick: () -> Unit = {}): Modifier = clickWithRipple(onClick = onClick, ripple = false)
+
+fun Modifier.onClick(onClick: () -> Unit): Modifier = clickWithDelay(onClick = onClick)
+
+fun Modifier.onIconClick(onClick: () -> Unit): Modifier = clickWithDelay(onClick = onClick, ripple = false)

@@ -15,7 +15,7 @@ class DetectSmsCodeContinuation(
         // Account destruction also sends the stored login JSON (empty if absent); every other
         // action verifies with phone and code alone.
         val response = if (smsEntrance == AccountAction.AccountDestroy) {
-            val loginJson = MmkvHolder.getMmkv().getString("LoginJSON", null) ?: ""
+            val loginJson = MmkvHolder.mmkv.getString("LoginJSON", null) ?: ""
             authRepository.coreService.verifySmsCodeWithJson( this@DetectSmsCodeContinuation.userPhone, this@DetectSmsCodeContinuation.verifyCode, loginJson,
                     representativeDevice =  3828)
         } else {

@@ -23,7 +23,7 @@ class DeviceGroupManageImpl(val remoteApi: RemoteApi) : DeviceGroupApi {
      * string is sent instead of null.
      */
     override suspend fun getRemoteGroupList(): Flow<List<DeviceGroup>> {
-        val loginJson = MmkvHolder.getMmkv().getString("LoginJSON", null) ?: ""
+        val loginJson = MmkvHolder.mmkv.getString("LoginJSON", null) ?: ""
         // The request body is the JSON {"code": local device code} encrypted as a string, so the
         // reply is parsed with isEncrypt = true.
         val requestBody = CryptoUtils.encryptRsa(buildJson("code" to getLocalDeviceCode()).toString())

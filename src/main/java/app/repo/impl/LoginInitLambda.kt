@@ -6,7 +6,7 @@ import app.repo.ExecuteInitialization
 class LoginInitLambda(private val repository: InitRepositoryImpl) {
 
     suspend operator fun invoke() {
-        val loginData = MmkvHolder.getMmkv().decodeString("LoginJSON", null)
+        val loginData = MmkvHolder.mmkv.decodeString("LoginJSON", null)
         // If no login string is stored, the request still goes out with an empty string.
         repository.sendRequest(loginData.orEmpty(), ExecuteInitialization())
     }

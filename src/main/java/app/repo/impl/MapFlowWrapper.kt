@@ -36,7 +36,7 @@ class MapFlowWrapper(
             val remoteApi = apiService.remoteApi
             val json = buildJson(Pair("id", deviceId)).toString()
             val body = CryptoUtils.encryptRsa(json)
-            val mmkv = MmkvHolder.getMmkv()
+            val mmkv = MmkvHolder.mmkv
             // When no login JSON is stored, an empty string is sent in its place.
             val loginJson = mmkv.decodeString("LoginJSON", null)
             val api = remoteApi.deleteDeviceGroup(

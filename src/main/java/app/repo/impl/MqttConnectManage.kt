@@ -61,7 +61,7 @@ class MqttConnectManage(
             manager.connectState = ConnectState.Connecting
             // The state detector is launched before any connect attempt, so it runs whether or not
             // the attempt starts.
-            launchBlock(continuation = DetectConnectStateContinuation(manager))
+            launchBlock(block = { DetectConnectStateContinuation(manager).detectConnectState() })
             value?.let { info ->
                 val onFailAction = SetFailedStateAction(manager)
                 val onSuccessAction = ConnectSuccessAction(manager)

@@ -18,7 +18,7 @@ class RegisterDeviceInfoFlow(private val source: RegisterDeviceFlow) : Flow<Stri
             }
 
             val decryptData = CryptoUtils.decrypt3Des(resultData.data.toString())
-            MmkvHolder.getMmkv().encode("LocalDeviceInfo", decryptData)
+            MmkvHolder.mmkv.encode("LocalDeviceInfo", decryptData)
             LogUtils.d("Mqtt管理:" + "[请求设备信息]:${decryptData}")
             collector.emit(decryptData)
         }

@@ -34,7 +34,7 @@ class RemoteUpdateGroupFlow(
             // The RSA step takes the serialized JSON string, so serialization must come first; the
             // id, name and sort fields go in encrypted form.
             val encrypted = CryptoUtils.encryptRsa(jsonStr) // 加密
-            val loginInfo = MmkvHolder.getMmkv().decodeString("LoginJSON", null)
+            val loginInfo = MmkvHolder.mmkv.decodeString("LoginJSON", null)
             // If no login string is stored, the request is still sent, with an empty string in its
             // place.
             val response = api.updateDeviceGroup(loginInfo ?: "", encrypted, 11)

@@ -37,7 +37,7 @@ class SendSmsCodeLambda(
             authRepositoryImpl.launcher.sendLogoffSms(
                 userPhone,
                 "1",
-                MmkvHolder.getInstance().getString("LoginJSON", null) ?: "",
+                MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
                 3828
             )
         }

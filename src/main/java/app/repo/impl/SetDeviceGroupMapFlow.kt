@@ -52,7 +52,7 @@ class SetDeviceGroupMapFlow(
             )
 
             val result = api.remoteApi.setDeviceGroup(
-                MmkvHolder.getMmkv().getString("LoginJSON", null) ?: "",
+                MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
                 encryptedBody,
                 11
             )

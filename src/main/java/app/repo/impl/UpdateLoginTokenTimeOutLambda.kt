@@ -11,7 +11,7 @@ class UpdateLoginTokenTimeOutLambda(private val authRepositoryImpl: UserVerifyRe
     suspend operator fun invoke(it: FlowCollector<Int>) {
         // A missing stored login string is sent as an empty string rather than skipping the check.
         val code = authRepositoryImpl.launcher.checkAccount(
-            MmkvHolder.getInstance().getString("LoginJSON", null) ?: "",
+            MmkvHolder.mmkv.getString("LoginJSON", null) ?: "",
             3828,
             11
         ).code

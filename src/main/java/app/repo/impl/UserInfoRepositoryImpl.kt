@@ -90,7 +90,7 @@ class UserInfoRepositoryImpl(
      * moment.
      */
     private suspend fun requestUserInfo(): Flow<UserInfo> = flow {
-        val loginJson = MmkvHolder.getMmkv().decodeString("LoginJSON", null)
+        val loginJson = MmkvHolder.mmkv.decodeString("LoginJSON", null)
         val resultData = userApi.getUserInfo(loginJson ?: "")
         // Any non-zero result code ends the flow without emitting and without an error.
         if (resultData.code == 0) {
@@ -100,7 +100,7 @@ class UserInfoRepositoryImpl(
     }
 
     override suspend fun updateNickName(nickname: String): Flow<Int> {
-        val loginJson = MmkvHolder.getMmkv().decodeString("LoginJSON", null)
+        val loginJson = MmkvHolder.mmkv.decodeString("LoginJSON", null)
         val result = userApi.updateNickName(loginJson ?: "", nickname)
         // The block runs only when the result code is 0, and the caller receives the code either
         // way.
@@ -140,7 +140,7 @@ class UserInfoRepositoryImpl(
                 // The image is sent as a data URI string built from the Base64 text.
                 val base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT)
                 val data = "data:image/jpeg;base64," + base64
-                val loginJson = MmkvHolder.getMmkv().decodeString("LoginJSON", null)
+                val loginJson = MmkvHolder.mmkv.decodeString("LoginJSON", null)
                 val resultData = userApi.updateHeadFace(loginJson ?: "", data)
                 // Header data is parsed only for result code 0; any other code leaves json null.
                 val json = if (resultData.code == 0) {

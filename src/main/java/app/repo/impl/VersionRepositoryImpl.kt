@@ -45,7 +45,7 @@ internal class VersionRepositoryImpl(private val api: RemoteApi) : VersionApi {
         return flowOf(
             api.getClientVersion(
                 params,
-                MmkvHolder.getMmkv().decodeString("LoginJSON", null) ?: "",
+                MmkvHolder.mmkv.decodeString("LoginJSON", null) ?: "",
                 11
             )
         )

@@ -8,7 +8,7 @@ object JgPushToggleUpdate : (SettingUIState) -> SettingUIState {
     override fun invoke(currentState: SettingUIState): SettingUIState {
         // The stored value is the state after the toggle, so it matches the jgPushState returned
         // below.
-        MmkvHolder.getMmkv().putBoolean("JgMessagePush", !currentState.jgPushState)
+        MmkvHolder.mmkv.putBoolean("JgMessagePush", !currentState.jgPushState)
         // The reported action reflects the old state: 60708 when push was on and is being turned
         // off, 60707 otherwise.
         val action = if (currentState.jgPushState) 60708 else 60707

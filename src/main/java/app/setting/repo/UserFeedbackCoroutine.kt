@@ -39,7 +39,7 @@ class UserFeedbackCoroutine(
         // label.
         val commentPrefix = feedback + "Code:" + getLocalDeviceCode() + "UserId:"
         val loginInfo = try {
-            val json = MmkvHolder.getMmkv().decodeString("LoginUserInfo", "")
+            val json = MmkvHolder.mmkv.decodeString("LoginUserInfo", "")
             if (json != null && json.isNotEmpty()) {
                 JsonParser.fromJson(json, LoginInfoStore().type) as LoginInfoTable
             } else {

@@ -98,7 +98,7 @@ fun AboutHeader() {
         // 连续点击 6 次切换开发版并重启应用
         var changeCount = 0
         // A missing key counts as a normal build.
-        val developMode = MmkvHolder.getInstance().getBoolean("isDevelopBuild", false)
+        val developMode = MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)
 
         // 应用名称和版本号
         val aboutAppName = AppUtils.getAppName()
@@ -123,13 +123,13 @@ fun AboutHeader() {
                     if (changeCount == 6) {
                         // Reads the stored flag again at tap time instead of reusing developMode,
                         // so the toggle follows whatever is persisted at that moment.
-                        val  isDevelopBuild = MmkvHolder.getInstance().getBoolean("isDevelopBuild", false)
+                        val  isDevelopBuild = MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)
 
                         val isDevelopBuildNew = !isDevelopBuild
 
                         // Each round of six taps flips the flag, so the same gesture switches
                         // develop mode on and back off.
-                        MmkvHolder.getInstance().putBoolean("isDevelopBuild", isDevelopBuildNew)
+                        MmkvHolder.mmkv.putBoolean("isDevelopBuild", isDevelopBuildNew)
 
                         // Restarts the app so the new flag takes effect; developMode and the
                         // version suffix are only read when this header is composed.

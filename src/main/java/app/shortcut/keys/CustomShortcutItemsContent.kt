@@ -48,7 +48,7 @@ fun CustomShortcutItemsContent(
         // Centered and drawn before the clear icon, so the icon sits on top at the corner and its
         // click wins over the item click where they overlap.
         Text(
-            text = data.currentName,
+            text = data.getCurrentName(),
             modifier = Modifier.align(Alignment.Center),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,

@@ -50,9 +50,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyAddState
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
+import app.model.ContentType
 import cn.i4.remote.R
 import kotlinx.coroutines.launch
-import model.ShortcutItemType
 import shape.roundedShape
 import theme.LocalAppColors
 import widget.HintTextField
@@ -129,7 +129,7 @@ fun AddPageContentOne(uiState: State<CustomShortcutKeyAddState>, oneItemClick: (
 @Composable
 fun ColumnScope.CustomizeShortcutKeysAddPageContentThree(uiState: State<CustomShortcutKeyAddState>, threeItemClick: (CustomShortcutKeysTable, Boolean) -> Unit) {
     val coroutineScope = rememberCoroutineScope()
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { 2 })
     val customShortcutKeysData = uiState.value.customShortcutKeysData
     // An empty selection counts as a system operation, so the pager opens on page 0.
     val value = customShortcutKeysData.value.firstOrNull()?.isSystemOperation ?: true
@@ -167,7 +167,6 @@ fun ColumnScope.CustomizeShortcutKeysAddPageContentThree(uiState: State<CustomSh
         )
     }
     HorizontalPager(
-        pageCount = 2,
         modifier = Modifier.weight(1f),
         state = pagerState
     ) { page ->
@@ -222,7 +221,7 @@ fun ShortcutKeyFlowRow(
     ) {
         this.run {
             data.forEachIndexed { index, customShortcutKeysTable ->
-                val empty = customShortcutKeysTable.type == ShortcutItemType.empty.code
+                val empty = customShortcutKeysTable.type == ContentType.empty.code
                 // With a fixed count each key gets weight 1/count, e.g. 0.1 for count 10, so keys
                 // in a row share the width evenly.
                 val width = when (count) {
@@ -247,9 +246,9 @@ fun ShortcutKeyFlowRow(
                     // Types other than text, image and doubleText, including the empty type, draw
                     // no content inside the key.
                     when (customShortcutKeysTable.type) {
-                        ShortcutItemType.text.code -> TextItem(customShortcutKeysTable)
-                        ShortcutItemType.image.code -> ImageItem(customShortcutKeysTable)
-                        ShortcutItemType.doubleText.code -> DoubleTextItem(customShortcutKeysTable)
+                        ContentType.text.code -> TextItem(customShortcutKeysTable)
+                        ContentType.image.code -> ImageItem(customShortcutKeysTable)
+                        ContentType.doubleText.code -> DoubleTextItem(customShortcutKeysTable)
                         else -> {}
                     }
                 }
@@ -259,7 +258,7 @@ fun ShortcutKeyFlowRow(
 }
 
 @Composable
-private fun DoubleTextItem(table: CustomShortcutKeysTable) {
+internal fun DoubleTextItem(table: CustomShortcutKeysTable) {
     // Only a list of exactly two strings is drawn, the first at top start and the second at bottom
     // end; any other size leaves the key blank.
     if (table.doubleText?.size == 2) {

@@ -49,7 +49,7 @@ class ShortcutListItemsLambda(
                 .padding(horizontal = 2.dp)
         ) {
             StyledText(
-                text = item.currentName,
+                text = item.getCurrentName(),
                 modifier = Modifier.align(Alignment.Center),
                 color = with(SharedState.defaultState.current) { textColor },
                 fontSize = 14.sp,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import app.helper.collectOn
-import app.network.toNetworkError
+import app.helper.toNetworkError
 import app.webview.ToastHelper
 import kotlinx.coroutines.isActive
 import com.blankj.utilcode.util.LogUtils
@@ -32,7 +32,7 @@ class DetectSmsCodeRunner(
             // handler runs.
             val resultData = checked?.let {
                 model.showLoading(null)
-                model.repo.verifySmsCode(model.state.value.phone, model.state.value.verifyCode)
+                model.repo.bindAccount(model.state.value.phone, model.state.value.verifyCode, model.userInfo.smsEntrance)
             } ?: flowOf()
             // onCompletion hides loading on normal end, on error and on cancellation alike.
             resultData

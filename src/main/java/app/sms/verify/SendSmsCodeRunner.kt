@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import app.helper.caseWhile
-import app.network.toNetworkError
+import app.helper.toNetworkError
 import app.webview.ToastHelper
 import remote.status.LoginType
 import kotlinx.coroutines.isActive
@@ -32,7 +32,7 @@ internal class SendSmsCodeRunner(
             // send happens.
             val send = checked?.let {
                 model.showLoading(null)
-                model.repo.sendSmsCode(
+                model.repo.updateUserInfo(
                     model.state.value.phone,
                     smsCodeType,
                     model.userInfo
@@ -40,8 +40,8 @@ internal class SendSmsCodeRunner(
             } ?: flowOf()
             send
                 .caseWhile(IsSuccessPredicate, SendSmsCodeCountdown(model)::handle)
-                .caseWhile(IsCodeOneChecker, CodeOneHandler(model)::handle)
-                .caseWhile(OtherCodeChecker, OtherCodeHandler(model)::handle)
+                .caseWhile(IsCodeOneChecker, SmsSendStartAction(model))
+                .caseWhile(SmsCodeSuccessPredicate, SmsScopeResultHandler(model))
                 .onCompletion { model.hideLoading() }
                 .collect()
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import app.state.NavControllerProvider
 import app.webview.ToastHelper
 import cn.i4.user.ui.page.code.SmsCodeViewModel
 import com.blankj.utilcode.util.LogUtils
-import flows.collectWithin
+import app.helper.collectOn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
@@ -44,7 +44,7 @@ class LaunchSmsDetectAction(
                         // or the collect block reach the outer catch instead.
                         viewModel.updateState { it.copy(verifyError = true) }
                     }
-                    .collectWithin(Dispatchers.Main) {
+                    .collectOn(Dispatchers.Main) {
                         NavControllerProvider.findMainActivity()?.popBackStack()
                         // The account-destroy entrance has its own screen. Every other entrance
                         // goes to set a new password, carrying the phone and the entrance.

@@ -25,7 +25,7 @@ import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.frame.utils.jetpack.viewmodel.SmsVerifyUiState
 import cn.i4.remote.R
 import cn.i4.user.ui.page.code.SmsCodeViewModel
-import app.common.AppUtils
+import app.common.formatWithSpacing
 import app.login.UserSmsCodeField
 import app.login.LoginTitle
 import app.sms.verify.SendSmsCodeRunner
@@ -114,7 +114,7 @@ fun SmsVerifyContent(
 
         LoginTitle(
             stringResource(R.string.user_enter_verification_code),
-            stringResource(R.string.user_sms_code_sent_to) + AppUtils.formatWithSpacing(uiState.phone),
+            stringResource(R.string.user_sms_code_sent_to) + formatWithSpacing(uiState.phone),
         )
 
         UserSmsCodeField(53.dp, uiState.verifyCode, uiState.countdown, verifyCodeValueChange, sendVerifyCode)
@@ -153,7 +153,7 @@ fun ShowNotReceivedDialog(
             userPhone,
             userInfoStore,
             verificationCountdown,
-            verifyCheck = verifyCheck
+            onButtonEndClick = verifyCheck
         )
     }
 }

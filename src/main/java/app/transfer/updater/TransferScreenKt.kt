@@ -22,6 +22,7 @@ import app.transfer.widget.TransferBottomNavigation
 import app.transfer.widget.UploadNavAction
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
+import cn.i4.transfer.ui.page.main.TransferViewModel
 import transfer.navigation.TransferNavGraph
 import transfer.navigation.resetItemSelection
 import ui.dialog.sharesDialog
@@ -57,7 +58,7 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
         // "Transfer_List" if one exists.
         val uploadNavAction = UploadNavAction({
             //点击通知进入传输服务内的传输列表
-            resetItemSelection(state.itemsRoute)
+            state.itemsRoute.resetItemSelection()
 
             val targetVal =
                 state.itemsRoute.firstOrNull { it.title == "Transfer_List" }
@@ -85,11 +86,11 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
         val content = stringResource(R.string.transfer_first_quit_content)
 
         sharesDialog(
-            onClose = {
+            onDismiss = {
                 viewModel.updateState(DismissFirstQuitAction)
             },
-            msg = content,
-            clickYes = {
+            message = content,
+            onConfirm = {
                 viewModel.updateState(ClearUploadAction)
 
                 val uploadList = viewModel.uploadRepository.getUploadTasks().value
@@ -109,8 +110,8 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
                 }
 
             },
-            closeText = stringResource(R.string.transfer_first_quit_close),
-            unit = SharedState.defaultState.current.unit1
+            cancelText = stringResource(R.string.transfer_first_quit_close),
+            confirmColor = SharedState.defaultState.current.unit1
         )
 
     }
@@ -122,11 +123,11 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
         val content = stringResource(R.string.transfer_second_quit_content)
 
         sharesDialog(
-            onClose = {
+            onDismiss = {
                 viewModel.updateState(DismissSecondQuitAction)
             },
-            msg = content,
-            clickYes = {
+            message = content,
+            onConfirm = {
                 //中断该文件传输
                 viewModel.uploadRepository.getUploadTasks().value.findRunningTask()
                     ?.resetTask()
@@ -139,7 +140,7 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
                 localNavController.exitRemoteController()
 
             },
-            unit = SharedState.defaultState.current.unit1
+            confirmColor = SharedState.defaultState.current.unit1
         )
     }
 
@@ -147,21 +148,18 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
     if (state.errorDialog) {
 
         sharesDialog(
-            onClose = {
+            onDismiss = {
                 viewModel.updateState(DismissErrorAction)
             },
-            isShowSingleOk = false,
-            isNeedCountdown = false,
-            title2 = stringResource(R.string.transfer_disconnect),
-            clickYes = {
+            title = stringResource(R.string.transfer_disconnect),
+            onConfirm = {
 
                 viewModel.updateState(ResetErrorAction)
 
                 localNavController.exitRemoteController()
 
             },
-            unit = SharedState.defaultState.current.unit1,
-            isConnection = null
+            confirmColor = SharedState.defaultState.current.unit1
         )
     }
 }

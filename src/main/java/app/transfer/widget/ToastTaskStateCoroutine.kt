@@ -2,7 +2,7 @@ package app.transfer.widget
 
 import app.filesort.ui.ToastState
 import app.transfer.queue.TransferEvent
-import app.util.getString
+import app.util.StringResolver
 import cn.i4.remote.R
 
 /**
@@ -32,25 +32,25 @@ class ToastTaskStateCoroutine(
 
         when (taskType) {
             TransferEvent.AddUploadTask -> updateToast(
-                getString(R.string.transfer_upload_toast_add),
-                getString(R.string.transfer_upload_toast_to)
+                StringResolver.getString(R.string.transfer_upload_toast_add),
+                StringResolver.getString(R.string.transfer_upload_toast_to)
             )
 
             TransferEvent.SingleUploadComplete -> updateToast(
-                getString(R.string.transfer_upload_complete),
-                getString(R.string.transfer_upload_toast_to2)
+                StringResolver.getString(R.string.transfer_upload_complete),
+                StringResolver.getString(R.string.transfer_upload_toast_to2)
             )
 
             // The add-download case reuses the upload action label, as the two completion cases
             // share theirs.
             TransferEvent.AddDownloadTask -> updateToast(
-                getString(R.string.transfer_download_toast_add),
-                getString(R.string.transfer_upload_toast_to)
+                StringResolver.getString(R.string.transfer_download_toast_add),
+                StringResolver.getString(R.string.transfer_upload_toast_to)
             )
 
             TransferEvent.SingleDownloadComplete -> updateToast(
-                getString(R.string.transfer_download_complete),
-                getString(R.string.transfer_upload_toast_to2)
+                StringResolver.getString(R.string.transfer_download_complete),
+                StringResolver.getString(R.string.transfer_upload_toast_to2)
             )
             else -> Unit
         }

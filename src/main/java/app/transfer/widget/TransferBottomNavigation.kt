@@ -84,9 +84,9 @@ fun BoxScope.BottomNavigationContent(items: List<TransferNavItem>,
                 onClick = TransferExitAction(item, closeTransfer, selected, items, navController),
                 icon = {
                     TransferTabIconContent(
-                        item,
-                        selected
-                    )
+                        selected,
+                        item
+                    )()
                 },
                 label = {
                     TransferTabTitleContent(
@@ -94,7 +94,7 @@ fun BoxScope.BottomNavigationContent(items: List<TransferNavItem>,
                         selected,
                         selectedTitleColor,
                         unselectedTitleColor
-                    )
+                    )()
                 },
                 selectedContentColor = backgroundColor,
             )

@@ -24,9 +24,9 @@ class TransferExitAction(
             closeTransfer()
         } else if (!selected) {
             // All items are cleared first so exactly one tab ends up marked selected.
-            resetItemSelection(items)
+            items.resetItemSelection()
             tab.selected.value = true
-            navigateTo(navController, tab.title)
+            navController.navigateTo(tab.title)
         }
     }
 }

@@ -20,6 +20,6 @@ class UploadNavAction(
         // Upload events open the upload page of the list, and every other event opens the download
         // page.
         val uploadPageSelect = taskType == TransferEvent.AddUploadTask || taskType == TransferEvent.SingleUploadComplete
-        navigateWithPairArg(navController, "Transfer_List", Pair("transfer_nav_upload", uploadPageSelect))
+        navController.navigateWithPairArg("Transfer_List", Pair("transfer_nav_upload", uploadPageSelect))
     }
 }

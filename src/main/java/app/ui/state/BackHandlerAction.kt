@@ -1,16 +1,16 @@
 package app.ui.state
 
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 class BackHandlerAction(
-    private val navController: OooOOO_2,
+    private val navController: NavHostController,
     private val backOnClick: (() -> Unit)?
 ) : () -> Unit {
     override fun invoke() {
         // A supplied backOnClick fully replaces the navigation controller's default back handling.
         if (backOnClick == null) {
             // 未提供返回回调时交给导航控制器处理
-            navController.OooOOo()
+            navController.popBackStack()
         } else {
             backOnClick.invoke()
         }

@@ -35,7 +35,7 @@ class LoadingErrorContent(private val retryClick: () -> Unit) {
         )
         TextWithLineHeight(
             text = stringResource(R.string.public_loading_error),
-            color = SharedState.current.unit3,
+            color = SharedState.defaultState.current.unit3,
             modifier = Modifier.padding(top = 38.dp),
             fontWeight = FontWeight.Medium
         )
@@ -45,11 +45,11 @@ class LoadingErrorContent(private val retryClick: () -> Unit) {
         // sits inside the border, so the 32 by 9 dp margin is also clickable.
         TextWithSpacing(
             text = stringResource(R.string.public_loading_retry),
-            letterSpacing = SharedState.current.unit14,
+            color = SharedState.defaultState.current.unit14,
             modifier = Modifier.padding(top = 20.dp)
                 .clip(cornerShape)
                 .clickWithDelay(retryClick)
-                .border(1.dp, SharedState.current.borderColor, cornerShape)
+                .border(1.dp, SharedState.defaultState.current.borderColor, cornerShape)
                 .padding(horizontal = 32.dp, vertical = 9.dp)
         )
     }

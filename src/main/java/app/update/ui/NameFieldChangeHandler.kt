@@ -8,7 +8,7 @@ internal class NameFieldChangeHandler(private val nameChange: (String) -> Unit) 
     Function1<TextFieldValue, Unit> {
     override fun invoke(newTextFildValue: TextFieldValue) {
         // Whitespace at both ends is trimmed first, then emoji are removed.
-        nameChange(newTextFildValue.text.trim().removeEmoji())
+        nameChange(removeEmoji(newTextFildValue.text.trim()))
     }
 
 }

@@ -156,7 +156,7 @@ fun completeFirstStart(navController: NavController) {
     // Written first so that an agreement recorded here survives even if the later steps are
     // interrupted; the "FirstStartApp" key and its value are what other code reads to skip this
     // gate.
-    MmkvHolder.getMmkv().putBoolean("FirstStartApp", true)
+    MmkvHolder.mmkv.putBoolean("FirstStartApp", true)
     // Collection is granted only on agreement; a refusal of both dialogs sets it to false before
     // the process ends.
     JCollectionAuth.setAuth(navController.context, true)

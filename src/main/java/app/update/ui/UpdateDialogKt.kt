@@ -37,7 +37,7 @@ import cn.i4.frame.data.model.VersionUpdate
 import cn.i4.remote.R
 import ui.dialog.CustomDialog
 import ui.dialog.DialogSurface
-import ui.modifier.click
+import app.remote.modifier.click
 import ui.text.BodyText
 import ui.text.ButtonText
 

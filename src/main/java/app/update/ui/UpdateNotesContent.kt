@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.text.TextWithLineHeight
+import app.ui.text.TextWithFontSize
 import cn.i4.frame.data.model.VersionUpdate
 
 //更新日志显示
@@ -32,7 +32,7 @@ fun UpdateNotesContent(updateInfo: VersionUpdate): (LazyListScope.() -> Unit) = 
                 .padding(start = if (it == 0) 0.dp else 12.dp),
             contentAlignment = Alignment.Center
         ) {
-            TextWithLineHeight(
+            TextWithFontSize(
                 modifier = Modifier.fillMaxWidth(),
                 text = dataList[it],
                 fontSize = 12.sp,

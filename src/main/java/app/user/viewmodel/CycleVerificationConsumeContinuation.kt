@@ -2,7 +2,7 @@ package app.user.viewmodel
 
 import cn.i4.user.ui.UserViewModel
 import com.blankj.utilcode.util.LogUtils
-import app.flow.DispatchedAction
+import app.flow.BlockCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 
@@ -13,10 +13,9 @@ class CycleVerificationConsumeContinuation(
     suspend fun run() {
         try {
             val phone = model.uiStateFlow.value.phone
-            val verifyFlow: Flow<String> = model.verifyRepository.getUserByName(phone)
+            val verifyFlow = model.verifyRepository.getUserByName(phone)
             verifyFlow.collect(
-                DispatchedActionCollector(
-                    DispatchedAction(Dispatchers.Main) { response: String ->
+                BlockCollector(Dispatchers.Main) { response ->
                         // 每次获取验证码, 将当前倒计时做初始化
                         model.countdownJob?.cancel()
                         // The countdown is cancelled both before and after the status reset, so no
@@ -28,14 +27,13 @@ class CycleVerificationConsumeContinuation(
                         // cleared.
                         model.updateState(SetNotReceivedState(false))
                         model.updateState {
-                            it.copy(verifyCode = response)
+                            copy(verifyCode = response as String)
                         }
 
                         // Runs on Main, once for each value the flow emits, and only after the
                         // code is stored.
                         verifySucceeded()
-                    }
-                )
+                }
             )
         } catch (e: Exception) {
             // Failures are logged and swallowed, so verifySucceeded is never called.

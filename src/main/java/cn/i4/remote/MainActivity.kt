@@ -95,7 +95,7 @@ class MainActivity : GsonConverter() {
         // within portrait.
         this.requestedOrientation = 12 // SCREEN_ORIENTATION_USER_PORTRAIT：竖屏，跟随用户的旋转设置
 
-        val mmkv = MmkvHolder.getMmkv()
+        val mmkv = MmkvHolder.mmkv
         val firstStartApp = mmkv.getBoolean("FirstStartApp", false)
 
         setContent {

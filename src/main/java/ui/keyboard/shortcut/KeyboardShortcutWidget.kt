@@ -22,9 +22,6 @@ import cn.i4.control.ui.page.control.keyboard.state.KeyboardShortcutState
 import cn.i4.control.ui.page.control.keyboard.state.KeyboardShortcutTopState
 import app.keyboard.shortcut.ShortcutGroups
 
-// 横竖屏状态 LocalProvider
-val LocalKeyboardPortraitState: ProvidableCompositionLocal<Boolean> =
-    compositionLocalOf { error("No Keyboard Portrait State!") }
 
 // 快捷键面板（底部）
 @Composable

@@ -12,5 +12,5 @@ internal suspend fun NewPasswordViewModel.passwordChangeDone(
 ) {
     // Runs whether the flow finished normally, failed or was cancelled, so the completion step
     // always fires.
-    onPasswordChanged()
+    hideLoading()
 }

@@ -6,7 +6,7 @@ import android.os.IBinder
 
 import cn.i4.remote.R
 
-import app.common.NotificationHelper
+import app.common.showForegroundNotification
 
 class RemoteControllerService : Service() {
 
@@ -28,7 +28,7 @@ class RemoteControllerService : Service() {
 
         // Shows the foreground notification with id 1000 on every start command, so repeated
         // starts reuse one notification.
-        NotificationHelper.showForegroundNotification(
+        showForegroundNotification(
             this, channelId, serviceNtfId, channelName, notifyContent, pendingIntent
         )
 

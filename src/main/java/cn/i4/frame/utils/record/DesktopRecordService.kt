@@ -7,7 +7,7 @@ import android.os.IBinder
 import cn.i4.remote.R
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import app.common.NotificationHelper
+import app.common.showForegroundNotification
 import common.getStringById
 import app.screenrecord.ScreenRecorder
 
@@ -45,13 +45,13 @@ class DesktopRecordService : Service() {
         try {
             // The foreground notification is posted before recording starts, since capture runs
             // from a foreground service.
-            NotificationHelper.showForegroundNotification(
-                context = this@DesktopRecordService,
+            showForegroundNotification(
+                service = this@DesktopRecordService,
                 channelId = "i4_record_desktop",
                 notificationId = 10003,
                 title = R.string.public_record_title.getStringById(),
-                content = R.string.public_record_content.getStringById(),
-                targetIntent = Intent(),
+                text = R.string.public_record_content.getStringById(),
+                intent = Intent(),
             )
             // Both extras are required; a missing intent or data skips recording but keeps the
             // notification.

@@ -18,7 +18,7 @@ object SecurityVerify {
      * Missing, empty or unparsable stored JSON all give an empty mutable list.
      */
     fun loadGestureMethods(): MutableList<GestureMethod> {
-        val mmkv = MmkvHolder.getMmkv()
+        val mmkv = MmkvHolder.mmkv
         val json = mmkv.getString("GestureLockPwd").orEmpty()
         if (json.isEmpty()) return mutableListOf()
         return try {
@@ -43,7 +43,7 @@ object SecurityVerify {
             methods.add(GestureMethod(userId = userId, gesture = gesture.toString()))
         }
         // 保存
-        MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
+        MmkvHolder.mmkv.putString("GestureLockPwd", JsonParser.toJson(methods))
     }
 
     /** Attempts left today for this user's gesture; the count returns to 4 on another day. */
@@ -52,13 +52,13 @@ object SecurityVerify {
         val method = methods.find { it.userId == userId } ?: return
         method.remainingCount = remaining
         method.lastLockedDate = formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
-        MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
+        MmkvHolder.mmkv.putString("GestureLockPwd", JsonParser.toJson(methods))
     }
 
     fun removeGesture(userId: Int) {
         val methods = loadGestureMethods()
         methods.removeAll { it.userId == userId }
-        MmkvHolder.getMmkv().putString("GestureLockPwd", JsonParser.toJson(methods))
+        MmkvHolder.mmkv.putString("GestureLockPwd", JsonParser.toJson(methods))
     }
 
     @Keep

@@ -1,7 +1,7 @@
 package cn.i4.remote.component.text
 
 import androidx.annotation.Keep
-import style.SpanStyle
+import androidx.compose.ui.text.SpanStyle
 
 /**
  * Keeps the name, so it survives code shrinking; onClick defaults to a no-op, so plain text

@@ -349,7 +349,7 @@ class ControllerViewModel(
         }
         if (isStart) {
             // 已处于指针模式时直接提示连接或断开
-            if (MmkvHolder.getMmkv().getBoolean("ControlModePointerTouch", true)) {
+            if (MmkvHolder.mmkv.getBoolean("ControlModePointerTouch", true)) {
                 val content = when {
                     above -> StringResolver.getString(R.string.control_usb_devices_connect, null)
 
@@ -379,7 +379,7 @@ class ControllerViewModel(
                             inputGestureStore.gestureState.setAnimationSpec(InputMode.PointerMode)
                             // The mode is stored so later plug events take the toast-only branch
                             // above.
-                            MmkvHolder.getMmkv().putBoolean("ControlModePointerTouch", true)
+                            MmkvHolder.mmkv.putBoolean("ControlModePointerTouch", true)
                         }
                     }
                     // 设备断开提示

@@ -4,7 +4,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import app.control.device.DeviceChangeFlowCoroutine
-import event.observeEvent
+import app.helper.observeEvent
+import app.control.device.DeleteDeviceContinuation
+import app.control.device.UpdateSwitchContinuation
+import cn.i4.frame.data.model.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +18,7 @@ import remote.listener.DeviceRepository
 import app.sms.verify.LifecycleViewModel
 
 class DevicesSettingViewModel(
-    private val deviceRepository: DeviceRepository
+    val deviceRepository: DeviceRepository
 ) : LifecycleViewModel() {
 
     private val mutableUiState = MutableStateFlow(DevicesSettingUiState())
@@ -31,8 +34,7 @@ class DevicesSettingViewModel(
             "MqttDeviceChange", false, ) {
             // Each device-change event starts its own IO coroutine; events arriving close together
             // may run concurrently.
-            viewModelScope.launch(Dispatchers.IO,
-                block = DeviceChangeFlowCoroutine(null, it, this))
+            viewModelScope.launch(Dispatchers.IO) { DeviceChangeFlowCoroutine(it, this@DevicesSettingViewModel)() }
         }
     }
     /**
@@ -40,5 +42,32 @@ class DevicesSettingViewModel(
      */
     fun setAskDialog(value: Boolean) {
         mutableUiState.update { it.copy(askDialog = value) }
+    }
+
+    /** Shows [device], the route's argument. */
+    fun setDevice(device: DeviceInfo?) {
+        mutableUiState.update { it.copy(device = device, online = device?.online == 1) }
+    }
+
+    fun updateUiState(function: DevicesSettingUiState.() -> DevicesSettingUiState) {
+        mutableUiState.update(function)
+    }
+
+    /** The server accepted the online/offline notice switch of [connectionCode]. */
+    fun updateSwitchState(connectionCode: String, status: String) {
+        hideLoading()
+        mutableUiState.update {
+            if (it.device?.connectionCode == connectionCode) it.copy(switchState = !it.switchState) else it
+        }
+    }
+
+    /** Asks the server to flip the online/offline notice of the device. */
+    fun changeSwitch() {
+        viewModelScope.launch(Dispatchers.IO) { UpdateSwitchContinuation(this@DevicesSettingViewModel).run(this) }
+    }
+
+    /** Removes the device from the account. */
+    fun deleteDevice() {
+        viewModelScope.launch(Dispatchers.IO) { DeleteDeviceContinuation(this@DevicesSettingViewModel).run(this) }
     }
 }

@@ -29,15 +29,15 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
                     }
                 })
         }
-        LogUtils.OooO00o("当前状态 == onCreate")
+        LogUtils.d("当前状态 == onCreate")
     }
 
     override fun onActivityStarted(activity: Activity) {
-        LogUtils.OooO00o("当前状态 == onStart")
+        LogUtils.d("当前状态 == onStart")
     }
 
     override fun onActivityResumed(activity: Activity) {
-        LogUtils.OooO00o("当前状态 == onResumed")
+        LogUtils.d("当前状态 == onResumed")
         /**
          * 发通知：检测到程序在前台
          */
@@ -47,11 +47,11 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity) {
-        LogUtils.OooO00o("当前状态 == onPaused")
+        LogUtils.d("当前状态 == onPaused")
     }
 
     override fun onActivityStopped(activity: Activity) {
-        LogUtils.OooO00o("当前状态 == onStopped")
+        LogUtils.d("当前状态 == onStopped")
         /**
          * 是否在前台
          */
@@ -61,10 +61,10 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        LogUtils.OooO00o("当前状态 == onSaveInstanceState")
+        LogUtils.d("当前状态 == onSaveInstanceState")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        LogUtils.OooO00o("当前状态 == onDestroyed")
+        LogUtils.d("当前状态 == onDestroyed")
     }
 }

@@ -1,6 +1,6 @@
 package cn.i4.frame.utils.jetpack.lifecycle
 
-import dispose.Disposer
+import androidx.compose.runtime.DisposableEffectResult
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 class LifecycleObserverDisposable(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver
-) : Disposer {
+) : DisposableEffectResult {
 
     /**
      * Removes only the observer given to this disposable.

@@ -11,12 +11,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.setting.factory.SettingComponentFactory
 import app.setting.coroutines.InitOperateCoroutine
+import app.setting.coroutines.ClickVersionCheckCoroutine
 import app.setting.coroutines.JgPushSwitchCoroutine
+import app.setting.coroutines.StateIntUpdater
+import app.setting.coroutines.VersionCheckResultHandler
 import app.setting.coroutines.ToggleMobileNetWarn
 import app.setting.coroutines.ToggleOnlyWifi
 import app.setting.coroutines.ToggleWolAuxiliaryStartup
 import app.device.MmkvHolder
 import app.repo.VersionApi
+import app.update.isNewVersion
 import app.sms.verify.LifecycleViewModel
 
 class SettingViewModel(
@@ -28,7 +32,7 @@ class SettingViewModel(
         MutableStateFlow(SettingUIState())
     val uiState: StateFlow<SettingUIState> = mutableUiState.asStateFlow()
 
-    private var versionCheckJob: DownloadManage = DownloadManage()
+    internal var versionCheckJob: DownloadManage = DownloadManage()
 
     /**
      * The stored switch values are read synchronously here, so uiState holds them before any
@@ -37,13 +41,13 @@ class SettingViewModel(
     init {
         viewModelScope.launch(Dispatchers.IO) { InitOperateCoroutine(this@SettingViewModel).execute() }
         // 从本地存储恢复各开关状态
-        val mobileNetWarn = MmkvHolder.getInstance().getBoolean("MobileNetWarn", true)
+        val mobileNetWarn = MmkvHolder.mmkv.getBoolean("MobileNetWarn", true)
         updateState { it.copy(mobileNetWarn = mobileNetWarn) }
-        val jgPushState = MmkvHolder.getInstance().getBoolean("JgMessagePush", true)
+        val jgPushState = MmkvHolder.mmkv.getBoolean("JgMessagePush", true)
         updateState { it.copy(jgPushState = jgPushState) }
-        val onlyWifi = MmkvHolder.getInstance().getBoolean("OnlyWifi", true)
+        val onlyWifi = MmkvHolder.mmkv.getBoolean("OnlyWifi", true)
         updateState { it.copy(onlyWifi = onlyWifi) }
-        val wolAuxiliaryStartup = MmkvHolder.getInstance().getBoolean("WolAuxiliaryStartup", false)
+        val wolAuxiliaryStartup = MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", false)
         updateState { it.copy(wolAuxiliaryStartup = wolAuxiliaryStartup) }
     }
 
@@ -59,6 +63,17 @@ class SettingViewModel(
                 break
             }
         } while (true)
+    }
+
+    /** Checks for a new version now; a newer one opens the update dialog, else a toast says so. */
+    fun clickVersionCheck() {
+        viewModelScope.launch(Dispatchers.IO) { ClickVersionCheckCoroutine(this@SettingViewModel) }
+    }
+
+    /** Downloads the offered package; progress and the result land in the state (then install). */
+    fun downloadUpdatePackage() {
+        val url = uiState.value.versionUpdateInfo?.url ?: return
+        versionCheckJob.downloadApk(url, StateIntUpdater(this), VersionCheckResultHandler(this))
     }
 
     fun switchMobileNetWarn() = updateState(ToggleMobileNetWarn)
@@ -80,7 +95,7 @@ class SettingViewModel(
      * clears versionUpdateInfo and yields false.
      */
     suspend fun checkVersionUpdate(force: Boolean): Flow<Boolean> {
-        return versionRepository.checkVersion(force).map {
+        return versionRepository.detectAppVersion(force).map {
             do {
                 val oldState = mutableUiState.value
                 val newState = oldState.copy(versionUpdateInfo = it)
@@ -88,7 +103,7 @@ class SettingViewModel(
                     break
                 }
             } while (true)
-            it?.needsUpdate() ?: false
+            it?.let { update -> isNewVersion(update) } ?: false
         }
     }
 

@@ -18,7 +18,7 @@ class SelectDocFileViewModel(
      * One state flow per document kind, kept in insertion order; TXT is also the initial current
      * kind.
      */
-    private val docResStates: LinkedHashMap<TransferKind, MutableStateFlow<DocResUiState>> =
+    val docResStates: LinkedHashMap<TransferKind, MutableStateFlow<DocResUiState>> =
         LinkedHashMap()
     private var currentDocType = TransferKind.TXT
 

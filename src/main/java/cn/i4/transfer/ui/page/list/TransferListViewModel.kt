@@ -20,8 +20,8 @@ import app.ui.state.toListState
 import app.webview.ToastHelper
 
 class TransferListViewModel(
-    private val uploadTaskManage: UploadTaskManager,
-    private val downloadTaskManage: DownloadTaskManager
+    val uploadTaskManager: UploadTaskManager,
+    val downloadTaskManager: DownloadTaskManager
 ) : LifecycleViewModel() {
 
     private val _uiState = MutableStateFlow(TransferListUiState())
@@ -40,7 +40,7 @@ class TransferListViewModel(
 
     init {
         // 遍历上传的数据
-        val uploadTasks = uploadTaskManage.getUploadTasks().value
+        val uploadTasks = uploadTaskManager.getUploadTasks().value
         // The state is filled before the listener is set, so the page shows the existing tasks
         // even if no event arrives.
         updateState { current ->
@@ -49,17 +49,17 @@ class TransferListViewModel(
             )
         }
         // 注册上传监听
-        uploadTaskManage.setListener(eventListener)
+        uploadTaskManager.setListener(eventListener)
 
         // 遍历下载的数据
-        val downloadTasks = downloadTaskManage.getDownloadTasks().value
+        val downloadTasks = downloadTaskManager.getDownloadTasks().value
         updateState { current ->
             current.copy(
                 downloadPageState = downloadTasks.toListState()
             )
         }
         // 注册下载监听
-        downloadTaskManage.setListener(eventListener)
+        downloadTaskManager.setListener(eventListener)
     }
 
     /**
@@ -78,7 +78,7 @@ class TransferListViewModel(
                 }
             }
             TransferEvent.UploadHistoryImport -> {
-                val uploadTasks = uploadTaskManage.getUploadTasks().value
+                val uploadTasks = uploadTaskManager.getUploadTasks().value
                 updateState { current ->
                     current.copy(
                         uploadPageState = uploadTasks.toListState()
@@ -94,7 +94,7 @@ class TransferListViewModel(
                 }
             }
             TransferEvent.DownloadHistoryImport -> {
-                val downloadTasks = downloadTaskManage.getDownloadTasks().value
+                val downloadTasks = downloadTaskManager.getDownloadTasks().value
                 updateState { current ->
                     current.copy(
                         downloadPageState = downloadTasks.toListState()
@@ -121,11 +121,11 @@ class TransferListViewModel(
         runForPageOption(
             upload = {
                 // 同步上传列表的全选状态
-                val enabled = uploadTaskManage.getUploadTasks().isAllChecked()
+                val enabled = uploadTaskManager.getUploadTasks().isAllChecked()
                 updateState(AllSelectUpdater(enabled))
             },
             download = {
-                val enabled = downloadTaskManage.getDownloadTasks().isAllChecked
+                val enabled = downloadTaskManager.getDownloadTasks().isAllChecked
                 updateState(SelectAllUpdater(enabled))
             }
         )
@@ -137,13 +137,13 @@ class TransferListViewModel(
     fun updateDeleteState(isDeleteState: Boolean) {
         // Both lists are unchecked before the mode changes, whether entering or leaving delete
         // mode, so no stale selection carries over.
-        uploadTaskManage.getUploadTasks().setAllChecked(false)
-        setAllChecked(downloadTaskManage.getDownloadTasks(), false)
+        uploadTaskManager.getUploadTasks().setAllChecked(false)
+        setAllChecked(downloadTaskManager.getDownloadTasks(), false)
         if (isDeleteState) {
             val isUploadDrawer =
-                uploadTaskManage.getUploadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
+                uploadTaskManager.getUploadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
             val isDownloadDrawer =
-                downloadTaskManage.getDownloadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
+                downloadTaskManager.getDownloadTasks().value.find { task -> task.drawerState.value || task.isDrawerOffset } != null
             // Entering delete mode is refused while any item in either list still has its drawer
             // open or offset, so the page is never in delete mode with a swiped row showing.
             if (isUploadDrawer || isDownloadDrawer) // 此时处于抽屉未关闭的状态，直接退出不需要出现删除的状态
@@ -165,14 +165,14 @@ class TransferListViewModel(
      * ✅ 刷新页面数据
      */
     fun refreshState() {
-        val uploadTasks = uploadTaskManage.getUploadTasks().value
+        val uploadTasks = uploadTaskManager.getUploadTasks().value
 
         updateState { current ->
             current.copy(
                 uploadPageState = uploadTasks.toListState()
             )
         }
-        val value = downloadTaskManage.getDownloadTasks().value
+        val value = downloadTaskManager.getDownloadTasks().value
 
         updateState { current ->
             current.copy(
@@ -203,8 +203,8 @@ class TransferListViewModel(
         // A null selection or any other TransferTask type deletes nothing, yet the list is still
         // refreshed and the success toast still shown.
         when (selectedTask) {
-            is UploadTask -> uploadTaskManage.retryTask(selectedTask)
-            is DownloadTask -> downloadTaskManage.deleteTask(selectedTask)
+            is UploadTask -> uploadTaskManager.retryTask(selectedTask)
+            is DownloadTask -> downloadTaskManager.deleteTask(selectedTask)
         }
         refreshState()
         this@TransferListViewModel.selectedTask = null
@@ -216,8 +216,8 @@ class TransferListViewModel(
      */
     fun clearAllTasks() {
         runForPageOption(
-            upload = { uploadTaskManage.startAll() },
-            download = { downloadTaskManage.startAll() }
+            upload = { uploadTaskManager.startAll() },
+            download = { downloadTaskManager.startAll() }
         )
         // Delete mode is left before the refresh, so the rebuilt lists and select-all flag are
         // shown outside delete mode.
@@ -245,7 +245,7 @@ class TransferListViewModel(
     /**
      * 更新页面状态
      */
-    private fun updateState(function: (TransferListUiState) -> TransferListUiState) {
+    fun updateState(function: (TransferListUiState) -> TransferListUiState) {
         // update applies the function atomically, so concurrent event callbacks do not lose each
         // other's changes.
         _uiState.update(function)

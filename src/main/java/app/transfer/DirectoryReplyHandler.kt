@@ -1,0 +1,37 @@
+package app.transfer
+
+import app.transfer.request.TransferCommand
+import app.transfer.request.TransferRequestHolder
+import app.transfer.result.TransferErrorKind
+import proto.FileTransfer
+
+/**
+ * Hands drive lists, folder listings and the replies to directory commands to the listener.
+ */
+object DirectoryReplyHandler {
+    @Volatile
+    var directoryListener: ((TransferErrorKind, Any) -> Unit)? = null
+
+    fun handleDirectoryReply(reply: FileTransfer.FileReply) {
+        val listener = directoryListener ?: return
+        val success = reply.errorCode == FileTransfer.ErrorCode.ERROR_CODE_SUCCESS
+        when {
+            reply.hasDriveList() -> listener(TransferErrorKind.Disk, reply.driveList.itemList)
+            reply.hasFileList() -> listener(TransferErrorKind.Subdirectory, reply.fileList.itemList)
+            reply.hasPacket() || reply.hasDownloadResult() || reply.hasUploadResult() -> {}
+            else -> when (TransferRequestHolder.latestRequest) {
+                // The remove handler clears the request itself and sends the next path.
+                TransferCommand.Remove -> listener(TransferErrorKind.Remove, success)
+                TransferCommand.CreateDirectory -> {
+                    TransferRequestHolder.latestRequest = null
+                    listener(TransferErrorKind.CreateDir, success)
+                }
+                TransferCommand.DiskSpace -> {
+                    TransferRequestHolder.latestRequest = null
+                    listener(TransferErrorKind.Upload, success)
+                }
+                null -> {}
+            }
+        }
+    }
+}

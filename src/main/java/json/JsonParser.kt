@@ -1,0 +1,4 @@
+package json
+
+/** app.json.JsonParser under the name these callers import. */
+typealias JsonParser = app.json.JsonParser

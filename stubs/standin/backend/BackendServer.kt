@@ -38,6 +38,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
 
     val accounts = ConcurrentHashMap<String, Account>()          // by phone
     val smsCodes = ConcurrentHashMap<String, String>()            // phone -> last issued code
+    val imageCodes = ConcurrentHashMap<String, String>()          // username -> last captcha code drawn
+    val loginFailures = ConcurrentHashMap<String, Int>()          // phone -> wrong passwords in a row
     val sessions = ConcurrentHashMap<String, Int>()               // session json/token -> userId
     val devices = ConcurrentHashMap<String, Device>()             // by device code
     val groups = ConcurrentHashMap<Int, Group>()
@@ -152,7 +154,13 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 smsCodes[arg("member.phone")] = code
                 reply(ex, result(0, "success", JsonObject().apply { addProperty("code", code) }))
             }
-            "pcuserv3_checkSmsValidateCode.action", "pcmyv2_checkSmsValidateCode.action", "pcuserv3_checkVerifyCode.action" -> {
+            "pcuserv3_checkVerifyCode.action" -> {
+                val user = arg("member.username")
+                val ok = imageCodes[user] != null && imageCodes[user] == arg("member.code")
+                if (ok) { imageCodes.remove(user); loginFailures.remove(user) }
+                reply(ex, if (ok) result(0, "success", null) else result(1, "图形验证码错误", null))
+            }
+            "pcuserv3_checkSmsValidateCode.action", "pcmyv2_checkSmsValidateCode.action" -> {
                 val phone = q["member.phone"] ?: q["member.username"] ?: ""
                 reply(ex, if (smsCodes[phone] == arg("member.code")) result(0, "success", null) else result(1, "验证码错误", null))
             }
@@ -163,8 +171,13 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 reply(ex, loginAnswer(accounts.getOrPut(phone) { Account(ids.incrementAndGet(), phone) }))
             }
             "pcuserv3_loginByPhone.action" -> {
-                val a = accounts[arg("member.phone")]
-                reply(ex, if (a != null && a.password.isNotEmpty() && a.password == arg("member.password")) loginAnswer(a) else result(1, "账号或密码错误", null))
+                val phone = arg("member.phone")
+                val a = accounts[phone]
+                // after 3 wrong passwords an image code must be checked first (code 21)
+                if ((loginFailures[phone] ?: 0) >= 3) return reply(ex, result(21, "请输入图形验证码", null))
+                if (a != null && a.password.isNotEmpty() && a.password == arg("member.password")) { loginFailures.remove(phone); return reply(ex, loginAnswer(a)) }
+                loginFailures.merge(phone, 1, Int::plus)
+                reply(ex, result(1, "账号或密码错误", null))
             }
             "pcuserv3_resetPasswordByPhone.action" -> {
                 val a = accounts[arg("member.phone")] ?: return reply(ex, result(1, "账号不存在", null))
@@ -238,8 +251,11 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             "remoteUserAccountChange.xhtml", "remotClientRelayLogUpload.xhtml" -> reply(ex, result(0, "success", null))
             "opinionput.xhtml" -> { feedback.add(body); reply(ex, result(0, "success", null)) }
             // ---- captcha image and log report ----
-            "captcha.jpg", "captcha" -> {
+            "captcha.jpg", "captcha", "pcuserv3_verifyCode.action" -> {
+                val code = (1000 + (Math.random() * 9000).toInt()).toString()
+                q["member.username"]?.let { imageCodes[it] = code }
                 val img = BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB)
+                img.createGraphics().apply { drawString(code, 40, 25); dispose() }
                 val out = ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }
                 reply(ex, out.toByteArray(), "image/jpeg")
             }

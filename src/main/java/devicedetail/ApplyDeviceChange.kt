@@ -3,7 +3,7 @@ package devicedetail
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
-import common.CoroutineUtils
+import extensions.CoroutineUtils
 import app.devicecontrol.DialogType
 import kotlinx.coroutines.flow.update
 import app.ui.state.LoadState

@@ -2,7 +2,7 @@ package devicedetail
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
-import common.CoroutineUtils
+import extensions.CoroutineUtils
 import kotlinx.coroutines.flow.update
 
 /**

@@ -7,7 +7,9 @@ import app.device.filter.ConnectionCodeFilterFlow
 import app.device.filter.DevicesActionFilter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
-import OooooOo.l5
+import flows.filterFlow
+import flows.onEachFlow
+import flows.onEachFlowMerge
 
 internal  class DeviceChangeRemoteCoroutine(private val pack: MqttDevicePack, private val viewModel: DevicesDetailViewModel) {
 
@@ -21,13 +23,13 @@ internal  class DeviceChangeRemoteCoroutine(private val pack: MqttDevicePack, pr
                 viewModel.uiState.value.devices?.connectionCode.orEmpty()
             )
 
-            val deviceChangeContinuationSetter = l5.OooOOO0(connectionCodeFilterFlow, DevicesActionFilter, DeviceChangeContinuation(viewModel))
-            val applyDeviceChangeSetter = l5.OooOo00(
+            val deviceChangeContinuationSetter = connectionCodeFilterFlow.filterFlow(DevicesActionFilter) { DeviceChangeContinuation(viewModel)(this) }
+            val applyDeviceChangeSetter = onEachFlow(
                 ApplyDeviceChange(viewModel), deviceChangeContinuationSetter
             )
             // Stages are wrapped inside out: the filtered pack passes the action filter and
             // continuation, then ApplyDeviceChange, then DeviceChangePackUpdate.
-            val deviceChangePackUpdateSetter = l5.OooOOoo(
+            val deviceChangePackUpdateSetter = onEachFlowMerge(
                 DeviceChangePackUpdate(viewModel), applyDeviceChangeSetter
             )
 

@@ -1,5 +1,6 @@
 package devicedetail
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,17 +17,16 @@ import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.data.model.VerifyInfo
-import cn.i4.frame.utils.jetpack.lifecycle.ObserveLifecycle
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 import cn.i4.remote.component.graphics.WebData
 import click.singleClickable
-import clickguard.lastClickTime
 import connect.ConnectFlags
 import app.risk.ControlType
 import app.devicecontrol.CommandNavAction
-import deviceoperate.ControlNavAction
 import app.devicecontrol.DemoModeNavAction
-import deviceoperate.DevicesDetailDialogs
+import app.devicecontrol.DetailDialog
+import app.devicecontrol.NetworkGuard
 import app.devicecontrol.FileTransferNavAction
 import app.devicecontrol.LockRemoteAction
 import app.devicecontrol.NavigateToControlAction
@@ -35,15 +35,14 @@ import app.devicecontrol.PcVersionCheckAction
 import app.devicecontrol.RebootStateUpdate
 import app.devicecontrol.ShowShutdownDialog
 import app.devicecontrol.VersionDisabledStateUpdater
-import deviceoperate.runDeviceOperate
 import deviceutils.findDeviceVerify
-import deviceutils.getPriorityForVersion
-import deviceutils.isStorageFull
-import deviceutils.isVersionBelow
+import app.helper.getUpdatePriorityForVersion
+import app.risk.isUpdateAvailable
+import app.transfer.util.hasEnoughStorage
+import app.remote.handshake.RemoteState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navext.navigateTo
-import navext.navigateWithArgs
+import app.functions.navigateWithListArgs
 import androidx.navigation.NavController
 import app.functions.navigateWithPairArg
 import navigation.LocalNavController
@@ -51,14 +50,14 @@ import remote.status.RemoteCommand
 import remote.status.VerifyScene
 import app.priority.Priority
 import app.report.sendReport
-import app.desktop.state.VideoSessionState
-import systemui.rememberSystemBarController
+import app.systemui.rememberBarController
+import app.systemui.setStatusBarColor
 import text.AppText
 import theme.LocalAppColors
-import toast.showToast
+import app.webview.ToastHelper
 import app.ui.state.StateLayout
 import app.ui.state.SwipeRefreshLayout
-import widget.TitleLayout
+import app.ui.state.TitleBar
 
 /**
  * Stateless layout. The settings entry appears only once a device is loaded, and all actions are
@@ -76,8 +75,8 @@ fun DevicesDetailContent(
     val navController = LocalNavController.current
     Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.backgroundColor)) {
         //顶部导航栏
-        TitleLayout(
-            right = {
+        TitleBar(
+            endLayout = {
                 if (state.devices != null) {
                     val text = stringResource(R.string.public_setting)
                     AppText(
@@ -92,7 +91,7 @@ fun DevicesDetailContent(
         )
 
         SwipeRefreshLayout(
-            refreshing = state.refreshState,
+            refreshState = state.refreshState,
             onRefresh = pullRefresh,
             modifier = Modifier.fillMaxSize(),
         ) {
@@ -100,7 +99,7 @@ fun DevicesDetailContent(
                 pageState = state.pageState,
                 onRetryClick = onRetryClick,
                 error = {
-                    ErrorContent(
+                    RemoteBootPageContent(
                         clickRemoteBoot = clickRemoteBoot,
                         clickHowRemoteBoot = clickHowRemoteBoot,
                     )
@@ -108,8 +107,8 @@ fun DevicesDetailContent(
                 loading = {},
                 modifier = Modifier.fillMaxSize(),
             ) {
-                DeviceOperateContent(
-                    state = state,
+                DeviceDetailPageContent(
+                    uiState = state,
                     operateEvent = operateEvent,
                 )
             }
@@ -117,19 +116,23 @@ fun DevicesDetailContent(
     }
 }
 
+/** Time of the last accepted "how to remote boot" tap. */
+private var lastClickTime = 0L
+
 @Composable
 fun DevicesDetailRoute(
     deviceCode: String?,
     deviceList: List<DeviceInfo>?,
-    viewModel: DevicesDetailViewModel = viewModel(),
+    viewModel: DevicesDetailViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
     val navController = LocalNavController.current
-    val uiController = rememberSystemBarController()
+    val uiController = rememberBarController()
+    val barColor = LocalAppColors.current.backgroundColor
     val scope = rememberCoroutineScope()
     // Runs on create. It also runs again when the screen is recreated, which is why the device
     // code check below prevents a second load.
-    ObserveLifecycle(onCreate = { owner ->
+    LifecycleEventsEffect(onCreate = { owner ->
         viewModel.injectLifecycleOwner(owner)
         deviceCode?.let {
             // only load the device once
@@ -142,7 +145,7 @@ fun DevicesDetailRoute(
             viewModel.deviceList = it
         }
         scope.launch {
-            applySystemBarStyle(uiController)
+            setStatusBarColor(uiController, barColor, true)
         }
     })
     // Retry and refresh send an empty code when deviceCode is null.
@@ -158,15 +161,15 @@ fun DevicesDetailRoute(
     // With no device loaded the version check is skipped and counts as allowed.
     val operateEvent: (ControlType) -> Unit = operate@{ type ->
         val connectionCode = viewModel.uiState.value.devices?.connectionCode ?: ""
-        val canEvent = if (VideoSessionState.frequentConnect) {
-            showToast(R.string.public_frequent_connect)
+        val canEvent = if (RemoteState.connecting) {
+            ToastHelper.showToast(R.string.public_frequent_connect)
             false
         } else {
             val devices = viewModel.uiState.value.devices
             val versionAllowed = if (devices == null) {
                 true
             } else {
-                val isVersionUpdate = isVersionBelow(devices.version)
+                val isVersionUpdate = isUpdateAvailable(devices.version)
                 // isVersionUpdate is written into state on every tap, so a later tap on an updated
                 // device clears the flag again.
                 viewModel._uiState.update { it.copy(appVersion = isVersionUpdate) }
@@ -174,7 +177,7 @@ fun DevicesDetailRoute(
                 if (isVersionUpdate) {
                     false
                 } else {
-                    val priority = getPriorityForVersion(devices.protocolVersion)
+                    val priority = getUpdatePriorityForVersion(devices.protocolVersion)
                     // 更新优先级
                     viewModel._uiState.update { it.copy(protocolVersion = priority) }
                     // Only Normal priority lets the event through. Any other priority is stored in
@@ -184,7 +187,7 @@ fun DevicesDetailRoute(
             }
             if (!versionAllowed) {
                 false
-            } else if (ConnectFlags.disabled()) {
+            } else if (ConnectFlags.remoteClientVerify.disabled()) {
                 // Marks the disabled state for the UI instead of running the action.
                 viewModel.updateState(VersionDisabledStateUpdater)
                 false
@@ -195,7 +198,7 @@ fun DevicesDetailRoute(
         if (canEvent) {
             when (type) {
                 ControlType.Command -> {
-                    runDeviceOperate(
+                    NetworkGuard.checkNetworkThen(
                         CommandNavAction(
                             navController,
                             connectionCode,
@@ -203,11 +206,12 @@ fun DevicesDetailRoute(
                     )
                 }
 
-                ControlType.DemoMode -> {
+                ControlType.Watch -> {
                     // PanCommand is set before navigating so the control screen reads which
                     // command opened it. The same applies to Control and FileTransfer.
                     PanCommand = RemoteCommand.DemoMode
-                    app.devicecontrol.NavigateToControlAction(
+                    NetworkGuard.checkMobileNetWarn(
+                        viewModel,
                         DemoModeNavAction(
                             navController,
                             connectionCode,
@@ -217,8 +221,9 @@ fun DevicesDetailRoute(
 
                 ControlType.Control -> {
                     PanCommand = RemoteCommand.Control
-                    app.devicecontrol.NavigateToControlAction(
-                        ControlNavAction(
+                    NetworkGuard.checkMobileNetWarn(
+                        viewModel,
+                        NavigateToControlAction(
                             navController,
                             connectionCode,
                         ),
@@ -233,23 +238,24 @@ fun DevicesDetailRoute(
                     viewModel.updateState(ShowShutdownDialog)
                 }
 
-                ControlType.Lock -> {
-                    runDeviceOperate(
+                ControlType.LockPC -> {
+                    NetworkGuard.checkNetworkThen(
                         LockRemoteAction(
                             viewModel,
                         ),
                     )
                 }
 
-                ControlType.FileTransfer -> {
-                    if (isStorageFull(0L, 3)) {
-                        showToast(R.string.public_memory_full)
+                ControlType.Transport -> {
+                    if (!hasEnoughStorage(0L, 3)) {
+                        ToastHelper.showToast(R.string.public_memory_full)
                         // Returns from the whole handler, so a full storage check skips both the
                         // navigation and the event report below.
                         return@operate
                     }
                     PanCommand = RemoteCommand.FileTransfer
-                    app.devicecontrol.NavigateToControlAction(
+                    NetworkGuard.checkMobileNetWarn(
+                        viewModel,
                         FileTransferNavAction(
                             navController,
                             connectionCode,
@@ -257,15 +263,15 @@ fun DevicesDetailRoute(
                     )
                 }
 
-                ControlType.Version -> {
-                    runDeviceOperate(
+                ControlType.UpdatePC -> {
+                    NetworkGuard.checkNetworkThen(
                         PcVersionCheckAction(
                             viewModel,
                         ),
                     )
                 }
 
-                ControlType.Report -> {
+                ControlType.SafetyReport -> {
                     // With no safety report the tap does nothing, though Report still produces no
                     // event code below.
                     viewModel.uiState.value.devices?.clientSafetyReport?.let { clientSafetyReport ->
@@ -278,9 +284,9 @@ fun DevicesDetailRoute(
                         } else {
                             remark
                         }
-                        navController.navigateWithArgs(
+                        navController.navigateWithListArgs(
                             "DeviceSafetyReport",
-                            mapOf(
+                            listOf(
                                 Pair("DeviceSafetyReport", clientSafetyReport),
                                 Pair("DeviceName", deviceName ?: ""),
                             ),
@@ -295,13 +301,13 @@ fun DevicesDetailRoute(
             // mapped to null, such as Report, send nothing.
             val eventCode = when (type) {
                 ControlType.Control -> 20000
-                ControlType.DemoMode -> 20001
+                ControlType.Watch -> 20001
                 ControlType.Shutdown -> 20002
                 ControlType.Reboot -> 20003
-                ControlType.Lock -> 20004
-                ControlType.Version -> 20005
+                ControlType.LockPC -> 20004
+                ControlType.UpdatePC -> 20005
                 ControlType.Command -> 20006
-                ControlType.FileTransfer -> 30_000
+                ControlType.Transport -> 30_000
                 else -> null
             }
             eventCode?.let { it1 -> sendReport(it1) }
@@ -312,7 +318,7 @@ fun DevicesDetailRoute(
         // ignore repeated clicks within 500 ms
         if (currentTimeMillis - lastClickTime >= 500L) {
             lastClickTime = currentTimeMillis
-            navController.navigateTo(
+            navController.navigateWithPairArg(
                 "Setting_Web",
                 Pair("WebDataArg", WebData("https://www.remotehelp.example/news_detail_51656.html")),
             )
@@ -328,7 +334,7 @@ fun DevicesDetailRoute(
         clickHowRemoteBoot = clickHowRemoteBoot,
     )
 
-    DevicesDetailDialogs(viewModel, state)
+    viewModel.DetailDialog(state)
 }
 
 /**

@@ -3,7 +3,7 @@ package devicedetail
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.remote.R
 import com.blankj.utilcode.util.LogUtils
-import app.resource.StringResolver
+import app.util.StringResolver
 import app.webview.ToastHelper
 import network.wol.sendRemoteBootWol
 

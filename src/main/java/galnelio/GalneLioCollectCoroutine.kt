@@ -4,7 +4,7 @@ import cn.i4.remote.R
 import cn.i4.user.ui.page.gesture_login.GalneLioViewModel
 import com.blankj.utilcode.util.LogUtils
 import app.common.getStringById
-import extensions.collectOn
+import app.helper.collectOn
 import app.helper.finishLogin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

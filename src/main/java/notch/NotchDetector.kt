@@ -2,11 +2,11 @@ package notch
 
 import android.annotation.SuppressLint
 import cn.i4.remote.MainActivity
-import com.blankj.utilcode.util.OooOO0_2
+import com.blankj.utilcode.util.RomUtils
 
 /**
- * Each check runs only when its OooOO0_2 entry equals OooOO0_2.OooO00o().OooO00o, and any probe
- * failure yields false instead of an exception.
+ * Each check runs only on its maker's ROM (RomUtils), and any probe failure yields false instead
+ * of an exception.
  */
 object NotchDetector {
 
@@ -15,7 +15,7 @@ object NotchDetector {
         var result = false
         // hasNotchInScreen is static, so the receiver passed to invoke is ignored; passing
         // loadClass is harmless.
-        if (OooOO0_2.OooO00o[0] == OooOO0_2.OooO00o().OooO00o) {
+        if (RomUtils.isHuawei()) {
             try {
                 val loadClass = activity.classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil")
                 val method = loadClass.getMethod("hasNotchInScreen")
@@ -31,7 +31,7 @@ object NotchDetector {
 
     fun hasResourceNotch(activity: MainActivity): Boolean {
         // A failed match returns false before the resource lookup is tried.
-        if (OooOO0_2.OooOOOO[0] != OooOO0_2.OooO00o().OooO00o) {
+        if (!RomUtils.isLenovo()) {
             return false
         }
         // getIdentifier returns 0 when the name is absent, so only a positive id is read.
@@ -45,7 +45,7 @@ object NotchDetector {
 
     fun hasFlymeNotch(): Boolean {
         var result = false
-        if (OooOO0_2.OooOOO[0] == OooOO0_2.OooO00o().OooO00o) {
+        if (RomUtils.isMeizu()) {
             try {
                 // get(null) reads a static field; a missing class or field lands in the catch and
                 // leaves false.
@@ -59,7 +59,7 @@ object NotchDetector {
 
     fun hasOppoNotch(activity: MainActivity): Boolean {
         var result = false
-        if (OooOO0_2.OooO0Oo[0] == OooOO0_2.OooO00o().OooO00o) {
+        if (RomUtils.isOppo()) {
             try {
                 // Only reports whether the feature is declared, with no size information.
                 result = activity.packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")
@@ -73,7 +73,7 @@ object NotchDetector {
     @SuppressLint("PrivateApi")
     fun hasXiaomiNotch(activity: MainActivity): Boolean {
         var result = 0
-        if (OooOO0_2.OooO0OO[0] == OooOO0_2.OooO00o().OooO00o) {
+        if (RomUtils.isXiaomi()) {
             try {
                 val loadClass = activity.classLoader.loadClass("android.os.SystemProperties")
                 // The default 0 and the null fallback both mean no notch; only a value of exactly
@@ -93,7 +93,7 @@ object NotchDetector {
     @SuppressLint("PrivateApi")
     fun hasVivoNotch(activity: MainActivity): Boolean {
         var result = false
-        if (OooOO0_2.OooO0O0[0] == OooOO0_2.OooO00o().OooO00o) {
+        if (RomUtils.isVivo()) {
             try {
                 val loadClass = activity.classLoader.loadClass("android.util.FtFeature")
                 result = loadClass.getMethod("isFeatureSupport",

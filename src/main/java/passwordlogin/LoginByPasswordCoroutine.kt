@@ -2,7 +2,7 @@ package passwordlogin
 
 import cn.i4.user.ui.page.password_login.PwdLoginViewModel
 import com.blankj.utilcode.util.LogUtils
-import flowext.retryFlow
+import app.flow.caseWhile
 import app.helper.toNetworkError
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -32,8 +32,8 @@ internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLogin
                 viewModel.pwdLoginUiStateFlow.value.password
             )
         } else flowOf()
-        val actionFlow = invoke.retryFlow(0, Dispatchers.IO, LoginByPasswordSuccessAction())
-            .retryFlow(21, null, LoginByPasswordErrorAction(viewModel))
+        val actionFlow = invoke.caseWhile(0, Dispatchers.IO, LoginByPasswordSuccessAction())
+            .caseWhile({ this == 21 }, LoginByPasswordErrorAction(viewModel))
         // Failures in the flow are routed to onLoginFailed rather than to the outer catch.
         actionFlow.catch(LoginErrorHandler(viewModel))
             .collect()

@@ -15,7 +15,8 @@ import app.login.LoginScreen
 import app.login.UserPasswordField
 import app.login.UserPhoneField
 import ui.dialog.DelayLoadingDialog
-import utils.CoroutineUtils
+import app.sms.verify.BorderDefaults
+import util.isValidPhone
 
 /**
  * 密码登录页面内容
@@ -81,8 +82,8 @@ fun PwdLoginScreen(viewModel: PwdLoginViewModel = viewModel()) {
         loginClick = {
             //登录按钮点击
             //手机号码
-            val result = CoroutineUtils.isPhoneValid(viewModel.uiStateFlow.value.phone)
-            if (result && CoroutineUtils.isPasswordValid(viewModel.pwdUiStateFlow.value.password, true)) {
+            val result = isValidPhone(viewModel.uiStateFlow.value.phone)
+            if (result && BorderDefaults.isPasswordValid(viewModel.pwdUiStateFlow.value.password, true)) {
                 //密码
                 if (viewModel.uiStateFlow.value.agreeCheck) {
                     //已同意协议直接走登录

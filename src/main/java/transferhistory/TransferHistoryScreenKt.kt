@@ -28,27 +28,30 @@ import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.remote.R
 import cn.i4.transfer.ui.page.history.TransferHistoryUiState
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
-import fileicon.fileIconRes
-import format.formatDateTime
-import format.formatFileSize
-import gesture.combinedClick
-import historydata.sortedHistoryData
-import historylayout.InjectBottomLayout
-import historylayout.InjectDialogLayout
-import historylayout.InjectTopBarLayout
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import app.common.formatSize
+import app.common.friendlyDate
+import app.filesort.ui.showSortDialog
+import app.functions.navigateWithPairArg
+import app.helper.getVisibleHistory
+import app.lazylist.selectIcon
+import app.permission.PermissionRetryTrigger
+import app.transfer.ui.fileIconRes
+import app.ui.state.permissionDialog
+import app.ui.text.TextWithMaxLines
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigate.navigateWithArgs
 import navigation.LocalNavController
-import permission.PermissionTrigger
-import permission.createGrantedHandler
-import select.selectIcon
-import sortlayout.showSortDialog
-import textui.DescText
 import textui.TitleText
-import theme.LocalAppTheme
+import theme.LocalAppColors
+import transfer.history.dialog.InjectHistoryHeader
+import transfer.history.dialog.InjectShareAndDelete
+import transfer.history.dialog.InjectTransferHistoryDialog
+import transfer.history.ui2.DeleteFilesCoroutine
+import transfer.history.ui2.FileRowClickAction
+import transfer.history.ui2.ShareFilesAction
 import widget.PageStateLayout
-import widget.rememberPermissionTrigger
 
 /**
  * 传送历史文件列表
@@ -57,20 +60,24 @@ import widget.rememberPermissionTrigger
 internal fun TransferHistoryViewModel.InjectFilesLayout(
     uiState: TransferHistoryUiState,
     modifier: Modifier,
-    triggerState: PermissionTrigger?,
+    triggerState: PermissionRetryTrigger?,
 ) {
     PageStateLayout(
         uiState.pageState,
         modifier,
     ) {
         LazyColumn {
-            // The list is sorted on every recomposition; InjectSortLayout calls sortedHistoryData
-            // again with the same state.
-            items(sortedHistoryData(uiState)) { file ->
+            // The rows on screen: the search result while searching, else the whole history.
+            items(getVisibleHistory(uiState)) { file ->
                 FileItem(
                     file = file,
-                    isSelected = uiState.isEdit,
-                    onClick = { onFileClick(file, triggerState) },
+                    isSelected = uiState.isSelectStatus,
+                    onClick = FileRowClickAction(uiState.isSelectStatus, {
+                        // The file opens once the storage permission is granted.
+                        currentFile = it
+                        pageNumber = 1
+                        triggerState?.increment()
+                    }, file) { updateState { it.copy(isAllSelect = getVisibleHistory(it).all { row -> row.check.value }) } },
                 )
             }
         }
@@ -84,7 +91,7 @@ internal fun TransferHistoryViewModel.InjectFilesLayout(
 internal fun TransferHistoryViewModel.InjectSortLayout(
     uiState: TransferHistoryUiState
 ) {
-    val filetable = sortedHistoryData(uiState)
+    val filetable = getVisibleHistory(uiState)
     // The sort bar is hidden when the sorted list is empty, so there is nothing to sort.
     if (filetable.isNotEmpty())
     {
@@ -92,11 +99,11 @@ internal fun TransferHistoryViewModel.InjectSortLayout(
             uiState.sortWay,
             uiState.sortOrder,
             {
-                updateState { copy(searchState = false) }
+                updateState { it.copy(sortDialog = true) }
             },
             {
                 // Each press flips the current order, turning ascending into descending and back.
-                sortData(sortOrder = !uiState.sortOrder)
+                sortData(sortRive = !uiState.sortOrder)
             }
         )
     }
@@ -110,17 +117,18 @@ internal fun HistoryScreen(
     viewModel: TransferHistoryViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiStateFlow.collectAsState()
+    val uiStateHolder = viewModel.uiStateFlow.collectAsState()
+    val uiState by uiStateHolder
     val navController = LocalNavController.current
     // 触发器
-    val trigger = remember { mutableStateOf<PermissionTrigger?>(null) }
+    val trigger = remember { mutableStateOf<PermissionRetryTrigger?>(null) }
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalAppTheme.current.background)
+            .background(LocalAppColors.current.background)
             .statusBarsPadding()
     ) {
-        viewModel.InjectTopBarLayout(uiState)
+        viewModel.InjectHistoryHeader(uiState)
         // The sort bar is shown only when search mode is off.
         if (!uiState.searchState) {
             viewModel.InjectSortLayout(uiState)
@@ -130,56 +138,48 @@ internal fun HistoryScreen(
             modifier = Modifier.weight(1f),
             triggerState = trigger.value
         )
-        viewModel.InjectBottomLayout(uiState, trigger.value)
+        viewModel.InjectShareAndDelete(uiState, trigger.value)
     }
-    viewModel.InjectDialogLayout(uiState, trigger.value)
+    viewModel.InjectTransferHistoryDialog(uiState, trigger.value)
     // 获得存储权限后执行对应操作
-    trigger.value = rememberPermissionTrigger(
+    trigger.value = permissionDialog(
         arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE"),
-        false,
-        createGrantedHandler {
-            // The granted handler runs only after the storage permission is granted; pageNumber's
-            // ordinal picks the pending action, and any ordinal other than 0, 1 or 2 does nothing.
-            when (viewModel.pageNumber.ordinal) {
+        false
+    ) { granted ->
+        // The handler acts only after the storage permission is granted; pageNumber picks the
+        // pending action, and any value other than 1, 2 or 3 does nothing.
+        if (granted) when (viewModel.pageNumber) {
                 // 查看选中的文件
-                0 -> {
-                    // selectedFile is read when the permission result arrives, not when the click
+                1 -> {
+                    // currentFile is read when the permission result arrives, not when the click
                     // happened, so a null here means no file is opened.
-                    val table = viewModel.selectedFile
+                    val table = viewModel.currentFile
                     if (table != null) {
-                        navController.navigateWithArgs("Transfer_See", "Transfer_File_Table" to table)
+                        navController.navigateWithPairArg("Transfer_See", "Transfer_File_Table" to table)
                     }
                 }
 
                 // 分享文件
-                1 -> {
-                    viewModel.getFileShare { paths ->
-                        paths?.let {
-                            // uiState is the value captured in this composition, and a null path
-                            // list skips sharing entirely.
-                            shareFiles(context, uiState, it)
-                        }
-                    }
-                }
+                2 -> viewModel.runIfFileSelected(ShareFilesAction(context, uiStateHolder))
 
                 // 后台处理
-                2 -> {
+                3 -> {
                     // Deletion is launched in viewModelScope on the IO dispatcher, so it is not
                     // cancelled when this screen leaves composition and does not block the main
                     // thread.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.deleteCheckedFiles()
+                        DeleteFilesCoroutine(viewModel)
                     }
                 }
-            }
         }
-    )
+    }
 }
 
 
 /**
  * 渲染列表项
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun FileItem(
     file: TransferFileTable,
@@ -191,7 +191,7 @@ internal fun FileItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .combinedClick(
+            .combinedClickable(
                 onClick = {
                     if (isSelected) onCheck(file) else onClick()
                 },
@@ -203,7 +203,7 @@ internal fun FileItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painterResource(fileIconRes(file.fileLocalPath)),
+            painterResource(file.fileLocalPath.fileIconRes()),
             null,
             Modifier.padding(start = 18.dp).size(38.dp)
         )
@@ -212,21 +212,20 @@ internal fun FileItem(
         ) {
             TitleText(
                 text = file.fileName,
-                style = LocalAppTheme.current.title
             )
             // The subtitle is built as completion time, a spacer string, and then the size passed
             // to formatFileSize with 2 as its first argument.
-            DescText(
-                text = formatDateTime(file.fileCompleteTime) + " " +
+            TextWithMaxLines(
+                text = friendlyDate(file.fileCompleteTime) + " " +
                         stringResource(R.string.public_space_2) +
-                        formatFileSize(2, file.fileSize),
-                style = LocalAppTheme.current.subtitle,
-                modifier = Modifier.padding(top = 2.dp)
+                        formatSize(2, file.fileSize),
+                modifier = Modifier.padding(top = 2.dp),
+                color = LocalAppColors.current.textSecondary
             )
         }
         // The check icon appears only in edit mode and reflects file.check.
         if (isSelected) {
-            selectIcon(file.check.value, Modifier.padding(end = 18.dp), 18.dp)
+            selectIcon(file.check.value, Modifier.padding(end = 18.dp), 18f)
         }
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import cn.i4.photochoose.data.MediaChoose
 import cn.i4.photochoose.data.PhotoArgs
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 internal class LazyPhotoItems(
     private val items: List<MediaChoose>,
-    private val navController: OooOOO_2,
+    private val navController: NavHostController,
     private val onSelectedPhoto: (MediaChoose) -> Unit,
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable

@@ -10,18 +10,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import cn.i4.photochoose.data.MediaChoose
 import cn.i4.photochoose.ui.page.choose.MediaChooseUiState
-import OooOo0.o0ooOOo_2
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 internal class MediaChoosePageContent(
     private val innerPadding: PaddingValues,
     private val lazyGridState: LazyGridState,
     private val uiState: MediaChooseUiState,
-    private val navController: OooOOO_2,
+    private val navController: NavHostController,
     private val onSelectedPhoto: (MediaChoose) -> Unit,
-) : @Composable o0ooOOo_2.() -> Unit {
+) {
     @Composable
-    override fun o0ooOOo_2.invoke() {
+    operator fun invoke() {
         // Four equal columns; only bottom padding is applied, so the top inset is left to the
         // surrounding layout.
         LazyVerticalGrid(
@@ -30,12 +29,10 @@ internal class MediaChoosePageContent(
                 .fillMaxSize()
                 .padding(bottom = innerPadding.calculateBottomPadding()),
             state = lazyGridState,
-            content = ChooseGridContent(
-                uiState,
-                navController,
-                onSelectedPhoto
-            )
-        )
+        ) {
+            val photos = uiState.currentAlbum?.images.orEmpty()
+            items(photos.size, itemContent = LazyPhotoItems(photos, navController, onSelectedPhoto))
+        }
     }
 
 }

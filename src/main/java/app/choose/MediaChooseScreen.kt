@@ -1,5 +1,6 @@
 package app.choose
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.Manifest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -48,7 +49,7 @@ import kotlinx.coroutines.launch
  * 照片选择页面
  */
 @Composable
-fun ChooseScreen(model: MediaChooseViewModel = viewModel()) {
+fun ChooseScreen(model: MediaChooseViewModel = hiltViewModel()) {
     val navController = NavControllerProvider.appNavController.current
     val value = model.uiState.collectAsState().value
 

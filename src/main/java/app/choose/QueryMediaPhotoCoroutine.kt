@@ -4,7 +4,6 @@ import cn.i4.photochoose.data.MediaAlbum
 import cn.i4.photochoose.data.MediaChoose
 import cn.i4.photochoose.ui.page.choose.MediaChooseViewModel
 import com.blankj.utilcode.util.LogUtils
-import app.logging.AppUtils
 import app.common.FileUtils
 import app.ui.state.LoadState
 import photo.query.queryMediaPhoto
@@ -64,6 +63,6 @@ suspend fun queryMediaPhotoCoroutine(
     // Any exception from the query, grouping or publishing is caught here, and loadState may stay
     // on Loading.
     e.printStackTrace()
-LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+LogUtils.e("CoroutineScope block execute fail: $e")
   }
 }

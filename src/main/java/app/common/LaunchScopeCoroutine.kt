@@ -2,7 +2,7 @@ package app.common
 
 import app.helper.toNetworkError
 import app.webview.ToastHelper
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,9 +14,9 @@ suspend fun CoroutineScope.launchScopeCoroutine(fail: () -> Boolean = FalseProvi
         block(this)
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+        LogUtils.e("CoroutineScope block execute fail: $e")
         if(fail.invoke()){
-            e.toNetworkError()?.message?.let { ToastHelper.showText(it) }
+            e.toNetworkError()?.message?.let { ToastHelper.showToast(it) }
         }
     }
 }

@@ -2,10 +2,10 @@ package app.comparators;
 
 import java.util.Comparator;
 
-import app.comparisons.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
-import app.functions2.UnaryFunction;
-import app.functions2.BinaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Comparator that either delegates to a two-argument function or compares
@@ -31,39 +31,39 @@ public final class SelectorComparator implements Comparator {
     public final int compare(Object a, Object b) {
         switch (kind) {
             case 0: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 // The function must return a Number; its int value is the result, so a long or
                 // double is truncated.
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             case 1: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             case 2: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             case 3: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             case 4: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             case 5: {
-                var tmp0 = (BinaryFunction) arg;
+                var tmp0 = (Function2) arg;
                 return ((Number) tmp0.invoke(a, b)).intValue();
             }
             default: {
                 // An empty array yields 0, so every pair compares equal.
-                var selectors = (UnaryFunction[]) arg;
+                var selectors = (Function1[]) arg;
                 int result = 0;
                 for (var selector : selectors) {
                     // Each selector is applied to both arguments once per step, and its results
                     // must be Comparable.
-                    int cmp = Comparisons.compareValues(
+                    int cmp = ComparisonsKt.compareValues(
                             (Comparable) selector.invoke(a),
                             (Comparable) selector.invoke(b)
                     );

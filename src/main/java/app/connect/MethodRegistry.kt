@@ -24,9 +24,9 @@ object MethodRegistry {
     /**
      * The handler instance is created lazily on first getRegistry call.
      */
-    private val registry: RemoteMessageHandlers by lazy {
+    private val handlers: RemoteMessageHandlers by lazy {
         RemoteMessageHandlers
     }
 
-    fun getRegistry() = registry
+    fun getRegistry() = handlers
 }

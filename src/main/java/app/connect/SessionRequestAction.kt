@@ -15,7 +15,7 @@ import app.remote.handshake.RemoteState
 import app.remote.protocol.MessageType
 import remote.status.ConnectProgress
 import remote.status.RemoteCommand
-import app.report.ReportConstants
+import app.report.ReportConfig
 import app.state.RemoteControlState
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.openssl.OpensslSecurity
@@ -43,7 +43,7 @@ internal class SessionRequestAction(
         val connectTable = buildJson(
             "session_type" to sessionType,
             "guid" to getOrCreateRemoteControlSession(false),
-            "app_ver" to ReportConstants.appVersion,
+            "app_ver" to ReportConfig.version,
             "verify_code" to remoteSave.verifyInfo.quickCode,
             "connect_code" to remoteSave.verifyInfo.deviceCode,
             "local_verify_code" to "",

@@ -1,17 +1,16 @@
 package app.data
 
-import o0O0oOo.o00000O_2
-import o0O0oOo.o00_2
+import kotlinx.coroutines.flow.Flow
 
 interface CountRepository {
-    fun observeKeyed(key: String, owner: String): o00_2
+    fun observeKeyed(key: String, owner: String): Flow<Int>
 
-    fun openFlow(key: String, scope: String): o00_2
+    fun openFlow(key: String, scope: String): Flow<Int>
 
-    fun observeAll(): o00_2
+    fun observeAll(): Flow<Boolean>
 
     /**
-     * Returns the count for key and owner wrapped in o00000O_2.
+     * Returns the count for key and owner wrapped in a Flow.
      */
-    suspend fun loadCount(key: String, owner: String): o00000O_2<Int>
+    suspend fun loadCount(key: String, owner: String): Flow<Int>
 }

@@ -14,7 +14,7 @@ import app.theme.UnitValues
 object StatusBarUtils {
     @Composable
     fun applyStatusBarIcons(
-        color: Long = (SharedState.defaultState.current as UnitValues).unit5,
+        color: androidx.compose.ui.graphics.Color = (SharedState.defaultState.current as UnitValues).unit5,
         darkIcons: Boolean = true,
     ) {
         setStatusBarColor(

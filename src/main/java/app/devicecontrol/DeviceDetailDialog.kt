@@ -10,7 +10,7 @@ import cn.i4.remote.R
 import devicedetail.navigateToVerify
 import remote.status.RemoteCommand
 import ui.dialog.sharesDialog
-import ui.dialog.sharesDialogThree
+import ui.dialog.SharesDialogThree
 
 @Composable
 fun DeviceDetailDialog(
@@ -33,16 +33,16 @@ fun DeviceDetailDialog(
             DialogType.Reboot -> {
                 nav.navigateToVerify(deviceCode, RemoteCommand.Reboot)
             }
-            DialogType.NoVersionUpdate -> {
+            DialogType.VersionDisabled -> {
                 // Pops the current screen before posting the update event, so the event is handled
                 // on the screen below.
                 nav.popBackStack()
                 postEvent(Pair("HomeVersionUpdate", true))
             }
-            DialogType.VersionUpdate -> {
+            DialogType.UpdateRemote -> {
                 updateRemoteEvent()
             }
-            DialogType.LockRemoteControl -> {
+            DialogType.LockRemote -> {
                 lockRemoteEvent()
             }
             else -> {}
@@ -71,16 +71,16 @@ fun DeviceDetailDialog(
         fun onConfirm(){
             onDismissRequest()
 
-            MmkvHolder.mmkv.setMobileNetWarnTime(System.currentTimeMillis())
+            MmkvHolder.mmkv.encode("MobileNetWarnTime", System.currentTimeMillis())
             mobileNetWarnEvent()
         }
-        sharesDialogThree(
+        SharesDialogThree(
             title,
             tips,
             onDismissRequest,
-            cancelCallback = ::onCancel,
-            closeCallback = onDismissRequest,
-            confirmCallback = ::onConfirm
+            onButtonTopClick = ::onCancel,
+            onButtonCenterClick = onDismissRequest,
+            onButtonBottomClick = ::onConfirm
         )
 
     } else {
@@ -88,13 +88,13 @@ fun DeviceDetailDialog(
             id = when (detailType) {
                 DialogType.Shutdown -> R.string.control_dialog_shutdown_title
                 DialogType.Reboot -> R.string.control_dialog_reboot_title
-                DialogType.NoVersionUpdate -> R.string.public_dialog_version_disabled
+                DialogType.VersionDisabled -> R.string.public_dialog_version_disabled
                 //版本更新
-                DialogType.VersionUpdate -> R.string.control_dialog_update_pc_tips
+                DialogType.UpdateRemote -> R.string.control_dialog_update_pc_tips
                 //锁定远控
-                DialogType.LockRemoteControl -> R.string.control_dialog_lock_pc_tips
+                DialogType.LockRemote -> R.string.control_dialog_lock_pc_tips
 
-                DialogType.NotOnLine -> R.string.control_update_pc_client_not_online_tips
+                DialogType.MainExeOnline -> R.string.control_update_pc_client_not_online_tips
 
                 else -> {
                     R.string.control_dialog_exit_title
@@ -109,16 +109,16 @@ fun DeviceDetailDialog(
             DialogType.Reboot -> {
                 stringResource(id = R.string.control_dialog_reboot_end)
             }
-            DialogType.NoVersionUpdate -> {
+            DialogType.VersionDisabled -> {
                 stringResource(id = R.string.public_to_update)
             }
-            DialogType.VersionUpdate -> {
+            DialogType.UpdateRemote -> {
                 stringResource(id = R.string.public_to_update)
             }
-            DialogType.LockRemoteControl -> {
+            DialogType.LockRemote -> {
                 stringResource(id = R.string.public_to_lock)
             }
-            DialogType.NotOnLine -> {
+            DialogType.MainExeOnline -> {
                 stringResource(id = R.string.public_enter)
             }
             else -> {
@@ -127,6 +127,6 @@ fun DeviceDetailDialog(
         }
         // Confirm resolves to the outer onConfirm, which acts on detailType; NotOnLine has no
         // action there and only dismisses.
-        sharesDialog(desc = desc, tip = tip, onDismissRequest = onDismissRequest, btnTextColor = SharedState.defaultState.current.unit1, confirmCallback = ::onConfirm)
+        sharesDialog(message = desc, confirmText = tip, onDismissRequest = onDismissRequest, confirmColor = SharedState.defaultState.current.unit1, onConfirm = ::onConfirm)
     }
 }

@@ -1,12 +1,11 @@
 package app.devicecontrol
 
 import androidx.compose.runtime.Composable
-import app.config.ConfigValues
 import app.helper.isAtMostTargetVersion
 import app.helper.isVersionBelow
 import app.relay.MainExeFilter
 import app.relay.ViewTarget
-import app.resource.StringResolver
+import app.util.StringResolver
 import app.state.LocalAppNavController
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
@@ -31,7 +30,6 @@ fun DevicesDetailViewModel.DetailDialog(
         val condition1 = version.isAtMostTargetVersion()
 
         val isLike = this.uiState.value.devices?.version ?: ""
-        ConfigValues.getLazyConfig(1)
         val condition2 = !"1.0.21".isVersionBelow(isLike)
 
         if (condition1 || condition2) {
@@ -66,26 +64,26 @@ fun DevicesDetailViewModel.DetailDialog(
 
     // Which dialog appears is chosen by uiState.dialogType; onDismiss resets it through
     // DisappearStateUpdater.
-    showDialogByType(
-        dialogType = uiState.dialogType,
-        deviceCode = uiState.deviceCode,
-        onDismiss = onDismiss,
-        onShutdown = onRequestAccess,
-        onReboot = onConfirm,
-        onMobileWarn = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
+    DeviceDetailDialog(
+        detailType = uiState.dialogType,
+        deviceCode = uiState.deviceCode.orEmpty(),
+        onDismissRequest = onDismiss,
+        lockRemoteEvent = onRequestAccess,
+        updateRemoteEvent = onConfirm,
+        mobileNetWarnEvent = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
             publishRepository.onWarning(this.uiState.value.devices?.mqttClientId)
         }
     )
     // Drawn after the type dialog so the loading overlay sits above it in composition order.
     DelayLoadingDialog(viewModel = this)
 
-    showVersionUpdateDialog(
-        remoteVersion= uiState.devices?.version,
+    VersionUpdateDialog.showVersionUpdateDialog(
+        remoteAppVersion = uiState.devices?.version,
         protocolVersion = uiState.protocolVersion,
         appVersion = uiState.appVersion,
-        onUpdateRemote = { navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Control) },
-        onDismiss = { updateState(NormalStateUpdater) },
-        onRelayTest = onConfirm
+        remoteConnect = { navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Control) },
+        onDismissRequest = { updateState(NormalStateUpdater) },
+        updateRemoteClient = onConfirm
     )
 
     // Dismissing the tips only clears remoteBootTips, leaving dialogType untouched.

@@ -24,22 +24,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayout
-import click.clickableSingle
-import modifiers.backgroundBackgroundShape
+import app.remote.modifier.singleClick
+import app.risk.ControlItem
 import app.risk.ControlType
-import risk.DeviceOperate
-import text.TagText
-import text.Text
+import app.ui.text.SubText
+import app.ui.text.Text
 
 @Composable
 fun DeviceOperateBar(
-    deviceOperate: DeviceOperate,
+    deviceOperate: ControlItem,
     operateEvent: (ControlType) -> Unit = NoOpEventHandler,
 ) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickableSingle(onClick = { operateEvent(deviceOperate.type) })
+            .singleClick(onClick = { operateEvent(deviceOperate.type) })
             .padding(vertical = 9.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -57,20 +56,20 @@ fun DeviceOperateBar(
             )
 
             // Small dot marker at the top end of the icon
-            if (deviceOperate.showDot) {
+            if (deviceOperate.selected) {
                 Box(
                     Modifier
                         .constrainAs(title, TitleConstraints)
                         .size(8.dp)
-                        .backgroundBackgroundShape(Color.Red)
+                        .background(Color.Red, CircleShape)
                 )
             }
 
             // Optional badge label overlapping the top end corner
-            val badge = deviceOperate.badge
+            val badge = deviceOperate.safetyLevel
             if (badge != null) {
-                TagText(
-                    text = stringResource(badge.textRes),
+                SubText(
+                    text = stringResource(badge.labelRes),
                     modifier = Modifier
                         .constrainAs(startTop, StartTopConstraints)
                         .background(badge.backgroundColor, CircleShape)
@@ -91,7 +90,7 @@ fun DeviceOperateBar(
 
 @Composable
 fun DeviceOperateList(
-    operates: List<DeviceOperate>,
+    operateList: List<ControlItem>,
     operateEvent: (ControlType) -> Unit = NoOpOperateHandler,
 ) {
     LazyVerticalGrid(
@@ -103,7 +102,7 @@ fun DeviceOperateList(
             .wrapContentHeight(),
     ) {
         // One cell per operate, three per row. An empty list shows an empty 300dp area.
-        items(operates) { operate ->
+        items(operateList) { operate ->
             DeviceOperateBar(operate, operateEvent)
         }
     }

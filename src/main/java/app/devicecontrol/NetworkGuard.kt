@@ -2,9 +2,12 @@ package app.devicecontrol
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.remote.R
+import android.content.Context
+import android.net.ConnectivityManager
+import app.device.MmkvHolder
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.Utils
 import logging.LogCategory
-import settings.AppSettings
 import app.webview.ToastHelper
 
 object NetworkGuard {
@@ -12,14 +15,14 @@ object NetworkGuard {
     var defaultLogCategory = LogCategory.Control
 
     fun checkMobileNetWarn(model: DevicesDetailViewModel, onPass: () -> Unit) {
-        val networkInfo = NetworkUtils.OooO00o()
-        // Type 0 is the mobile connection type in the platform's network info; no network counts
+        val networkInfo = (Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        // Only an available mobile connection counts; no network counts
         // as not mobile.
-        val isMobileNetwork = networkInfo != null && networkInfo.isAvailable && networkInfo.type == 0
+        val isMobileNetwork = networkInfo != null && networkInfo.isAvailable && networkInfo.type == ConnectivityManager.TYPE_MOBILE
 
-        val warnEnabled = AppSettings.getInstance().getBoolean("MobileNetWarn", true)
+        val warnEnabled = MmkvHolder.mmkv.decodeBool("MobileNetWarn", true)
         val shouldWarn = isMobileNetwork && warnEnabled
-        val lastWarnTime = AppSettings.getInstance().getMobileNetWarnTime()
+        val lastWarnTime = MmkvHolder.mmkv.decodeLong("MobileNetWarnTime", 0L)
         val now = System.currentTimeMillis()
         val timeSinceLastWarn = now - lastWarnTime
 
@@ -35,7 +38,7 @@ object NetworkGuard {
 
     fun checkNetworkThen(onPass: () -> Unit) {
         // Without a network only a toast appears, and onPass never runs.
-        if (NetworkUtils.OooO0OO()) {
+        if (NetworkUtils.isConnected()) {
             onPass()
         } else {
             ToastHelper.showToast(R.string.control_not_network_tips)

@@ -1,7 +1,7 @@
 package app.devicecontrol
 
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
-import devicecontrol.isUpdateAvailable
+import app.risk.isUpdateAvailable
 import app.webview.ToastHelper
 import cn.i4.remote.R
 

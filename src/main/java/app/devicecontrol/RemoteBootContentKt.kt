@@ -20,10 +20,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.remote.modifier.clickWithDelay
-import app.remote.style.buttonStyle
+import app.ui.modifier.buttonStyle
 import app.theme.SharedState
 import app.ui.text.HintText
-import app.ui.text.Text
+import app.ui.text.AppText
 import cn.i4.remote.R
 
 /**
@@ -53,7 +53,7 @@ fun RemoteBootContent(
                 .padding(top = 100.dp)
                 .size(width = 192.dp, height = 144.dp)
         )
-        Text(
+        AppText(
             modifier = Modifier.padding(top = 20.dp),
             text = stringResource(id = R.string.control_device_online),
             color = SharedState.defaultState.current.getUnit2(),
@@ -66,7 +66,7 @@ fun RemoteBootContent(
             color = SharedState.defaultState.current.getUnit3()
         )
         //远程启动
-        Text(
+        AppText(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .padding(top = 70.dp)

@@ -2,7 +2,8 @@ package app.devicecontrol
 
 import androidx.compose.runtime.Composable
 import cn.i4.remote.R
-import ui.dialog.BasePublicDialog
+import androidx.compose.ui.unit.dp
+import ui.dialog.sharesDialog
 
 /**
  * 远程开机提示弹窗
@@ -18,8 +19,8 @@ fun RemoteBootTips(
         val tips = androidx.compose.ui.res.stringResource(R.string.control_send_startup_command_tips)
         // Dismissing and confirming share one callback, so either way the same close path runs.
         val onBootTipsDis = onDismissRequest
-        BasePublicDialog(
-            width = 380,
+        sharesDialog(
+            dialogWidth = 380.dp,
             onDismissRequest = onBootTipsDis,
             title = androidx.compose.ui.res.stringResource(R.string.public_warm_prompt),
             message = tips,

@@ -2,7 +2,7 @@ package app.devicecontrol
 
 import androidx.compose.runtime.Composable
 import cn.i4.remote.R
-import composeutil.ComposeHelper
+import compose.ComposeHelper
 import dialog.sharesDialog
 import navigation.LocalNavController
 import app.priority.Priority

@@ -1,5 +1,6 @@
 package app.devicegroup
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -100,7 +101,7 @@ fun LazyItemScope.GroupManagePageItem(
 
 /** Route ControlDeviceGroupManage: add, rename, delete and reorder the device groups. */
 @Composable
-fun DeviceGroupManageScreen(model: DeviceGroupManageViewModel = viewModel()) {
+fun DeviceGroupManageScreen(model: DeviceGroupManageViewModel = hiltViewModel()) {
     LifecycleEventsEffect(onResume = { model.loadDeviceGroups(false) })
     val state by model.uiState.collectAsState()
     val reorderState = rememberReorderableLazyListState(

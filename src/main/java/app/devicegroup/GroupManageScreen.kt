@@ -1,5 +1,6 @@
 package app.devicegroup
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -73,7 +74,7 @@ fun GroupListContent(
 @Composable
 fun MoveDeviceScreen(
     info: DeviceInfo,
-    model: DeviceGroupManageViewModel = viewModel()
+    model: DeviceGroupManageViewModel = hiltViewModel()
 ) {
     // Bind the device to the view model and reload its groups
     LifecycleEventsEffect(onResume = {

@@ -1,12 +1,12 @@
 package app.docselect
 
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 /**
  * Wraps the navigate-up call so it can be passed as a click handler.
  */
-internal class NavigateUpAction(private val navController: OooOOO_2) : () -> Unit {
+internal class NavigateUpAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        navController.OooOOo()
+        navController.navigateUp()
     }
 }

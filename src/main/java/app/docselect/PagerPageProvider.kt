@@ -1,11 +1,13 @@
 package app.docselect
 
-import o0O00oO0.OooOOOO_2
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 
 /**
  * Reads the pager's page each time it is called, for use as a flow source.
  */
-internal class PagerPageProvider(private val pagerState: OooOOOO_2) : () -> Int {
+@OptIn(ExperimentalPagerApi::class)
+internal class PagerPageProvider(private val pagerState: PagerState) : () -> Int {
 
-    override fun invoke(): Int = pagerState.OooOO0()
+    override fun invoke(): Int = pagerState.currentPage
 }

@@ -13,7 +13,7 @@ fun SelectDocFileViewModel.searchOptionRes(transferType: TransferType) {
         try {
             // Loading is skipped once the flow holds any docs, so each list is fetched at most
             // once while it is non-empty.
-            val flow = docResFlow(null)
+            val flow = docResFlow(transferType.kind)
 
             // Only load when nothing has been loaded yet
             if (flow.value.docs.isEmpty()) {

@@ -107,9 +107,7 @@ fun DocPageList(
     LaunchedEffect(pagerState) {
         // state is captured when the effect starts, so docPages must keep the same order and size
         // while this runs or the index may point at the wrong kind.
-        snapshotFlow { pagerState.currentPage }.collect { page ->
-            model.searchOptionRes(state.docPages[page])
-        }
+        ScrollHorizontalPageEffect(pagerState, model, state)()
     }
     // weight is only reachable inside a ColumnScope, so the passed scope is used to build the
     // modifier outside the Column lambda.

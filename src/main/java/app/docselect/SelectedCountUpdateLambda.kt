@@ -2,9 +2,9 @@ package app.docselect
 
 import app.transfer2.TransferFileRes
 import cn.i4.transfer.model.DocResUiState
-import o0O0oOo.o000OO00_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SelectedCountUpdateLambda(private val thisApply: o000OO00_2<DocResUiState>, private val selectedStateChange: () -> Unit) : (TransferFileRes) -> Unit {
+internal class SelectedCountUpdateLambda(private val thisApply: MutableStateFlow<DocResUiState>, private val selectedStateChange: () -> Unit) : (TransferFileRes) -> Unit {
     override fun invoke(res: TransferFileRes) {
         val value = thisApply.value
         // A checked item adds 1 and an unchecked one subtracts 1, so this must run after check

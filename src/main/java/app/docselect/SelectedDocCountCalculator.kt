@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 internal class SelectedDocCountCalculator(private val viewModel: SelectDocFileViewModel) :
-    Lambda(0), Function0<Unit> {
+    Lambda<Unit>(0), Function0<Unit> {
     /**
      * Selection is toggled first so that the total below counts the new state.
      */
@@ -17,7 +17,7 @@ internal class SelectedDocCountCalculator(private val viewModel: SelectDocFileVi
         val docPages = ((viewModel.uiStateFlow.value) as DocUiState).docPages
         // sum the selected files of every document page
         for (index in 0 until viewModel.docResStates.size) {
-            count.element += ((viewModel.docResFlow(docPages[index].type).value) as DocResUiState).selectedCount
+            count.element += ((viewModel.docResFlow(docPages[index].kind).value) as DocResUiState).selectedCount
         }
         // With no pages, zero is written as the count.
         viewModel.update(SetSelectCountUpdate(count))

@@ -2,7 +2,7 @@ package app.docselect
 
 import androidx.compose.foundation.background
 import androidx.compose.material.Tab
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -14,19 +14,20 @@ import app.transfer2.TransferType
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Lambda
+import com.google.accompanist.pager.ExperimentalPagerApi
 
 /**
  * Builds one tab per transfer type, in list order, so each tab's index matches its page in the
  * pager.
  */
+@OptIn(ExperimentalPagerApi::class)
 internal class TabRowContent(
     private val pageTransfer: List<TransferType>,
     private val pagerState: PagerState,
     private val scope: CoroutineScope
-) : Lambda(2),
-    Function2<Composer?, Int, Unit> {
-    override fun invoke(composer: Composer?, i: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // An empty list gives no tabs.
         pageTransfer.forEachIndexed { index, item ->
             Tab(

@@ -6,7 +6,7 @@ import app.device.MmkvHolder
 import app.theme.SharedState
 import cn.i4.remote.R
 import ui.dialog.sharesDialog
-import ui.dialog.sharesDialogThree
+import ui.dialog.SharesDialogThree
 
 /**
  * 根据各开关依次显示登录前提示、移动网络提示、版本停用及删除快捷记录弹窗
@@ -33,16 +33,16 @@ fun showAlertDialogs(
     // Each flag is checked on its own, so several dialogs can be composed in the same pass;
     // nothing here makes them exclusive.
     if (mobileDialog) {
-        sharesDialogThree(
-            message = stringResource(id = R.string.public_warm_prompt),
+        SharesDialogThree(
+            content = stringResource(id = R.string.public_warm_prompt),
             title = stringResource(R.string.public_dialog_network_title),
-            onClick = mobileNetWarnDismiss,
-            confirmEvent = {
+            onDismissRequest = mobileNetWarnDismiss,
+            onButtonTopClick = {
                 mobileNetWarnDismiss.invoke()
                 mobileNetWarnEvent.invoke()
             },
-            cancelEvent = mobileNetWarnDismiss,
-            cannelCardEvent = {
+            onButtonCenterClick = mobileNetWarnDismiss,
+            onButtonBottomClick = {
                 mobileNetWarnDismiss.invoke()
                 // 记录本次移动网络提示的时间
                 MmkvHolder.mmkv.encode("MobileNetWarnTime", System.currentTimeMillis())
@@ -53,22 +53,22 @@ fun showAlertDialogs(
     // actually be left open is up to the caller's flag.
     if (disabledDialog) {
         sharesDialog(
-            onClick = appVersionStopDismiss,
+            onDismiss = appVersionStopDismiss,
             message = stringResource(id = R.string.public_dialog_version_disabled),
-            rightButtonText = stringResource(id = R.string.public_to_update),
-            confirmEvent = appVersionStopClick,
-            textColor = SharedState.defaultState.current.unit1
+            confirmText = stringResource(id = R.string.public_to_update),
+            onConfirm = appVersionStopClick,
+            confirmColor = SharedState.defaultState.current.unit1
         )
     }
     // Confirming calls only deleteQuickHistoryClick, so hiding the dialog afterwards must be
     // handled by that callback or by clearing the flag.
     if (deleteQuickHistoryDialog) {
         sharesDialog(
-            onClick = deleteQuickHistoryDismiss,
+            onDismiss = deleteQuickHistoryDismiss,
             message = stringResource(id = R.string.public_dialog_delete_shortcut_record),
-            rightButtonText = stringResource(id = R.string.public_enter),
-            confirmEvent = deleteQuickHistoryClick,
-            textColor = SharedState.defaultState.current.unit1
+            confirmText = stringResource(id = R.string.public_enter),
+            onConfirm = deleteQuickHistoryClick,
+            confirmColor = SharedState.defaultState.current.unit1
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.LocalColorScheme
 import app.ui.modifier.backgroundImage
-import app.ui.modifier.buttonBackground
+import style.buttonBackground
 import app.remote.modifier.debounceClickable
 import app.ui.text.Text
 import cn.i4.remote.R
@@ -56,11 +56,11 @@ fun PreLoginScreen(preLoginDismissRequest: () -> Unit, navController: NavControl
                 Text(
                     modifier = Modifier.padding(48.dp)
                         .debounceClickable(NavigateToLoginAction(navController, preLoginDismissRequest))
-                        .buttonBackground(1f)
+                        .buttonBackground()
                         .fillMaxWidth()
                         .padding(vertical = 10.dp),
                     text = stringResource(id = R.string.home_login),
-                    color = LocalColorScheme.current.unitColor(),
+                    color = LocalColorScheme.current.buttonText,
                     textAlign = TextAlign.Center
                 )
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.modifier.appClickable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import app.decoration.buttonBackground
+import style.buttonBackground
 import app.input.DeviceCodeTransformation
 import app.ui.text.StyledText
 import app.defaults2.PasswordTextField

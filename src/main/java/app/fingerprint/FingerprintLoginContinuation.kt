@@ -1,6 +1,6 @@
 package app.fingerprint
 
-import extensions.collectOn
+import app.helper.collectOn
 import app.common.getStringById
 import cn.i4.remote.R
 import cn.i4.user.ui.page.fingerprint.FingerprintLoginViewModel

@@ -10,14 +10,14 @@ import kotlin.coroutines.CoroutineContext
  * Runs [transform] for every value matching [predicate] (inside [context] when one
  * is given, otherwise inline) and then forwards every value unchanged downstream.
  */
-class CaseWhileFlow(
-    private val source: Flow<Any?>,
-    private val predicate: UnaryFunction<Any?, Boolean>,
+class CaseWhileFlow<T>(
+    private val source: Flow<T>,
+    private val predicate: UnaryFunction<T, Boolean>,
     private val context: CoroutineContext?,
-    private val transform: suspend (Any?) -> Unit,
-) : Flow<Any?> {
+    private val transform: suspend (T) -> Unit,
+) : Flow<T> {
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<T>) {
         source.collect(
             CaseWhileCollector(
                 downstream = collector,
@@ -28,17 +28,17 @@ class CaseWhileFlow(
         )
     }
 
-    private class CaseWhileCollector(
-        private val downstream: FlowCollector<Any?>,
-        private val predicate: UnaryFunction<Any?, Boolean>,
+    private class CaseWhileCollector<T>(
+        private val downstream: FlowCollector<T>,
+        private val predicate: UnaryFunction<T, Boolean>,
         private val context: CoroutineContext?,
-        private val transform: suspend (Any?) -> Unit,
-    ) : FlowCollector<Any?> {
+        private val transform: suspend (T) -> Unit,
+    ) : FlowCollector<T> {
         /**
          * The transform finishes before the value is forwarded, so downstream sees values in
          * order, each after its side effect.
          */
-        override suspend fun emit(value: Any?) {
+        override suspend fun emit(value: T) {
             if (predicate.invoke(value)) {
                 val ctx = context
                 if (ctx != null) {
@@ -57,3 +57,15 @@ class CaseWhileFlow(
         }
     }
 }
+
+/** Runs [transform] for each value matching [predicate]; every value still goes downstream. */
+fun <T> Flow<T>.caseWhile(predicate: T.() -> Boolean, transform: suspend (T) -> Unit): CaseWhileFlow<T> =
+    CaseWhileFlow(this, predicate, null, transform)
+
+/** Runs [transform] inside [context] for each value equal to [value]. */
+fun <T> Flow<T>.caseWhile(value: T, context: CoroutineContext, transform: suspend (T) -> Unit): CaseWhileFlow<T> =
+    CaseWhileFlow(this, { it == value }, context, transform)
+
+@JvmName("caseWhileOf")
+fun <T> caseWhile(upstream: Flow<T>, predicate: T.() -> Boolean, block: suspend (T) -> Unit): CaseWhileFlow<T> =
+    upstream.caseWhile(predicate, block)

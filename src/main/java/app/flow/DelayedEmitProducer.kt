@@ -2,7 +2,9 @@ package app.flow
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * Waits for [delay] and then emits the waited time in milliseconds.
@@ -19,3 +21,6 @@ internal class DelayedEmitProducer(
         collector.emit(value)
     }
 }
+
+/** Emits once, after waiting [delay] in [unit]. */
+fun delayedEmit(delay: Long, unit: TimeUnit): Flow<Any?> = flow { DelayedEmitProducer(delay, unit)(this) }

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.functions2.NullaryFunction
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class NetworkDetectCollector(
      * this collection.
      */
     suspend fun collect(collector: FlowCollector<Any?>) {
-        val connected = OooO0o_2.OooO0OO()
+        val connected = NetworkUtils.isConnected()
         source.collect(NetworkGateCollector(connected, disconnect, collector))
     }
 

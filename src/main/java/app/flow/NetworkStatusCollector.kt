@@ -1,7 +1,7 @@
 package app.flow
 
 import app.functions2.NullaryFunction
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.NetworkUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,7 +12,7 @@ class NetworkStatusCollector(
 ) {
     suspend fun collect(collector: FlowCollector<Boolean>) {
         // Connectivity is read once per collect call, not watched.
-        val connected = OooO0o_2.OooO0OO()
+        val connected = NetworkUtils.isConnected()
         if (!connected) {
             // The disconnect hook runs before the false value is emitted.
             disconnect?.invoke()

@@ -23,7 +23,6 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.navigation.navOptions
 import app.common.getActivity
 import app.keyboard.autoCloseKeyboard
-import app.logging.AppUtils
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import function.intops.NegateInt
 import function.intops.NegateIntValue
@@ -141,7 +140,7 @@ fun <T> NavBackStackEntry.getArgumentOrNull(key: String): T? {
         // Unchecked cast; a type mismatch may only surface at the caller, outside this try.
         return arguments?.get(key) as T?
     }catch (e:Exception){
-        com.blankj.utilcode.util.LogUtils.d(AppUtils.concatMessage("navigate arguments value get fail ", e))
+        com.blankj.utilcode.util.LogUtils.d("navigate arguments value get fail " + e)
     }
     return null
 }

@@ -1,7 +1,6 @@
 package app.gesture2
 
 import app.device.MmkvHolder
-import app.logging.AppUtils
 import cn.i4.security.ui.page.gesture_manage.GesturePwdViewModel
 import com.blankj.utilcode.util.LogUtils
 
@@ -14,11 +13,11 @@ class GesturePwdDetectSwitchJob(private val viewModel: GesturePwdViewModel) {
             val drawTrack = MmkvHolder.mmkv.decodeBool("DrawGestureTrack", true)
             // Both values are read before the update, so the state changes in one step.
             viewModel.updateState2 {
-                copy(isSupport, drawTrack)
+                copy(isSupport == true, drawTrack)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 

@@ -27,7 +27,7 @@ import app.ui.text.TextWithSpacing
 import app.ui.state.TitleBar
 import app.ui.verify2.VerifyDialog2
 import ui.dialog.DelayLoadingDialog
-import app.remote.modifier.clickableItem
+import app.modifier.clickableItem
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 import cn.i4.security.ui.page.gesture_manage.GesturePwdUiState

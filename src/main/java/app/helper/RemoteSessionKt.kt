@@ -1,5 +1,6 @@
 package app.helper
 
+import app.device.MmkvHolder
 import app.remote.packet.RelayLog
 import cn.i4.frame.data.model.VerifyInfo
 import java.io.ByteArrayOutputStream
@@ -72,3 +73,16 @@ fun logServerMessage(message: String) {
 
 /** Result of the last XProxy.startServer call (>= 0 started, -2 port in use). */
 var relayStartCode: Int = -1
+
+/**
+ * The report session id stored under [propertyName]; [defaultValue] true, or no id stored yet,
+ * starts a new one.
+ */
+fun getOrCreateStoredValue(propertyName: String, defaultValue: Boolean): String {
+    val current = MmkvHolder.mmkv.decodeString(propertyName)
+    if (!defaultValue && !current.isNullOrEmpty()) return current
+    return UUID.randomUUID().toString().also { MmkvHolder.mmkv.encode(propertyName, it) }
+}
+
+/** Result of XProxy.lib_init at application start. */
+var pendingTaskCount: Int = -1

@@ -1,7 +1,7 @@
 package app.home
 
-import OooO0o.OooO00o_2
-import Oooo00o.o00O0O00_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import cn.i4.remote.R
@@ -14,7 +14,7 @@ sealed class HomeRoute(
     val route: String,
     @StringRes val titleRes: Int,
     @DrawableRes val iconOffRes: Int,
-    var selectedState: o00O0O00_2<Boolean>,
+    var selectedState: MutableState<Boolean>,
     @DrawableRes val iconOnRes: Int
 ) {
     /**
@@ -26,7 +26,7 @@ sealed class HomeRoute(
             route = "Home_Control",
             titleRes = R.string.home_route_control,
             iconOffRes = R.drawable.main_svg_control_off,
-            selectedState = OooO00o_2.o00000o0(true),
+            selectedState = mutableStateOf(true),
             iconOnRes = R.drawable.main_svg_control_on
         )
 
@@ -35,7 +35,7 @@ sealed class HomeRoute(
             route = "Home_Devices",
             titleRes = R.string.home_route_devices,
             iconOffRes = R.drawable.main_svg_devices_off,
-            selectedState = OooO00o_2.o00000o0(false),
+            selectedState = mutableStateOf(false),
             iconOnRes = R.drawable.main_svg_devices_on
         )
 
@@ -44,7 +44,7 @@ sealed class HomeRoute(
             route = "Home_Mine",
             titleRes = R.string.home_route_mine,
             iconOffRes = R.drawable.main_svg_mine_off,
-            selectedState = OooO00o_2.o00000o0(false),
+            selectedState = mutableStateOf(false),
             iconOnRes = R.drawable.main_svg_mine_on
         )
 }

@@ -26,22 +26,22 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.device.ControllerHolder
+import app.device.MmkvHolder as ControllerHolder
 import app.functions.navigateTo
 import app.home.HomeRoute
 import app.home.resetSelection
 import app.remote.modifier.clickWithDelay
 import app.remote.modifier.interceptClicks
 import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import androidx.compose.material3.MaterialTheme
 import app.ui.text.BodyText
 import app.ui.text.TitleText
 import cn.i4.remote.R
 import ui.modifier.backgroundBackgroundShape5
-import ui.modifier.backgroundImage
+import app.ui.modifier.backgroundImage
 
 @Composable
-fun IxvaFen(items: List<HomeRoute>, navController: NavHostController) {
+fun IxvaFen(itemsRoute: List<HomeRoute>, navController: NavHostController) {
     // Current step, 1-based, from 1 to 3; it lives only in composition, so a fresh launch always
     // restarts at step 1.
     val number = remember { mutableStateOf(1) }
@@ -55,7 +55,7 @@ fun IxvaFen(items: List<HomeRoute>, navController: NavHostController) {
         IxvaFenHost(
             number = number,
             show = show,
-            items = items,
+            items = itemsRoute,
             navController = navController
         )
     }
@@ -270,18 +270,18 @@ fun IxvaFenStepContent(modifier: Modifier = Modifier, number: Int, items: List<H
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    painter = painterResource(item.icon),
+                    painter = painterResource(item.iconOnRes),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(5.dp)
                         .size(28.dp)
                 )
                 Text(
-                    text = stringResource(item.label),
+                    text = stringResource(item.titleRes),
                     modifier = Modifier,
                     color = LocalAppColors.current.primary,
                     textAlign = TextAlign.Center,
-                    style = LocalAppTypography.current.body
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }

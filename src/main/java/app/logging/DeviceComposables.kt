@@ -14,6 +14,7 @@ import app.devicegroup.MoveDeviceScreen
 import app.functions.getArgumentOrNull
 import app.remark.RemarkEditScreen
 import app.safety.risk.SafetyReportPage
+import app.verify.ui.InputVerifyScreen
 import control.search_device.ui.SearchDevices
 import devicedetail.DevicesDetailRoute
 
@@ -46,6 +47,11 @@ object DeviceComposables {
     /** Control_Setting: arg "device". */
     val deviceContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         DevicesSettingScreen(it.getArgumentOrNull("device"))
+    }
+
+    /** Control_Verify: arg "verify_type" (the session's verify info). */
+    val verifyTypeContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        entry.getArgumentOrNull<VerifyInfo>("verify_type")?.let { InputVerifyScreen(verifyInfo = it) }
     }
 
     /** Control_Remark: arg "device". */

@@ -1,13 +1,15 @@
 package app.logging
 
-import app.compose.RouteTransitionScope
-import app.compose.secondRoute
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Ignores the scope and builds the second route with its own mapper.
  */
-internal object SecondRouteScreen : (RouteTransitionScope) -> Any {
-    override fun invoke(scope: RouteTransitionScope): Any {
-        return secondRoute(NumberToIntMapperAlt)
+internal object SecondRouteScreen : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
+        return slideOutHorizontally(targetOffsetX = NumberToIntMapperAlt)
     }
 }

@@ -1,13 +1,14 @@
 package app.logging
 
-import app.compose.BorderDefaults
-import app.compose.RouteTransitionScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
 
 /**
- * Returns the BorderDefaults object itself, regardless of scope.
+ * No enter animation when the route comes back, regardless of scope.
  */
-internal object ThirdRouteScreen : (RouteTransitionScope) -> Any {
-    override fun invoke(scope: RouteTransitionScope): Any {
-        return BorderDefaults
+internal object ThirdRouteScreen : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
+        return EnterTransition.None
     }
 }

@@ -3,7 +3,7 @@ package app.login2
 import app.crypto.CryptoUtils
 import app.dao.LoginInfoDao
 import app.data.CountRepository
-import app.ext.caseWhile
+import app.flow.caseWhile
 import app.json.JsonParser
 import app.net.api.RemoteApi
 import app.net.api.UserApi
@@ -26,12 +26,9 @@ open class LoginRepositoryImpl(
 ) : CountRepository {
 
     override suspend fun loadCount(channel: String, gateway: String): Flow<Int> {
-        return caseWhile(
-            flowOf(
-                api.resetPasswordByPhone(channel, gateway, 3828)
-            ),
-            { code == 0 }
-        ) {
+        return flowOf(
+            api.resetPasswordByPhone(channel, gateway, 3828)
+        ).caseWhile({ code == 0 }) {
             val encrypted =
                 CryptoUtils.encryptRsa(
                     buildActionJson(
@@ -51,7 +48,7 @@ open class LoginRepositoryImpl(
         }
     }
 
-    override fun openFlow(channel: String, gateway: String): Flow<Any?> {
+    override fun openFlow(channel: String, gateway: String): Flow<Int> {
         return flow { LoginByPasswordCoroutine(this@LoginRepositoryImpl, channel, gateway).run(this) }
     }
 
@@ -65,7 +62,7 @@ open class LoginRepositoryImpl(
                 return@flow
             }
             // A stored session with no JSON is sent as an empty string, not skipped.
-            val result: ResultData<List<UserInfo>> = api.getUserInfo(latest.json ?: "")
+            val result: ResultData<Any> = api.getUserInfo(latest.json ?: "")
 
             // Only a zero code is treated as success; any other code, or an empty or unparseable
             // list, emits false and leaves the stored session unchanged.
@@ -93,7 +90,7 @@ open class LoginRepositoryImpl(
         }
     }
 
-    override fun observeKeyed(otp: String, uid: String): Flow<Any?> {
+    override fun observeKeyed(otp: String, uid: String): Flow<Int> {
         return flow { LoginBySmsCoroutine(this@LoginRepositoryImpl, otp, uid).run(this) }
     }
 }

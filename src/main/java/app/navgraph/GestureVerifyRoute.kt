@@ -1,6 +1,6 @@
 package app.navgraph
 
-import OooOOOO.o0ooOOo_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.functions.getArgumentOrNull
@@ -10,7 +10,7 @@ import app.gesture.verify.GestureVerifyPage
  * A missing "gestureVerifyChannel" argument is treated as false, so the page always receives a
  * definite Boolean.
  */
-internal val GestureVerifyRoute: @Composable o0ooOOo_2.(NavBackStackEntry) -> Unit = { entry ->
+internal val GestureVerifyRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
     val channel = entry.getArgumentOrNull<Boolean>("gestureVerifyChannel")
     GestureVerifyPage(channel ?: false)
 }

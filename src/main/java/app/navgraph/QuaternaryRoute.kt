@@ -1,6 +1,6 @@
 package app.navgraph
 
-import OooOOOO.o0ooOOo_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.gesture.setting.GestureLockPage
@@ -8,6 +8,6 @@ import app.gesture.setting.GestureLockPage
 /**
  * Route content that shows the gesture lock settings page; no arguments are read.
  */
-internal val QuaternaryRoute: @Composable o0ooOOo_2.(NavBackStackEntry) -> Unit = {
+internal val QuaternaryRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     GestureLockPage()
 }

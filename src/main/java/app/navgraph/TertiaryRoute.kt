@@ -1,6 +1,6 @@
 package app.navgraph
 
-import OooOOOO.o0ooOOo_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.gesture2.GesturePwdRoute
@@ -8,6 +8,6 @@ import app.gesture2.GesturePwdRoute
 /**
  * Route content that shows the gesture password route; no arguments are read.
  */
-internal val TertiaryRoute: @Composable o0ooOOo_2.(NavBackStackEntry) -> Unit = {
+internal val TertiaryRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     GesturePwdRoute()
 }

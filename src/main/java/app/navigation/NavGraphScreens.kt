@@ -3,8 +3,8 @@ package app.navigation
 import androidx.compose.runtime.Composable
 import app.account.ui.AccountRoute
 import app.feedback.FeedbackRoute
-import app.navigation.backstack.NavBackStackEntry
-import app.navigation.scope.FingerprintAction
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope as FingerprintAction
 import app.functions.getArgumentOrNull
 import app.permission2.PermissionScreenContent
 import app.privacy.WelcomePreview
@@ -64,7 +64,7 @@ internal object NavGraphScreens {
      * type throws ClassCastException here instead of becoming null.
      */
     val webDataScreen: @Composable FingerprintAction.(NavBackStackEntry) -> Unit = {
-        val data = getArgumentOrNull(it, "WebDataArg") as WebData?
+        val data = it.getArgumentOrNull<WebData>("WebDataArg")
         WebViewScreen(data)
     }
 
@@ -85,7 +85,7 @@ internal object NavGraphScreens {
      * null. The key string has to match the one used when navigating here.
      */
     val nicknameScreen: @Composable FingerprintAction.(NavBackStackEntry) -> Unit = {
-        val nickname = getArgumentOrNull(it, "User_Nickname") as String?
+        val nickname = it.getArgumentOrNull<String>("User_Nickname")
         NicknamePage(nickname)
     }
 }

@@ -2,7 +2,7 @@ package app.privacy
 
 import app.theme.LocalAppColors
 import app.ui.SetStatusBarColor
-import app.ui.modifier.click
+import app.remote.modifier.click
 import app.ui.text.TextWithAlign
 import app.ui.text.TextWithFontSize
 import app.ui.text.TextWithSpacing
@@ -122,7 +122,7 @@ fun WelcomeContent() {
         }
 
         // 隐私协议弹框
-        ShowPrivacyGate(state = userPrivacyDialog)
+        ShowPrivacyGate(showUserPrivacyDialog = userPrivacyDialog)
     }
 }
 

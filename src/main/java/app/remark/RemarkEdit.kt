@@ -20,15 +20,15 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.state.LocalNavController
 import app.theme.LocalAppColors
-import app.ui.TitleLayout
-import app.ui.loading.ModalLoadingHost
+import app.ui.state.TitleBar
+import ui.dialog.DelayLoadingDialog
 import app.ui.text.Text
 import app.device2.WindowUtils
-import app.defaults2.SimpleTextFieldValue
+import widget.HintTextField
 import app.remote.modifier.clickWithRipple
 import cn.i4.control.ui.page.remark_edit.EditRemarkViewModel
 import cn.i4.frame.data.model.DeviceInfo
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 
 @Composable
@@ -38,7 +38,7 @@ fun RemarkEditor(
     modifiedRemark: () -> Unit = EmptyUnitAction,
 ) {
     Column(modifier = Modifier.background(LocalAppColors.current.background)) {
-        TitleLayout(title = stringResource(R.string.control_setting)) {
+        TitleBar(title = stringResource(R.string.control_setting)) {
             Text(
                 text = stringResource(R.string.public_complete),
                 color = LocalAppColors.current.primary,
@@ -52,15 +52,15 @@ fun RemarkEditor(
         }
 
         // Input is capped at 50 characters.
-        SimpleTextFieldValue(
+        HintTextField(
             value = remark,
-            onValueChange = onValueChange,
+            onValueChange = onValueChange ?: {},
             modifier = Modifier
                 .padding(top = 14.dp)
-                .height(58.dp),
-            textModifier = Modifier.fillMaxWidth(),
+                .height(58.dp)
+                .fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 8.dp),
-            color = LocalAppColors.current.primary,
+            textColor = LocalAppColors.current.primary,
             hint = stringResource(R.string.control_remark_hint),
             maxLength = 50,
         )
@@ -79,7 +79,7 @@ fun RemarkEditScreen(
     val navController = LocalNavController.current
     val context = LocalContext.current
 
-    LifecycleDisposableEffect({ owner ->
+    LifecycleEventsEffect(onCreate = { owner ->
         viewModel.injectLifecycleOwner(owner)
 
         // Only seeds the field when it is still empty, so a remark already being edited is not
@@ -104,11 +104,11 @@ fun RemarkEditScreen(
             viewModel.getEventBus().value = it.copy(selection = TextRange(it.text.length))
         },
         modifiedRemark = {
-            WindowUtils.toggleKeyboard(context, show = false)
+            WindowUtils.toggleKeyboard(context, false)
             viewModel.modifyRemark(FinishRemarkAction(navController, editRemark))
         }
     )
 
     // Shows a blocking loading overlay driven by the view model while the remark is saved.
-    ModalLoadingHost(model = viewModel)
+    DelayLoadingDialog(viewModel)
 }

@@ -8,13 +8,11 @@ import android.os.StatFs
 import android.text.TextUtils
 import app.common.FileUtils
 import app.common.invokeOrEmpty
-import app.display.ScreenSize
 import app.functions2.NullaryFunction
-import app.hardware.HardwareInfo
-import com.blankj.utilcode.util.OooO00o_2
-import com.blankj.utilcode.util.OooO0O0_2
-import com.blankj.utilcode.util.OooOo00_2
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ShellUtils
+import com.blankj.utilcode.util.Utils
 import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -60,9 +58,9 @@ internal object DeviceInfo2 {
     val macAddress: String = invokeOrEmpty(MacAddress)
 
     // Total Memory
-    private object TotalMemory : NullaryFunction {
-        override fun invoke(): Any? {
-            val activityManager = OooOo00_2.OooO00o().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    private object TotalMemory : NullaryFunction<String> {
+        override fun invoke(): String {
+            val activityManager = Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
             return FileUtils.formatSize(0, memoryInfo.totalMem)
@@ -70,8 +68,8 @@ internal object DeviceInfo2 {
     }
 
     // Total Storage
-    private object TotalStorage : NullaryFunction {
-        override fun invoke(): Any? {
+    private object TotalStorage : NullaryFunction<String> {
+        override fun invoke(): String {
             val statFs = StatFs(Environment.getDataDirectory().path)
             // Longs keep large volumes from overflowing, e.g. 1,000,000 blocks × 4096 bytes =
             // 4,096,000,000 bytes.
@@ -81,43 +79,43 @@ internal object DeviceInfo2 {
     }
 
     // App Version Name
-    private object AppVersionName : NullaryFunction {
-        override fun invoke(): Any? {
-            return OooO00o_2.OooO0O0()
+    private object AppVersionName : NullaryFunction<String> {
+        override fun invoke(): String {
+            return AppUtils.getAppVersionName()
         }
     }
 
     // Screen Resolution
-    private object ScreenResolution : NullaryFunction {
-        override fun invoke(): Any? {
-            return "${ScreenSize.getWidth()}×${ScreenSize.getHeight()}"
+    private object ScreenResolution : NullaryFunction<String> {
+        override fun invoke(): String {
+            return "${ScreenUtils.getScreenWidth()}×${ScreenUtils.getScreenHeight()}"
         }
     }
 
     // Library Version
-    private object LibraryVersion : NullaryFunction {
-        override fun invoke(): Any? {
+    private object LibraryVersion : NullaryFunction<String> {
+        override fun invoke(): String {
             return "2.5.1"
         }
     }
 
     // Cpu Count
-    private object CpuCount : NullaryFunction {
+    private object CpuCount : NullaryFunction<Any?> {
         override fun invoke(): Any? {
-            return HardwareInfo.archFlag
+            return app.device.DeviceInfo2.getArchFlag()
         }
     }
 
     // 硬件平台
-    private object Platform : NullaryFunction {
-        override fun invoke(): Any? {
-            return HardwareInfo.cpuModel
+    private object Platform : NullaryFunction<String> {
+        override fun invoke(): String {
+            return app.device.DeviceInfo2.getCpuModel()
         }
     }
 
     // Mac 地址
-    private object MacAddress : NullaryFunction {
-        override fun invoke(): Any? {
+    private object MacAddress : NullaryFunction<String> {
+        override fun invoke(): String {
             val excepts = arrayOf<String?>(null)
             // Kept when no source produces an address that passes the check.
             var result = "02:00:00:00:00:00"
@@ -156,7 +154,7 @@ internal object DeviceInfo2 {
 
                 // Each source is tried only if the previous value fails this check; returning from
                 // run keeps the passing value.
-                if (OooO0O0_2.OooO0OO(macAddress, excepts)) {
+                if (isAddressNotInExcepts(macAddress, excepts)) {
                     // break
                     return@run
                 }
@@ -217,13 +215,13 @@ internal object DeviceInfo2 {
                     "02:00:00:00:00:00"
                 }
 
-                if (OooO0O0_2.OooO0OO(macAddress, excepts)) {
+                if (isAddressNotInExcepts(macAddress, excepts)) {
                     // break
                     return@run
                 }
 
                 macAddress = try {
-                    val context: Context = OooOo00_2.OooO00o().applicationContext
+                    val context: Context = Utils.getApp().applicationContext
                     @Suppress("DEPRECATION")
                     val wifiInfo = (context.getSystemService(Context.WIFI_SERVICE) as WifiManager?)?.connectionInfo
                     // A null or empty address from WifiManager becomes the default string.
@@ -233,20 +231,20 @@ internal object DeviceInfo2 {
                     "02:00:00:00:00:00"
                 }
 
-                if (OooO0O0_2.OooO0OO(macAddress, excepts)) {
+                if (isAddressNotInExcepts(macAddress, excepts)) {
                     // break
                     return@run
                 }
 
-                val wifiResult = o000oOoO_2.OooO00o("getprop wifi.interface")
+                val wifiResult = ShellUtils.execCmd("getprop wifi.interface", false)
                 // Only a zero first field counts as success; the second field is then the
                 // interface name.
-                if (wifiResult.OooO00o == 0) {
-                    val interfaceName = wifiResult.OooO0O0
+                if (wifiResult.result == 0) {
+                    val interfaceName = wifiResult.successMsg
                     if (interfaceName != null) {
-                        val macResult = o000oOoO_2.OooO00o("cat /sys/class/net/$interfaceName/address")
-                        if (macResult.OooO00o == 0) {
-                            val macAddress = macResult.OooO0O0
+                        val macResult = ShellUtils.execCmd("cat /sys/class/net/$interfaceName/address", false)
+                        if (macResult.result == 0) {
+                            val macAddress = macResult.successMsg
                             if (macAddress != null && macAddress.isNotEmpty()) {
                                 result = macAddress
                             }
@@ -256,7 +254,7 @@ internal object DeviceInfo2 {
 
                 // If even this last value fails the check, an empty string is returned instead of
                 // the default.
-                macAddress = if (OooO0O0_2.OooO0OO(result, excepts)) {
+                macAddress = if (isAddressNotInExcepts(result, excepts)) {
                     result
                 } else {
                     ""
@@ -264,5 +262,11 @@ internal object DeviceInfo2 {
             }
             return macAddress
         }
+    }
+
+    /** A real MAC address: not empty, not the placeholder, not one of [excepts]. */
+    private fun isAddressNotInExcepts(address: String, excepts: Array<String?>): Boolean {
+        if (TextUtils.isEmpty(address) || address == "02:00:00:00:00:00") return false
+        return excepts.none { it != null && it == address }
     }
 }

@@ -25,7 +25,7 @@ internal class DeviceInfoReportBuilder(
             "deviceName" to deviceInfo.deviceName,
             "graphicsInfo" to deviceInfo.graphicsInfo,
             "hardDiskInfo" to deviceInfo.hardDiskInfo,
-            "is64bit" to deviceInfo.is64bit(),
+            "is64bit" to deviceInfo.is64bit,
             "macAddress" to deviceInfo.macAddress,
             "memoryInfo" to deviceInfo.memoryInfo,
             "netCardInfo" to deviceInfo.netCardInfo,

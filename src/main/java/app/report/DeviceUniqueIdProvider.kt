@@ -1,12 +1,12 @@
 package app.report
 
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.NetworkUtils
 
 internal object DeviceUniqueIdProvider : () -> String {
     /**
-     * Returns whatever OooO0o_2.OooO0O0 returns, without caching it.
+     * Returns the IPv4 address, without caching it.
      */
     override fun invoke(): String {
-        return OooO0o_2.OooO0O0()
+        return NetworkUtils.getIPAddress(true)
     }
 }

@@ -1,6 +1,5 @@
 package app.report
 
-import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,6 +10,6 @@ internal object HeartbeatReportCollector : FlowCollector<Long> {
      * Ignores the emitted value and sends basic info tagged with menu ID 10001 for every signal.
      */
     override suspend fun emit(p1: Long) {
-        CoroutineUtils.sendAsync(buildBasicInfoJson(ConnectMenuReportBuilder))
+        buildBasicInfoJson(ConnectMenuReportBuilder).logReport()
     }
 }

@@ -3,12 +3,11 @@ package app.report
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.util.Base64
-import app.core.StringHelper
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.StringUtils
 import java.io.IOException
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
@@ -28,7 +27,7 @@ import okhttp3.Response
  * 此函数为 [String] 的扩展函数：`"日志内容".logReport()`
  */
 fun String.logReport() {
-    LogUtils.OooO0oO(35, "[日志服务]开始上报: ", this)
+    LogUtils.log(35, "[日志服务]开始上报: ", this)
     val isDeveloperBuild = MmkvHolder.mmkv.getBoolean("isDevelopBuild", false)
     if (!isDeveloperBuild && !isAppDebuggable()) {
         val client = OkHttpClient()
@@ -48,7 +47,7 @@ fun String.logReport() {
                     .replace("\r", "")
                     .replace("\n", "")
             } catch (e: Exception) {
-                LogUtils.OooO00o(StringHelper.newBuilderWith("encrypt 3DES fail , reason : ").append(e).toString())
+                LogUtils.d("encrypt 3DES fail , reason : $e")
             }
             result
         }
@@ -58,20 +57,17 @@ fun String.logReport() {
 
         val request = Request.Builder()
             .addHeader("content-type", "application/json")
-            .url("http://report.example/log/info/uploadLog.go?type=36")
+            .url((System.getProperty("remote.backend") ?: "http://report.example/") + "log/info/uploadLog.go?type=36")
             .method("POST", body)
             .build()
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                LogUtils.OooO00o(StringHelper.newBuilderWith("[日志服务]请求失败:").append(e).toString())
+                LogUtils.d("[日志服务]请求失败:$e")
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val bodyBuilder = StringHelper.newBuilderWith("[日志服务]请求成功:")
-
-                bodyBuilder.append(response.body?.string())
-                LogUtils.OooO00o(bodyBuilder.toString())
+                LogUtils.d("[日志服务]请求成功:" + response.body?.string())
             }
         })
     }
@@ -82,7 +78,7 @@ fun String.logReport() {
  */
 fun isAppDebuggable(): Boolean {
     val packageName = Utils.getApp().packageName
-    if (o000oOoO_2.OooO0o0(packageName)) return false
+    if (StringUtils.isSpace(packageName)) return false
     return try {
         val info = Utils.getApp().packageManager.getApplicationInfo(packageName, 0)
         info.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

@@ -4,7 +4,7 @@ import app.common.putPair
 import app.functions2.UnaryFunction
 import org.json.JSONObject
 
-internal object MenuIdBasicInfo : UnaryFunction {
+internal object MenuIdBasicInfo : UnaryFunction<Any?, Any?> {
     override operator fun invoke(jsonObject: Any?): Any? {
         // Throws ClassCastException for anything but a JSONObject.
         jsonObject as JSONObject

@@ -5,9 +5,8 @@ import app.channel.ChannelResolver
 import app.common.addJsonObject
 import app.common.invokeOrEmpty
 import app.common.putPair
-import app.core.ComposeNodeHelper
-import app.core.StringHelper
 import app.device.DeviceInfo2
+import app.report.DeviceInfo2 as ReportDeviceInfo
 import app.device.MmkvHolder
 import app.helper.getLocalDeviceCode
 import app.helper.getOrCreateStoredValue
@@ -42,23 +41,23 @@ fun buildBasicInfoJson(
         "clientPlatform" to 5,
         "clientSession" to getOrCreateStoredValue("ReportClientSession", false),
         "connectionCode" to getLocalDeviceCode(),
-        "cpuInfo" to ReportDeviceInfo.cpuInfo,
+        "cpuInfo" to ReportDeviceInfo.platform,
         "deviceModel" to Build.MODEL,
         "deviceName" to Build.BRAND,
         "graphicsInfo" to "",
-        "hardDiskInfo" to ReportDeviceInfo.hardDiskInfo,
-        "is64bit" to ReportDeviceInfo.is64bit,
+        "hardDiskInfo" to ReportDeviceInfo.totalStorage,
+        "is64bit" to ReportDeviceInfo.cpuCount,
         "macAddress" to ReportDeviceInfo.macAddress,
-        "memoryInfo" to ReportDeviceInfo.memoryInfo,
+        "memoryInfo" to ReportDeviceInfo.totalMemory,
         "netCardInfo" to "",
-        "pcProtocolVer" to ReportDeviceInfo.pcProtocolVer,
+        "pcProtocolVer" to ReportDeviceInfo.libraryVersion,
         "pcguid" to DeviceInfo2.getDeviceId(),
-        "osVersion" to StringHelper.newBuilderWith("Android ").append(Build.VERSION.RELEASE).append('_').append(Build.VERSION.SDK_INT).toString(),
-        "clientVersion" to ReportDeviceInfo.clientName,
+        "osVersion" to "Android ${Build.VERSION.RELEASE}_${Build.VERSION.SDK_INT}",
+        "clientVersion" to ReportDeviceInfo.appVersionName,
         "privateIP" to invokeOrEmpty(WifiIpAddressProvider),
         "publicIP" to invokeOrEmpty(DeviceUniqueIdProvider),
-        "screenInfo" to ReportDeviceInfo.screenInfo,
-        "systemOsVer" to ComposeNodeHelper.concatStrings("Android ", Build.VERSION.RELEASE),
+        "screenInfo" to ReportDeviceInfo.screenResolution,
+        "systemOsVer" to "Android " + Build.VERSION.RELEASE,
         "type" to "36",
         "ip" to invokeOrEmpty(DeviceUniqueIdProvider),
         "channelType" to ChannelResolver.resolve(),
@@ -77,7 +76,7 @@ fun buildBasicInfoJson(
     }
 
     loginInfo?.let { info ->
-        putPair(json, "userID" to info.userId)
+        json.putPair("userID" to info.userId)
     }
 
     addBasicInfo.invoke(json)

@@ -1,17 +1,17 @@
 package app.risk
 
 import app.common.parseIntegers
-import config.ConnectFlags
+import app.connect.ConnectFlags
 
 /**
  * True only when the latest client version is strictly newer than curVersion.
  */
 fun isUpdateAvailable(curVersion: String?): Boolean {
-    val connVerify = ConnectFlags.clientVerify
+    val connVerify = ConnectFlags.remoteClientVerify
     // An empty or null current version never reports an update.
     if (curVersion.isNullOrEmpty()) return false
-    val curVersionCodes = curVersion.split(".").parseIntegers()
-    val latestVersion = connVerify.clientLatestVersion.get1().split(".").parseIntegers()
+    val curVersionCodes = parseIntegers(curVersion.split("."))
+    val latestVersion = parseIntegers(connVerify.clientLatestVersion.`1`.split("."))
     // Versions with fewer than three parts never compare as newer.
     if (latestVersion.size < 3 || curVersionCodes.size < 3) return false
     if (latestVersion[0] != curVersionCodes[0]) return latestVersion[0] > curVersionCodes[0]

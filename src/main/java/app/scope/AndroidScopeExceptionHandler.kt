@@ -1,6 +1,6 @@
 package app.scope
 
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,6 +13,6 @@ class AndroidScopeExceptionHandler(
      * argument is unused here.
      */
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
-        OooO0OO_2.OooO0O0("AndroidScope", "e:$throwable")
+        LogUtils.dTag("AndroidScope", "e:$throwable")
     }
 }

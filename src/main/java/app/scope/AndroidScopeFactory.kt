@@ -3,11 +3,11 @@ package app.scope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
-import o0O0oOOO.o00O000_2
+import kotlinx.coroutines.Dispatchers
 
 object AndroidScopeFactory {
     fun launchScope(block: suspend CoroutineScope.() -> Unit): AndroidScope {
-        return AndroidScope(dispatcher = o00O000_2.OooO0O0).apply {
+        return AndroidScope(dispatcher = Dispatchers.Main).apply {
             // The block runs with the scope as receiver, so child coroutines belong to the same
             // scope.
             val job = launch(EmptyCoroutineContext) el@{

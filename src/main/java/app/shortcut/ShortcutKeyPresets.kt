@@ -2,7 +2,7 @@ package app.shortcut
 
 import app.keyboard.keymap.KeyCodes
 import app.model.ContentType
-import app.resources.StringResolver
+import app.util.StringResolver
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import cn.i4.remote.R
 

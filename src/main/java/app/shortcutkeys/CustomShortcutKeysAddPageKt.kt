@@ -1,5 +1,6 @@
 package app.shortcutkeys
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -17,22 +18,23 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.i4.control.ui.page.shortcut_keys.CustomShortcutKeysAddViewModel
 import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyAddState
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleDisposableEffect
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
-import dialog.sharesDialog
-import app.webview.ToastHelper
+import ui.dialog.sharesDialog
+import app.device2.WindowUtils
 import modifier.clickWithRipple
-import text.TextView
-import theme.LocalAppColors
-import titlebar.TitleLayoutShelf
-import util.horizontalPadding
-import widgets.OneItemSection
-import widgets.OnlyTextField
-import widgets.ThreeItemSections
+import app.ui.text.Text
+import app.theme.LocalAppColors
+import app.ui.state.TitleLayoutShelf
+import app.shortcut.keys.AddPageContentOne
+import app.shortcut.keys.NicknameField
+import app.shortcut.keys.CustomizeShortcutKeysAddPageContentThree
 
 @Composable
 fun CustomShortcutKeysAddPage(
-    viewModel: CustomShortcutKeysAddViewModel = viewModel(),
+    viewModel: CustomShortcutKeysAddViewModel = hiltViewModel(),
     backOnClick: () -> Unit,
 ) {
     // Always enabled, so the system back gesture takes the same exit path as the caller's handler
@@ -40,7 +42,7 @@ fun CustomShortcutKeysAddPage(
     BackHandler(true, backOnClick)
     // Reloads the view model data through the lifecycle effect rather than once on first
     // composition.
-    LifecycleDisposableEffect({
+    LifecycleEventsEffect(onCreate = {
         viewModel.loadData()
     })
     val dataUiState = viewModel.uiState.collectAsState()
@@ -50,16 +52,16 @@ fun CustomShortcutKeysAddPage(
         // Quit leaves without saving; Save only opens the confirmation dialog and writes nothing
         // by itself.
         CancelAndSaveBar({
-            ToastHelper.showToast(context, false)
+            WindowUtils.toggleKeyboard(context, false)
             backOnClick.invoke()
         }, {
-            viewModel.updateState { copy(saveDialog = true) }
+            viewModel.updateState { it.copy(saveDialog = true) }
         })
         // Choosing a single item clears focus and forces the keyboard closed, so the nickname
         // field stops editing before the selection changes.
         CustomizeShortcutKeysAddPageContent(dataUiState, onValueChange = viewModel::setQuickNickname
         , oneItemClick = { item ->
-            ToastHelper.showToast(context, false)
+            WindowUtils.toggleKeyboard(context, false)
             focusManager.clearFocus(true)
             viewModel.oneItemClick(item)
         }
@@ -75,15 +77,14 @@ fun CustomShortcutKeysAddPage(
             confirmText = stringResource(R.string.control_save_now),
             confirmColor = LocalAppColors.current.secondary,
             onDismiss = {
-                viewModel.updateState { copy(saveDialog = false) }
+                viewModel.updateState { it.copy(saveDialog = false) }
             },
             onConfirm = {
-                viewModel.updateState { copy(saveDialog = false) }
+                viewModel.updateState { it.copy(saveDialog = false) }
                 viewModel.saveShortcutKeys {
                     // Runs only as the completion callback of saveShortcutKeys, so the page closes
                     // after the save finishes rather than when the user confirms.
-                    ToastHelper.showToast(context, false)
-                    backOnClick.invoke()
+                    ExitAndNotifyAction(context, backOnClick).invoke()
                 }
             }
         )
@@ -104,27 +105,26 @@ fun ColumnScope.CustomizeShortcutKeysAddPageContent(
     oneItemCleanClick: (CustomShortcutKeysTable) -> Unit,
     threeItemClick: (CustomShortcutKeysTable, Boolean) -> Unit,
 ) {
-    OneItemSection(uiState, oneItemClick, oneItemCleanClick)
-    OnlyTextField(uiState, onValueChange)
-    ThreeItemSections(uiState, threeItemClick)
+    AddPageContentOne(uiState, oneItemClick, oneItemCleanClick)
+    NicknameField(uiState, onValueChange)
+    CustomizeShortcutKeysAddPageContentThree(uiState, threeItemClick)
 }
 
 
 @Composable
 fun CancelAndSaveBar(cancelClick: () -> Unit, saveClick: () -> Unit) {
     TitleLayoutShelf(
-        showBack = false,
-        leftContent = {
-            TextView(
+        startLayout = {
+            Text(
                 text = stringResource(R.string.public_quit),
-                modifier = Modifier.clickWithRipple(onClick = cancelClick).horizontalPadding(28)
+                modifier = Modifier.clickWithRipple(onClick = cancelClick).padding(horizontal = 28.dp)
             )
         },
-        rightContent = {
-            TextView(
+        endLayout = {
+            Text(
                 text = stringResource(R.string.public_save),
                 color = LocalAppColors.current.primary,
-                modifier = Modifier.clickWithRipple(onClick = saveClick).horizontalPadding(28)
+                modifier = Modifier.clickWithRipple(onClick = saveClick).padding(horizontal = 28.dp)
             )
         }
     )

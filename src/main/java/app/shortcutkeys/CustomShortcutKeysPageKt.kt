@@ -20,15 +20,15 @@ import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
-import cn.i4.remote.component.reorderable.ItemPosition
-import cn.i4.remote.component.reorderable.rememberReorderableLazyListState
-import cn.i4.remote.component.reorderable.reorderable
+import extensions.CoroutineUtils
+import org.burnoutcrew.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
 import app.theme.LocalAppColors
 import app.ui.state.EmptyState
 import app.ui.state.PageStateLayout
-import app.ui.state.TitleLayout
+import app.ui.state.TitleBar
 import app.ui.text.AppText
-import app.drawer.sliding.DrawerSlidingScope
 import app.remote.modifier.appClickable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ fun CustomShortcutKeysScreen(
         viewModel.onOwnerInjected(owner)
 
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.getCurrentKeysCoroutine()
+            getCurrentKeysCoroutine(viewModel)
         }
     })
 
@@ -107,7 +107,7 @@ fun ColumnScope.CustomShortcutKeysPageContent(
                     .reorderable(reorderState),
                 state = reorderState.listState
             ) {
-                customShortcutKeysItems(customShortcutKeysData, reorderState, itemDeleteClick)
+                ShortcutKeysListContent(customShortcutKeysData, reorderState, itemDeleteClick)(this)
             }
         }
     )
@@ -128,10 +128,10 @@ fun CustomShortcutKeysTopBar(
         stringResource(R.string.control_custom_shortcut_keys_title),
         osName()
     )
-    TitleLayout(
+    TitleBar(
         title = title,
         backOnClick = backOnClick,
-        actions = {
+        endLayout = {
             // The add action is only shown once the list has items
             if (uiState.value.customShortcutKeysData.isNotEmpty()) {
                 AppText(
@@ -148,11 +148,11 @@ fun CustomShortcutKeysTopBar(
 
 
 /**
- * Maps DrawerSlidingScope.osType to the name put into the page title. Any value outside 1 to 5
+ * Maps the shortcut keys' platform code (CoroutineUtils.os) to the name put into the page title. Any value outside 1 to 5
  * gives an empty string, so the title is formatted with nothing in that slot.
  */
 private fun osName(): String {
-    return when (DrawerSlidingScope.osType) {
+    return when (CoroutineUtils.os) {
         1 -> "Windows"
         2 -> "MacOs"
         3 -> "Linux"

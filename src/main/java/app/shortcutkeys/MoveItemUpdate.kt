@@ -1,7 +1,7 @@
 package app.shortcutkeys
 
 import cn.i4.control.ui.page.shortcut_keys.state.CustomShortcutKeyState
-import cn.i4.remote.component.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.ItemPosition
 
 /**
  * Moves one entry between positions, in place.

@@ -1,6 +1,6 @@
 package app.shortcutkeys
 
-import app.util.collectOn
+import app.helper.collectOn
 import cn.i4.control.ui.page.shortcut_keys.CustomShortcutKeysAddViewModel
 import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers

@@ -17,16 +17,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import cn.i4.remote.R
-import app.drawer.sliding.DrawerSlidingScope
+import androidx.compose.foundation.layout.BoxScope
 import app.drawer.sliding.DrawerStateHolder
 import app.drawer.sliding.dragHandle
-import app.remote.modifier.clickFeedback
 import app.remote.modifier.clickWithRipple
 import app.theme.LocalAppColors
 import app.widget.AppText
 
 @Composable
-fun DrawerSlidingScope.ShortcutDragItem(
+fun BoxScope.ShortcutDragItem(
     elevation: State<Dp>,
     item: CustomShortcutKeysTable,
     state: DrawerStateHolder
@@ -38,7 +37,7 @@ fun DrawerSlidingScope.ShortcutDragItem(
         .fillMaxWidth()
         .height(height = 60.dp)
         .background(color = LocalAppColors.current.background)
-        .clickWithRipple(ItemClickAction(item))
+        .clickWithRipple(DrawerCloseAction(item))
 
     Box(
         modifier = itemLayoutModifier,
@@ -57,7 +56,7 @@ fun DrawerSlidingScope.ShortcutDragItem(
             painter = painterResource(id = R.drawable.control_svg_drag),
             contentDescription = null,
             modifier = dragHandle(state)
-                .clickFeedback()
+                .clickWithRipple(ripple = false)
                 .align(Alignment.CenterEnd)
                 .padding(end = 20.dp)
                 .size(30.dp)

@@ -3,12 +3,12 @@ package app.shortcutkeys
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Surface
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.unit.dp
 import app.drawer.sliding.DrawerStateHolder
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
-import cn.i4.remote.component.reorderable.ReorderableItem
+import app.drawer.sliding.DrawerSliding
+import org.burnoutcrew.reorderable.ReorderableItem
 
 /**
  * Supplies the rows of a reorderable list, one draggable row per shortcut entry, each with its own
@@ -28,28 +28,18 @@ class ShortcutKeysListContent(
 
             //每一个Item
             ReorderableItem(
-                state = state.lazyGridState,
+                state,
                 key = item
             ) { isDragging ->
                 val elevation = animateDpAsState(
                     if (isDragging) 16.dp else 0.dp,
                     label = "Card Elevation Animate"
                 )
-                Surface(
-                    shadowElevation = elevation.value
-                ) {
-
-                    // The delete callback receives the captured entry, not a position, so a row
-                    // that has moved still deletes the right entry.
-                    ShortcutKeysListItem(
-                        customShortcutKeysTable = item
-                    ) {
-                        //点击删除
-                        itemDeleteClick(item)
-                    }
+                // The delete callback receives the captured entry, not a position, so a row that
+                // has moved still deletes the right entry.
+                DrawerSliding(item = item, onDeleteClick = { itemDeleteClick(item) }) {
+                    ShortcutDragItem(elevation, item, state)
                 }
-
-
             }
 
         }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
 import cn.i4.frame.utils.jetpack.lifecycle.ActivityLifecycleObserver
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mmkv.MMKV
 import app.device2.CrashHandler
-import helper.getOrCreateStoredValue
+import app.helper.getOrCreateStoredValue
 import multidex.MultiDex
 import java.io.File
 
@@ -59,24 +59,24 @@ open class StartupApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val crashHandler = CrashHandler.instance
+        val crashHandler = CrashHandler.lazyInstance.value
         // The previous default handler is kept before replacing it, so the crash handler can hand
         // off to it.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         applicationContext
-        val crashLogDir: String = CrashHandler.crashLogDir
+        val crashLogDir: String = CrashHandler.logDirPath.value
         // MMKV is initialized before the stored-value call at the end of onCreate.
         MMKV.initialize(this)
 
-        OooO0OO_2.OooO0Oo.run {
-            OooO0O0 = false
-            OooO0Oo = false
-            OooO0o0 = false
-            OooO0OO = true
+        LogUtils.getConfig().run {
+            setLogHeadSwitch(false)
+            setLog2FileSwitch(false)
+            setBorderSwitch(false)
+            setLogSwitch(true)
         }
         this.registerActivityLifecycleCallbacks(ActivityLifecycleObserver())
-        // Stores true for "ReportClientSession" only when no value exists yet.
+        // Starts a new "ReportClientSession" id on every application start.
         getOrCreateStoredValue(propertyName = "ReportClientSession", defaultValue = true)
     }
 }

@@ -2,8 +2,8 @@ package app.storage
 
 import app.common.runSafely
 import com.blankj.utilcode.util.Utils
-import fileutil.FileHelper
-import fileutil.StorageRoot
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import java.io.File
 
 object StoragePaths {
@@ -15,7 +15,7 @@ object StoragePaths {
 
     val remoteDir = lazy {
         // Falls back to the cache directory when the storage root path is null or empty.
-        val base = if (StorageRoot.getPath().isNullOrEmpty()) cacheDir.value else StorageRoot.getPath()
+        val base = if (PathUtils.getExternalStoragePath().isNullOrEmpty()) cacheDir.value else PathUtils.getExternalStoragePath()
         "$base${File.separator}i4Remote${File.separator}"
     }
 
@@ -23,7 +23,7 @@ object StoragePaths {
         (remoteDir.value + "FileTransfer" + File.separator).also {
             // Directory creation failures are swallowed, so the path is returned even if it does
             // not exist.
-            runSafely { FileHelper.ensureDir(FileHelper.toFile(it)) }
+            runSafely { FileUtils.createOrExistsDir(FileUtils.getFileByPath(it)) }
         }
     }
 
@@ -33,7 +33,7 @@ object StoragePaths {
 
     val desktopRecordDir = lazy {
         (remoteDir.value + "DesktopRecord" + File.separator).also {
-            runSafely { FileHelper.ensureDir(FileHelper.toFile(it)) }
+            runSafely { FileUtils.createOrExistsDir(FileUtils.getFileByPath(it)) }
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.theme
 
-import unit.textUnit
-import text.DelayUtils
-import font.FontWeight
-import font.MenuBarType
+import androidx.compose.ui.text.TextStyle as DelayUtils
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp as textUnit
 
 /**
  * 应用主题文字样式预设
@@ -17,7 +17,7 @@ object ThemePresets {
         textTitle1 = DelayUtils(
             fontSize = 28.textUnit,
             fontWeight = FontWeight.Medium,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 34.textUnit
         ),
@@ -25,7 +25,7 @@ object ThemePresets {
         textTitle2 = DelayUtils(
             fontSize = 20.textUnit,
             fontWeight = FontWeight.Medium,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 25.textUnit
         ),
@@ -33,7 +33,7 @@ object ThemePresets {
         textTitle3 = DelayUtils(
             fontSize = 18.textUnit,
             fontWeight = FontWeight.Medium,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 23.textUnit
         ),
@@ -41,35 +41,35 @@ object ThemePresets {
         textTitle4 = DelayUtils(
             fontSize = 16.textUnit,
             fontWeight = FontWeight.Medium,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 21.textUnit
         ),
         textBody0 = DelayUtils(
             fontSize = 24.textUnit,
             fontWeight = FontWeight.Bold,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 22.textUnit
         ),
         textBody1 = DelayUtils(
             fontSize = 18.textUnit,
             fontWeight = FontWeight.Bold,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 22.textUnit
         ),
         textBody2 = DelayUtils(
             fontSize = 16.textUnit,
             fontWeight = FontWeight.Bold,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 20.textUnit
         ),
         textBody3 = DelayUtils(
             fontSize = 14.textUnit,
             fontWeight = FontWeight.Bold,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 18.textUnit
         ),
@@ -77,7 +77,7 @@ object ThemePresets {
         textBody4 = DelayUtils(
             fontSize = 12.textUnit,
             fontWeight = FontWeight.Bold,
-            fontFamily = MenuBarType.defaultFontFamily,
+            fontFamily = FontFamily.Default,
             letterSpacing = 0.textUnit,
             lineHeight = 15.textUnit
         ),

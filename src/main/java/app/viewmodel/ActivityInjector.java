@@ -9,9 +9,9 @@ import cn.i4.remote.MainActivity;
  * component.
  */
 public final class ActivityInjector implements OnInjectListener {
-    public final ActivityComponentBase component;
+    public final GsonConverter component;
 
-    public ActivityInjector(ActivityComponentBase component) {
+    public ActivityInjector(GsonConverter component) {
         this.component = component;
     }
 

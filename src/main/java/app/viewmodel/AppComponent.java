@@ -51,7 +51,7 @@ import app.module.AppModule;
 
 import app.inject.ViewConfiguration;
 
-import app.util.CoroutineUtils;
+import extensions.CoroutineUtils;
 
 import app.di.Providers;
 
@@ -66,25 +66,25 @@ public final class AppComponent extends BaseActivity {
     public final AppComponent self = this;
     public final AppModule module;
     public ViewConfiguration<I4RemoteDatabase> database;
-    public ViewConfiguration<LoginInfoDao> loginInfoDao;
+    public ViewConfiguration<LoginInfoDao> provideLoginInfoDaoProvider;
     public ViewConfiguration<ServiceCreator> httpClientFactory;
-    public ViewConfiguration<UserApi> httpRequestService;
-    public ViewConfiguration<RemoteApi> apiService;
-    public ViewConfiguration<UserInfoDao> userInfoDao;
-    public ViewConfiguration<CmdHistoryDao> settingDao;
-    public ViewConfiguration<CustomShortcutKeysDao> sessionDao;
-    public ViewConfiguration<DeviceDao> deviceInfoDao;
-    public ViewConfiguration<FingerprintDao> fingerprintDao;
-    public ViewConfiguration<RelayChannel> mqttMessageRepository;
-    public ViewConfiguration<VersionApi> mqttClient;
+    public ViewConfiguration<UserApi> userApiProvider;
+    public ViewConfiguration<RemoteApi> apiRemoteProvider;
+    public ViewConfiguration<UserInfoDao> provideUserInfoDaoProvider;
+    public ViewConfiguration<CmdHistoryDao> provideCmdHistoryDaoProvider;
+    public ViewConfiguration<CustomShortcutKeysDao> provideCustomShortcutKeysDaoProvider;
+    public ViewConfiguration<DeviceDao> provideDeviceDaoProvider;
+    public ViewConfiguration<FingerprintDao> provideFingerprintDaoProvider;
+    public ViewConfiguration<RelayChannel> provideMessageSenderProvider;
+    public ViewConfiguration<VersionApi> provideVersionApiProvider;
     public ViewConfiguration<ConfigApi> mqttConnectRepository;
-    public ViewConfiguration<InitRepository> initRepository;
-    public ViewConfiguration<ContainerProvider> mqttMessageHandler;
-    public ViewConfiguration<ActionFactory> transferTaskFactory;
-    public ViewConfiguration<TransferFileDao> transferDao;
-    public ViewConfiguration<UploadTaskManager> uploadTask;
-    public ViewConfiguration<DownloadTaskManager> downloadTask;
-    public ViewConfiguration<TaskCoordinator> transferRepository;
+    public ViewConfiguration<InitRepository> provideInitializeRepositoryProvider;
+    public ViewConfiguration<ContainerProvider> containerProvider;
+    public ViewConfiguration<ActionFactory> provideActionFactoryProvider;
+    public ViewConfiguration<TransferFileDao> provideTransferFileDaoProvider;
+    public ViewConfiguration<UploadTaskManager> provideUploadTaskManagerProvider;
+    public ViewConfiguration<DownloadTaskManager> provideDownloadTaskManagerProvider;
+    public ViewConfiguration<TaskCoordinator> provideTaskCoordinatorProvider;
 
     /**
      * Ids do not follow field order: for example, loginInfoDao is 0 and database is 1. Each id
@@ -95,36 +95,34 @@ public final class AppComponent extends BaseActivity {
     public AppComponent(AppModule module) {
         this.module = module;
         this.database = Providers.create(this, 1);
-        this.loginInfoDao = Providers.create(this, 0);
+        this.provideLoginInfoDaoProvider = Providers.create(this, 0);
         this.httpClientFactory = Providers.create(this, 3);
-        this.httpRequestService = Providers.create(this, 2);
-        this.apiService = Providers.create(this, 4);
-        this.userInfoDao = Providers.create(this, 5);
-        this.settingDao = Providers.create(this, 6);
-        this.sessionDao = Providers.create(this, 7);
-        this.deviceInfoDao = Providers.create(this, 8);
-        this.fingerprintDao = Providers.create(this, 10);
-        this.mqttMessageRepository = Providers.create(this, 9);
-        this.mqttClient = Providers.create(this, 11);
+        this.userApiProvider = Providers.create(this, 2);
+        this.apiRemoteProvider = Providers.create(this, 4);
+        this.provideUserInfoDaoProvider = Providers.create(this, 5);
+        this.provideCmdHistoryDaoProvider = Providers.create(this, 6);
+        this.provideCustomShortcutKeysDaoProvider = Providers.create(this, 7);
+        this.provideDeviceDaoProvider = Providers.create(this, 8);
+        this.provideFingerprintDaoProvider = Providers.create(this, 10);
+        this.provideMessageSenderProvider = Providers.create(this, 9);
+        this.provideVersionApiProvider = Providers.create(this, 11);
         this.mqttConnectRepository = Providers.create(this, 13);
-        this.initRepository = Providers.create(this, 12);
-        this.mqttMessageHandler = Providers.create(this, 14);
-        this.transferTaskFactory = Providers.create(this, 15);
-        this.transferDao = Providers.create(this, 16);
-        this.uploadTask = Providers.create(this, 18);
-        this.downloadTask = Providers.create(this, 19);
-        this.transferRepository = Providers.create(this, 17);
+        this.provideInitializeRepositoryProvider = Providers.create(this, 12);
+        this.containerProvider = Providers.create(this, 14);
+        this.provideActionFactoryProvider = Providers.create(this, 15);
+        this.provideTransferFileDaoProvider = Providers.create(this, 16);
+        this.provideUploadTaskManagerProvider = Providers.create(this, 18);
+        this.provideDownloadTaskManagerProvider = Providers.create(this, 19);
+        this.provideTaskCoordinatorProvider = Providers.create(this, 17);
     }
 
     /**
      * Returns a new provider bound to this component on every call.
      */
-    @Override
     public final ServiceComponentProvider OooO0O0() {
         return new ServiceComponentProvider(self);
     }
 
-    @Override
     public final ActivityComponentProvider OooO0OO() {
         return new ActivityComponentProvider(self);
     }
@@ -242,7 +240,7 @@ public final class AppComponent extends BaseActivity {
                 // 13, so a get on 12 resolves 13 and then 9.
                 case 9:
                     return (T)
-                        new MqttMessageHandler(component.loginInfoDao.get(), component.deviceInfoDao.get(), component.fingerprintDao.get());
+                        new MqttMessageHandler(component.provideLoginInfoDaoProvider.get(), component.provideDeviceDaoProvider.get(), component.provideFingerprintDaoProvider.get());
                 case 10:
                     {
                         I4RemoteDatabase database = component.database.get();
@@ -252,16 +250,16 @@ public final class AppComponent extends BaseActivity {
                     }
                 case 11:
                     return (T)
-                        new VersionRepositoryImpl(component.apiService.get());
+                        new VersionRepositoryImpl(component.apiRemoteProvider.get());
                 case 12:
                     return (T)
-                        new InitRepositoryImpl(component.apiService.get(), component.loginInfoDao.get(), component.mqttConnectRepository.get());
+                        new InitRepositoryImpl(component.apiRemoteProvider.get(), component.provideLoginInfoDaoProvider.get(), component.mqttConnectRepository.get());
                 case 13:
                     return (T)
-                        new MqttConnectManage(component.apiService.get(), component.loginInfoDao.get(), component.mqttMessageRepository.get());
+                        new MqttConnectManage(component.apiRemoteProvider.get(), component.provideLoginInfoDaoProvider.get(), component.provideMessageSenderProvider.get());
                 case 14:
                     return (T)
-                        new ServerHolder(component.mqttMessageRepository.get());
+                        new ServerHolder(component.provideMessageSenderProvider.get());
                 // Takes no dependencies.
                 case 15:
                     return (T) new MediaQueryFactory();
@@ -275,13 +273,13 @@ public final class AppComponent extends BaseActivity {
                 case 17:
                     // Depends on ids 18 and 19, which both read the transfer DAO from id 16.
                     return (T)
-                        new UploadTaskController(component.uploadTask.get(), component.downloadTask.get());
+                        new UploadTaskController(component.provideUploadTaskManagerProvider.get(), component.provideDownloadTaskManagerProvider.get());
                 case 18:
                     return (T)
-                        new UploadTaskManagerImpl(component.transferDao.get());
+                        new UploadTaskManagerImpl(component.provideTransferFileDaoProvider.get());
                 case 19:
                     return (T)
-                        new DownloadManager(component.transferDao.get());
+                        new DownloadManager(component.provideTransferFileDaoProvider.get());
                 // Any id without a case, such as 20, ends here. A new binding needs both a case
                 // and a matching Providers.create id.
                 default:

@@ -2,8 +2,10 @@ package app.viewmodel;
 
 import cn.i4.remote.MyApp;
 
-import dagger.hilt.android.internal.managers.OooO0o_2;
-import dagger.hilt.android.internal.managers.OooO_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+
+import app.module.AppModule;
 
 import app.component.GeneratedComponentHolder;
 
@@ -17,12 +19,17 @@ public abstract class BaseApplication extends StartupApplication
   /**
    * There is one manager per application instance, and generatedComponent delegates to it.
    */
-  public final OooO0o_2 componentManager =
-      new OooO0o_2(new OooO_2() {});
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new AppModule(BaseApplication.this));
+        }
+      });
 
   @Override
   public final Object generatedComponent() {
-    return componentManager.OooO0O0();
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;

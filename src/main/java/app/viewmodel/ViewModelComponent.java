@@ -23,7 +23,6 @@ public final class ViewModelComponent extends BaseServiceComponent {
         this.viewModelMap = ProviderFactory.provider(new InstanceProvider<>());
     }
 
-    @Override
     public final ViewModelHolder OooO00o() {
         return viewModelMap.get();
     }
@@ -43,7 +42,6 @@ public final class ViewModelComponent extends BaseServiceComponent {
     /**
      * Passes self, so the factory is bound to this view-model component.
      */
-    @Override
     public final ViewModelFactory2 OooO0O0() {
         return
             new ViewModelFactory2(

@@ -88,7 +88,7 @@ import app.repo.UserProfileApi;
 
 import app.repo.impl.UserInfoRepositoryImpl;
 import app.repo.impl.AuthRepositoryImpl;
-import app.repo.impl.DeviceGroupRepositoryImpl;
+import app.repo.impl.DeviceGroupManageImpl;
 
 import app.biometric.BiometricManager;
 import app.biometric.BiometricManagerImpl;
@@ -105,9 +105,9 @@ import app.data.CountRepository;
 
 import app.login.CountRepositoryImpl;
 
-import o0O0Ooo.OooOo_2;
+import dagger.internal.Provider;
 
-import o0O0Oooo.o0OOO0o_2;
+import dagger.internal.DoubleCheck;
 
 /**
  * Maps each registered view-model class name to a provider that builds it from the app-wide
@@ -116,31 +116,31 @@ import o0O0Oooo.o0OOO0o_2;
  * and its case must be changed together.
  */
 public final class ViewModelFactory extends DeviceDetailType {
-  public final TextCard appComponent;
+  public final AppComponent appComponent;
 
   public SwitchingProvider accountDestroyViewModelProvider;
 
-  public OooOo_2<UserProfileApi> accountProvider;
+  public Provider<UserProfileApi> accountProvider;
 
   public SwitchingProvider accountViewModelProvider;
 
   public SwitchingProvider commandViewModelProvider;
 
-  public OooOo_2<DeviceControlListener> deviceControlListenerProvider;
+  public Provider<DeviceControlListener> deviceControlListenerProvider;
 
-  public OooOo_2<ShortcutRepository> shortcutRepositoryProvider;
+  public Provider<ShortcutRepository> shortcutRepositoryProvider;
 
-  public OooOo_2<RemoteControlState> remoteSaveProvider;
+  public Provider<RemoteControlState> remoteSaveProvider;
 
-  public OooOo_2<DeviceRepository> deviceRepositoryProvider;
+  public Provider<DeviceRepository> deviceRepositoryProvider;
 
-  public OooOo_2<SessionListener> sessionListenerProvider;
+  public Provider<SessionListener> sessionListenerProvider;
 
-  public OooOo_2<ConnectionListener> connectionListenerProvider;
+  public Provider<ConnectionListener> connectionListenerProvider;
 
-  public OooOo_2<FilterController> filterControllerProvider;
+  public Provider<FilterController> filterControllerProvider;
 
-  public OooOo_2<VerifyListener> verifyListenerProvider;
+  public Provider<VerifyListener> verifyListenerProvider;
 
   public SwitchingProvider controllerViewModelProvider;
 
@@ -148,7 +148,7 @@ public final class ViewModelFactory extends DeviceDetailType {
 
   public SwitchingProvider customShortcutKeysViewModelProvider;
 
-  public OooOo_2<DeviceGroupApi> deviceGroupApiProvider;
+  public Provider<DeviceGroupApi> deviceGroupApiProvider;
 
   public SwitchingProvider deviceGroupManageViewModelProvider;
 
@@ -158,21 +158,21 @@ public final class ViewModelFactory extends DeviceDetailType {
 
   public SwitchingProvider devicesSettingViewModelProvider;
 
-  public OooOo_2<DevicesSource> devicesSourceProvider;
+  public Provider<DevicesSource> devicesSourceProvider;
 
   public SwitchingProvider devicesViewModelProvider;
 
   public SwitchingProvider editRemarkViewModelProvider;
 
-  public OooOo_2<SettingComponentFactory> settingComponentFactoryProvider;
+  public Provider<SettingComponentFactory> settingComponentFactoryProvider;
 
   public SwitchingProvider feedbackViewModelProvider;
 
-  public OooOo_2<CountRepository> countRepositoryProvider;
+  public Provider<CountRepository> countRepositoryProvider;
 
-  public OooOo_2<BiometricManager> biometricManagerProvider;
+  public Provider<BiometricManager> biometricManagerProvider;
 
-  public OooOo_2<UserInfoStore> userInfoStoreProvider;
+  public Provider<UserInfoStore> userInfoStoreProvider;
 
   public SwitchingProvider fingerprintLoginViewModelProvider;
 
@@ -192,7 +192,7 @@ public final class ViewModelFactory extends DeviceDetailType {
 
   public SwitchingProvider loginManageViewModelProvider;
 
-  public OooOo_2<FlagProvider> flagProvider;
+  public Provider<FlagProvider> flagProvider;
 
   public SwitchingProvider mainViewModelProvider;
 
@@ -239,7 +239,7 @@ public final class ViewModelFactory extends DeviceDetailType {
    * SwitchingProvider.get() reads them back through the factory, calling any provider before
    * initialize() finishes would find null fields.
    */
-  public ViewModelFactory(TextCard appComponent, RetainedComponent viewModelModule) {
+  public ViewModelFactory(AppComponent appComponent, ViewModelComponent viewModelModule) {
     this.appComponent = appComponent;
     initialize(viewModelModule);
 
@@ -249,54 +249,54 @@ public final class ViewModelFactory extends DeviceDetailType {
    * Assigns one SwitchingProvider per index from 0 to 57, each used exactly once. View-model
    * providers are stored as they are, so every get() on them runs the constructor in the matching
    * case and returns a new instance. Shared collaborators, such as listeners, repositories and
-   * state, are stored only after passing through o0OOO0o_2.OooO00o. Whether repeated get() calls
+   * state, are stored only after passing through DoubleCheck.provider. Whether repeated get() calls
    * on those return the same object depends on that call, not on this class.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final RetainedComponent viewModelModule) {
+  private void initialize(final ViewModelComponent viewModelModule) {
     // Index order does not follow field order here; for example, index 2 is assigned before index
     // 1. Only the pairing of each field with its case matters, not the order of assignment.
     this.accountDestroyViewModelProvider = new SwitchingProvider<>(appComponent, this, 0);
     // Index 2 builds UserInfoRepositoryImpl, exposed as UserProfileApi. AccountViewModel (case 1)
     // and MineViewModel (case 41) both read it through this field.
-    this.accountProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 2));
+    this.accountProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 2));
     this.accountViewModelProvider = new SwitchingProvider<>(appComponent, this, 1);
     this.commandViewModelProvider = new SwitchingProvider<>(appComponent, this, 3);
     // The remote-control collaborators at indexes 5 through 12 depend on each other. Case 8 needs
     // 9, 7, 10, 11 and 12; case 11 needs 12, 10 and 7; cases 10 and 12 need 7. No case depends
     // back on itself, directly or indirectly. Adding such a cycle would make get() recurse without
     // end, because each case builds its dependencies eagerly.
-    this.deviceControlListenerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 5));
-    this.shortcutRepositoryProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 6));
+    this.deviceControlListenerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 5));
+    this.shortcutRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 6));
     // RemoteControlState (index 7) is read by the session, connection, filter and verify
     // collaborators, by MenuController, and directly by ControllerViewModel. It is requested once
     // per use site, so they share one state object only if the wrapped provider hands back the
     // same instance each time.
-    this.remoteSaveProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 7));
-    this.deviceRepositoryProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 9));
-    this.sessionListenerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 10));
-    this.connectionListenerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 12));
-    this.filterControllerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 11));
-    this.verifyListenerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 8));
+    this.remoteSaveProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 7));
+    this.deviceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 9));
+    this.sessionListenerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 10));
+    this.connectionListenerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 12));
+    this.filterControllerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 11));
+    this.verifyListenerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 8));
     // ControllerViewModel (index 4) is the widest consumer. It pulls indexes 5, 6, 7, 8, 11 and
     // 12, and builds GestureInputHolder, KeyboardShortcutViewModel, MenuController and
     // PointerController inline on every call.
     this.controllerViewModelProvider = new SwitchingProvider<>(appComponent, this, 4);
     this.customShortcutKeysAddViewModelProvider = new SwitchingProvider<>(appComponent, this, 13);
     this.customShortcutKeysViewModelProvider = new SwitchingProvider<>(appComponent, this, 14);
-    this.deviceGroupApiProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 16));
+    this.deviceGroupApiProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
     this.deviceGroupManageViewModelProvider = new SwitchingProvider<>(appComponent, this, 15);
     this.deviceSafetyReportViewModelProvider = new SwitchingProvider<>(appComponent, this, 17);
     this.devicesDetailViewModelProvider = new SwitchingProvider<>(appComponent, this, 18);
     this.devicesSettingViewModelProvider = new SwitchingProvider<>(appComponent, this, 19);
-    this.devicesSourceProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 21));
+    this.devicesSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 21));
     this.devicesViewModelProvider = new SwitchingProvider<>(appComponent, this, 20);
     this.editRemarkViewModelProvider = new SwitchingProvider<>(appComponent, this, 22);
-    this.settingComponentFactoryProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 24));
+    this.settingComponentFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 24));
     this.feedbackViewModelProvider = new SwitchingProvider<>(appComponent, this, 23);
-    this.countRepositoryProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 26));
-    this.biometricManagerProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 27));
-    this.userInfoStoreProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 28));
+    this.countRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
+    this.biometricManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
+    this.userInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
     this.fingerprintLoginViewModelProvider = new SwitchingProvider<>(appComponent, this, 25);
     this.fingerprintViewModelProvider = new SwitchingProvider<>(appComponent, this, 29);
     this.gestureLockViewModelProvider = new SwitchingProvider<>(appComponent, this, 30);
@@ -308,7 +308,7 @@ public final class ViewModelFactory extends DeviceDetailType {
     this.loginManageViewModelProvider = new SwitchingProvider<>(appComponent, this, 36);
     // FlagProvider (index 38) is not passed to MainViewModel's constructor. Case 37 assigns it to
     // a field after construction instead.
-    this.flagProvider = o0OOO0o_2.OooO00o(new SwitchingProvider<>(appComponent, this, 38));
+    this.flagProvider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 38));
     this.mainViewModelProvider = new SwitchingProvider<>(appComponent, this, 37);
     this.mediaChooseViewModelProvider = new SwitchingProvider<>(appComponent, this, 39);
     this.mediaViewModelProvider = new SwitchingProvider<>(appComponent, this, 40);
@@ -339,7 +339,7 @@ public final class ViewModelFactory extends DeviceDetailType {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final Map<String, OooOo_2<ViewModel>> getViewModelProviders() {
+  public final Map<String, Provider<ViewModel>> getViewModelProviders() {
     // 42 is the number of put calls that follow; keep it in step when adding or removing entries.
     PacketType builder = new PacketType(42, 10, 0);
     // Only view-model providers are registered. The collaborator providers (indexes 2, 5 to 12,
@@ -396,14 +396,14 @@ public final class ViewModelFactory extends DeviceDetailType {
    * is fixed at construction; appComponent supplies app-wide dependencies and factory supplies the
    * ones held on ViewModelFactory.
    */
-  public static final class SwitchingProvider<T> implements OooOo_2<T> {
-    public final TextCard appComponent;
+  public static final class SwitchingProvider<T> implements Provider<T> {
+    public final AppComponent appComponent;
 
     public final ViewModelFactory factory;
 
     public final int index;
 
-    public SwitchingProvider(TextCard appComponent, ViewModelFactory factory, int index) {
+    public SwitchingProvider(AppComponent appComponent, ViewModelFactory factory, int index) {
       this.appComponent = appComponent;
       this.factory = factory;
       this.index = index;
@@ -482,7 +482,7 @@ public final class ViewModelFactory extends DeviceDetailType {
         return (T) new DeviceGroupManageViewModel(factory.deviceGroupApiProvider.get());
 
         case 16: // app.repo.DeviceGroupApi
-        return (T) new DeviceGroupRepositoryImpl(appComponent.apiRemoteProvider.get());
+        return (T) new DeviceGroupManageImpl(appComponent.apiRemoteProvider.get());
 
         case 17: // DeviceSafetyReportViewModel
         return (T) new DeviceSafetyReportViewModel();
@@ -567,7 +567,7 @@ public final class ViewModelFactory extends DeviceDetailType {
         case 37: { // MainViewModel
         MainViewModel model = new MainViewModel(appComponent.provideInitializeRepositoryProvider.get(), appComponent.apiRemoteProvider.get(), factory.biometricManagerProvider.get(), appComponent.containerProvider.get());
         // field injection after construction
-        model.flagProvider = factory.flagProvider.get();
+        model.themeController = factory.flagProvider.get();
         return (T) model;
         }
 

@@ -38,10 +38,10 @@ fun showLoginDialogs(viewModel: MainViewModel) {
                 stringResource(id = R.string.public_login) else
                 stringResource(id = R.string.public_enter)
         sharesDialog(
-            reftextTitle = action,
-            leftbtStr = null,
-            leftSClick = false,
-            rightBtAction = {
+            content = action,
+            buttonStartText = null,
+            dismissOnBackPress = false,
+            onButtonEndClick = {
                 viewModel.uiState.update { it.copy(passwordUpdateDialog = false) }
                 val route = navController.currentDestination?.route
                 if (navController.hasBackStackEntry("User_Fingerprint_Login")
@@ -49,7 +49,7 @@ fun showLoginDialogs(viewModel: MainViewModel) {
                 ) {
                     // Leaves fingerprint or gesture login stacks by going home before the password
                     // login is opened.
-                    navController.navigateOrPop("Main_Home", null)
+                    navController.navigateOrPop("Main_Home", emptyList())
                 }
                 if (route == "Security_Fingerprint" || route == "Security_Gesture_Verify") {
                     // Drops the current verification screen so going back from password login
@@ -58,21 +58,21 @@ fun showLoginDialogs(viewModel: MainViewModel) {
                 }
                 navController.navigateTo("User_Password_Login")
             },
-            rightbtStr = rightBtStr,
-            rightSClick = false,
-            orientation = SharedState.defaultState.current.unit1
+            buttonEndText = rightBtStr,
+            dismissOnClickOutside = false,
+            buttonEndColor = SharedState.defaultState.current.unit1
         )
     }
     // Both buttons clear fingerprintState; the right one also closes fingerprint screens.
     if (uiState.fingerprintState) {
         sharesDialog(
-            reftextTitle = stringResource(id = R.string.public_fingerprint_change),
-            leftbtStr = null,
-            leftBtAction = {
+            content = stringResource(id = R.string.public_fingerprint_change),
+            buttonStartText = null,
+            onButtonStartClick = {
                 viewModel.updateState(ResetUiStateUpdate)
             },
-            leftSClick = false,
-            rightBtAction = {
+            dismissOnBackPress = false,
+            onButtonEndClick = {
                 viewModel.updateState(ClearUiStateUpdate)
                 val route = navController.currentDestination?.route
                 if (route == "User_Fingerprint_Login" || route == "Security_Fingerprint") {
@@ -81,8 +81,8 @@ fun showLoginDialogs(viewModel: MainViewModel) {
                     navController.popBackStack()
                 }
             },
-            rightSClick = false,
-            orientation = SharedState.defaultState.current.unit1
+            dismissOnClickOutside = false,
+            buttonEndColor = SharedState.defaultState.current.unit1
         )
     }
 }

@@ -12,7 +12,7 @@ class NoOperationAutoEndAction(
 ) {
     suspend operator fun invoke() {
         // Closing the dialog first means the next countdown starts again from the 20-minute check.
-        model.uiStateUpdater(ClearAutoEndDialog.CLEAR_AUTO_END)
+        model.update(ClearAutoEndDialog.CLEAR_AUTO_END)
         autoEndBlock.invoke()
         // 结束后停止倒计时
         coroutineScope.cancel()

@@ -20,7 +20,7 @@ class NoOperationCountdownCollector(
             // Exact equality relies on one tick per second; if the 1200-second value is skipped,
             // the dialog is not shown.
             if (timeOfGap == 1 * 20 * 60L) { // 20min
-                model.uiStateUpdater(EnableAutoEndDialog.ENABLE_AUTO_END)
+                model.update(EnableAutoEndDialog.ENABLE_AUTO_END)
                 // Starts the 60-second countdown from the moment the dialog opens.
                 model.noOperationTimeData.autoEndRecordTime = System.currentTimeMillis()
             }
@@ -29,7 +29,7 @@ class NoOperationCountdownCollector(
             val timeOfGapSecond =
                 (System.currentTimeMillis() - model.noOperationTimeData.autoEndRecordTime) / 1000
             // Shows the remaining seconds, for example 60 - 15 = 45 after 15 seconds.
-            model.uiStateUpdater(SetAutoEndCountdown(60 - timeOfGapSecond))
+            model.update(SetAutoEndCountdown(60 - timeOfGapSecond))
             // Auto-end fires only on the tick that reads exactly 60 seconds.
             if (timeOfGapSecond == 1 * 60L) { // 60
                 withContext(Dispatchers.Main) {

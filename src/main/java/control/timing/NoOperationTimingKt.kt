@@ -2,7 +2,6 @@ package control.timing
 
 import androidx.lifecycle.viewModelScope
 import app.helper.createThrottledFlowWithTimeout
-import app.helper.retryCount
 import cn.i4.control.ui.page.control.ControllerViewModel
 import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +14,8 @@ import java.util.concurrent.TimeUnit
 fun ControllerViewModel.noOperationCountdown(
         autoEndBlock: () -> Unit
 ) {
-    // Does nothing while retryCount is non-zero.
-    if (retryCount != 0) return
+    // Does nothing while a reconnect is under way.
+    if (reconnectRepository.getFilterManage(false).reconnectCount != 0) return
 
     // Cancels the previous countdown so only one collector ticks at a time.
     noOperationTimeData.autoEndJob?.cancel()

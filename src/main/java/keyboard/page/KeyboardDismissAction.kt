@@ -16,8 +16,8 @@ class KeyboardDismissAction(private val keyboardController: KeyboardShortcutView
      */
     override fun invoke() {
         keyboardController.uiState.update {
-            it.copy(isHotKeyActive = false, hasModifier = false, showMore = false)
+            it.copy(showQuick = false, showAbcNumber = false, showKeyboardMore = false)
         }
-        keyboardController.setKeyboardVisible(false)
+        setKeyboardVisible(keyboardController, false)
     }
 }

@@ -1,7 +1,6 @@
 package keyboard.page
 
-import compose.ComposeHelper
-import drawer.DrawerSlidingScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import ui.keyboard.shortcut.KeyboardShortcutWidget
 
 @Composable
-fun DrawerSlidingScope.KeyboardPage(
+fun BoxScope.KeyboardPage(
     keyboardController: KeyboardShortcutViewModel,
     keyboardAndTopHeightChange: (Float) -> Unit = EmptyHeightListener
 ) {
@@ -21,13 +20,13 @@ fun DrawerSlidingScope.KeyboardPage(
     val value = keyboardController.uiStateFlow.collectAsState().value
     val isVertical = value.isPortrait
     KeyboardShortcutWidget(
-        keyboardShortcutUiState = value,
-        onTopHotKeyClick = { keyboardController.handleKeyTopState(it) },
-        onFnHotKeyClick = { keyboardController.sendKey(it) },
-        keyboardTopStateOnKeyboardKeyClick = { keyboardController.handleKeyTopState(it) },
-        onKeyEvent = { keyboardController.sendKey(it) },
-        onKeyClick = { keyboardController.sendKey(it) },
-        resetAllCheck = {
+        keyboardState = value,
+        onKeyTopClick = { keyboardController.handleKeyTopState(it) },
+        onKeyQuickClick = { keyboardController.sendKey(it) },
+        onQuickBackClick = { keyboardController.handleKeyTopState(it) },
+        onKeyAbcNumberClick = { keyboardController.sendKey(it) },
+        onKeyMoreClick = { keyboardController.sendKey(it) },
+        onResetKeyboardTop = {
             keyboardController.uiStateFlow.value.topStates.forEach { state ->
                 if (state.check.value) {
                     // A checked key with a USB keycode is released on the remote side before it is
@@ -42,7 +41,7 @@ fun DrawerSlidingScope.KeyboardPage(
                 }
             }
         },
-        isVertical = isVertical,
+        isPortrait = isVertical,
         keyboardAndTopHeightChange = keyboardAndTopHeightChange
     )
 }
@@ -77,29 +76,29 @@ private fun KeyboardShortcutViewModel.handleKeyTopState(state: KeyboardShortcutT
         }
         // Update the UI state for the toggled key type.
         when (state.keyboardType) {
-            KeyCategory.ALL -> {
-                uiState.update { it.copy(isAllKeysEnabled = true) }
-                // Choosing ALL enables all keys and then clears the hot key, modifier and more
-                // flags.
+            KeyCategory.Custom -> {
+                uiState.update { it.copy(showCustom = true) }
+                // Choosing Custom shows the custom shortcut keys and then clears the hot key,
+                // modifier and more flags.
                 KeyboardDismissAction(this@handleKeyTopState).invoke()
             }
             KeyCategory.HotKey -> {
                 if (state.check.value){
-                    uiState.update { it.copy(isHotKeyActive = true, hasModifier = false, showMore = false) }
+                    uiState.update { it.copy(showQuick = true, showAbcNumber = false, showKeyboardMore = false) }
                 }else{
-                    uiState.update { it.copy(isHotKeyActive = false) }
+                    uiState.update { it.copy(showQuick = false) }
                 }
             }
-            KeyCategory.LEFT_CTRL,
-            KeyCategory.LEFT_ALT,
-            KeyCategory.LEFT_WIN,
-            KeyCategory.LEFT_META -> {
+            KeyCategory.Ctrl,
+            KeyCategory.Shift,
+            KeyCategory.Alt,
+            KeyCategory.WindowsKey -> {
                 if (state.check.value){
-                    uiState.update { it.copy(isHotKeyActive = false, hasModifier = true, showMore = false) }
+                    uiState.update { it.copy(showQuick = false, showAbcNumber = true, showKeyboardMore = false) }
                 }else{
                     // Once the last modifier is released, the more panel returns only if More is
                     // still checked.
-                    uiState.update { it.copy(hasModifier = isAnyModifierChecked(), showMore = !isAnyModifierChecked() && ComposeHelper.isTopStateChecked(uiStateFlow, KeyCategory.More)) }
+                    uiState.update { it.copy(showAbcNumber = isAnyModifierChecked(), showKeyboardMore = !isAnyModifierChecked() && uiStateFlow.value.topStates.any { top -> top.keyboardType == KeyCategory.More && top.check.value }) }
                 }
                 if (state.usb_keycode != null){
                     // The key is pressed when checked and released when unchecked, keeping the
@@ -109,22 +108,23 @@ private fun KeyboardShortcutViewModel.handleKeyTopState(state: KeyboardShortcutT
             }
             KeyCategory.More -> {
                 if (state.check.value){
-                    uiState.update { it.copy(isHotKeyActive = false, hasModifier = false, showMore = true) }
+                    uiState.update { it.copy(showQuick = false, showAbcNumber = false, showKeyboardMore = true) }
                 }else{
                     uiState.update {
                         it.copy(
-                            hasModifier = isAnyModifierChecked(),
-                            showMore = false
+                            showAbcNumber = isAnyModifierChecked(),
+                            showKeyboardMore = false
                         )
                     }
                 }
             }
+            KeyCategory.Close -> {}
         }
     }
     if (state.keyboardType != KeyCategory.Close){
         // Visibility is recomputed after all check changes above; for example a checked modifier
         // hides the keyboard.
-        setKeyboardVisible(uiStateFlow.value.topStates.any { it.check.value }.not())
+        setKeyboardVisible(this, uiStateFlow.value.topStates.any { it.check.value }.not())
     }
 
 }

@@ -1,5 +1,6 @@
 package nickname.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -86,7 +87,7 @@ internal fun NicknameField(
 @Composable
 fun NicknamePage(
     nickname: String?,
-    viewModel: AccountViewModel = viewModel()
+    viewModel: AccountViewModel = hiltViewModel()
 ) {
     // The field state lives in the view model, so the typed text outlives recomposition and is
     // shared with the finish action.

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import app.choose.ChooseScreen
 import app.functions.getArgumentOrNull
 import cn.i4.photochoose.data.PhotoArgs
-import OooOOOO.o0ooOOo_2
+import androidx.compose.animation.AnimatedContentScope
 import ui.crop.CropHeader
 
 /**
@@ -15,8 +15,8 @@ object PhotoRoutes {
     /**
      * app.choose.ChooseScreen页面，导航参数mediaChoose存在时写入PhotoArgs.args
      */
-    val mediaChooseComposable: @Composable o0ooOOo_2.(NavBackStackEntry) -> Unit = { entry ->
-        val args = getArgumentOrNull<PhotoArgs>(entry, "mediaChoose")
+    val mediaChooseComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        val args = entry.getArgumentOrNull<PhotoArgs>("mediaChoose")
         args?.apply { PhotoArgs.args = this }
         ChooseScreen()
     }
@@ -24,8 +24,8 @@ object PhotoRoutes {
     /**
      * 以导航参数file_path打开的页面
      */
-    val previewComposable: @Composable o0ooOOo_2.(NavBackStackEntry) -> Unit = { entry ->
-        val path = getArgumentOrNull<String>(entry, "file_path")
+    val previewComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
+        val path = entry.getArgumentOrNull<String>("file_path")
         CropHeader(path = path)
     }
 }

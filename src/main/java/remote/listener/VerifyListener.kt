@@ -12,6 +12,6 @@ interface VerifyListener {
     /**
      * fromLocal tells whether the result came from this side.
      */
-    fun onVerifyResult(deviceName: String, fromLocal: Boolean)
-    suspend fun verifyAsync(verifyInfo: VerifyInfo)
+    fun connect(deviceName: String, fromLocal: Boolean)
+    suspend fun saveVerifyInfo(verifyInfo: VerifyInfo)
 }

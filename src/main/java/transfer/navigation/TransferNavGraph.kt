@@ -1,5 +1,6 @@
 package transfer.navigation
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -56,8 +57,8 @@ fun buildTransferNavGraph(
 
     // Created outside NavHost so the view models are scoped to the caller and survive switching
     // tabs.
-    val listViewModel: TransferListViewModel = viewModel()
-    val hostViewModel: TransferHostViewModel = viewModel()
+    val listViewModel: TransferListViewModel = hiltViewModel()
+    val hostViewModel: TransferHostViewModel = hiltViewModel()
 
     // Only bottom padding is applied, so content avoids the bottom bar but can run under top
     // insets.

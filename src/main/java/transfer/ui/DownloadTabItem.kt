@@ -1,7 +1,9 @@
 package transfer.ui
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,28 +19,28 @@ import app.common.FileUtils
 import app.common.formatDate
 import app.remote.modifier.clickWithRipple
 import app.transfer.queue.TaskState
-import app.ui.text.HintText
-import app.ui.text.TitleText
+import app.ui.text.StyledText
+import app.ui.text.TextWithMaxLines
 import app.ui.theme.AppTheme
 import cn.i4.remote.R
 import cn.i4.transfer.model.task.DownloadTask
 
 @Composable
-internal fun ColumnScope.DownloadTabItemCenter(
+internal fun RowScope.DownloadTabItemCenter(
     task: DownloadTask,
     continueTask: () -> Unit
 ) {
-    // Weight comes from the caller's ColumnScope, so this column takes the remaining height.
+    // Weight comes from the caller's RowScope, so this column takes the remaining width.
     val paddingModifier = Modifier.padding(horizontal = 18.dp).weight(1f)
     Column(modifier = paddingModifier) {
         val name = task.saveFileName
-        TitleText(text = name, color = AppTheme.colors.textPrimary, maxLines = 1)
+        StyledText(text = name, fontSize = 16.sp, color = AppTheme.colors.textPrimary, maxLines = 1, fontWeight = FontWeight.Medium)
         val state = task.taskState.value
         if (state != TaskState.Complete) {
             Row(modifier = Modifier.fillMaxWidth().padding(top = 2.dp)) {
                 val s = task.alreadySize.value
                 val leftover = FileUtils.formatSize(s, 2) + "/" + FileUtils.formatSize(task.fileSize, 2)
-                HintText(text = leftover, modifier = Modifier.weight(1f), color = AppTheme.colors.textSecondary)
+                TextWithMaxLines(text = leftover, modifier = Modifier.weight(1f), color = AppTheme.colors.textSecondary)
                 // A running task shows its live speed. Otherwise the state label replaces it.
                 val speed = if (task.isRunning) {
                     FileUtils.formatSize(task.speed.value, 2) + "/S"
@@ -61,7 +63,7 @@ internal fun ColumnScope.DownloadTabItemCenter(
                 } else {
                     AppTheme.colors.textSecondary
                 }
-                HintText(
+                TextWithMaxLines(
                     text = speed,
                     modifier = Modifier.clickWithRipple {
                         //继续下载
@@ -84,9 +86,9 @@ internal fun ColumnScope.DownloadTabItemCenter(
             }
             val progress = FileUtils.formatSize(task.fileSize, 2) +
                     stringResource(R.string.public_space_4) +
-                    task.completeTime.formatDate("HH:mm") + stringResource(R.string.public_space_4) +
+                    formatDate(task.completeTime, "HH:mm") + stringResource(R.string.public_space_4) +
                     p
-            HintText(
+            TextWithMaxLines(
                 text = progress,
                 modifier = Modifier.padding(top = 12.dp),
                 color = AppTheme.colors.textSecondary,

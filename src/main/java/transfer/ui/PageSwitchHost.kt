@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.config.ConfigValues
+import app.color.ColorPalette
 import app.device.DisplayUtils
 import app.remote.modifier.clickWithRipple
 import app.shape.AppShapes
@@ -46,7 +46,7 @@ fun SwitchPage(
 ) {
     Box(
         modifier.padding(top = 18.dp).fillMaxWidth().height(46.dp)
-            .background(ConfigValues.SWITCH_BACKGROUND, AppShapes.tabBarShape())
+            .background(ColorPalette.GrayF3F5F9, AppShapes.tabBarShape())
     ) {
         // Keyed on key so a new key recreates the state and snaps the indicator back to the
         // current option: 0 px for Upload, otherwise the pixel width of 140 dp.

@@ -9,6 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.FontWeight
+import app.remote.modifier.clickWithDelay
+import app.theme.LocalAppColors
+import app.ui.state.TitleLayoutShelf
+import app.ui.text.TextWithSpacing
 import cn.i4.remote.R
 
 /**
@@ -24,22 +29,22 @@ fun selectTitleShelf(
     allSelectChange: () -> Unit
 ) {
     TitleLayoutShelf(
-        leftLayout = {
+        startLayout = {
             if (selectState) {
                 // Shown only in selection mode; tapping it reports false so the caller leaves
                 // selection mode.
                 TextWithSpacing(
                     text = stringResource(R.string.public_quit),
                     color = LocalAppColors.current.actionText,
-                    fontWeight = 500,
+                    fontWeight = FontWeight(500),
                     modifier = Modifier
                         .padding(start = 18.dp)
-                        .textClickable(onClick = remember(selectStateChange) { { selectStateChange(false) } })
+                        .clickWithDelay(onClick = remember(selectStateChange) { { selectStateChange(false) } }, ripple = false)
                         .padding(horizontal = 10.dp, vertical = 5.dp)
                 )
             }
         },
-        rightLayout =  {
+        endLayout =  {
             if (selectState) {
                 // Label flips between cancel and select depending on whether everything is already
                 // selected.
@@ -50,10 +55,10 @@ fun selectTitleShelf(
                     ),
                     // Dimmed while select-all is not available
                     color = LocalAppColors.current.actionText.copy(alpha = if (isAllSelectEnable) 1.0f else 0.5f),
-                    fontWeight = 500,
+                    fontWeight = FontWeight(500),
                     modifier = Modifier
                         .padding(end = 18.dp)
-                        .textClickable(onClick = allSelectChange, enabled = isAllSelectEnable)
+                        .clickWithDelay(onClick = allSelectChange, ripple = false, enabled = isAllSelectEnable)
                         .padding(horizontal = 10.dp, vertical = 5.dp)
                 )
             } else {
@@ -65,7 +70,7 @@ fun selectTitleShelf(
                     modifier = Modifier
                         .padding(end = 14.dp)
                         .size(34.dp)
-                        .iconClickable(onClick = remember(selectStateChange) { { selectStateChange(true) } })
+                        .clickWithDelay(onClick = remember(selectStateChange) { { selectStateChange(true) } })
                         .padding(5.dp)
                 )
             }

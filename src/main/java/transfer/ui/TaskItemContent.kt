@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import app.theme.LocalAppColors
 import androidx.compose.ui.Modifier
 import cn.i4.transfer.model.task.TransferTask
 

@@ -26,10 +26,10 @@ fun TaskPage(
         downloadTaskManage.getDownloadTasks().collectAsState().value
 
     // The cast assumes the collected list is a MutableList; any other list type throws at runtime.
-    TaskListLayout(
-        pageState = pageState,
-        taskAdapterItems = downloadTaskInfos as MutableList<TransferTask>,
-        itemView = {
+    TaskPage(
+        pageState,
+        downloadTaskInfos as MutableList<TransferTask>
+    ) {
             TaskCompleteDate(it)
             val removeTask: () -> Unit = RemoveSingleTaskAction(it, removeSingleTask)
             val resumeDownload: () -> Unit =
@@ -37,15 +37,14 @@ fun TaskPage(
             val allSelect: () -> Unit =
                 SelectAllAction(allSelectChange, downloadTaskManage)
             SwipeableTaskItem(
-                transferTask = it,
+                task = it,
                 selectState = selectState,
                 removeTask = removeTask,
-                resumeDownload =
+                pauseTask =
                     resumeDownload,
-                allSelect = allSelect,
+                onTaskCheck = allSelect,
                 selectStateChange = selectStateChange,
                 openFileDetail = openFileDetail
             )
-        }
-    )
+    }
 }

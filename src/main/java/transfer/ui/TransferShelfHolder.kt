@@ -1,43 +1,37 @@
 package transfer.ui
 
-import OooO0o.OooO00o_2
-import OooOo0.o00OO_2
-import OooOo0.o00OOOO0_2
-import OoooO0O.oO00o0
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.theme.SharedState
 import app.ui.text.Text
 import cn.i4.remote.R
-import o000000.OooOOO0_2
 
 object TransferShelfHolder {
 
     /**
      * Renders the localized transfer-list title as the shelf header.
      */
-    val shelfComposable: @Composable o00OO_2.() -> Unit = {
+    val shelfComposable: @Composable RowScope.() -> Unit = {
 
         //标题
-        val title = OooO00o_2.o000O00(
+        val title = stringResource(
             R.string.transfer_list
         )
 
         //样式
-        val modifier = OooO00o_2.o0000O(
-            o00OOOO0_2.OooO0oO(
-                oO00o0.OooO00o_2,
-                1.0f
-            ), 60, 16
-        )
+        val modifier = Modifier.fillMaxWidth(1.0f).padding(horizontal = 60.dp)
 
         Text(
-            0,
-            48,
-            8,
-            SharedState.current.unit2,
-            modifier,
-            OooOOO0_2(3),
-            title,
+            text = title,
+            modifier = modifier,
+            textAlign = TextAlign.Center,
+            color = SharedState.defaultState.current.unit2,
         )
     }
 

@@ -16,17 +16,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.drawer.sliding.DrawerSliding
-import app.lazylist.ImageLoader
-import app.lazylist.SelectCheckbox
-import app.remote.modifier.ClickModifiers
-import app.theme.AppShapes
-import app.theme.LocalUnitValues
-import app.transfer.ui.FileList
+import app.common.friendlyDate
+import app.common.getStringById
+import app.lazylist.loadImage
+import app.lazylist.selectIcon
+import app.remote.modifier.clickWithRipple
+import app.remote.modifier.combinedClickable
+import app.shape.AppShapes
+import app.theme.LocalAppColors
+import app.transfer.ui.fileIconRes
 import app.ui.text.Text
 import cn.i4.transfer.model.task.DownloadTask
 import cn.i4.transfer.model.task.TransferTask
 import cn.i4.transfer.model.task.UploadTask
-import app.logging.AppUtils
 import app.transfer.queue.TaskState
 
 @Composable
@@ -34,13 +36,11 @@ fun TaskCompleteDate(task: TransferTask) {
     // The date is drawn only for tasks flagged with isShowDate, so one date label can head a group
     // of tasks.
     if (task.isShowDate) {
-        val completeDate = AppUtils.formatDate(
-            millSecond = task.completeTime,
-        )
+        val completeDate = friendlyDate(task.completeTime)
         Text(
             modifier = Modifier.padding(start = 18.dp, top = 23.dp, bottom = 4.dp),
             text = completeDate,
-            color = LocalUnitValues.current.unit11,
+            color = LocalAppColors.current.unit11,
         )
     }
 }
@@ -52,13 +52,13 @@ fun TaskListHeader(tasks: List<TransferTask>,
     // The header shows only when the first task's formatted completion date equals the localized
     // "today" string, so it relies on formatDate returning that exact string for today's dates; an
     // empty list shows nothing.
-    if (tasks.isNotEmpty() && AppUtils.formatDate(millSecond = tasks[0].completeTime) ==
-        AppUtils.getStringById(cn.i4.remote.R.string.public_today)
+    if (tasks.isNotEmpty() && friendlyDate(tasks[0].completeTime) ==
+        getStringById(cn.i4.remote.R.string.public_today)
         ) {
         Text(
         modifier = Modifier.padding(start = 18.dp, top = 23.dp, bottom = 4.dp),
         text = stringResource(cn.i4.remote.R.string.public_today),
-        color = LocalUnitValues.current.unit11,
+        color = LocalAppColors.current.unit11,
     )
     }
 }
@@ -87,13 +87,13 @@ fun SwipeableTaskItem(
     // the task rather than its list position.
     DrawerSliding(
 
-        task=task,
-        isOpen = task.drawerState.value,
-        selectState = selectState,
-        onOpenChange = {
+        item = task,
+        drawerState = task.drawerState.value,
+        prohibitSlide = selectState,
+        drawerStateChange = {
             task.drawerState.value = it
         },
-        onDelete = removeTask,
+        onDeleteClick = removeTask,
     ) {
         // 点击 item 主体的操作
         TaskRow(
@@ -118,11 +118,11 @@ fun TaskTypeIcon(
         }
 
         is DownloadTask -> {
-            (if (task.isComplete) task.saveFilePath else FileList.fileIconRes(task.saveFileName)) to task.saveFileName
+            (if (task.isComplete) task.saveFilePath else task.saveFileName.fileIconRes()) to task.saveFileName
         }
         else -> null to ""
     }
-    ImageLoader.loadImage(
+    loadImage(
         model = icon,
         contentDescription = null,
         modifier = Modifier
@@ -131,7 +131,7 @@ fun TaskTypeIcon(
             .size(38.dp)
             .clip(AppShapes.iconShape()),
         contentScale = ContentScale.Crop,
-        placeholder = FileList.fileIconRes(fileName),
+        placeholder = fileName.fileIconRes(),
     )
 }
 
@@ -144,8 +144,7 @@ fun TaskRow(
     itemClick:  () -> Unit= {},
     onTaskCheck: () -> Unit= {},
 ) {
-    val clickModifier = ClickModifiers.combinedClickable(
-        Modifier.fillMaxWidth(),
+    val clickModifier = Modifier.fillMaxWidth().combinedClickable(
         onClick = {
             if (selectState) {
                 // In selection mode a tap toggles this task's check state instead of opening
@@ -163,7 +162,7 @@ fun TaskRow(
                 onTaskCheck()
             }
         },
-        rippleColor = LocalUnitValues.current.pressedColor.copy(alpha = 0.05f),
+        rippleColor = LocalAppColors.current.unit11.copy(alpha = 0.05f),
     )
     Row(
         modifier = clickModifier,
@@ -172,18 +171,18 @@ fun TaskRow(
         // 任务类型图标
         TaskTypeIcon(task)
         when (task) {
-            is UploadTask -> UploadTaskInfo(task, pauseTask)
-            is DownloadTask -> DownloadTaskInfo(task, pauseTask)
+            is UploadTask -> UploadTabItemCenter(task, pauseTask)
+            is DownloadTask -> DownloadTabItemCenter(task, pauseTask)
             else -> {}
         }
         // 任务状态图标
         if (selectState) {
             // 是否选中
-            SelectCheckbox.selectIcon(
-                isSelect = task.check.value,
+            selectIcon(
+                checked = task.check.value,
                 modifier = Modifier.padding(end = 18.dp),
-                size = 18.dp,
-                cornerRadius = 10.dp,
+                modifierSize = 18f,
+                padding = 10f,
             )
         } else {
             if (task.isRunningOrPause) {
@@ -193,7 +192,7 @@ fun TaskRow(
                         else cn.i4.remote.R.drawable.transfer_svg_pause
                     ),
                     contentDescription = null,
-                    modifier = ClickModifiers.clickable(Modifier, onClick = pauseTask)
+                    modifier = Modifier.clickWithRipple(onClick = pauseTask)
                         .padding(horizontal = 13.dp, vertical = 9.dp)
                         .size(48.dp)
                         .padding(5.dp),

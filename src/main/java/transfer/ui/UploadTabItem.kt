@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.common.FileUtils
 import app.common.formatDate
 import app.remote.modifier.clickWithDelay
-import app.theme.appColors
+import app.theme.LocalAppColors
 import app.transfer.queue.TaskState
 import app.ui.text.TextWithAlign
 import app.ui.text.TextWithSpacing
@@ -30,19 +30,19 @@ import cn.i4.transfer.model.task.UploadTask
 @Composable
 fun RowScope.UploadTabItemCenter(task: UploadTask, continueTask: () -> Unit){
     Column(modifier = Modifier.padding(horizontal = 18.dp).weight(1f)) {
-        TextWithSpacing(text = task.uploadName, color = appColors().titleText)
+        TextWithSpacing(text = task.uploadName, color = LocalAppColors.current.titleText)
         // A completed task shows size, completion time as HH:mm and either the remote path or a
         // done label, depending on isShowPath.
         if (task.taskState.value == TaskState.Complete){
             TextWithAlign(
                 text = FileUtils.formatSize(2, task.fileSize) + stringResource(id = R.string.public_space_4)+ formatDate(task.completeTime,"HH:mm")+ stringResource(id = R.string.public_space_4)+ if (task.isShowPath.value){task.remotePath}else {stringResource(id = R.string.transfer_upload_complete)},
                 modifier = Modifier.padding(top = 12.dp),
-                color = appColors().secondaryText
+                color = LocalAppColors.current.secondaryText
             )
         }else{
             Row(modifier = Modifier.fillMaxWidth().padding(top = 2.dp)) {
                 val totalSize = FileUtils.formatSize(2,task.alreadySize.value) + "/" + FileUtils.formatSize(2,task.fileSize)
-                TextWithAlign(text = totalSize, modifier = Modifier.weight(1f), color = appColors().secondaryText)
+                TextWithAlign(text = totalSize, modifier = Modifier.weight(1f), color = LocalAppColors.current.secondaryText)
                 // While running the right-hand text is the speed per second; otherwise it is a
                 // label for Error, Pause or Queue, and any other state falls back to the
                 // public_space_4 string.
@@ -54,7 +54,7 @@ fun RowScope.UploadTabItemCenter(task: UploadTask, continueTask: () -> Unit){
                     TaskState.Queue -> R.string.transfer_upload_queue
                     else -> R.string.public_space_4
                 })
-                val stateColor = if (task.taskState.value == TaskState.Error) appColors().errorText else appColors().secondaryText
+                val stateColor = if (task.taskState.value == TaskState.Error) LocalAppColors.current.textError else LocalAppColors.current.secondaryText
 
                 TextWithAlign(
                     text = speedOrState,
@@ -81,8 +81,8 @@ fun RowScope.UploadTabItemCenter(task: UploadTask, continueTask: () -> Unit){
             LinearProgressIndicator(
                 progress = progress,
                 modifier = Modifier.padding(top = 7.dp).height(2.dp).fillMaxWidth().clip(RoundedCornerShape(3.dp)),
-                color = appColors().progressBar,
-                backgroundColor = appColors().progressTrack.copy(alpha = 0.1f)
+                color = LocalAppColors.current.progress,
+                backgroundColor = LocalAppColors.current.progressTrack.copy(alpha = 0.1f)
             )
         }
     }

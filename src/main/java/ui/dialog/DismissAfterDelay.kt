@@ -10,5 +10,5 @@ internal suspend fun DismissAfterDelay(
     // Seconds to milliseconds in Long, so 10 becomes 10000 without Int overflow.
     val ms = delayTime * 1000L
     delay(ms)
-    viewModel.dismissLoading()
+    viewModel.hideLoading()
 }

@@ -26,7 +26,7 @@ fun DelayLoadingDialog(
     dismissOnBackPress: Boolean = false,
     dismissOnClickOutside: Boolean = false,
 ) {
-    val loading by viewModel.loadingState.collectAsState()
+    val loading by viewModel.loadingState.value.collectAsState()
     if (isDelayTime) {
         val coroutineScope = rememberCoroutineScope()
         // Restarts whenever loading flips. Each time it turns true, any earlier timer is cancelled
@@ -50,7 +50,7 @@ fun DelayLoadingDialog(
         show = loading,
         lottieName = lottieName,
         content = viewModel.loadingMessage ?: content,
-        onDismissRequest = viewModel::dismissLoading,
+        onDismissRequest = viewModel::hideLoading,
         dismissOnBackPress = dismissOnBackPress,
         dismissOnClickOutside = dismissOnClickOutside
     )
@@ -90,6 +90,6 @@ fun LoadingDialogContent(
         dismissOnBackPress = dismissOnBackPress,
         dismissOnClickOutside = dismissOnClickOutside,
     ) {
-        ThemedContent { LottieContent(lottieName, content) }
+        ThemedContent(LottieAnimationContent(lottieName, content))
     }
 }

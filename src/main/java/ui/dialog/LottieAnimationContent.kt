@@ -1,16 +1,16 @@
 package ui.dialog
 
-import OooOo0.o00OOOO0_2
-import OooooOo.l5
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.config.ConfigValues
+import config.dialogShape
 import app.theme.SharedState
 import animation.compose.LottieAnimation
 import ui.text.TextWithSpacing
@@ -21,30 +21,20 @@ fun LottieAnimationContent(
     content: String,
 ): @Composable () -> Unit = {
     Column(
-        modifier = l5.OooOO0O(
-            o00OOOO0_2.OooOOOo(
-                Modifier.background(
-                    SharedState.defaultState.current.backgroundColor.copy(alpha = 0.5f),
-                    ConfigValues.dialogShape,
-                ),
-                null,
-                3,
-            )
-        ),
+        modifier = Modifier.background(
+            SharedState.defaultState.current.backgroundColor.copy(alpha = 0.5f),
+            dialogShape(),
+        ).wrapContentSize(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // The animation gets 52dp side and 28dp top padding; o00OOOO0_2.OooOO0O is called with
-        // 55.dp on top of that.
+        // The animation gets 52dp side and 28dp top padding and is 55dp square.
         LottieAnimation(
             lottieName,
-            modifier = o00OOOO0_2.OooOO0O(
-                Modifier.padding(start = 52.dp, top = 28.dp, end = 52.dp),
-                55.dp,
-            ),
+            modifier = Modifier.padding(start = 52.dp, top = 28.dp, end = 52.dp).size(55.dp),
         )
         // The two vertical paddings stack, giving 22dp above the text and 36dp below (8+14, 8+28).
         TextWithSpacing(
-            content = content,
+            text = content,
             color = SharedState.defaultState.current.textColor,
             modifier = Modifier
                 .padding(vertical = 8.dp)

@@ -13,7 +13,7 @@ class AlphaBackgroundModifier(private val alpha: Float) {
         CoroutineUtils.background(
             modifier = this.applyDefaultAlpha(),
             color = SharedState.defaultState.current.unit5.copy(alpha = alpha),
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         )
     }
 }

@@ -5,8 +5,9 @@ import androidx.compose.ui.composed
 import app.config.ConfigValues
 import app.theme.SharedState
 import extensions.CoroutineUtils
-import geometry.OffsetValues
-import graphics.GradientBrush
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.TileMode
 
 /**
  * Both gradient stops share the same alpha, so 0 hides the whole fill; stops run unit8 to unit3,
@@ -16,16 +17,16 @@ class AlphaGradientModifier(private val alpha: Float) {
     operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
         CoroutineUtils.backgroundBrush(
             modifier = this,
-            brush = GradientBrush(
+            brush = Brush.linearGradient(
                 colors = listOf(
-                    SharedState.defaultState.current.unit8.value.copy(alpha = alpha),
+                    SharedState.defaultState.current.unit8.copy(alpha = alpha),
                     SharedState.defaultState.current.unit3.copy(alpha = alpha)
                 ),
-                start = OffsetValues.gradientStart,
-                end = OffsetValues.gradientEnd,
-                tileMode = 0
+                start = Offset.Zero,
+                end = Offset.Infinite,
+                tileMode = TileMode.Clamp
             ),
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         )
     }
 }

@@ -1,6 +1,6 @@
 package ui.modifier
 
-import common.CoroutineUtils
+import extensions.CoroutineUtils
 import app.config.ConfigValues
 import app.functions2.TernaryFunction
 import geometry.Offsets

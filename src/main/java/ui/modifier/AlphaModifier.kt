@@ -16,7 +16,7 @@ class AlphaModifier {
         CoroutineUtils.background(
             modifier = this,
             color = SharedState.defaultState.current.unit1.copy(alpha = alpha),
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         )
     }
 }

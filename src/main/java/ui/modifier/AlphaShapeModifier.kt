@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import app.theme.SharedState
 import extensions.CoroutineUtils
-import shapes.RectangleShape
+import androidx.compose.ui.graphics.RectangleShape
 
 class AlphaShapeModifier(private val alpha: Float) {
     operator fun invoke(modifier: Modifier): Modifier = modifier.composed {

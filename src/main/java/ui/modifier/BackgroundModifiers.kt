@@ -4,13 +4,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import app.config.ConfigValues
 import app.theme.SharedState
-import border.BorderUtils
+import androidx.compose.foundation.border
+import androidx.compose.ui.unit.dp
 import extensions.CoroutineUtils
-import geometry.OffsetValues
+import androidx.compose.ui.geometry.Offset
 import graphics.AlphaKt
-import graphics.GradientBrush
-import shapes.RectangleShape
-import shapes.Shape
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
 
 // Basic background modifiers
 fun Modifier.applyOpaque(): Modifier = composed {
@@ -18,7 +20,7 @@ fun Modifier.applyOpaque(): Modifier = composed {
     CoroutineUtils.background(
         modifier = this,
         color = SharedState.defaultState.current.unit1.copy(alpha = 0.15f),
-        shape = ConfigValues.lazyConfig5
+        shape = ConfigValues.getLazyConfig5()
     )
 }
 
@@ -33,15 +35,15 @@ fun Modifier.applyDefaultAlpha(): Modifier = AlphaGradientModifier(1.0f)(this)
  */
 fun Modifier.applyDefaultSize(): Modifier = composed {
     val unitValues = SharedState.defaultState.current
-    BorderUtils.border(
+    borderOf(
         modifier = CoroutineUtils.background(
             modifier = this,
             color = unitValues.unit5,
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         ),
         width = 1f,
         color = unitValues.unit10,
-        shape = ConfigValues.lazyConfig5
+        shape = ConfigValues.getLazyConfig5()
     )
 }
 
@@ -54,11 +56,11 @@ fun Modifier.applyGradientBackground(
 ): Modifier = composed {
     CoroutineUtils.backgroundBrush(
         modifier = this,
-        brush = GradientBrush(
+        brush = Brush.linearGradient(
             colors = list,
-            start = OffsetValues.gradientStart,
-            end = OffsetValues.gradientEnd,
-            tileMode = 0
+            start = Offset.Zero,
+            end = Offset.Infinite,
+            tileMode = TileMode.Clamp
         ),
         shape = shape
     )
@@ -70,11 +72,11 @@ fun Modifier.applyGradientBackground(
  */
 fun Modifier.backgroundShapeStroke(
     backgroundColor: AlphaKt? = null,
-    shape: Shape = ConfigValues.lazyConfig5,
+    shape: Shape = ConfigValues.getLazyConfig5(),
     strokeWidth: Float = 1f,
     strokeColor: AlphaKt? = null,
 ): Modifier = composed {
-    BorderUtils.border(
+    borderOf(
         modifier = CoroutineUtils.background(
             modifier = this,
             color = backgroundColor ?: SharedState.defaultState.current.unit5,
@@ -91,15 +93,19 @@ fun Modifier.backgroundShapeStroke(
  */
 object ContentSizeModifier {
     operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
-        BorderUtils.border(
+        borderOf(
             modifier = CoroutineUtils.background(
                 modifier = this,
                 color = SharedState.defaultState.current.unit5,
-                shape = ConfigValues.lazyConfig5
+                shape = ConfigValues.getLazyConfig5()
             ),
             width = 1f,
             color = SharedState.defaultState.current.unit10,
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         )
     }
 }
+
+/** Border of the given width in dp, drawn over the modifier. */
+internal fun borderOf(modifier: Modifier, width: Float, color: androidx.compose.ui.graphics.Color, shape: Shape): Modifier =
+    modifier.border(width.dp, color, shape)

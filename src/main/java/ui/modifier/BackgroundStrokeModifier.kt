@@ -3,10 +3,9 @@ package ui.modifier
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import app.theme.SharedState
-import border.BorderUtils
 import extensions.CoroutineUtils
 import graphics.AlphaKt
-import graphics.BaseShape
+import androidx.compose.ui.graphics.Shape as BaseShape
 
 /**
  * Null colors fall back to theme unit5 and unit10 at composition; border wraps the background so
@@ -19,7 +18,7 @@ class BackgroundStrokeModifier(
     private val strokeColor: AlphaKt?
 ) {
     operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
-        BorderUtils.border(
+        borderOf(
             modifier = CoroutineUtils.background(
                 modifier = this,
                 color = backgroundColor ?: SharedState.defaultState.current.unit5,

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import extensions.CoroutineUtils
 import graphics.AlphaKt
-import shapes.RectangleShape
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Fills the whole rectangular bounds with a fixed color; no theme lookup involved.

@@ -7,7 +7,7 @@ import app.theme.SharedState
 import extensions.CoroutineUtils
 
 /**
- * Background in the theme's unit3 color, clipped to ConfigValues.lazyConfig4; composed so the
+ * Background in the theme's unit3 color, clipped to ConfigValues.getLazyConfig4(); composed so the
  * theme is read at composition.
  */
 object ContentColorModifier {
@@ -15,7 +15,7 @@ object ContentColorModifier {
         CoroutineUtils.background(
             modifier = this,
             color = SharedState.defaultState.current.unit3,
-            shape = ConfigValues.lazyConfig4
+            shape = ConfigValues.getLazyConfig4()
         )
     }
 }

@@ -12,7 +12,11 @@ class NullableBackgroundModifier(private val backgroundColor: AlphaKt?) {
         CoroutineUtils.background(
             modifier = this,
             color = backgroundColor ?: SharedState.defaultState.current.unit5,
-            shape = ConfigValues.lazyConfig5
+            shape = ConfigValues.getLazyConfig5()
         )
     }
 }
+
+/** Background in [backgroundColor] (theme unit5 when null), clipped to the 5dp rounded shape. */
+fun Modifier.backgroundBackgroundShape5(backgroundColor: AlphaKt? = null): Modifier =
+    NullableBackgroundModifier(backgroundColor)(this)

@@ -1,31 +1,24 @@
 package ui.modifier
 
-import common.CoroutineUtils
-import app.config.ConfigValues
-import app.functions2.TernaryFunction
-import graphics.Color
-import app.core.StringHelper
-import lambdas.Lambda
-import layout.Modifier
-import runtime.Composer
-import app.theme.UnitValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.unit.dp
+import app.theme.SharedState
+import extensions.CoroutineUtils
 
 /**
  * Same theme color as AlphaGradientModifier2's lower stop, but drawn as one flat color.
  */
-class ShapeAlphaModifier(val alpha: Float) : Lambda(3), TernaryFunction<Modifier, Composer, Int, Modifier> {
+class ShapeAlphaModifier(val alpha: Float) {
 
-    override fun createModifier(factory: Modifier, composer: Composer, arg: Int): Modifier {
-        StringHelper.applyNumberSetting(arg, factory, "\$this\$composed", composer, -78356721)
-
-        // Solid background in the theme color faded by alpha.
-        val modifier = CoroutineUtils.backgroundColor(
-            factory,
-            Color.withAlpha(composer.consume(UnitValues.unit11).themeColor(), alpha),
-            ConfigValues.lazyConfig24.value
+    operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
+        // Solid background in the theme color faded by alpha, in the 24dp rounded shape.
+        CoroutineUtils.backgroundColor(
+            this,
+            SharedState.defaultState.current.unit11.copy(alpha = alpha),
+            RoundedCornerShape(24.dp)
         )
-        composer.endGroup()
-        return modifier
     }
 
 }

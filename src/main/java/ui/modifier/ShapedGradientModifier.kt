@@ -1,42 +1,35 @@
 package ui.modifier
 
-import common.CoroutineUtils
-import app.functions2.TernaryFunction
-import geometry.Offsets
-import graphics.Color
-import graphics.LinearGradient
-import app.core.StringHelper
-import lambdas.Lambda
-import layout.Modifier
-import runtime.Composer
-import shapes.Shape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+import extensions.CoroutineUtils
 
 /**
  * The order of colors sets the top-to-bottom order of the stops.
  */
-class ShapedGradientModifier(val colors: List<Color>, val shape: Shape) : Lambda(3), TernaryFunction<Modifier, Composer, Int, Modifier> {
+class ShapedGradientModifier(val colors: List<Color>, val shape: Shape) {
 
     /**
      * The start y of -0.0f compares equal to 0.0f, so the gradient starts at the top like
      * AlphaGradientModifier2.
      */
-    override fun createModifier(factory: Modifier, composer: Composer, arg: Int): Modifier {
-        StringHelper.applyNumberSetting(arg, factory, "\$this\$composed", composer, -173088866)
-
+    operator fun invoke(modifier: Modifier): Modifier = modifier.composed {
         // Vertical gradient over the given colors, clipped to the given shape.
-        val modifier = CoroutineUtils.backgroundBrush(
-            factory,
-            LinearGradient(
+        CoroutineUtils.backgroundBrush(
+            this,
+            Brush.linearGradient(
                 colors,
-                Offsets.of(0.0f, -0.0f),
-                Offsets.of(0.0f, Float.POSITIVE_INFINITY),
-                0
+                Offset(0.0f, -0.0f),
+                Offset(0.0f, Float.POSITIVE_INFINITY),
+                TileMode.Clamp
             ),
             shape
         )
-        // Closes the composer group before the modifier is returned.
-        composer.endGroup()
-        return modifier
     }
 
 }

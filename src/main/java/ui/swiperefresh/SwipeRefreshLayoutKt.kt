@@ -42,20 +42,21 @@ fun SwipeRefreshLayout(
     val state = remember { SwipeRefreshState(refreshTrigger, maxDrag, isRefreshing) }
     // Pushed into the remembered state on every recomposition, so later changes to these
     // parameters are not lost.
-    state.isRefreshing = isRefreshing
-    state.refreshTrigger = refreshTrigger
-    state.maxDrag = maxDrag
+    state.refreshing.value = isRefreshing
+    state.refreshTriggerDistance.value = refreshTrigger
+    state.maxDragDistance.value = maxDrag
+    SwipeRefreshState.updateIndicatorState(state)
 
-    // Re-runs when a swipe starts or ends, or when the drag crosses the trigger. While a finger is
-    // down nothing animates. On release the offset settles at refreshTrigger if the drag passed
-    // it, else back to 0.
-    LaunchedEffect(state.isSwipeInProgress, state.isSwipeInProgressPastTrigger()) {
-        if (state.isSwipeInProgress) return@LaunchedEffect
+    // Re-runs when a swipe starts or ends, or when refreshing changes. While a finger is down
+    // nothing animates. Otherwise the offset settles at refreshTrigger while refreshing, else
+    // back to 0.
+    LaunchedEffect(state.dragging.value, state.isRefreshing) {
+        if (state.dragging.value) return@LaunchedEffect
 
-        if (state.isSwipeInProgressPastTrigger())
-            state.animateTo(refreshTrigger)
+        if (state.isRefreshing)
+            state.animateOffsetCoroutine(refreshTrigger)
         else
-            state.animateTo(0f)
+            state.animateOffsetCoroutine(0f)
     }
 
     val modifierNode = remember(state, scope) {
@@ -63,21 +64,21 @@ fun SwipeRefreshLayout(
         // calls the latest onRefresh.
         SwipeRefreshModifierNode(state, scope) { updatedOnRefresh.value() }
     }
-    modifierNode.swipeEnabled = swipeEnabled
-    modifierNode.refreshTrigger = refreshTrigger
+    modifierNode.enabled = swipeEnabled
+    modifierNode.triggerOffset = refreshTrigger
 
     Box(modifier.nestedScroll(modifierNode)) {
         Box(
             Modifier
                 .onGloballyPositioned { indicatorHeight = it.size.height }
                 // Clip the indicator while it is not fully pulled out
-                .let { if (state.animateOffsetY < indicatorHeight) it.clipToBounds() else it }
+                .let { if (state.currentOffset < indicatorHeight) it.clipToBounds() else it }
                 .offset {
                     // With the fixed styles the indicator never moves, and zIndex 1 draws it above
                     // the content.
                     when (swipeStyle) {
                         SwipeStyle.FixedFront, SwipeStyle.FixedContent -> IntOffset(0, 0)
-                        else -> IntOffset(0, state.animateOffsetY.toInt() - indicatorHeight)
+                        else -> IntOffset(0, state.currentOffset.toInt() - indicatorHeight)
                     }
                 }
                 .zIndex(if (swipeStyle == SwipeStyle.FixedFront || swipeStyle == SwipeStyle.FixedContent) 1f else 0f)
@@ -89,7 +90,7 @@ fun SwipeRefreshLayout(
                 when (swipeStyle) {
                     // Translate and FixedFront move the content down by the pull offset. Otherwise
                     // the content stays put.
-                    SwipeStyle.Translate, SwipeStyle.FixedFront -> IntOffset(0, state.animateOffsetY.toInt())
+                    SwipeStyle.Translate, SwipeStyle.FixedFront -> IntOffset(0, state.currentOffset.toInt())
                     else -> IntOffset(0, 0)
                 }
             }

@@ -32,7 +32,7 @@ import app.state.NavControllerProvider
 import app.ui.state.TitleBar
 import style.buttonBackground
 import text.ButtonText
-import text.TextCard
+import app.ui.text.AppText as TextCard
 import theme.LocalAppColors
 import app.settings.accountdestroy.AccountDestroyScreen
 import app.lazylist.selectIcon

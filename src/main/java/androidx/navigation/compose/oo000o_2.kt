@@ -13,8 +13,7 @@ class oo000o_2(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     /**
-     * Runs as the DisposableEffect body; the returned result is what gets disposed, so its
-     * onDispose logic lives in o00Ooo_2.
+     * Runs as the DisposableEffect body; on dispose every visible entry is marked complete.
      */
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         // initialCrossfade will never be true on subsequent compositions
@@ -27,6 +26,10 @@ class oo000o_2(
             }
             initialCrossfade.value = false
         }
-        return o00Ooo_2(visibleEntries, composeNavigator)
+        return p1.onDispose {
+            for (entry in visibleEntries.value) {
+                composeNavigator.onTransitionComplete(entry)
+            }
+        }
     }
 }

@@ -6,7 +6,6 @@ import app.dao.LoginInfoDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppUtils
 
 class ExitAccountCoroutine(
     private val viewModel: AccountViewModel,
@@ -21,7 +20,7 @@ class ExitAccountCoroutine(
             scope.launch(Dispatchers.Main, block = ExitAccountContinuation(exitAccountSuccess))
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

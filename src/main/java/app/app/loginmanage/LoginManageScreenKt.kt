@@ -24,11 +24,11 @@ import app.biometric.FingerprintUtils
 import app.lazylist.backIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import modifier.debouncedClickable
+import modifier.debounceClickable
 import navigation.LocalNavController
 import text.TextWithSpacing
 import theme.LocalAppColors
-import widget.TextCard
+import app.ui.text.AppText as TextCard
 
 @Composable
 fun ToggleRow(
@@ -39,7 +39,7 @@ fun ToggleRow(
     Row(
         modifier = Modifier
             .background(LocalAppColors.current.card)
-            .debouncedClickable(onClick = onClick),
+            .debounceClickable(onClick = onClick),
         verticalAlignment = Alignment.CenterVertically
     ) {
         TextWithSpacing(

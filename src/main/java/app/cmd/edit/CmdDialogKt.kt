@@ -215,8 +215,8 @@ fun CommandViewModel.CmdDialog(
     // from appearing as well.
     if (uiState.exitCmdDialog) {
             sharesDialog(
-                setShow = { model.updateState(HideCommandList) },
-                confirm = {
+                onDismissRequest = { model.updateState(HideCommandList) },
+                onConfirm = {
                     model.isHistoryLoaded=true
                     model.updateState(
                         HideCommandPanel
@@ -230,7 +230,7 @@ fun CommandViewModel.CmdDialog(
                     )
                 },
                 content = exitRemoteDialog,
-                closeContent = controllerDialogClose,
+                cancelText = controllerDialogClose,
                 confirmColor = colors
             )
     }
@@ -238,10 +238,10 @@ fun CommandViewModel.CmdDialog(
     // close button; the only way out is confirming, which leaves the screen.
     if (uiState.errorDialog&& !model.isHistoryLoaded){
             sharesDialog(
-                setShow = { model.updateState(ResetCommandStateAction) },
+                onDismissRequest = { model.updateState(ResetCommandStateAction) },
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,
-                confirm = {
+                onConfirm = {
                     model.updateState(SetAllCommandFlags)
                     navController.popBackStack()
                     postEvent(
@@ -251,7 +251,7 @@ fun CommandViewModel.CmdDialog(
                         )
                     )
                 },
-                close = null,
+                cancelText = null,
                 content = stringResource(R.string.control_cmd_disconnect),
                 confirmColor = colors
             )

@@ -2,8 +2,8 @@ package app.cmd.edit
 
 import cn.i4.protobuf.proto.desktop.CmdResult
 import app.color.ColorPalette
-import modifier.withRippleDefaults
-import text.Text
+import modifier.clickWithRipple
+import app.ui.text.Text
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,9 +24,9 @@ class CmdResultItemContent(
         // The last result is not rendered here
         if (index < resultsInlined.size - 1) {
             Text(
-                color = ColorPalette.paletteColor27,
+                color = ColorPalette.Charcoal2E323D,
                 text = "${item.result}${item.inputCmd}",
-                modifier = Modifier.withRippleDefaults(showRipple = false)
+                modifier = Modifier.clickWithRipple(showRipple = false)
             )
         }
     }

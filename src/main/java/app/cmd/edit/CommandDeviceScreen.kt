@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.remote.R
 import app.color.ColorPalette
-import modifier.withRippleDefaults
-import text.Text
+import modifier.clickWithRipple
+import app.ui.text.Text
 
 /**
  * The header shows the command title with the device remark, or the device name when the remark is
@@ -33,7 +33,7 @@ fun renderDeviceScreen(
         // Both deviceInfo and its fields may be null, so each step falls back to an empty string;
         // with no device the title ends in empty parentheses.
         Text(
-            color = ColorPalette.paletteColor27,
+            color = ColorPalette.Charcoal2E323D,
             text = "${stringResource(id = R.string.control_cmd)}(${
                 (deviceInfo?.remark ?: "").ifEmpty { deviceInfo?.deviceName ?: "" }
             })",
@@ -49,7 +49,7 @@ fun renderDeviceScreen(
                 .align(Alignment.TopEnd)
                 .padding(top = 5.dp, end = 14.dp)
                 .size(36.dp)
-                .withRippleDefaults(closeCmdScreen, showRipple = false)
+                .clickWithRipple(closeCmdScreen, showRipple = false)
                 .padding(5.dp),
         )
     }

@@ -6,8 +6,8 @@ import ui.dialog.CustomDialog
 import ui.dialog.DialogSurface
 
 /**
- * Dismissing clears both fields so the next open starts empty; the Cancel button is shown, and the
- * third argument is passed as false. Content receives the raw callbacks, so its reset is its own.
+ * Dismissing clears both fields so the next open starts empty; back press dismisses, an outside
+ * tap does not. Content receives the raw callbacks, so its reset is its own.
  */
 @Composable
 internal fun CommandEditDialog(
@@ -24,7 +24,7 @@ internal fun CommandEditDialog(
             onDismissRequest()
             cmdNameChange(inputName.copy(text = ""))
             cmdContentChange("")
-        }, showCancelBtn = true, false
+        }, dismissOnBackPress = true, false
     ) {
         // DialogSurface wraps the edit content inside the custom dialog.
         DialogSurface {

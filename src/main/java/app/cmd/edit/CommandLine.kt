@@ -69,9 +69,7 @@ fun CommandLine(
             WindowUtils.toggleKeyboard(context, keyboardHeight <= 0)
         })
     LazyColumn(state = listState, modifier = modifier) {
-        items(results) {
-
-        }
+        items(results.size, itemContent = CmdResultItemContent(results, results).content)
         item {
             // With no results there is no prompt line, so no input field is shown.
             results.lastOrNull()?.let { cmdResult ->

@@ -39,7 +39,7 @@ fun CommandActions(modifier: Modifier = Modifier,
     Row(
         modifier =  modifier
             .fillMaxWidth()
-            .background(SharedState.defaultState.current.palette.value.background),
+            .background(SharedState.defaultState.current.background),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(Modifier.width(5.dp))
@@ -88,7 +88,7 @@ fun VerticalGap(){
             .padding(horizontal = 2.dp)
             .width(1.dp)
             .height(20.dp)
-            .background(ColorPalette.paletteColor26)
+            .background(ColorPalette.GrayDBDFE7)
     )
 }
 

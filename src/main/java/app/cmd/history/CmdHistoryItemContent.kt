@@ -10,17 +10,17 @@ internal fun LazyListScope.cmdHistoryItems(
     historyList: List<CmdHistoryTable>,
     isEdit: Boolean,
     notifySelectState: (Boolean) -> Unit,
-    inputCommand: (String, Boolean) -> Unit
+    inputCommand: (String, String) -> Unit
 ) {
     // Each row gets the whole list along with its own entry, so a row's action can act on or check
     // the other entries, for example when selection changes in edit mode.
     itemsIndexed(historyList) { index, item ->
-        CommandHistoryItem(
+        CommandHistoryUi.CommandHistoryItem(
             modifier = Modifier.animateItem(),
             isEdit = isEdit,
-            isLastChild = index != historyList.size - 1,
+            isDivider = index != historyList.size - 1,
             history = item,
-            action = CommandHistoryItemAction(isEdit, item, notifySelectState, historyList, inputCommand)
+            onItemClick = CommandHistoryItemAction(isEdit, item, notifySelectState, historyList, inputCommand)
         )
     }
 }

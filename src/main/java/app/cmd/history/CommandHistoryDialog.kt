@@ -2,10 +2,16 @@ package app.cmd.history
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import OooOo0.OooO
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 import app.remote.modifier.clickWithRippleDefaults
 import app.ui.quickcmd.QuitBar
-import app.ui.state.StateLayoutWithText
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import app.theme.LocalAppColors
+import app.ui.state.PageStateLayout
 import cn.i4.control.ui.page.cmd.CommandUiState
 import cn.i4.remote.R
 import compose.ComposeHelper
@@ -26,36 +32,41 @@ fun CommandHistoryDialog(
     inputCommand: (name: String, cmd: String) -> Unit
 ) {
     AnimatedBottomDialog(
-        showDialog = uiState.historyCmdDialog,
-        modifier = Modifier.OooO(580).clickWithRippleDefaults(),
+        visible = uiState.historyCmdDialog,
+        modifier = Modifier.width(580.dp).clickWithRippleDefaults(),
         onDismissRequest = onDismissRequest,
     ) {
         showCmdHistoryBar(
             isEdit = uiState.isEdit,
             isAllSelect = uiState.isAllSelect,
-            historyList = uiState.cmdHistory,
+            history = uiState.cmdHistory,
             removeHistory,
             selectStatusChange,
             editStateChange,
         )
         // weight(1f) lets the list take the space left between the two bars, so both stay visible
         // however long the history is.
-        StateLayoutWithText(
-            state = uiState.historyPageState,
+        PageStateLayout(
+            pageState = uiState.historyPageState,
             modifier = Modifier.weight(1f),
-            emptyText = ComposeHelper.stringResource(
-                R.string.control_cmd_history_not
-            ),
+            emptyContent = {
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(
+                        text = ComposeHelper.stringResource(R.string.control_cmd_history_not),
+                        color = LocalAppColors.current.textSecondary
+                    )
+                }
+            },
             content = {
                 CommandHistoryPage(
                     uiState = uiState,
                     notifySelectState = notifySelectState,
                     inputCommand = inputCommand
-                )
+                )()
             },
         )
         QuitBar(
-            onDismissRequest = onDismissRequest,
+            closeQuick = onDismissRequest,
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.cmd.history
 
-import OooOo0.o0ooOOo_2
 import androidx.compose.runtime.Composable
 import cn.i4.control.ui.page.cmd.CommandUiState
 
@@ -14,7 +13,7 @@ class CommandHistoryPage(
     private val inputCommand: (String, String) -> Unit
 ) {
     @Composable
-    operator fun o0ooOOo_2.invoke() {
+    operator fun invoke() {
         CommandHistoryUi.CommandHistoryList(
             isEdit = uiState.isEdit,
             historyList = uiState.cmdHistory,

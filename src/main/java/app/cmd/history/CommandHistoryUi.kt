@@ -11,11 +11,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.lazylist.SelectCheckbox
+import app.lazylist.selectIcon
 import app.modifier.clickableItem
 import app.text.TextWithSpacing
 import app.theme.SharedState
-import app.time.friendlyTimestamp
+import com.blankj.utilcode.util.TimeUtils
 import cn.i4.frame.data.database.tab.CmdHistoryTable
 
 object CommandHistoryUi {
@@ -27,23 +27,8 @@ object CommandHistoryUi {
         notifySelectState: (Boolean) -> Unit = NoOpBooleanCallback,
         inputCommand: (String, String) -> Unit
     ) {
-        // The list is keyed by index only, so a removed or reordered entry makes following rows
-        // recompose with another entry's data.
         LazyColumn(modifier = Modifier) {
-            // The content type is computed per index so that rows of the same kind can reuse each
-            // other's composition.
-            items(
-                count = historyList.size,
-                contentType = { index -> CmdHistoryItemContentType(historyList, index) }
-            ) { index ->
-                CmdHistoryItemContent(
-                    historyList = historyList,
-                    index = index,
-                    notifySelectState = notifySelectState,
-                    isEdit = isEdit,
-                    inputCommand = inputCommand
-                )
-            }
+            cmdHistoryItems(historyList, isEdit, notifySelectState, inputCommand)
         }
     }
 
@@ -59,7 +44,7 @@ object CommandHistoryUi {
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .clickableItem(onItemClick, isEdit, themeState.indicationColor.copy(alpha = 0.05f))
+                .clickableItem(onItemClick, isEdit, themeState.black.copy(alpha = 0.05f))
                 .padding(horizontal = 18.dp)
         ) {
             // The end padding of 28dp keeps the text clear of the checkbox that is aligned to the
@@ -72,17 +57,17 @@ object CommandHistoryUi {
                 val nameText = history.name.ifEmpty { history.cmd }
                 TextWithSpacing(
                     text = nameText,
-                    textColor = themeState.unit2,
+                    color = themeState.unit2,
                     modifier = Modifier
                         .padding(start = 6.dp, top = 16.dp, end = 14.dp),
                     maxLines = 2
                 )
 
                 // The timestamp is shown in friendly form rather than as a raw value.
-                val timeText = history.timestamp.friendlyTimestamp()
+                val timeText = TimeUtils.getFriendlyTimeSpanByNow(history.timestamp)
                 TextWithSpacing(
                     text = timeText,
-                    textColor = themeState.unit14,
+                    color = themeState.unit14,
                     modifier = Modifier
                         .padding(start = 6.dp, top = 12.dp, end = 14.dp, bottom = 18.dp)
                         .fillMaxWidth(),
@@ -104,8 +89,8 @@ object CommandHistoryUi {
             if (isEdit) {
                 // Shows the current check value only; selecting is handled by the row's click
                 // handler, not by this icon.
-                SelectCheckbox.selectIcon(
-                    checkState = history.check.value,
+                selectIcon(
+                    checked = history.check.value,
                     modifier = Modifier
                         .padding(
                             start = 0.dp,

@@ -1,5 +1,6 @@
 package app.cmd.state
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,7 +29,7 @@ import cn.i4.frame.data.model.DeviceInfo
 @Composable
 fun CommandScreen(
     deviceInfo: DeviceInfo,
-    viewModel: CommandViewModel = viewModel(),
+    viewModel: CommandViewModel = hiltViewModel(),
 ) {
     val state = viewModel.uiState.collectAsState().value
     viewModel.CmdLifecycleState(deviceInfo, viewModel)

@@ -23,16 +23,24 @@ class ConnectionListenerImpl(
         RelayLog.logRelay(entry)
     }
 
-    override fun onVerified(verifyInfo: VerifyInfo) {
-        record("[连接记录]连接建立 ${verifyInfo.operate} ${verifyInfo.deviceCode}")
+    override fun onVerified(info: VerifyInfo) {
+        record("[连接记录]连接建立 ${info.operate} ${info.deviceCode}")
     }
 
     override fun onConnectStateChanged(state: ConnectStateValue, verifyInfo: VerifyInfo) {
         record("[连接记录]连接状态 ${state.state} ${state.remark} (${state.relayLogErrorCode}) ${verifyInfo.deviceCode}")
     }
 
-    override fun onError(e: Int) {
-        record("[连接记录]错误码 $e")
+    override fun onError(errorCode: Int) {
+        record("[连接记录]错误码 $errorCode")
+    }
+
+    override fun onTimeout() {
+        record("[连接记录]重连超时")
+    }
+
+    override fun onClose(active: Boolean) {
+        record("[连接记录]连接关闭 active=$active")
     }
 
     override fun showMessage(type: Int, code: Int, info: String, arg: Int) {

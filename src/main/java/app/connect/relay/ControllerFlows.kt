@@ -1,12 +1,12 @@
 package app.connect.relay
 
-import OoooO00.ConnectRequest
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import java.util.ArrayList
 import remote.listener.ShortcutRepository
 import app.dao.CustomShortcutKeysDao
 import app.dao.LoginInfoDao
-import o0O0oOo.o00_2
+import app.result.ResultFlow
+import cn.i4.frame.data.database.tab.LoginInfoTable
 
 /**
  * Each shortcut operation is wrapped in its own coroutine object and handed to o00_2, with this
@@ -17,34 +17,40 @@ class ControllerFlows(
     val service: LoginInfoDao,
 ) : ShortcutRepository {
 
-    override fun loadShortcuts() =
-        o00_2(DefaultShortcutKeysCoroutine(
-            controllerRepositoryImpl = this,
-        ))
+    /** The signed-in user whose keys are read and written. */
+    val userInfo: LoginInfoTable
+        get() = service.queryLatest()!!
 
-    override fun saveShortcuts(keys: ArrayList<ShortcutKeys>) =
-        o00_2(SaveShortcutKeysCoroutine(
-            controllerRepositoryImpl = this,
-            shortcutKeys = keys,
-        ))
+    override fun loadShortcuts() =
+        ResultFlow<ArrayList<CustomShortcutKeysTable>> { it.DefaultShortcutKeysCoroutine(
+            flows = this,
+        ) }
+
+    override fun saveShortcuts(keys: ArrayList<CustomShortcutKeysTable>) =
+        ResultFlow<Boolean> { it.SaveShortcutKeysCoroutine(
+            flows = this,
+            dataList = keys,
+        ) }
 
     override fun resetShortcuts() =
-        o00_2(ResetShortcutKeysCoroutine(
-            controllerRepositoryImpl = this,
-        ))
+        ResultFlow<ArrayList<CustomShortcutKeysTable>> { it.CurrentShortcutKeysCoroutine(
+            flows = this,
+        ) }
 
-    override fun updateShortcut(request: ConnectRequest) =
-        o00_2(UpdateItemIndexAction(
-            controllerRepositoryImpl = this,
-            request = request,
-        ))
+    override fun updateShortcut(request: List<CustomShortcutKeysTable>) =
+        ResultFlow<Boolean> { updateItemIndex(
+            dao = relayApi,
+            items = request,
+            collector = it,
+        ) }
 
     /**
      * Despite the method name, this hands the table to a delete action.
      */
     override fun saveShortcut(table: CustomShortcutKeysTable) =
-        o00_2(DeleteShortcutKeysAction(
-            controllerRepositoryImpl = this,
-            deviceModel = table,
-        ))
+        ResultFlow<Boolean> { deleteShortcutKeys(
+            dao = relayApi,
+            item = table,
+            collector = it,
+        ) }
 }

@@ -2,7 +2,8 @@ package app.connect.relay
 
 import app.helper.appVersionCode
 import app.helper.getUpdatePriorityForVersion
-import app.helper.isAboveTargetVersion
+import app.risk.isUpdateAvailable as isAboveTargetVersion
+import app.helper.postConnectEvent
 import app.helper.postEvent
 import app.helper.updateRemoteState
 import app.priority.Priority
@@ -32,7 +33,7 @@ import remote.listener.VerifyListener
 import remote.status.ConnectProgress
 import remote.status.ConnectStatus
 import remote.status.RemoteCommand
-import util.caseWhile
+import app.flow.caseWhile
 
 /**
  * 控制端仓库实现。
@@ -41,7 +42,7 @@ import util.caseWhile
 class ControllerRepositoryImpl(
     private val api: DeviceRepository,
     val connectState: RemoteControlState,
-    private val controller: SessionListener,
+    val controller: SessionListener,
     val filterManage: FilterController,
     val deviceStore: ConnectionListener,
     private val eventBus: RelayChannel,
@@ -63,7 +64,7 @@ class ControllerRepositoryImpl(
      * 远程连接：收集通过筛选的设备信息后提交配对请求，
      * 并在收到中继信息后启动中继服务。
      */
-    override suspend fun remoteConnect(verifyInfo: VerifyInfo) {
+    override suspend fun saveVerifyInfo(verifyInfo: VerifyInfo) {
         filterManage.getFilterManage(true)
         RemoteConnectConfig.isRemoteConnecting = true
 
@@ -93,7 +94,7 @@ class ControllerRepositoryImpl(
                         )
                     } else {
                         val status = ConnectStatus.ServiceError
-                        postConnectEvent("TransferConnectState", ConnectStateValue(status, status.message))
+                        postConnectEvent("TransferConnectState", ConnectStateValue(status, status.remark))
                     }
                 }
             }
@@ -105,12 +106,12 @@ class ControllerRepositoryImpl(
 
         relayFlow.collect(
             RemoteConnectFilterCollector(
-                collector = FlowCollector { msg: RelayInfo ->
+                upstream = FlowCollector { msg: RelayInfo ->
                     LogUtils.e(
                         "${RelayLog.LogTag.MqttInfo} [远程连接]开始发送Mqtt启动中继服务消息"
                     )
                     val step = ConnectProgress.SafetyVerification
-                    postEvent(Pair("ConnectingStepState", ConnectStepStateValue(step, step.message)))
+                    postEvent(Pair("ConnectingStepState", ConnectStepStateValue(step, step.remark)))
                     // The relay info is stored before the MQTT job is launched and before
                     // controller.onStart is called.
                     connectState.relayInfo = msg
@@ -126,11 +127,11 @@ class ControllerRepositoryImpl(
         controller.onReady()
     }
 
-    override fun onVerifyResult(status: String, value: Boolean) {
+    override fun connect(status: String, value: Boolean) {
         controller.onStatusChanged(status, value)
     }
 
-    private fun getFilterManage(): FilterManage {
+    fun getFilterManage(): FilterManage {
         return filterManage.getFilterManage(false)
     }
 
@@ -138,7 +139,7 @@ class ControllerRepositoryImpl(
         JobManage.launchMqttMessage {
             // The connection runs inside the job started by JobManage. onDestroy tears down that
             // same JobManage.
-            getFilterManage().connectMqtt(autoConnect, this@ControllerRepositoryImpl)
+            MqttTimeoutCheck(autoConnect, this@ControllerRepositoryImpl)(this)
         }
     }
 
@@ -157,7 +158,7 @@ class ControllerRepositoryImpl(
                 // if there is one, and ServiceError if not.
                 if (result.code == 2) {
                     val status = ConnectStatus.NotExist
-                    postConnectEvent("TransferConnectState", ConnectStateValue(status, status.message))
+                    postConnectEvent("TransferConnectState", ConnectStateValue(status, status.remark))
                 } else if (result.msg.isNotEmpty()) {
                     postConnectEvent(
                         "TransferConnectState",
@@ -165,7 +166,7 @@ class ControllerRepositoryImpl(
                     )
                 } else {
                     val status = ConnectStatus.ServiceError
-                    postConnectEvent("TransferConnectState", ConnectStateValue(status, status.message))
+                    postConnectEvent("TransferConnectState", ConnectStateValue(status, status.remark))
                 }
             }
         }
@@ -181,7 +182,7 @@ class ControllerRepositoryImpl(
                 { online == 0 },
                 { _ ->
                     val status = ConnectStatus.NotOnline
-                    postEvent(Pair("TransferConnectState", ConnectStateValue(status, status.message)))
+                    postEvent(Pair("TransferConnectState", ConnectStateValue(status, status.remark)))
                 }
             )
             .filter { it.online == 1 }
@@ -196,7 +197,7 @@ class ControllerRepositoryImpl(
                 if (needUpdate) {
                     if (connectState.verifyInfo.operate != RemoteCommand.VersionUpdate) {
                         val status = ConnectStatus.VersionNeedUpdate
-                        postConnectEvent("TransferConnectState", ConnectStateValue(status, status.message))
+                        postConnectEvent("TransferConnectState", ConnectStateValue(status, status.remark))
                     }
                 }
                 // A device passes when no update is needed, or when the parameter's operate is

@@ -8,6 +8,6 @@ internal class ControllerRetryAction(
 
     override fun invoke() {
         // Each invocation submits a new message built on the same repository.
-        repository.filterManage.execute(OnRelayCompleteMessage(repository))
+        repository.filterManage.bindShortcuts(OnRelayCompleteMessage(repository))
     }
 }

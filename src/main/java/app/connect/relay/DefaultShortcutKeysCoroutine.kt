@@ -2,10 +2,10 @@ package app.connect.relay
 
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import kotlinx.coroutines.flow.FlowCollector
-import util.CoroutineUtils
+import extensions.CoroutineUtils
 
 internal suspend fun FlowCollector<ArrayList<CustomShortcutKeysTable>>.DefaultShortcutKeysCoroutine(
-    flows: CustomShortcutKeysRepositoryImpl,
+    flows: ControllerFlows,
 ) {
     val userId = flows.userInfo.userId
     val keysViews =

@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeviceInfoRequest constructor(private val operateType: Int,
     private val targetCode: String,
     private val repository: DeviceRequestRepositoryImpl,
-    private val onResultCode: (ResultData<Any>) -> Unit) : suspend (FlowCollector<DeviceInfo?>) -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<DeviceInfo?>) {
+    private val onResultCode: (ResultData<Any>) -> Unit) : suspend (FlowCollector<DeviceInfo>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<DeviceInfo>) {
         val json = addJsonObject(
                 //操作类型
                 "type" to operateType,
-                "code" to localDeviceCode(),
+                "code" to localDeviceCode,
                 "targetCode" to targetCode
         ).toString()
         val result = repository.api.checkRemote(

@@ -3,14 +3,13 @@ package app.connect.relay
 import cn.i4.frame.network.http.parse.ResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o0O0oOo.o0000O00_2
 
 /**
  * Adapts a flow of device id strings into one request result per id, collected through
  * DeviceRequestMapCollector.
  */
 internal class DeviceRequestMapFlow(
-    private val upstream: o0000O00_2<String>,
+    private val upstream: Flow<String>,
     private val transform: DeviceRequestRepositoryImpl
 ) : Flow<ResultData<Any>> {
 

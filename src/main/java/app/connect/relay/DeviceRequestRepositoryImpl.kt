@@ -8,6 +8,7 @@ import app.device.MmkvHolder
 import app.helper.getLocalDeviceCode
 import app.helper.postEvent
 import app.json.fromJson
+import cn.i4.frame.data.model.RelayInfo
 import app.net.api.RemoteApi
 import app.webview.ToastHelper
 import cn.i4.frame.data.model.DeviceInfo
@@ -18,8 +19,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import o0O0oOOO.o000OO0O_2
-import app.functions2.OooOo_2
 import remote.listener.DeviceRepository
 
 class DeviceRequestRepositoryImpl(
@@ -30,7 +29,7 @@ class DeviceRequestRepositoryImpl(
     /**
      * 开启设备
      */
-    override fun openDevice(deviceInfo: DeviceInfo): PacketType {
+    override fun openDevice(deviceInfo: DeviceInfo): IntFilterFlow {
         val count = store.count()
         val connectionCode = deviceInfo.connectionCode
         val params = buildJson(
@@ -41,7 +40,7 @@ class DeviceRequestRepositoryImpl(
         val body = flowOf(params)
         val requestDevicesFlow: Flow<ResultData<Any>> = DeviceRequestMapFlow(body, this@DeviceRequestRepositoryImpl)
 
-        val flowCollector = flow<Any> {
+        val flowCollector = flow<Boolean?> {
             requestDevicesFlow.collect(object : FlowCollector<ResultData<Any>> {
                 override suspend fun emit(result: ResultData<Any>) {
                     when (result.code) {
@@ -66,22 +65,20 @@ class DeviceRequestRepositoryImpl(
             })
         }
         val deletes = DeviceDeleteMapper(flowCollector, this, deviceInfo, count)
-        return PacketType(
-            deleteMapper = deletes
-        )
+        return IntFilterFlow(deletes)
 
     }
 
-    override fun submitPairing(receiver: String, CKTicket: String, ICKTicket: String, userDeviceCode: String, userTerminalType: String, deviceInfo: DevicePairing.PairingInfo): Flow<Any> {
-        return flow(RequestRelayInfoContinuation(this,receiver, CKTicket,ICKTicket ,userDeviceCode,userTerminalType, deviceInfo, null))
+    override fun submitPairing(targetCode: String, pcVersion: String, relayVersion: String, targetRelayVersion: String, targetProtocolVersion: String, callback: (ResultData<Any>) -> Unit): Flow<RelayInfo> {
+        return flow { RequestRelayInfoContinuation(this@DeviceRequestRepositoryImpl, targetCode, pcVersion, relayVersion, targetRelayVersion, targetProtocolVersion, callback)(this) }
     }
 
 
-    override fun subscribeDevice(params: String, id: OooOo_2): Flow<Any> {
-        return  flow(DeviceInfoRequest(2, params, this, id, null))
+    override fun subscribeDevice(params: String, id: (ResultData<Any>) -> Unit): Flow<DeviceInfo> {
+        return  flow(DeviceInfoRequest(2, params, this, id))
     }
 
-    override suspend fun deviceSettingChange(targetCode: String,onlineOfflineNotice:Boolean): Flow<String> {
+    override suspend fun queryDeviceStatus(targetCode: String,onlineOfflineNotice:Boolean): Flow<String> {
         val code = getLocalDeviceCode()
         val notice=if(onlineOfflineNotice) 1 else 0
         val settings = buildJson("onlineOfflineNotice" to notice).toString()
@@ -92,8 +89,8 @@ class DeviceRequestRepositoryImpl(
         val body = flowOf(result)
 
         return flow {
-            body.collect(object : FlowCollector<ResultData<String>> {
-                override suspend fun emit(value: ResultData<String>) {
+            body.collect(object : FlowCollector<ResultData<Any>> {
+                override suspend fun emit(value: ResultData<Any>) {
                     when(value.code){
                           -1 -> {
                            postEvent("LoginOverdue" to true)
@@ -103,7 +100,7 @@ class DeviceRequestRepositoryImpl(
                             var data =value.data.toString()
                                data =   CryptoUtils.decrypt3Des(str = data)
                             LogUtils.d("解密后数据 = ", data)
-                            this@flow.emit(data.fromJson())
+                            this@flow.emit(data)
 
                         }
                         else -> {
@@ -116,16 +113,22 @@ class DeviceRequestRepositoryImpl(
     }
 
 
-    override  fun openChannel(sdk: String, sdkName: String, type: Long): ComposeDefaults {
-        val initDeviceFlow = o000OO0O_2.OoooooO(this)
-         val     sdkDeviceConnectFlow =  ModifyDevicesFlow(initDeviceFlow, this,sdk,sdkName,type)
-       val hello = ParseRequestSuspend(sdkDeviceConnectFlow, true,true, false, null)
-      val register=     flow(hello)
-        return ComposeDefaults( register, this,sdk, sdkName, type)
+    override fun openChannel(deviceCode: String, channelUUID: String, connectTime: Long): Flow<Int> = flow {
+        val params = buildJson(
+            "code" to deviceCode,
+            "remark" to channelUUID,
+            "lastConnectTime" to connectTime
+        ).toString()
+        val result = api.updateRemark(MmkvHolder.mmkv.decodeString("LoginJSON", null) ?: "", CryptoUtils.encryptRsa(params), 11)
+        when (result.code) {
+            -1 -> {
+                postEvent("LoginOverdue" to true)
+                ToastHelper.showToast(R.string.public_login_overdue)
+            }
 
+            0 -> emit(result.code)
+
+            else -> ToastHelper.showToast(result.msg)
+        }
     }
-
-
-
-
 }

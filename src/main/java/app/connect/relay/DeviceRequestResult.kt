@@ -1,5 +1,5 @@
 package app.connect.relay
 
-import o0O0O0o0.OooO00o_2
+import com.google.gson.reflect.TypeToken
 
-class DeviceRequestResult : OooO00o_2<Any>()
+class DeviceRequestResult : TypeToken<Any>()

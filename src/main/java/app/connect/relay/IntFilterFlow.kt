@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only the zero values produced by the device delete mapper.
  */
-internal class IntFilterFlow(
+class IntFilterFlow(
     private val upstream: DeviceDeleteMapper
 ) : Flow<Int> {
 

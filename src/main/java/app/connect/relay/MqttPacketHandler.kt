@@ -4,37 +4,36 @@ import app.helper.postEvent
 import app.desktop.state.VideoSessionState
 import app.relay.RelayEvent
 import cn.i4.frame.network.mqtt.data.packet.RelayPack
-import event.AppEvents
 
 class MqttPacketHandler(
     private val repo: ControllerRepositoryImpl
 ) : (RelayEvent, RelayPack) -> Unit {
     override fun invoke(type: RelayEvent, packet: RelayPack) {
         //未启用时忽略mqtt消息
-        if (VideoSessionState.enabled.not()) {
+        if (VideoSessionState.connected.not()) {
             return
         }
         // Only these event types are handled; any other type is ignored.
         when (type) {
 
-            RelayEvent.FrameReceiveSuccess -> {
-                repo.filterManage.filterReceiveSuccess(
-                    ReceiveSuccessAction(
+            RelayEvent.Connect -> {
+                repo.getFilterManage().filterReceiveSuccess(
+                    RelayConnectStep4(
                         repo
                     )
                 )
             }
 
-            RelayEvent.FrameReceiveReconnect -> {
-                repo.filterManage.filterReceiveReconnect(
+            RelayEvent.Reconnect -> {
+                repo.getFilterManage().filterReceiveReconnect(
                     ControllerRetryAction(
                         repo
                     )
                 )
             }
 
-            RelayEvent.ReceiverConnectInfo -> {
-                repo.filterManage.filterReceiveUserPassword(
+            RelayEvent.UserPassword -> {
+                repo.getFilterManage().filterReceiveUserPassword(
                     SendRelayCredentialsStep3(
                         repo,
                         packet
@@ -42,14 +41,14 @@ class MqttPacketHandler(
                 )
             }
 
-            RelayEvent.ReceiverControllerFileArray -> {
+            RelayEvent.MainExeFormType -> {
                 // The packet is forwarded as an app event rather than handled here.
-                AppEvents.postEvent("MainExeFormType" to packet)
+                postEvent("MainExeFormType" to packet)
             }
 
-            RelayEvent.Отзыв -> {
+            RelayEvent.MachineInfo -> {
                 // Stores the packet as connection info on the current state.
-                repo.connectState.getCurrentState().setMqttInfo(packet)
+                repo.connectState.remoteDetails.setMqttInfo(packet)
             }
 
             else -> {

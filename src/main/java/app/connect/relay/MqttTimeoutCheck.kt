@@ -13,16 +13,16 @@ class MqttTimeoutCheck constructor(private val isSendRelay: Boolean,
     private val controller: ControllerRepositoryImpl) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         delay(20000)
-        if (isSendRelay && !controller.filterManage.isReceiveUserPassword) {
-            LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(中继启动)未回复,断开连接")
+        if (isSendRelay && !controller.getFilterManage().isReceiveUserPassword) {
+            LogUtils.e("${RelayLog.LogTag.MqttInfo} [远程连接]Mqtt消息(中继启动)未回复,断开连接")
             postEvent("TransferConnectState" to ConnectStateValue(
                             ConnectStatus.OtherError,
                             "远控连接失败(${MqttErrorCode.MqttAccountTimeoutError.codeString})"
                     )
             )
         }
-        if (!isSendRelay && !controller.filterManage.isReceiveSuccess) {
-            LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]Mqtt消息(完成确认)未回复,断开连接")
+        if (!isSendRelay && !controller.getFilterManage().isReceiveSuccess) {
+            LogUtils.e("${RelayLog.LogTag.MqttInfo} [远程连接]Mqtt消息(完成确认)未回复,断开连接")
             postEvent("TransferConnectState" to ConnectStateValue(
                             ConnectStatus.OtherError,
                             "远控连接失败(${MqttErrorCode.MqttSuccessTimeoutError.codeString})"

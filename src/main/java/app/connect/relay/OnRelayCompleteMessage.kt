@@ -11,13 +11,11 @@ class OnRelayCompleteMessage constructor(private val controller: ControllerRepos
     override fun invoke() {
         //结束协程
         JobManage.cancelReconnect()
-        LogUtils.e("${RelayLog.Type.ReConnect} [远程连接]收到MQTT通讯完成消息,开始连接Socket")
+        LogUtils.e("${RelayLog.LogTag.ReConnect} [远程连接]收到MQTT通讯完成消息,开始连接Socket")
         OpensslSecurity.resetIvKey()
         VideoSessionState.videoEnabled = false
-        JobManage.launchRelayConnect(
-                TcpConnectServerCoroutine(
-                        true, controller, OnSocketReconnected(controller)
-                )
-        )
+        JobManage.launchRelayConnect {
+                controller.tcpConnectServer(true, OnSocketReconnected(controller))
+        }
     }
 }

@@ -6,26 +6,26 @@ import app.desktop.message.buildDesktop
 import app.device.MmkvHolder
 import app.remote.packet.Listeners
 import app.remote.packet.RelayLog
-import app.remote.session.RemoteSessionState
+import app.remote.handshake.RemoteState
 import com.blankj.utilcode.util.LogUtils
 
 class OnSocketReconnected constructor(private val controller: ControllerRepositoryImpl) :
         () -> Unit {
     override fun invoke() {
-        Listeners.onLoading(false)
-        controller.filterManage.isReConnectComplete = true
-        RemoteSessionState.connecting = true
-        val level = MmkvHolder.mmkv.decodeInt(3, "PictureQuality")
+        Listeners.onEnabledChanged(false)
+        controller.getFilterManage().isReConnectComplete = true
+        RemoteState.connecting = true
+        val level = MmkvHolder.mmkv.decodeInt("PictureQuality", 3)
         // 发送编码配置
-        RemoteSessionState.sender(
+        RemoteState.sendPacket(
                 buildDesktop(VideoEncodeConfigMessage(level))
         )
         SessionState.statusText = ""
-        RemoteSessionState.updateStatus(false)
-        LogUtils.e("${RelayLog.Type.ReConnect} [远程连接]Socket断线重连成功")
-        controller.connectListener.showMessageDefault(
+        RemoteState.disconnected = false
+        LogUtils.e("${RelayLog.LogTag.ReConnect} [远程连接]Socket断线重连成功")
+        controller.deviceStore.showMessage(
                 1,
-                controller.reconnectManage.getReconnectInfo(false).reconnectCount
+                controller.getFilterManage().reconnectCount
         )
     }
 }

@@ -9,7 +9,8 @@ import cn.i4.control.model.FilterManage
 import cn.i4.control.model.JobManage
 import com.blankj.utilcode.util.LogUtils
 import app.remote.packet.Listeners
-import app.remote.packet.RelayLog.Log
+import app.remote.packet.RelayLog
+import app.remote.packet.RelayLog.LogTag as Log
 import java.util.concurrent.TimeUnit
 import logging.appendTriple
 import remote.listener.ConnectionListener
@@ -22,7 +23,7 @@ import remote.listener.SessionListener
  */
 class ReconnectRepositoryImpl(
     private val stepCallback: ConnectionListener,
-    private val reconnectCallback: SessionListener,
+    val reconnectCallback: SessionListener,
     private val socketManager: RemoteControlState
 ) : FilterController {
 
@@ -42,8 +43,8 @@ class ReconnectRepositoryImpl(
     private suspend fun startReconnect(duration: Int) {
         // Cleared before polling begins so repeated reconnect messages do not start overlapping
         // attempts.
-        filterManage.receiveReconnect = false
-        createThrottledFlowWithDefaults(2L, duration, TimeUnit.SECONDS, true)
+        filterManage.isReceiveReconnect = false
+        createThrottledFlowWithDefaults(2L, duration.toLong(), TimeUnit.SECONDS, true)
             .collect(ReconnectStatusCollector(this))
     }
 
@@ -62,9 +63,9 @@ class ReconnectRepositoryImpl(
             JobManage.launchNotActionTimeout {
                 LogUtils.e(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
                 JobManage.onDestroy()
-                ToastHelper.showToastShort(cn.i4.remote.R.string.connect_time_out)
+                ToastHelper.showToast(cn.i4.remote.R.string.connect_time_out)
                 RemoteState.sender?.close()
-                postEvent("LoginOutOfRemoteActivity" to JobManage.isConnect)
+                postEvent("LoginOutOfRemoteActivity" to true)
             }
             filterManage.calculateCount()
             stepCallback.showMessage(0, 0, "开始重连", 6)
@@ -78,7 +79,7 @@ class ReconnectRepositoryImpl(
             // session ends.
             JobManage.launchReconnectTimeout {
                 LogUtils.e(Log.ReConnectTimeout.appendTriple(StringBuilder(), ' ', "60秒超时钟"))
-                socketManager.onFrameStatus("拨打超时+++++++++")
+                RelayLog.logReconnect("拨打超时+++++++++")
                 stepCallback.onTimeout()
                 stepCallback.onClose(false)
             }
@@ -92,9 +93,9 @@ class ReconnectRepositoryImpl(
             JobManage.launchNotActionTimeout {
                 LogUtils.e(Log.NotActionTimeout.appendTriple(StringBuilder(), ' ', "32秒没有进入操作"))
                 JobManage.onDestroy()
-                ToastHelper.showToastShort(cn.i4.remote.R.string.connect_time_out)
+                ToastHelper.showToast(cn.i4.remote.R.string.connect_time_out)
                 RemoteState.sender?.close()
-                postEvent("LoginOutOfRemoteActivity" to JobManage.isConnect)
+                postEvent("LoginOutOfRemoteActivity" to true)
             }
         }
     }

@@ -10,9 +10,9 @@ import remote.status.ConnectProgress
 class RelayConnectStep4 constructor(private val controller: ControllerRepositoryImpl) :
         () -> Unit {
     override fun invoke() {
-        LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]MQTT通讯完成,开始连接服务器")
+        LogUtils.e("${RelayLog.LogTag.MqttInfo} [远程连接]MQTT通讯完成,开始连接服务器")
         val step = ConnectProgress.SafetyVerificationStep4
-        postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.description))
-        JobManage.launchRelayConnect(TcpConnectServerCoroutine(false, controller) {})
+        postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.remark))
+        JobManage.launchRelayConnect { controller.tcpConnectServer(false) {} }
     }
 }

@@ -51,7 +51,7 @@ class RelayMessageSender(
         deviceInfo?.relayVersion?.takeIf { TextUtils.isDigitsOnly(it) }
             ?.toInt()
             ?.let { it ->
-                RelayConfig.relayVersion = it
+                RelayConfig.protocolVersion = it
             }
 
         LogUtils.i("${RelayLog.LogTag.MqttInfo} 开始发送启动中继服务消息")
@@ -70,8 +70,8 @@ class RelayMessageSender(
         // A missing relay port is sent as an empty string rather than a number.
         val relayPort = relayInfo?.port ?: ""
         val relayToken = relayInfo?.relayToken ?: ""
-        val type = RelayConfig.typeCode
-        val relayVer = RelayConfig.relayVersion
+        val type = RelayConfig.remoteTag
+        val relayVer = RelayConfig.protocolVersion
         val sourceCode = getLocalDeviceCode()
         val msgId = RelayMsgType.ConnectionMsgStartRelayService.code
         // Only onStart passes true here. The later messages pass false, so they carry the session
@@ -103,7 +103,7 @@ class RelayMessageSender(
     /**
      * 向发送端发送隐私屏状态
      */
-    override fun onStatusChanged(connectCode: String, isEnabled: Boolean) {
+    override fun onStatusChanged(connectCode: String?, isEnabled: Boolean) {
         val mqttInfoBean = mqttInfo
         val topic = getP2pTopic()
         val clientId = mqttInfoBean?.clientId ?: ""
@@ -149,7 +149,7 @@ class RelayMessageSender(
     /**
      * 向发送端获取主程序状态
      */
-    override fun onMessage(targetId: String) {
+    override fun onMessage(targetId: String?) {
         val mqttInfoBean = mqttInfo
         // This message goes to the given targetId rather than the peer in state, so it can reach
         // devices other than the current one.
@@ -169,7 +169,7 @@ class RelayMessageSender(
         val clientId = mqttInfoBean?.clientId ?: ""
         // state.statusText is sent as the remote token of the reconnect request.
         val remoteToken = state.statusText
-        val localToken = RelayConfig.localToken
+        val localToken = RelayConfig.token
         val sourceCode = getLocalDeviceCode()
         val payload = buildJson(
             "clientId" to clientId,
@@ -273,7 +273,7 @@ class RelayMessageSender(
     /**
      * 通知对端一键更新
      */
-    override fun onError(targetId: String) {
+    override fun onError(targetId: String?) {
         //$parentTopic/p2p/$targetId
         val mqttInfoBean = mqttInfo
         val topic = if (mqttInfoBean != null) "${mqttInfoBean.parentTopic}/p2p/$targetId" else ""
@@ -286,7 +286,7 @@ class RelayMessageSender(
     /**
      * 通知对端一键锁屏
      */
-    override fun onWarning(targetId: String) {
+    override fun onWarning(targetId: String?) {
         //锁屏
         val mqttInfoBean = mqttInfo
         val topic = if (mqttInfoBean != null) "${mqttInfoBean.parentTopic}/p2p/$targetId" else ""
@@ -299,7 +299,7 @@ class RelayMessageSender(
     /**
      * 发送远程开机消息
      */
-    override fun onPair(mqttClientId: String, macAddr: String) {
+    override fun onPair(mqttClientId: String?, macAddr: String?) {
         val mqttInfoBean = mqttInfo
         // The startup message is addressed to mqttClientId and carries the target macAddr.
         val topic = if (mqttInfoBean != null) "${mqttInfoBean.parentTopic}/p2p/$mqttClientId" else ""

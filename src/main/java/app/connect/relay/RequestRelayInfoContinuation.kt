@@ -12,8 +12,8 @@ import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.frame.network.http.parse.ResultData
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
-import app.remote.packet.RelayLog.Log
-import json.fromJson
+import app.remote.packet.RelayLog.LogTag as Log
+import app.json.fromJson
 import kotlinx.coroutines.flow.FlowCollector
 import logging.appendTriple
 import platform.PC

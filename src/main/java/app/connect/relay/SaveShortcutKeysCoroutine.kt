@@ -2,10 +2,10 @@ package app.connect.relay
 
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import kotlinx.coroutines.flow.FlowCollector
-import util.CoroutineUtils
+import extensions.CoroutineUtils
 
 internal suspend fun FlowCollector<Boolean>.SaveShortcutKeysCoroutine(
-    flows: CustomShortcutKeysRepositoryImpl,
+    flows: ControllerFlows,
     dataList: List<CustomShortcutKeysTable>,
 ) {
     //获取删除项

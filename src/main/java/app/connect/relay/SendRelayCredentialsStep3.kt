@@ -15,11 +15,11 @@ class SendRelayCredentialsStep3 constructor(
     override fun invoke() {
         //超时未收到完成确认则断开连接
         JobManage.launchMqttMessage(MqttTimeoutCheck(false, controller))
-        LogUtils.e("${RelayLog.Type.MqttInfo} [远程连接]发送中继信息成功,开始发送用户名和密码")
+        LogUtils.e("${RelayLog.LogTag.MqttInfo} [远程连接]发送中继信息成功,开始发送用户名和密码")
         val step = ConnectProgress.SafetyVerificationStep3
-        postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.description))
+        postEvent("ConnectingStepState" to ConnectStepStateValue(step, step.remark))
         //发送用户名和密码
-        controller.controller.process()
+        controller.controller.onClose()
         //获取token
         controller.connectState.statusText = packet.remoteToken
     }

@@ -11,7 +11,7 @@ suspend fun updateItemIndex(
 ) {
     var index = 0
     // Positions follow list order from zero, e.g. three items get 0, 1, 2.
-    items.forEach { it.setPosition(index++) }
+    items.forEach { it.position = index++ }
     val array = items.toTypedArray<CustomShortcutKeysTable>()
     // All items are written in one insert call after renumbering.
     dao.insert(*array)

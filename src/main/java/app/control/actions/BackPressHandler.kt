@@ -2,10 +2,10 @@ package app.control.actions
 
 import cn.i4.control.ui.page.control.ControllerViewModel
 import remote.status.ConnectStatus
-import o000O0.OooOOO_2
+import androidx.navigation.NavHostController
 
 internal class BackPressHandler(
-    private val navController: OooOOO_2,
+    private val navController: NavHostController,
     private val viewModel: ControllerViewModel
 ) : () -> Unit {
     override fun invoke() {
@@ -25,7 +25,7 @@ internal class BackPressHandler(
                 // With no popup open, a live connection raises the exit event; otherwise
                 // navigation resets.
                 if (viewModel.uiState.value.connectState.state == ConnectStatus.Succeeded) {
-                    viewModel.updateState(ExitStateUpdate)
+                    viewModel.update(ExitStateUpdate)
                 } else {
                     navController.navigateAndReset(viewModel = viewModel)
                 }

@@ -1,5 +1,6 @@
 package app.control.actions
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.View
@@ -194,7 +195,7 @@ fun ControllerContent(
  *  验证页内容：收集控制状态并显示控制内容
  */
 @Composable
-fun VerifyContent(viewModel: ControllerViewModel = viewModel(), verifyInfo: VerifyInfo) {
+fun VerifyContent(viewModel: ControllerViewModel = hiltViewModel(), verifyInfo: VerifyInfo) {
     val uiState = viewModel.uiState.collectAsState()
     val navController = NavControllerLocal.current
     SyncVerifyInfo(viewModel, verifyInfo)

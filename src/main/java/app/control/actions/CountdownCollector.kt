@@ -11,11 +11,11 @@ import remote.status.ConnectStatus
 internal class CountdownCollector(private val viewModel: ControllerViewModel) : FlowCollector<Long> {
 
     override suspend fun emit(value: Long) {
-        viewModel.updateState(RemainingCountUpdate(60 - value.toInt()))
+        viewModel.update(RemainingCountUpdate(60 - value.toInt()))
         // When the count reaches exactly 60, the connection is marked as not answered.
         if (value == 60L) {
             val status = ConnectStatus.NotAnswer
-            viewModel.onConnectStateChanged(ConnectStateValue(status, status.value))
+            viewModel.onConnectStateChanged(ConnectStateValue(status, status.remark))
         }
     }
 }

@@ -27,6 +27,6 @@ internal fun CoroutineScope.desktopConnect(
     } catch (e: Exception) {
         e.printStackTrace()
         LogUtils.e("CoroutineScope block execute fail: $e")
-        viewModel.updateState(SetConnectStateUpdate(ConnectStatus.ServiceError))
+        viewModel.update(SetConnectStateUpdate(ConnectStatus.ServiceError))
     }
 }

@@ -1,9 +1,8 @@
 package app.control.actions
 
 import androidx.navigation.NavController
-import keyboard.toggleKeyboard
-import navigation.routeToId
-import systembar.setSystemBarsVisible
+import app.device2.WindowUtils
+import app.functions.routeToId
 
 /**
  * Leaves the control screen, restores the system bars, hides the keyboard, and then runs the
@@ -24,8 +23,8 @@ internal class FinishScreenAction(
         }
         // Done after navigation so the screen that follows starts with the bars and keyboard
         // reset.
-        controller.context.setSystemBarsVisible(false)
-        toggleKeyboard(controller.context, false)
+        WindowUtils.setSystemBarsVisible(controller.context, false)
+        WindowUtils.toggleKeyboard(controller.context, false)
         action()
     }
 }

@@ -3,7 +3,7 @@ package app.control.actions
 import androidx.navigation.NavController
 import cn.i4.control.ui.page.control.state.ControllerUIState
 import remote.status.ConnectStatus
-import app.functions.buildRoute
+import app.functions.routeToId
 
 // 檔案: NavigateHomeAction.kt
 class NavigateHomeAction(
@@ -19,7 +19,7 @@ class NavigateHomeAction(
             connectState.state == ConnectStatus.VersionNeedUpdateSend
         ) {
             // Pops back to the home route and keeps it; nothing happens in any other state.
-            navController.popBackStack(buildRoute("Main_Home"), false)
+            navController.popBackStack(routeToId("Main_Home"), false)
         }
     }
 }

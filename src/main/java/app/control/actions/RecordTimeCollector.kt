@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RecordTimeCollector(private val startTime: Long, private val viewModel: ControllerViewModel) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
         val duration = System.currentTimeMillis() - startTime
-        viewModel.eventBus.updateRecord(RecordDurationUpdate(duration))
+        viewModel.pointerRepository.updateRecordState(RecordDurationUpdate(duration))
     }
 }

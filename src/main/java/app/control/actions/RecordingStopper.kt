@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
 import media.encoder.EncoderState
-import files.FileHelper
 import app.control.menu3.ControlMenuItem
 import app.desktop.state.VideoSessionState
 import app.storage.StoragePaths
@@ -21,9 +21,9 @@ fun stopRecording(viewModel: ControllerViewModel) {
 
         // 标记停止录制
         VideoSessionState.paused = false
-        // Resetting startTime to zero keeps a later recording from inheriting the old elapsed
+        // Resetting the duration to zero keeps a later recording from inheriting the old elapsed
         // time.
-        viewModel.pointerRepository.updateRecordState { copy(isRecording = false, startTime = 0) }
+        viewModel.pointerRepository.updateRecordState { it.copy(recordShow = false, recordDuration = 0) }
 
         // The calculate job is cancelled before the encoder is torn down.
         viewModel.calculateJob?.cancel()
@@ -43,16 +43,16 @@ fun stopRecording(viewModel: ControllerViewModel) {
         viewModel.pointerRepository.findMenuBarIndex(26)?.let { menuBar ->
             viewModel.pointerRepository.restoreMenuBars(menuBar.first to ControlMenuItem.RecordItem)
         }
-        viewModel.pointerRepository.updateMenuState { copy(menuDrawerVisible = false) }
+        viewModel.pointerRepository.updateMenuState { it.copy(menuState = false) }
 
         // 通知系统媒体库刷新
-        val file = FileHelper.getFileByPath(StoragePaths.desktopRecordDir.value as String)
+        val file = FileUtils.getFileByPath(StoragePaths.desktopRecordDir.value as String)
         // The scan broadcast is skipped when the record directory cannot be resolved or does not
         // exist.
         if (file != null && file.exists()) {
             Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).also { intent ->
                 intent.data = Uri.parse("file://${file.absolutePath}")
-                OooOo00_2.OooO00o().sendBroadcast(intent)
+                Utils.getApp().sendBroadcast(intent)
             }
         }
     }

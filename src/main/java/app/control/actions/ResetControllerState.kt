@@ -9,8 +9,8 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
 object ResetControllerState : (ControllerUIState) -> ControllerUIState {
     override fun invoke(uiState: ControllerUIState): ControllerUIState {
         return uiState.copy(
-            resetLock = false,
-            remainingCount = 60,
+            autoEndDialogEnabled = false,
+            autoEndDialogCountdown = 60,
         )
     }
 }

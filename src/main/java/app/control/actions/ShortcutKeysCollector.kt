@@ -10,6 +10,6 @@ class ShortcutKeysCollector(private val viewModel: ControllerViewModel) :
      * Each emitted list replaces the keyboard shortcut keys, so the latest emission wins.
      */
     override suspend fun emit(shortcutKeys: List<CustomShortcutKeysTable>) {
-        viewModel.eventBus.updateKeyboardState(ShortcutKeysUpdate(shortcutKeys))
+        viewModel.eventBus.updateUiState(ShortcutKeysUpdate(shortcutKeys))
     }
 }

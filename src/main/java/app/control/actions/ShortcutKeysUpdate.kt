@@ -8,5 +8,5 @@ import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
  */
 internal class ShortcutKeysUpdate(val shortcutKeys: List<CustomShortcutKeysTable>) :
     (KeyboardUiState) -> KeyboardUiState {
-    override fun invoke(p1: KeyboardUiState) = p1.copy(shortcutKeys = shortcutKeys)
+    override fun invoke(p1: KeyboardUiState) = p1.copy(customShortcutKeysData = shortcutKeys)
 }

@@ -1,6 +1,5 @@
 package app.control.actions
 
-import app.logging.AppUtils
 import cn.i4.control.ui.page.control.ControllerViewModel
 import com.blankj.utilcode.util.LogUtils
 
@@ -10,10 +9,10 @@ import com.blankj.utilcode.util.LogUtils
  */
 suspend fun updateCustomShortcutKeys(viewModel: ControllerViewModel) {
     try {
-        val list = viewModel.eventBus.shortcutRepository.resetShortcuts()
+        val list = viewModel.eventBus.customShortcutKeysRepository.resetShortcuts()
         list.collect(ShortcutKeysCollector(viewModel))
     } catch (e: Exception) {
         e.printStackTrace()
-        LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+        LogUtils.e("CoroutineScope block execute fail: $e")
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.LinearProgressIndicator
@@ -23,7 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import anim.LottieView
@@ -33,26 +36,25 @@ import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.data.model.enums.ConnectStepStateValue
 import cn.i4.remote.R
-import app.config.ConfigValues
 import decoration.quitButtonStyle
 import decoration.retryButtonStyle
-import enums.ConnectState
-import enums.ConnectStep
-import enums.ConnectWay
-import enums.OperateType
+import remote.status.ConnectProgress
+import remote.status.ConnectStatus
+import remote.status.RemoteCommand
+import remote.status.VerifyScene
 import kotlin.math.roundToInt
 import modifier.appClickable
-import o0OOO0o.o0OoOo0_2
-import o0OoOo0.OooOO0_2
-import protocol.ProtocolLevel
+import app.helper.getUpdatePriorityForVersion
+import app.helper.isAtMostTargetVersion
+import app.priority.Priority
+import app.risk.isUpdateAvailable
 import app.state.RemoteControlState
-import res.ResUtils
+import app.util.StringResolver
 import text.ContentText
 import text.TipText
 import text.TitleText
-import theme.LocalAppColors
-import titlebar.TopBar
-import utils.VersionUtils
+import app.theme.LocalAppColors
+import app.ui.state.TitleBar
 
 /**
  * 远控控制画面
@@ -80,9 +82,9 @@ fun ControlPage(
     val verifyInfo: VerifyInfo? = uiState.verifyInfo
     // Control, demo and command sessions hide the back arrow. Leaving the screen then goes only
     // through the bottom button.
-    val isControl  = verifyInfo?.operate == OperateType.Control ||
-                    verifyInfo?.operate == OperateType.DemoMode  ||
-                    verifyInfo?.operate == OperateType.Command
+    val isControl  = verifyInfo?.operate == RemoteCommand.Control ||
+                    verifyInfo?.operate == RemoteCommand.DemoMode  ||
+                    verifyInfo?.operate == RemoteCommand.Command
 
 
     Column(
@@ -94,7 +96,7 @@ fun ControlPage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        TopBar(showBack = !isControl, onBackClick = backClick)
+        TitleBar(backVisibility = !isControl, backOnClick = backClick)
 
         // The matching weighted spacer after the content keeps the status block centred vertically
         // between the top bar and the buttons.
@@ -178,18 +180,18 @@ fun ControlPage(
                     // other case gets the app-update text.
                     val info: DeviceInfo? = remoteSave.deviceInfo
                     val reason = if (info != null) {
-                        val matched = VersionUtils.isVersionMatched(info.version)
-                        val level = VersionUtils.getProtocolLevel(info.protocolVersion)
-                        val title = if (!matched && level == ProtocolLevel.High)
+                        val matched = !isUpdateAvailable(info.version)
+                        val level = getUpdatePriorityForVersion(info.protocolVersion)
+                        val title = if (!matched && level == Priority.High)
                             R.string.control_dialog_version_high
                         else
                             R.string.control_dialog_version_app
-                        ResUtils.getString(
-                            if (!VersionUtils.isSupportedVersion(info.version)) R.string.control_dialog_version_prohibit else title,
+                        StringResolver.resolve(
+                            if (!isAtMostTargetVersion(info.version)) R.string.control_dialog_version_prohibit else title,
                             null
                         )
                     } else {
-                        ConnectState.VersionNeedUpdate.message
+                        ConnectStatus.VersionNeedUpdate.remark
                     }
                     ShowStatusIconText(text = errorText + reason)
                 }
@@ -245,11 +247,11 @@ fun ControlPage(
         // A missing device version is passed as an empty string to the support check. Whether that
         // counts as supported depends only on the check itself.
         val canUpdate = connectState.isVersionNeedUpdate &&
-                VersionUtils.isSupportedVersion(remoteSave.deviceInfo?.version ?: "")
-        val isQuickControl = remoteSave.connectInfo.way == ConnectWay.QuickControl
-        val isFailed = connectState.state == ConnectState.NotAnswer ||
-                connectState.state == ConnectState.Reject ||
-                connectState.state == ConnectState.ServiceError
+                isAtMostTargetVersion(remoteSave.deviceInfo?.version ?: "")
+        val isQuickControl = remoteSave.verifyInfo.way == VerifyScene.QuickControl
+        val isFailed = connectState.state == ConnectStatus.NotAnswer ||
+                connectState.state == ConnectStatus.Reject ||
+                connectState.state == ConnectStatus.ServiceError
         // 重试按钮是否显示并可点击
         val showRetry = isFailed || (canUpdate && !isQuickControl)
 
@@ -268,7 +270,7 @@ fun ControlPage(
                         retryClick()
                     }
                 })
-                .clip(ConfigValues.buttonShape())
+                .clip(CircleShape)
                 .retryButtonStyle(if (showRetry) 1f else 0f)
                 .padding(vertical = 13.dp)
                 .alpha(if (showRetry) 1f else 0f),
@@ -277,28 +279,28 @@ fun ControlPage(
         )
 
         // 关机重启或已发送更新时隐藏底部按钮
-        val isClosing = connectState.state == ConnectState.ShutdownOrReboot ||
-                connectState.state == ConnectState.VersionNeedUpdateSend
+        val isClosing = connectState.state == ConnectStatus.ShutdownOrReboot ||
+                connectState.state == ConnectStatus.VersionNeedUpdateSend
         // These states end the attempt, so the bottom button reads "enter" instead of "quit"; it
         // calls cancelClick either way. VersionNeedUpdate only counts here under quick control,
         // because elsewhere the retry button offers the update. VersionNeedUpdateSend is listed,
         // but that state also hides the button through isClosing.
-        val showEnter = connectState.state == ConnectState.DisConnect ||
-                connectState.state == ConnectState.Reject ||
-                connectState.state == ConnectState.NotAnswer ||
-                connectState.state == ConnectState.NotExist ||
-                connectState.state == ConnectState.MandatoryVerifyCode ||
-                connectState.state == ConnectState.OtherError ||
-                connectState.state == ConnectState.NotNetwork ||
-                connectState.state == ConnectState.ServiceError ||
-                connectState.state == ConnectState.RelayServerError ||
-                (connectState.state == ConnectState.VersionNeedUpdate && isQuickControl) ||
-                connectState.state == ConnectState.VersionNeedUpdateSend ||
-                connectState.state == ConnectState.VerifyError ||
-                connectState.state == ConnectState.VerifyErrorLimit ||
-                connectState.state == ConnectState.VerifyAccountError ||
-                connectState.state == ConnectState.VerifySecurityError ||
-                connectState.state == ConnectState.NotOnline
+        val showEnter = connectState.state == ConnectStatus.DisConnect ||
+                connectState.state == ConnectStatus.Reject ||
+                connectState.state == ConnectStatus.NotAnswer ||
+                connectState.state == ConnectStatus.NotExist ||
+                connectState.state == ConnectStatus.MandatoryVerifyCode ||
+                connectState.state == ConnectStatus.OtherError ||
+                connectState.state == ConnectStatus.NotNetwork ||
+                connectState.state == ConnectStatus.ServiceError ||
+                connectState.state == ConnectStatus.RelayServerError ||
+                (connectState.state == ConnectStatus.VersionNeedUpdate && isQuickControl) ||
+                connectState.state == ConnectStatus.VersionNeedUpdateSend ||
+                connectState.state == ConnectStatus.VerifyError ||
+                connectState.state == ConnectStatus.VerifyErrorLimit ||
+                connectState.state == ConnectStatus.VerifyAccountError ||
+                connectState.state == ConnectStatus.VerifySecurityError ||
+                connectState.state == ConnectStatus.NotOnline
 
         ContentText(
             text = stringResource(if (showEnter) R.string.public_enter else R.string.public_quit),
@@ -306,7 +308,7 @@ fun ControlPage(
                 .padding(horizontal = 80.dp)
                 .padding(bottom = 140.dp)
                 .fillMaxWidth()
-                .clip(ConfigValues.buttonShape())
+                .clip(CircleShape)
                 .appClickable(enabled = !isClosing, onClick = cancelClick)
                 .alpha(if (isClosing) 0f else 1f)
                 .quitButtonStyle()
@@ -379,7 +381,7 @@ fun ShowLoadingText(
     LottieView(
         assetName = "loading.json",
         modifier = Modifier.size(80.dp),
-        contentScale = OooOO0_2.OooO00o_2.OooO0o0
+        contentScale = ContentScale.Fit
     )
 
     ContentText(
@@ -401,7 +403,7 @@ fun ShowCountdownWait(
     LottieView(
         assetName = "loading.json",
         modifier = Modifier.size(80.dp),
-        contentScale = OooOO0_2.OooO00o_2.OooO0o0
+        contentScale = ContentScale.Fit
     )
 
     ContentText(
@@ -429,14 +431,14 @@ fun ShowConnectingProgress(
     // Progress counts the current step as done, so it is (ordinal + 1) / step count, rounded to a
     // whole percent. With five steps, the first shows 20 and the last shows 100. Reordering or
     // adding ConnectStep values shifts every percentage.
-    val steps = ConnectStep.values()
+    val steps = ConnectProgress.values()
     // 按当前步骤在全部步骤中的位置换算成百分比
     val progress = ((connectStepStateValue.state.ordinal + 1f) / steps.size * 100f).roundToInt()
 
     LottieView(
         assetName = "connect_loading.json",
         modifier = Modifier.size(240.dp, 240.dp),
-        contentScale = OooOO0_2.OooO00o_2.OooO0o0
+        contentScale = ContentScale.Fit
     )
 
     // 提示
@@ -444,7 +446,7 @@ fun ShowConnectingProgress(
         text = connectStepStateValue.remark,
         modifier = Modifier.padding(top = 28.dp, bottom = 18.dp),
         color = LocalAppColors.current.textPrimary,
-        fontWeight = o0OoOo0_2.OooOO0
+        fontWeight = FontWeight.Medium
     )
 
     // 进度

@@ -16,11 +16,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.i4.control.ui.page.control.menu.data.RecordState
 import cn.i4.remote.R
-import ext.clickWithLimit
-import text.FontFamilyText
+import androidx.compose.ui.text.font.FontFamily
+import app.common.formatDuration
+import app.remote.modifier.clickWithDelay
+import app.ui.text.TextWithFontFamily
 import app.theme.SharedState
 import app.theme.UnitValues
-import util.toDuration
 
 /**
  * 录像控制显示
@@ -40,25 +41,25 @@ fun showRecordControls(recordState: RecordState, recordEndClick: () -> Unit) {
             .padding(horizontal = 22.dp)
         Row(modifier = boxModifier, verticalAlignment = Alignment.CenterVertically) {
             val recordTitle = stringResource(R.string.control_menu_start_recording)
-            FontFamilyText(
+            TextWithFontFamily(
                 text = recordTitle,
                 color = unit.unit1,
                 modifier = Modifier.padding(start = 6.dp)
             )
             // The duration is recomputed on each recomposition, so the text follows recordState as
             // it changes.
-            val recordDuration = recordState.recordDuration.toDuration()
-            FontFamilyText(
+            val recordDuration = formatDuration(recordState.recordDuration)
+            TextWithFontFamily(
                 text = recordDuration,
                 color = unit.unit1,
                 modifier = Modifier.padding(start = 6.dp),
-                fontFamily = o0OOO0o.OooOO0O_2.OooOO0
+                fontFamily = FontFamily.Monospace
             )
 
             // 停止录像按钮
             val stopRecordIcon = painterResource(R.drawable.control_svg_stop_record)
             // Padding is applied before size, so the 28dp icon keeps its size inside a larger
-            // bounds, and clicks register only on the icon area. clickWithLimit throttles repeated
+            // bounds, and clicks register only on the icon area. clickWithDelay throttles repeated
             // taps on stop.
             Image(
                 painter = stopRecordIcon,
@@ -67,7 +68,7 @@ fun showRecordControls(recordState: RecordState, recordEndClick: () -> Unit) {
                     .padding(vertical = 10.dp)
                     .padding(start = 22.dp)
                     .size(28.dp)
-                    .clickWithLimit(recordEndClick),
+                    .clickWithDelay(recordEndClick),
             )
         }
     }

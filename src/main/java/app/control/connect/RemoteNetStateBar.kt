@@ -13,10 +13,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.i4.frame.data.model.RemoteDetailsData
 import cn.i4.remote.R
-import text.TextWithFontFamily
+import androidx.compose.ui.text.font.FontFamily
+import app.ui.text.TextWithFontFamily
 import app.theme.SharedState
 import app.theme.UnitValues
-import util.formatSize
+import app.common.formatSize
 
 /**
  * 网络状态显示
@@ -66,7 +67,7 @@ fun showNetworkState(data: RemoteDetailsData) {
             text = netSpeed,
             color = unit.unit1,
             modifier = Modifier.padding(start = 6.dp),
-            fontFamily = o0OOO0o.OooOO0O_2.OooOO0
+            fontFamily = FontFamily.Monospace
         )
 
     }

@@ -1,5 +1,6 @@
 package app.control.device
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +38,7 @@ import ui.dialog.sharesDialog
 @Composable
 fun DevicesSettingScreen(
     device: DeviceInfo?,
-    viewModel: DevicesSettingViewModel = viewModel(),
+    viewModel: DevicesSettingViewModel = hiltViewModel(),
 ) {
     val navController = LocalNavController.current
     LifecycleEventsEffect(onCreate = { owner ->

@@ -27,7 +27,7 @@ fun Modifier.keyboardImageDrag(
 ): Modifier = composed {
     // Read as portrait when true; it keys pointerInput below, so an orientation change restarts
     // the gesture block and recomputes the bounds.
-    val isPortrait by controller.gestureStateFlow.collectAsState()
+    val isPortrait = controller.gestureStateFlow.collectAsState().value.isPortrait
     this.offset {
         IntOffset(
             widgetOffset.value.x.roundToInt(),

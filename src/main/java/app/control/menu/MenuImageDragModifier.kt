@@ -23,7 +23,7 @@ fun Modifier.menuImageDrag(
     controller: GestureInputHolder,
     widgetOffset: MutableState<Offset>,
 ): Modifier = composed {
-    val isPortrait by controller.gestureStateFlow.collectAsState()
+    val isPortrait = controller.gestureStateFlow.collectAsState().value.isPortrait
     this.offset { IntOffset(widgetOffset.value.x.roundToInt(), widgetOffset.value.y.roundToInt()) }
         .pointerInput(isPortrait) {
             // Horizontal room is the screen width less one 46dp item and one 16dp margin.

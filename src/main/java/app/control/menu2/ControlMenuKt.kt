@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.common.getActivity
+import app.theme.LocalAppColors
 import app.control.menu3.MenuController
-import app.desktop.ScreenConfig.DisplayNameRegistry
+import app.desktop.DisplayNameRegistry
 import app.device.MmkvHolder
 import app.device2.WindowUtils
-import app.theme.SharedState
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.control.menu.data.MenuState
 import cn.i4.remote.R
@@ -29,7 +29,7 @@ fun QualityPopup(menuState: MenuState, inputController: DeviceControlListener, m
     val options = arrayOf(
         createIosStyle(
             stringResource(R.string.control_quality_smooth),
-          if(menuState.qualityGrade==1){ SharedState.defaultState.current.getSelectedColor()}else { SharedState.defaultState.current.getUnselectedColor()}
+          if(menuState.qualityGrade==1){ LocalAppColors.current.textAccent}else { LocalAppColors.current.textColor}
         ) {
             // The grade is sent to the input controller first and then stored in the menu state,
             // so the highlight follows the value that was sent.
@@ -39,14 +39,14 @@ fun QualityPopup(menuState: MenuState, inputController: DeviceControlListener, m
         },
         createIosStyle(
             stringResource(R.string.control_quality_picture),
-            if(menuState.qualityGrade==3){ SharedState.defaultState.current.getSelectedColor()}else { SharedState.defaultState.current.getUnselectedColor()}
+            if(menuState.qualityGrade==3){ LocalAppColors.current.textAccent}else { LocalAppColors.current.textColor}
         ) {
             inputController.setQuality(3)
             menuController.setPictureQuality(3)
             ToastHelper.showToast(R.string.control_fluent)
         }
     )
-    IosDialogWithStyleArray(visible, onDismiss, options)
+    IosDialogWithStyleArray(visible, onDismiss, *options)
 }
 
 @Composable
@@ -63,7 +63,7 @@ fun DisplayPopup(menuState: MenuState, inputController: DeviceControlListener, m
             add(
                 createIosStyle(
                     item.title,
-                    if (item.selected) SharedState.defaultState.current.getSelectedColor() else SharedState.defaultState.current.getUnselectedColor()
+                    if (item.selected) LocalAppColors.current.textAccent else LocalAppColors.current.textColor
                 ) {
                     // Choosing the already selected display sends nothing and keeps the registry
                     // name, but still shows the network info.
@@ -92,14 +92,14 @@ fun ScreenRotationPopup(menuState: MenuState, menuController: MenuController) {
             add(
                 createIosStyle(
                     item.title,
-                    if (item.selected) SharedState.defaultState.current.getSelectedColor() else SharedState.defaultState.current.getUnselectedColor()
+                    if (item.selected) LocalAppColors.current.textAccent else LocalAppColors.current.textColor
                 ) {
                     // The list index is what gets stored and passed to setOrientation, so list
                     // order has to match the orientation values.
-                    if (!item.selected) {  MmkvHolder.mmkv.putInt(index, "ControlScreenRotation")
+                    if (!item.selected) {  MmkvHolder.mmkv.putInt("ControlScreenRotation", index)
                         // With no activity behind the context, the index is still stored but the
                         // orientation is not applied.
-                        val activity = context.getActivity()
+                        val activity = getActivity(context)
                         activity?.let {
                             WindowUtils.setOrientation(it, index)
                         }
@@ -127,7 +127,7 @@ fun ScreenPopup(menuState: MenuState, inputController: DeviceControlListener, me
             add(
                 createIosStyle(
                     item.title,
-                    if (item.selected) SharedState.defaultState.current.getSelectedColor() else SharedState.defaultState.current.getUnselectedColor()
+                    if (item.selected) LocalAppColors.current.textAccent else LocalAppColors.current.textColor
                 ) {
                     // Only a different screen triggers an update; choosing the current one just
                     // closes the list.

@@ -2,7 +2,7 @@ package app.control.menu2
 
 import app.color.ColorPalette
 import app.theme.LocalAppColors
-import app.ui.modifier.debounceClick
+import app.remote.modifier.debounceClickable
 import app.ui.text.Text
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -35,13 +35,13 @@ import com.google.accompanist.pager.HorizontalPagerIndicator
 
 /**
  * Full-screen two-page gesture guide. Page 0 is a grid of gesture icons and page 1 is two
- * positioned images. The page count of 2 is repeated in the pager and the indicator, so both must
- * change together.
+ * positioned images. The page count of 2 is repeated in the pager state and the indicator, so both
+ * must change together.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GestureTutorial(isPortrait: Boolean, close: () -> Unit = {}) {
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { 2 })
     // 竖屏每行2列，横屏每行4列
     val columns = if (isPortrait) 2 else 4
     // The debounceClick with no handler on the backdrop takes taps on the overlay without ripple,
@@ -50,7 +50,7 @@ fun GestureTutorial(isPortrait: Boolean, close: () -> Unit = {}) {
         modifier = Modifier
             .fillMaxSize()
             .background(LocalAppColors.current.background.copy(alpha = 0.8f))
-            .debounceClick(ripple = false)
+            .debounceClickable(ripple = false)
     ) {
         Row(
             modifier = Modifier
@@ -65,7 +65,7 @@ fun GestureTutorial(isPortrait: Boolean, close: () -> Unit = {}) {
                 modifier = Modifier
                     .padding(top = if (isPortrait) 120.dp else 8.dp, end = 16.dp)
                     .size(26.dp)
-                    .debounceClick(onClick = close)
+                    .debounceClickable(onClick = close)
             )
         }
         // The hint text follows the current page. Page 0 shows the explain string and any other
@@ -78,7 +78,6 @@ fun GestureTutorial(isPortrait: Boolean, close: () -> Unit = {}) {
         // A weight of 9 against the indicator's 1 gives the pager 90% of the height left after the
         // close row and the text.
         HorizontalPager(
-            pageCount = 2,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 10.dp)

@@ -1,5 +1,6 @@
 package app.control.menu2
 
+import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideInVertically
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.gesture.custom.getShorterSide
 import app.control.menu3.ControlMenuItem
-import app.control.util.pxToDp
+import app.device.DisplayUtils.pxToDp
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import cn.i4.control.ui.page.control.menu.data.MenuState
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -53,7 +54,7 @@ fun ColumnScope.MenuBarList(input: InputGestures, menuState: MenuState, onItemCl
     } else {
         // Capped at the smaller screen side, so more than four demo entries never widen the
         // landscape panel past a full-width menu.
-        Modifier.width(pxToDp(rawWidth.coerceAtMost(getShorterSide()))).fillMaxHeight()
+        Modifier.width(pxToDp(rawWidth.coerceAtMost(getShorterSide())).dp).fillMaxHeight()
     }
     val horizontalAlignment = if (input.isPortrait) Alignment.CenterHorizontally else Alignment.Start
     val enterTransition = if (input.isPortrait) {

@@ -12,7 +12,7 @@ import app.control.menu3.MenuController
 import app.device.MmkvHolder
 import app.helper.ConnectionState
 import app.remote.RemoteInfo
-import app.strings.StringResolver
+import app.util.StringResolver
 import cn.i4.frame.data.model.RemoteDetailsData
 import cn.i4.remote.R
 import com.blankj.utilcode.util.Utils

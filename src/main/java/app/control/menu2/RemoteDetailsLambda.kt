@@ -10,7 +10,7 @@ import app.core.ComposeNodeHelper
 import app.functions2.BinaryFunction
 import app.layout.Arrangement
 import app.layout.ColumnLayout
-import app.layout.SizeModifiers
+import layout.SizeModifiers
 import app.lazylist.LazyListLayout
 import app.measure.Layouts
 import app.node.ComposeUiNode

@@ -1,6 +1,5 @@
 package app.control.menu3
 
-import app.common.copyToArrayList
 import app.compose.mutable
 import app.desktop.DesktopMessageHandler
 import app.desktop.DisplayNameRegistry
@@ -10,7 +9,7 @@ import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.setPortrait
 import app.helper.launchBlock
 import remote.listener.DeviceControlListener
-import app.resource.StringResolver
+import app.util.StringResolver
 import app.state.RemoteControlState
 import cn.i4.control.ui.page.control.menu.data.MenuState
 import cn.i4.control.ui.page.control.menu.data.RecordState
@@ -51,16 +50,16 @@ class MenuController(
 
     init {
         // Restores the last saved picture quality, defaulting to 3 when nothing is stored; this
-        // also clears demo mode and writes the value back.
-        setPictureQuality(MmkvHolder.mmkv.getInt(3, "PictureQuality"))
+        // also closes the quality popup and writes the value back.
+        setPictureQuality(MmkvHolder.mmkv.getInt("PictureQuality", 3))
     }
 
     /**启动测量和关闭测量*/
-    fun measureFrameRate(popup: Boolean, data: RemoteDetailsData? = remoteSave.getRemoteDetails(), timeBlock: () -> Unit = {}) {
+    fun measureFrameRate(popup: Boolean, data: RemoteDetailsData? = remoteSave.remoteDetails, timeBlock: () -> Unit = {}) {
         // The flag is set on the data before measuring so the measurement knows whether to keep
         // reporting.
-        data?.apply { needFrameRateRate = popup }
-        remoteDetailsFlow.update { it.copy(popup = popup) }
+        data?.apply { isNeedFrameRateRate = popup }
+        remoteDetailsFlow.update { it.copy(isShowRemoteNetWork = popup) }
         if (popup) {
             // Each measured result runs the caller's block first, then requests a keyframe and
             // publishes the new details.
@@ -74,7 +73,7 @@ class MenuController(
         }
     }
 
-    private fun updateRemoteDetails(data: RemoteDetailsData) {
+    fun updateRemoteDetails(data: RemoteDetailsData) {
         inputController.requestKeyframe()
         // The new state is built from the measured data, not from the current state
         remoteDetailsFlow.update {
@@ -103,22 +102,22 @@ class MenuController(
     fun restoreMenuBars(vararg items: Pair<Int, ControlMenuItem>) {
         // Writes the given items back at their original positions, then publishes a fresh copy so
         // observers see a new list instance.
-        val menuBar = menuStateView.value.menuBars.value as MutableList
+        val menuBar = menuStateView.value.menuBars.value as MutableList<ControlMenuItem>
         items.forEach { (index, item) -> menuBar[index] = item }
-        menuStateFlow.update { it.copy(menuBars = menuBar.copyToArrayList().mutable()) }
+        menuStateFlow.update { it.copy(menuBars = ArrayList(menuBar).mutable()) }
     }
 
     fun switchDemoMode(enable: Boolean, controller: GestureInputHolder) {
         controller.gestureState.setPortrait(enable)
         controller.inputController.setAudioMuted(!enable);
         // 禁用事件
-        updateMenuState { it.copy(enabled = false) }
+        updateMenuState { it.copy(menuState = false) }
         launchBlock {
             // Yielding once lets the disabled state be applied before the bars are swapped.
             delay(0)
             // The bars in use before demo mode are kept so they can be restored when demo mode is
             // turned off.
-            if (enable) savedMenuBars = menuStateView.value.menuBars.value as MutableList
+            if (enable) savedMenuBars = menuStateView.value.menuBars.value as MutableList<ControlMenuItem>
             val mutable = if (enable) arrayListOf<ControlMenuItem>().apply {
                 addCommonMenuBar(this)
                 addOptionalMenuBar(this)
@@ -143,7 +142,7 @@ class MenuController(
     }
 
     fun setNetworkInfoVisible(networkInfoVisible: Boolean) {
-        menuStateFlow.update { it.copy(networkInfoVisible = networkInfoVisible, displayInfoList = DisplayNameRegistry.buildDisplayInfoList().mutable()) }
+        menuStateFlow.update { it.copy(displayPopup = networkInfoVisible, displayList = DisplayNameRegistry.buildDisplayInfoList().toMutableList().mutable()) }
     }
 
     fun updateMenuState(function: (MenuState) -> MenuState) {
@@ -152,11 +151,11 @@ class MenuController(
     }
 
     fun setPictureQuality(pictureQuality: Int) {
-        updateMenuState { it.copy(demoMode = false) }
+        updateMenuState { it.copy(qualityPopup = false) }
 
-        MmkvHolder.mmkv.putInt(pictureQuality, "PictureQuality")
+        MmkvHolder.mmkv.putInt("PictureQuality", pictureQuality)
 
-        menuStateFlow.update { it.copy(pictureQuality = pictureQuality) }
+        menuStateFlow.update { it.copy(qualityGrade = pictureQuality) }
     }
 
     fun updateRecordState(function: (RecordState) -> RecordState) {
@@ -166,16 +165,16 @@ class MenuController(
     fun updateScreenList(showScreenList: Boolean) {
         // Screens are labelled by their position starting at 1, and the entry whose id matches the
         // current screen is marked as selected.
-        menuStateFlow.update { it.copy(showScreenList = showScreenList, screenList = DesktopMessageHandler.screenList.mapIndexed { index, screen -> ScreenInfo(screen.id, "屏幕${index + 1}", screen.id == DesktopMessageHandler.currentScreenId) }.mutable()) }
+        menuStateFlow.update { it.copy(screenPopup = showScreenList, screenList = DesktopMessageHandler.screenList.mapIndexed { index, screen -> ScreenInfo(screen.id, "屏幕${index + 1}", screen.id == DesktopMessageHandler.currentScreenId) }.toMutableList().mutable()) }
     }
 
     fun updateScreenRotation(screenRotationVisible: Boolean) {
         menuStateFlow.update {
-            val screenRotation = MmkvHolder.mmkv.screenRotation
+            val screenRotation = MmkvHolder.mmkv.getInt("ControlScreenRotation", 0)
             val screenRotateStrings = StringResolver.getStringArray(R.array.public_menu_screen_rotate)
             // The saved rotation is compared with each label's position, so only the label at that
             // index is marked as selected.
-            it.copy(screenRotationVisible = screenRotationVisible, screenRotationList = screenRotateStrings.mapIndexed { index, str -> ScreenRotationInfo(str, screenRotation == index) }.mutable())
+            it.copy(screenRotation = screenRotationVisible, screenRotationList = screenRotateStrings.mapIndexed { index, str -> ScreenRotationInfo(str, screenRotation == index) }.toMutableList().mutable())
         }
     }
 

@@ -3,8 +3,8 @@ package app.control.menu3
 import cn.i4.control.ui.page.control.menu.data.MenuState
 
 /**
- * Turns menu events back on; every other field of the state is kept unchanged.
+ * Opens the menu; every other field of the state is kept unchanged.
  */
 object MenuStateEnabled : (MenuState) -> MenuState {
-    override fun invoke(state: MenuState): MenuState = state.copy(enabled = true)
+    override fun invoke(state: MenuState): MenuState = state.copy(menuState = true)
 }

@@ -37,7 +37,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import cn.i4.remote.R
 import app.color.MouseKeyIdleColor
-import app.control.input.ControllerHolder
+import app.gesture.custom.ControllerHolder
 import app.control.input.contentHeight
 import app.control.input.contentWidth
 import app.control.input.detectPressGestures

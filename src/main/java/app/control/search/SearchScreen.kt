@@ -21,7 +21,7 @@ object SearchScreen {
     ) {
         // PageStateLayout picks what to show from searchState; the list is drawn only through this
         // content block.
-        PageStateLayout(state = searchState, emptyStyle = SearchPageDefaults.SearchPageStyle) {
+        PageStateLayout(state = searchState, emptyContent = SearchPageDefaults.SearchPageStyle) {
             LazyColumn(
                 modifier = Modifier
                     .padding(top = 16.dp)

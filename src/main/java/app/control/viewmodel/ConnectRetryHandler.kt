@@ -9,7 +9,7 @@ class ConnectRetryHandler(private val model: ControllerViewModel) :
         // Mouse and keyboard input are disabled only when video rendering is off; otherwise
         // nothing happens.
         if (!VideoSessionState.renderEnabled) {
-            model.updateState(DisableMouseKeyLambda)
+            model.update(DisableMouseKeyLambda)
         }
     }
 }

@@ -9,6 +9,6 @@ import cn.i4.frame.data.model.enums.ConnectStepStateValue
 class ConnectStepHandler(private val model: ControllerViewModel) :
     Function1<ConnectStepStateValue, Unit> {
     override fun invoke(value: ConnectStepStateValue) {
-        model.updateState(SetConnectStepUpdate(value))
+        model.update(SetConnectStepUpdate(value))
     }
 }

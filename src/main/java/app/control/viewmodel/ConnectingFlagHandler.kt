@@ -8,6 +8,6 @@ class ConnectingFlagHandler(private val model: ControllerViewModel) :
     override fun invoke(value: Boolean) {
         // True marks the connection as Connecting; false marks it Complete.
         val connectType = if (value) ConnectState.Connecting else ConnectState.Complete
-        model.updateState(SetConnectionTypeUpdate(connectType))
+        model.update(SetConnectionTypeUpdate(connectType))
     }
 }

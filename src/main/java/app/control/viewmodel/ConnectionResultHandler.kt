@@ -19,19 +19,19 @@ class ConnectionResultHandler(private val model: ControllerViewModel) :
                     // A failure shows the DisNetwork state first, then reconnect is called with
                     // the result.
                     if (!success) {
-                        model.updateState(DisNetworkUpdate)
+                        model.update(DisNetworkUpdate)
                     }
-                    model.reconnectRepository.reconnect(success)
+                    model.reconnectRepository.setFilterEnabled(success)
                 }
             }
         }
 
         // Failure before any successful connection turns off video, reports NotNetwork and
         // deactivates the model.
-        if (!success && model.uiState.value.isConnSuccess().not()) {
-            VideoSessionState.enable = false
+        if (!success && model.uiState.value.isConnSuccess.not()) {
+            VideoSessionState.videoEnabled = false
             val status = ConnectStatus.NotNetwork
-            model.onConnectStateChanged(ConnectStateValue(status, status.message))
+            model.onConnectStateChanged(ConnectStateValue(status, status.remark))
             model.active = false
         }
     }

@@ -4,9 +4,8 @@ import app.gesture.custom.setScale
 import app.gesture.custom.updateDesktop
 import app.gesture.custom.updateOffset
 import cn.i4.control.ui.page.control.ControllerViewModel
-import geometry.Offset
-import geometry.PackedSize
-import geometry.ScreenMetrics
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import proto.Desktop
 
 /**
@@ -17,12 +16,12 @@ class DesktopSizeHandler(private val model: ControllerViewModel) :
     Function1<Desktop.Size, Unit> {
     override fun invoke(size: Desktop.Size) {
         val store = model.inputGestureStore
-        val w = ScreenMetrics.width(store.desktopLimit)
-        val h = ScreenMetrics.height(store.desktopLimit)
+        val w = store.desktopLimit.width
+        val h = store.desktopLimit.height
         // On any size change the zoom and pan are reset, since a scale or offset from the old size
         // would not fit the new one.
         if (size.width != w.toInt() || size.height != h.toInt()) {
-            store.gestureState.updateDesktop(PackedSize.pack(size.width, size.height))
+            store.gestureState.updateDesktop(Size(size.width.toFloat(), size.height.toFloat()))
             store.gestureState.setScale(1f)
             store.gestureState.updateOffset(Offset.Zero)
         }

@@ -18,7 +18,7 @@ class DeviceOnlineHandler(private val model: ControllerViewModel) :
 
         if (conditionStatus) {
             val status = ConnectStatus.NotOnline
-            model.onConnectStateChanged(ConnectStateValue(status, status.message))
+            model.onConnectStateChanged(ConnectStateValue(status, status.remark))
         }
     }
 }

@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.control.ControllerViewModel
  */
 class RecordTimeHandler(private val model: ControllerViewModel) : Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
-        model.noOperationTimeData.setRecordTime(System.currentTimeMillis())
+        model.noOperationTimeData.recordTime = System.currentTimeMillis()
     }
 }

@@ -21,7 +21,7 @@ class RelayPackHandler(private val model: ControllerViewModel) :
     override fun invoke(pack: RelayPack) {
         if (pack.mainExeOnline) {
             val windows10Version = pack.winVer
-            PriorityConverter.of(1)
+            PriorityConverter.toPriority(1)
             // Versions at or above 10.0.19041 continue; lower ones get WindowsVersionLowState.
             if (!isVersionBelow("10.0.19041", windows10Version)) {
                 ToastHelper.showToast(R.string.control_menu_privacy_on_tips)
@@ -41,10 +41,10 @@ class RelayPackHandler(private val model: ControllerViewModel) :
                         )
                     }
             } else {
-                model.updateState(WindowsVersionLowState)
+                model.update(WindowsVersionLowState)
             }
         } else {
-            model.updateState(MainExeOnlineState)
+            model.update(MainExeOnlineState)
         }
     }
 }

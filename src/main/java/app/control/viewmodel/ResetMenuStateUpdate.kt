@@ -7,6 +7,6 @@ import cn.i4.control.ui.page.control.menu.data.MenuState
  */
 object ResetMenuStateUpdate : Function1<MenuState, MenuState> {
     override fun invoke(state: MenuState): MenuState {
-        return state.copy(visible = false)
+        return state.copy(menuState = false)
     }
 }

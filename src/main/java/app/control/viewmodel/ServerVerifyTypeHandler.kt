@@ -15,7 +15,7 @@ class ServerVerifyTypeHandler(private val model: ControllerViewModel) :
         // This changes the current verifyInfo in place; no new UI state is emitted for it.
         model.uiState.value.verifyInfo?.serverVerifyType = verifyType
         if (model.uiState.value.dialogType == RemoteControlEvent.Exit) {
-            model.updateState(DisappearDialogUpdate)
+            model.update(DisappearDialogUpdate)
         }
         // Navigation is skipped when there is no main activity controller or no verify info.
         NavControllerProvider.findMainActivity()?.let { controller ->

@@ -13,7 +13,7 @@ class VerifyInfoHandler(private val model: ControllerViewModel) : Function1<Veri
     override fun invoke(info: VerifyInfo) {
         val status = ConnectStatus.Connecting
         // The state goes to Connecting before the verify info is saved.
-        model.onConnectStateChanged(ConnectStateValue(status, status.message))
+        model.onConnectStateChanged(ConnectStateValue(status, status.remark))
         model.remoteSave.verifyInfo.apply {
             securityCode = info.securityCode
             account = info.account

@@ -4,7 +4,7 @@ import app.helper.postEvent
 import app.desktop.message.PowerControlMessage
 import app.desktop.message.buildDesktop
 import app.remote.handshake.RemoteState
-import app.resources.StringResolver
+import app.util.StringResolver
 import app.state.RemoteControlState
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.openssl.OpensslSecurity

@@ -7,7 +7,7 @@ import cn.i4.remote.R
 
 import com.blankj.utilcode.util.Utils
 
-import res.StringResolver
+import app.util.StringResolver
 
 /**
  * Because this is a stateless object, it can be passed directly as an onClick lambda without

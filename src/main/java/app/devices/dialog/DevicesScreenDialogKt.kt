@@ -17,14 +17,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.i4.main.ui.page.devices.DevicesViewModel
 import cn.i4.main.ui.page.devices.state.DevicesUiState
-import components.SwitchComponent
-import dialogs.AnimatedBottomDialog
-import dialogs.DelayLoadingDialog
+import androidx.compose.material3.Text as SwitchComponent
+import ui.dialog.AnimatedBottomDialog
+import ui.dialog.DelayLoadingDialog
 import app.update.ui.showShareNameDialog
-import modifiers.clickWithDelay
-import navigation.LocalNavController
+import app.remote.modifier.clickWithDelay
+import app.state.LocalNavController
 import app.report.sendReport
-import router.navigateTo
+import app.functions.navigateTo
 import app.theme.SharedState
 
 /**
@@ -38,12 +38,12 @@ internal fun GroupManageDialog(
     groupManageClick: () -> Unit = GroupManageClickDefault,
 ) {
     AnimatedBottomDialog(
-        showDialog = showGroupManageDialog,
-        onDismiss = groupManageDismiss,
+        visible = showGroupManageDialog,
+        onDismissRequest = groupManageDismiss,
         content = {
             SwitchComponent(
                 text = stringResource(id = cn.i4.remote.R.string.public_group_management),
-                textColor = SharedState.current.textPrimary,
+                color = SharedState.current.textPrimary,
                 modifier = Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 18.dp, topEnd = 18.dp))
                     .clickWithDelay(onClick = remember(groupManageDismiss, groupManageClick) {
@@ -63,7 +63,7 @@ internal fun GroupManageDialog(
             )
             SwitchComponent(
                 text = stringResource(id = cn.i4.remote.R.string.public_cancel),
-                textColor = SharedState.current.textSecondary,
+                color = SharedState.current.textSecondary,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)
                     .clickWithDelay(onClick = groupManageDismiss).padding(vertical = 22.dp),
                 textAlign = TextAlign.Center,
@@ -121,30 +121,30 @@ fun DevicesViewModel.DevicesScreenDialog(
     }
 
     SortDialog(
-        showSortDialog = uiState.value.groupSortDialog,
-        mode = uiState.value.groupSortDialogMode,
-        order = uiState.value.groupSortDialogOrder,
-        onDismiss = {
+        dialogEnable = uiState.value.groupSortDialog,
+        sortMode = uiState.value.groupSortDialogMode,
+        sortOrder = uiState.value.groupSortDialogOrder,
+        onDismissRequest = {
             updateUiState {
                 copy(groupSortDialog = false)
             }
         },
         sortWayChange = this::sortWayChange,
-        onSortConfirmClick = this::sortConfirmClick,
+        confirmClick = this::sortConfirmClick,
     )
 
     AddDeviceDialog(
-        showAddDialog = uiState.value.devicesListAddDialog,
-        onShowAddDialogChange = {
+        dialogEnable = uiState.value.devicesListAddDialog,
+        onDismissRequest = {
             updateUiState {
                 copy(devicesListAddDialog = false)
             }
         },
-        onEditClick = {
+        addDeviceClick = {
             navController.navigateTo("Control_DeviceAdd")
-            sendReport(key = 50001)
+            sendReport(50001)
         },
-        onBluetoothClick = {
+        addGroupClick = {
             updateUiState {
                 copy(addGroupDialog = true)
             }

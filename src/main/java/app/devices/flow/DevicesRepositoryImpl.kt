@@ -11,6 +11,7 @@ import app.group.GroupTab
 import app.helper.getLocalDeviceCode
 import app.helper.postEvent
 import app.json.JsonParser
+import app.model.RemoteDevice
 import app.net.api.RemoteApi
 import app.state.toGroupDataList
 import app.util.toRelationDevice
@@ -26,7 +27,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
-class DevicesRepositoryImpl(
+class DeviceRepositoryImpl(
     private val remoteApi: RemoteApi,
     private val localStore: DeviceDao,
     val counter: LoginInfoDao
@@ -34,7 +35,7 @@ class DevicesRepositoryImpl(
 
 
     override suspend fun notifyDevices(): Flow<List<Device>> {
-        val loginJson = MmkvHolder.mmkv.getStringOrDefault("LoginJSON", null) ?: ""
+        val loginJson = MmkvHolder.mmkv.getString("LoginJSON", null) ?: ""
         val code = getLocalDeviceCode()
         val jsonObject = addJsonObject("code" to code)
         val data = CryptoUtils.encryptRsa(jsonObject.toString())
@@ -75,7 +76,7 @@ class DevicesRepositoryImpl(
      *
      */
     override fun notifyLatelyDevices(devices: List<Device>): Flow<List<Device>?> {
-        val networkIds = mutableListOf<String>()
+        val networkIds = arrayListOf<String>()
         devices.forEach { device ->
             networkIds.add(device.info.connectionCode)
         }
@@ -87,14 +88,15 @@ class DevicesRepositoryImpl(
             if (locals.size > 1) {
                 locals.sortWith(DeviceComparator()) // 降序排列
             }
-            val ecah = locals.takeFirstThree()
+            @Suppress("UNCHECKED_CAST")
+            val ecah = takeFirstThree(locals) as List<RemoteDevice>
             // 获取历史设备（本地）
             val localDevices = ecah.asFlow()
 
             // 过滤本地历史设备，取出网络指定的设备
             val deviceListFilterFlow = DeviceListFilterFlow(
                 flow = localDevices,
-                networkDevices = networkIds
+                deviceIds = networkIds
             )
 
             val deviceCodeFilterFlow = DeviceIdFilterFlow(
@@ -166,8 +168,8 @@ class DevicesRepositoryImpl(
                 val deviceList = groupedDevices[group.id]
 
                 groups += DeviceGroupList(
-                    currentTabText = GroupTab.CustomGroup,
-                    currentGroup = group,
+                    groupType = GroupTab.CustomGroup,
+                    deviceGroup = group,
                 ).apply {
                     if (deviceList != null) {
                         this.groupDataList = deviceList.toGroupDataList()

@@ -26,14 +26,17 @@ import androidx.compose.ui.unit.dp
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.main.ui.page.devices.state.DeviceGroupList
 import cn.i4.remote.R
-import deviceitem.DeviceInfoPanel
+import app.device.ui.DeviceInfoPanel
 import app.util.groupTitle
 import app.group.GroupTab
-import modifiers.clickWithLongPress
-import o0OOO0o.o0OoOo0_2
-import resources.getString
-import theme.LocalAppColors
-import widgets.Text
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.common.getStringById as getString
+import app.theme.LocalAppColors
 
 /**
  * 设备列表展示（包含无分组、最近使用、其他分组）
@@ -64,7 +67,7 @@ fun GroupedDeviceList(
             // Tapping the header toggles this group's expansion and ignores the group it is
             // handed; a long press forwards groupItemOnLongClick.
             DeviceGroupHeader(groupItem, isExpand, { isExpand = !isExpand }, groupItemOnLongClick)
-            AnimatedStretch(isExpand) {
+            AnimatedVisibility(isExpand, enter = expandVertically(), exit = shrinkVertically()) {
                 // The list is read through .value here, so changes to a group's devices recompose
                 // its rows.
                 DeviceGroupItems(groupItem.groupDataList.value, onDeviceClick)
@@ -89,6 +92,7 @@ fun DeviceGroupItems(devices: List<DeviceInfo>, onDeviceClick: (DeviceInfo) -> U
  * Group header row with a rotating arrow, the group title and, except for the recent group, an
  * online/total count.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun DeviceGroupHeader(
     list: DeviceGroupList,
@@ -101,7 +105,7 @@ fun DeviceGroupHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth(1f)
-            .clickWithLongPress(
+            .combinedClickable(
                 onClick = { onDeviceClick(list) },
                 onLongClick = onClick
             )
@@ -120,14 +124,14 @@ fun DeviceGroupHeader(
         )
         Text(
             text = when (list.groupType) {
-                GroupTab.All -> getString(R.string.public_all)
-                // A Unit group without deviceGroup shows an empty title rather than failing.
-                GroupTab.Unit -> list.deviceGroup?.let { groupTitle(it) } ?: ""
+                GroupTab.My -> getString(R.string.public_all)
+                // A custom group without deviceGroup shows an empty title rather than failing.
+                GroupTab.CustomGroup -> list.deviceGroup?.let { groupTitle(it) } ?: ""
                 GroupTab.Lately -> getString(R.string.home_recent)
             },
             modifier = Modifier.padding(start = 6.dp),
             color = LocalAppColors.current.textPrimary,
-            fontWeight = o0OoOo0_2.OooOOO
+            fontWeight = FontWeight.Medium
         )
         // 显示 在线数/总数
         if (list.groupType !== GroupTab.Lately) {
@@ -136,19 +140,19 @@ fun DeviceGroupHeader(
             Text(
                 text = "(",
                 color = LocalAppColors.current.textPrimary,
-                fontWeight = o0OoOo0_2.OooOOO
+                fontWeight = FontWeight.Medium
             )
             // Only online == 1 counts as online; any other value counts toward the total only.
             // Five devices with three online render as "(3/5)".
             Text(
                 text = list.groupDataList.value.filter { it.online == 1 }.size.toString(),
                 color = LocalAppColors.current.textAccent,
-                fontWeight = o0OoOo0_2.OooOOO
+                fontWeight = FontWeight.Medium
             )
             Text(
                 text = "/${list.groupDataList.value.size})",
                 color = LocalAppColors.current.textPrimary,
-                fontWeight = o0OoOo0_2.OooOOO
+                fontWeight = FontWeight.Medium
             )
         }
     }

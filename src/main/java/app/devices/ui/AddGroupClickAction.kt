@@ -1,12 +1,12 @@
 package app.devices.ui
 
-import app.flow.collectIn
+import app.helper.collectOn
 import app.webview.ToastHelper
 import cn.i4.main.ui.page.devices.DevicesViewModel
 import cn.i4.remote.R
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import o0O0oOOO.o00O000_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Queries groups with the typed name and zero paging arguments. Loading shows on start and hides
@@ -20,7 +20,7 @@ suspend fun DevicesViewModel.addGroupClickAction() { viewModelConsume(
                 showLoading()
             }.onCompletion {
                 hideLoading()
-            }.collectIn(o00O000_2.OooO0O0) { addGroupRefresh (it) }
+            }.collectOn(Dispatchers.IO) { addGroupRefresh (it) }
         },
         onError = {
             ToastHelper.showToast(R.string.public_add_failed)

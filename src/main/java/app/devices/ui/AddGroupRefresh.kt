@@ -6,6 +6,6 @@ import cn.i4.main.ui.page.devices.DevicesViewModel
 /**
  * The result is ignored. Any emission reloads devices with false.
  */
-suspend fun DevicesViewModel.addGroupRefresh (result: ResultData<Any?>?) {
-    refreshDevices(false)
+suspend fun DevicesViewModel.addGroupRefresh (result: ResultData<*>?) {
+    loadDevices(false)
 }

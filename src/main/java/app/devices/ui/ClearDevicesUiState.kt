@@ -8,7 +8,7 @@ import cn.i4.main.ui.page.devices.state.DevicesUiState
 object ClearDevicesUiState: (DevicesUiState) -> DevicesUiState{
     override fun invoke(it: DevicesUiState): DevicesUiState {
         return it.copy(
-            isEditedList = false,
+            groupSortDialog = false,
         )
     }
 }

@@ -8,7 +8,7 @@ import cn.i4.main.ui.page.devices.DevicesViewModel
 suspend fun DevicesViewModel.deviceChangeAction (){
     viewModelConsume(
         block = {
-            refreshDevices (false)
-            filterDevices (globalUiStates.value.searchContent)
+            loadDevices (false)
+            filterDevices (uiState.value.searchContent)
         })
     }

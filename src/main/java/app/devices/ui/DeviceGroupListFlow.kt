@@ -3,7 +3,7 @@ package app.devices.ui
 import cn.i4.main.ui.page.devices.DevicesViewModel
 import cn.i4.main.ui.page.devices.state.DeviceGroupList
 import app.ui.state.LoadState
-import app.compose.toUnitRef
+import compose.ComposeHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -25,7 +25,7 @@ class DeviceGroupListFlow(
     ) : FlowCollector<List<DeviceGroupList>> {
         override suspend fun emit(value: List<DeviceGroupList>) {
             val list = value
-            val immutableList = list.toUnitRef()
+            val immutableList = ComposeHelper.mutableWidgetOffsetOf(list)
             
             // 判断加载状态
             val isEmpty = viewModel.uiState.value.deviceGroups.isEmpty() && 
@@ -38,8 +38,8 @@ class DeviceGroupListFlow(
             // a stale state.
             viewModel.uiState.update {
                 it.copy(
-                    deviceGroups = immutableList,
-                    loadState = loadState
+                    devicesListState = immutableList,
+                    pageState = loadState
                 )
             }
             // Downstream receives the original list, not the converted one stored in state.

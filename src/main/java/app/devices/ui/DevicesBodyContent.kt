@@ -23,7 +23,7 @@ class DevicesBodyContent(
             // Reads devicesListState.value during composition, so changes to it recompose this
             // list.
             GroupedDeviceList(
-                deviceGroups = uiState.devicesListState.value,
+                devicesListState = uiState.devicesListState.value,
                 groupItemOnLongClick = groupItemOnLongClick,
                 onDeviceClick = onDeviceClick,
                 lazyListState = lazyListState

@@ -13,13 +13,13 @@ class DevicesGroupSortWriter(
      */
     override suspend fun emit(value: List<*>) {
 
-        // Codes are 0/1 for Default or Name and 2/3 for LatestConnect, with the even code when
+        // Codes are 0/1 for Name and 2/3 for LatestConnect, with the even code when
         // sortOrder is true.
         val code = when (sortWay) {
-            DeviceSortType.LatestConnect -> if(sortOrder) 2 else 3
-            DeviceSortType.Default,DeviceSortType.Name -> if (sortOrder) 0 else 1
+            DeviceSortType.Time -> if(sortOrder) 2 else 3
+            DeviceSortType.Name -> if (sortOrder) 0 else 1
         }
-        MmkvHolder.mmkv.putInt(code,"DevicesGroupSortWay")
+        MmkvHolder.mmkv.putInt("DevicesGroupSortWay", code)
 
     }
 }

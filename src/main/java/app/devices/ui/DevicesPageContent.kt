@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.state.StateLayoutWithText
+import app.ui.state.PageStateLayout
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.main.ui.page.devices.state.DevicesUiState
 
@@ -19,11 +19,11 @@ class DevicesPageContent(
     operator fun invoke() {
         // The pageState decides what is shown; retryClick is handed over for the layout's retry
         // action.
-        StateLayoutWithText(
+        PageStateLayout(
             uiState.pageState,
             Modifier.fillMaxSize(),
-            retryClick,
-            pageStateContent = DevicesScreenContent.pageStateContent
+            retryClick = retryClick,
+            empty = DevicesScreenContent.pageStateContent
         ) {
             // A new DevicesBodyContent is built on each recomposition; it holds no state of its
             // own.

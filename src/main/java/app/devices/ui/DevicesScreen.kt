@@ -75,7 +75,7 @@ fun DevicesScreen(
       {
         // Search, add and sort actions live in the top bar, so they remain reachable while the
         // list is scrolled.
-        DevicesTopBarContent(searchClick, addClick, sortClick)
+        DevicesTopBarContent(searchClick, addClick, sortClick)()
       }
     },
     content = { paddingValues ->
@@ -92,8 +92,8 @@ fun DevicesScreen(
         ClientVerifyCard(
           Modifier
             .padding(top = 14.dp),
-          verify = remoteVersion,
-          onClick = {}
+          remoteVersion = remoteVersion,
+          updateClick = {}
         )
 
         // 下拉刷新
@@ -107,13 +107,12 @@ fun DevicesScreen(
           // The same lazyListState drives the top bar elevation, so the list must use this
           // instance for the shadow to appear once the first item scrolls off.
           DevicesPageContent(
-            state = uiState,
-            modifier = Modifier.fillMaxSize(),
+            uiState = uiState,
+            retryClick = retryClick,
             onDeviceClick = onDeviceClick,
-            onRetryClick = retryClick,
-            onGroupItemLongClick = groupItemOnLongClick,
+            groupItemOnLongClick = groupItemOnLongClick,
             lazyListState = lazyListState
-          )
+          )()
         }
       }
     },
@@ -126,13 +125,13 @@ fun DevicesRoute(viewModel: DevicesViewModel) {
   // State object itself.
   val uiStateHolder = viewModel.readonlyUiState.collectAsState()
   val uiState by uiStateHolder
-  val verify by viewModel.versionRepository.verifyFlow().collectAsState()
+  val verify by viewModel.versionRepository.updateSource.collectAsState()
 
   val navHostController = NavControllerProvider.appNavController.current
 
   // 引入 lifecycle 页面生命周期状态
   LifecycleEventsEffect(
-    retrieveLifecycleOwner = viewModel::injectLifecycleOwner,
+    onCreate = viewModel::injectLifecycleOwner,
   )
 
   // When loginState is false only the not-logged-in content is shown; the dialogs below are still

@@ -1,6 +1,6 @@
 package app.devices.ui
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.devices.groups.HomeScreenComposables
 
@@ -8,5 +8,5 @@ object DevicesScreenContent {
     /**
      * Shared content lambda, so every page passes the same instance to the state layout.
      */
-    val pageStateContent: @Composable BoxScope.() -> Unit = { HomeScreenComposables.homeContent() }
+    val pageStateContent: @Composable ColumnScope.() -> Unit = { HomeScreenComposables.homeContent() }
 }

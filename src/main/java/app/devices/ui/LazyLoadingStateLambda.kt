@@ -20,7 +20,7 @@ class LazyLoadingStateLambda(private val viewModel: DevicesViewModel) :
     override suspend fun invoke(o: FlowCollector<in String>) {
         viewModel.uiState.update { 
             it.copy(
-                loadState = LoadState.Loading
+                pageState = LoadState.Loading
             ) 
         }
     }

@@ -18,19 +18,19 @@ import kotlinx.coroutines.delay
 class PullRefreshLambda(private val viewModel: DevicesViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.setSelectedGroup(RefreshState.NotRefreshed)
+            viewModel.updateUiState { copy(refreshState = RefreshState.NotRefreshed) }
             // Yields so the NotRefreshed state can be observed before the reload starts.
             delay(0L)
-            viewModel.notifyDevices(false)
+            viewModel.loadDevices(false)
         } catch (exception: Exception) {
             exception.printStackTrace()
             LogUtils.e("CoroutineScope block execute fail: $exception")
-            viewModel.setSelectedGroup(RefreshState.Fail)
+            viewModel.updateUiState { copy(refreshState = RefreshState.Fail) }
             // A toast appears only when the error maps to a network error with a message;
             // otherwise the failure is only logged and marked Fail.
             val message = toNetworkError(exception)?.message
             if (message != null) {
-                ToastHelper.show(message)
+                ToastHelper.showToast(message)
             }
         }
     }

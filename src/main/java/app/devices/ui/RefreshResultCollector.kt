@@ -16,6 +16,6 @@ class RefreshResultCollector(private val viewModel: DevicesViewModel) :
     override suspend fun emit(value: List<*>) {
         // The emitted list is ignored; any emission, even an empty list, marks the refresh as
         // Success.
-        viewModel.setSelectedGroup(RefreshState.Success)
+        viewModel.updateUiState { copy(refreshState = RefreshState.Success) }
     }
 }

@@ -1,6 +1,6 @@
 package app.devices.ui
 
-import app.devices.group.DevicesGroupMMKVWriter
+import sort.DeviceSorter
 import cn.i4.main.ui.page.devices.state.DevicesUiState
 
 /**
@@ -9,9 +9,9 @@ import cn.i4.main.ui.page.devices.state.DevicesUiState
 object ResetDeviceListState: (DevicesUiState) -> DevicesUiState{
     override fun invoke(it: DevicesUiState): DevicesUiState {
         return it.copy(
-            isEditedList = true,
-            devicesGroupSortWay = DevicesGroupMMKVWriter.getSortWay(),
-            sortOrder = DevicesGroupMMKVWriter.getSortOrder()
+            groupSortDialog = true,
+            groupSortDialogMode = DeviceSorter.getSortType(),
+            groupSortDialogOrder = DeviceSorter.isAsc()
         )
     }
 }

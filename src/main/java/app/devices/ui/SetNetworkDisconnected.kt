@@ -12,7 +12,7 @@ class SetNetworkDisconnected(private val model: DevicesViewModel) : () -> Unit{
         //无网络
         model.uiState.update {
             it.copy(
-                loadState = LoadState.NetworkDisconnect,
+                pageState = LoadState.NetworkDisconnect,
             )
         }
     }

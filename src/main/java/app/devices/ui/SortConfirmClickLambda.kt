@@ -18,8 +18,8 @@ class SortConfirmClickLambda(private val viewModel: DevicesViewModel) : suspend 
             // the dialog state changes meanwhile.
             val mode = viewModel.uiState.value.groupSortDialogMode
             val order = viewModel.uiState.value.groupSortDialogOrder
-            viewModel.sortDevices(o0O0o000.o00O0O_2.o00O000o(viewModel.uiState.value.allDevices), mode, order)
-            viewModel.notifyGroupDevices().collect(GroupSortCollector(mode, order))
+            viewModel.updateDeviceList(ArrayList(viewModel.uiState.value.allDevices), mode, order)
+            viewModel.mergeDeviceGroups().collect(DevicesGroupSortWriter(mode, order))
         } catch (exception: Exception) {
             // Any Exception from sorting or collecting is logged and swallowed; the coroutine does
             // not fail.

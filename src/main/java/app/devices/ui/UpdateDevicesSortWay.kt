@@ -9,8 +9,8 @@ import cn.i4.main.ui.page.devices.state.DevicesUiState
 class UpdateDevicesSortWay(private val devicesGroupSortWay: DeviceSortType,private val sortOrder:Boolean) : (DevicesUiState) -> DevicesUiState{
     override fun invoke(it: DevicesUiState): DevicesUiState {
         return it.copy(
-            devicesGroupSortWay = devicesGroupSortWay,
-            sortOrder = sortOrder
+            groupSortDialogMode = devicesGroupSortWay,
+            groupSortDialogOrder = sortOrder
         )
     }
 }

@@ -5,7 +5,7 @@ import app.transfer2.TransferFileRes
 import cn.i4.transfer.model.DocResUiState
 
 /**
- * The dirty value is passed unchanged to every item, so a new value makes each row recompose.
+ * The dirty value is kept with the content but not passed to the rows.
  */
 class DocListContent(
     private val  uiStateValue: DocResUiState,
@@ -20,10 +20,9 @@ class DocListContent(
         lazyListScope.items(
             count = docs.size
         ) { index ->
-            DocItemContent(
-                doc =  docs[index],
-                selectedDocumentRes = selectedDocumentRes,
-                dirty = dirty
+            DocumentPickerContent(
+                item = docs[index],
+                selectedDocumentRes = selectedDocumentRes
             )
         }
     }

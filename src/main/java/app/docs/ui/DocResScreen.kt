@@ -25,11 +25,10 @@ import app.transfer2.TYPE_DOCUMENT_PPT
 import app.transfer2.TYPE_DOCUMENT_WORD
 import app.transfer2.TYPE_DOCUMENT_XLS
 import app.transfer2.TransferFileRes
-import app.ui.modifier.rippleClickable
+import app.remote.modifier.clickWithRipple
 import app.ui.state.PageStateLayout
-import app.ui.text.SecondaryText
 import app.ui.text.TextWithMaxLines
-import app.ui.widget.SelectCheckBox
+import app.lazylist.selectIcon
 import cn.i4.remote.R
 import cn.i4.transfer.model.DocResUiState
 import kotlinx.coroutines.flow.StateFlow
@@ -80,7 +79,7 @@ fun DocResItem(
         Modifier
             .fillMaxWidth()
             .padding(bottom = 14.dp)
-            .rippleClickable(onClick = onClick, color = rippleColor),
+            .clickWithRipple(onClick = onClick, rippleColor = rippleColor),
         verticalAlignment = Alignment.CenterVertically
     ) {
 
@@ -97,7 +96,7 @@ fun DocResItem(
             .padding(start = 14.dp)) {
             // The title line shows the parent name derived from the path, cut to one line.
             TextWithMaxLines(text = FileUtils.getParentName(item.path), maxLines = 1)
-            SecondaryText(
+            TextWithMaxLines(
                 text = formatDateMinute(item.modifiedTime) +
                     stringResource(R.string.transfer_blank) +
                     FileUtils.formatSize(2, item.size),
@@ -109,6 +108,6 @@ fun DocResItem(
 
         // The box shows item.check.value, so a row repaints only when that state changes; tapping
         // a row only reports the item and never flips the box itself.
-        SelectCheckBox(item.check.value, Modifier.padding(end = 18.dp), 18.dp, 10)
+        selectIcon(item.check.value, Modifier.padding(end = 18.dp), 18f, 10f)
     }
 }

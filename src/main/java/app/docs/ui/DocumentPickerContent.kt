@@ -9,5 +9,6 @@ fun DocumentPickerContent(
     selectedDocumentRes: (item: TransferFileRes) -> Unit = SelectDocumentAction
 ) {
     // A fresh toggle lambda is built on every recomposition and bound to this item.
-    DocResItem(item = item, toggleChecked = ToggleDocumentAction(item, selectedDocumentRes))
+    val toggleChecked = ToggleDocumentAction(item, selectedDocumentRes)
+    DocResItem(item = item, selectedDocumentRes = { toggleChecked() })
 }

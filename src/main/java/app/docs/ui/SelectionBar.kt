@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import app.remote.modifier.ClickModifiers
 import app.state.NavControllerProvider
 import app.theme.SharedState
-import app.ui.text.ColoredLabel
-import app.ui.text.TextWithColor
+import app.ui.text.ButtonText
+import app.ui.text.TextWithSpacing
 import cn.i4.remote.R
 
 @Composable
@@ -66,7 +66,7 @@ fun DrawSelectionBar(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            TextWithColor(
+            TextWithSpacing(
                 text = stringResource(R.string.transfer_select_doc),
                 color = units.titleColor,
                 modifier = Modifier.padding(end = 5.dp).width(200.dp),
@@ -74,7 +74,7 @@ fun DrawSelectionBar(
             )
         }
 
-        ColoredLabel(
+        ButtonText(
             text = stringResource(
                 if (itemSelected) {
                     // While any item is selected the action label reads as cancel, so the same

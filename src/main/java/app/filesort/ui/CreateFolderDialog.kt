@@ -24,10 +24,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.defaults2.DeletableTextField
 import app.ui.text.TextWithFontSize
-import app.ui.modifier.singleClickable
+import app.remote.modifier.clickSingle as singleClickable
 import app.theme.LocalAppColors
 import app.webview.ToastHelper
-import app.dialog.AnimatedBottomDialog
+import ui.dialog.AnimatedBottomDialog
 import cn.i4.remote.R
 import java.util.regex.Pattern
 
@@ -46,7 +46,7 @@ fun CreateFolderDialog(createDialog: Boolean, createDialogChange:(Boolean)->Unit
     AnimatedBottomDialog(
         visible = createDialog,
         modifier = Modifier.imePadding(),
-        onDismiss = {
+        onDismissRequest = {
             createDialogChange(false)
         }
     ) {
@@ -69,16 +69,16 @@ fun CreateFolderDialog(createDialog: Boolean, createDialogChange:(Boolean)->Unit
             modifier = Modifier.padding(start = 36.dp, top = 36.dp)
         )
         DeletableTextField(
-            newFolderName.value,
-            onValueChange = {
+            text = newFolderName.value,
+            onTextChanged = {
                 newFolderName.value = it
             },
             hint = stringResource(R.string.transfer_folder_hint),
             modifier = Modifier
                 .padding(start = 36.dp, top = 28.dp, end = 36.dp)
                 .height(52.dp)
-                .focusRequester(focusRequester),
-            contentPadding = PaddingValues(horizontal = 18.dp),
+                .focusRequester(focusRequester)
+                .padding(horizontal = 18.dp),
             maxLength = 50
         )
         Row(

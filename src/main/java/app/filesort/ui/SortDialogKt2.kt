@@ -12,14 +12,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.color.ColorPalette
-import app.dialog.AnimatedBottomDialog
+import ui.dialog.AnimatedBottomDialog
 import app.remote.modifier.ClickModifiers
-import app.shape.roundedShape
+import shape.roundedShape
 import app.theme.LocalAppColors
 import app.transfer2.FileSortWay
-import app.ui.text.DialogButtonText
-import app.ui.text.DialogOptionText
-import app.ui.text.DialogTitleText
+import app.ui.text.BodyText
+import app.ui.text.ButtonText
+import app.ui.text.TitleText
 import cn.i4.remote.R
 
 /**
@@ -47,7 +47,7 @@ fun SortDialog(
     // Dismissing by outside tap or back only reports false; the caller owns the visibility flag
     // and must clear it for the dialog to close.
     AnimatedBottomDialog(sortDialog, onDismissRequest = { sortDialogChange(false) }) {
-        DialogTitleText(
+        TitleText(
             stringResource(R.string.transfer_file_sort),
             modifier = Modifier.padding(start = 36.dp, top = 36.dp, bottom = 5.dp),
             color = LocalAppColors.current.textPrimary
@@ -56,7 +56,7 @@ fun SortDialog(
             // The padding is keyed to the item, not its index: Time gets a right gap and every
             // other way a left gap, so the two buttons sit 28dp apart only while Time comes first.
             sortWays.forEach { item ->
-                DialogOptionText(
+                BodyText(
                     stringResource(if (item == FileSortWay.Time) R.string.transfer_file_sort_time else R.string.transfer_file_sort_name),
                     modifier = ClickModifiers.clickWithDelay(
                         modifier = Modifier
@@ -66,7 +66,7 @@ fun SortDialog(
                                 end = if (item == FileSortWay.Time) 14.dp else 0.dp
                             )
                             .background(
-                                if (sortWay == item) ColorPalette.paletteColor33 else ColorPalette.paletteColor29,
+                                if (sortWay == item) ColorPalette.BlueD3E6FD else ColorPalette.GrayF3F5F9,
                                 roundedShape()
                             )
                             .clip(roundedShape()),
@@ -82,7 +82,7 @@ fun SortDialog(
             }
         }
         // Quit closes the dialog without calling sortWayChange, so the current sort way is kept.
-        DialogButtonText(
+        ButtonText(
             stringResource(R.string.public_quit),
             modifier = ClickModifiers.clickWithDelay(
                 modifier = Modifier

@@ -4,8 +4,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import cn.i4.control.ui.page.control.gesture.InputGestures
-import display.ScreenSize
-import display.StatusBar
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import app.risk.InputMode
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -24,20 +24,20 @@ internal var subtractStatusBar = true
  * the orientation.
  */
 internal fun getLongerSide(): Float =
-    if (ScreenSize.longerSide() > ScreenSize.shorterSide()) ScreenSize.longerSide() else ScreenSize.shorterSide()
+    if (ScreenUtils.getScreenHeight().toFloat() > ScreenUtils.getScreenWidth().toFloat()) ScreenUtils.getScreenHeight().toFloat() else ScreenUtils.getScreenWidth().toFloat()
 
 /**
  * With subtractStatusBar set, the status bar height comes off the long side, e.g. 2400 - 80 =
  * 2320.
  */
 fun getAdjustedLongerSide(): Float =
-    if (subtractStatusBar) getLongerSide() - StatusBar.height() else getLongerSide()
+    if (subtractStatusBar) getLongerSide() - BarUtils.getStatusBarHeight().toFloat() else getLongerSide()
 
 /**
  * Mirror of getLongerSide: it always returns the smaller of the two sides.
  */
 fun getShorterSide(): Float =
-    if (ScreenSize.longerSide() > ScreenSize.shorterSide()) ScreenSize.shorterSide() else ScreenSize.longerSide()
+    if (ScreenUtils.getScreenHeight().toFloat() > ScreenUtils.getScreenWidth().toFloat()) ScreenUtils.getScreenWidth().toFloat() else ScreenUtils.getScreenHeight().toFloat()
 
 fun State<InputGestures>.getMouseOffset2(): Offset = value.mouseOffset
 
@@ -106,14 +106,14 @@ fun MutableStateFlow<InputGestures>.setMouseLocked(locked: Boolean) {
     var oldValue: InputGestures
     do {
         oldValue = value
-    } while (!compareAndSet(oldValue, oldValue.copy(mouseLocked = locked)))
+    } while (!compareAndSet(oldValue, oldValue.copy(mouseAnimState = locked)))
 }
 
 /**
  * Resets the idle mark so the next monitor tick only marks the state idle again instead of hiding
  * the mouse.
  */
-internal fun GestureController.clearNoAction() {
+internal fun GestureInputHolder.clearNoAction() {
     inputVariable.isNoAction = false
 }
 
@@ -137,5 +137,5 @@ fun MutableStateFlow<InputGestures>.setAnimationSpec(mode: InputMode) {
     var oldValue: InputGestures
     do {
         oldValue = value
-    } while (!compareAndSet(oldValue, oldValue.copy(animationSpec = mode)))
+    } while (!compareAndSet(oldValue, oldValue.copy(operateMode = mode)))
 }

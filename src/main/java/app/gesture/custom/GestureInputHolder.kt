@@ -25,12 +25,12 @@ class GestureInputHolder(
         InputGestures()
     )
     val gestureStateFlow: StateFlow<InputGestures> = gestureState.asStateFlow()
-    val variable = InputVariable()
+    val inputVariable = InputVariable()
     var job: Job
 
     init {
         // Pointer mode is the default when no preference has been stored.
-        gestureState.setInputMode(
+        gestureState.setAnimationSpec(
             if (MmkvHolder.mmkv.getBoolean("ControlModePointerTouch", true)) {
                 InputMode.PointerMode
             } else {

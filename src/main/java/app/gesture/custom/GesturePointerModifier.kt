@@ -33,7 +33,7 @@ class GesturePointerModifier(
         val gestures by controller.gestureStateFlow.collectAsState()
         val inputController = controller.inputController
         val gestureState = controller.gestureState
-        val variable = controller.variable
+        val variable = controller.inputVariable
         // Ratio of desktop width to surface width; e.g. a 1920-wide desktop shown on a 960-wide
         // surface gives 2, so a touch at x=100 is sent as x=200.
         val pointScale = gestures.desktop.width / gestures.surface.width

@@ -15,7 +15,7 @@ import mouse.topMouseRatio
  * @param scaleFactor 缩放因子，默认为 1f（无缩放）
  */
 fun applyGestureTransform(
-    controller: GestureController,
+    controller: GestureInputHolder,
     input: State<InputGestures>,
     offsetDelta: Offset = Offset.Zero,
     scaleFactor: Float = 1f

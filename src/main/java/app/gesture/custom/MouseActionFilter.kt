@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MouseActionFilter<T>(
     private val upstream: FlowCollector<T>,
-    private val controller: GestureController
+    private val controller: GestureInputHolder
 ) : FlowCollector<T> {
     /**
      * Reads the mouse state at emit time; while the mouse is inactive, values are discarded rather

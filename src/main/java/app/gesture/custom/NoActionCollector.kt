@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // 已标记为无操作时隐藏鼠标，否则先标记为无操作
 class NoActionCollector(
-    private val controller: GestureController
+    private val controller: GestureInputHolder
 ) : FlowCollector<Long> {
     /**
      * Two-step idle: the first tick only sets the mark, and the mouse hides on the next tick

@@ -2,6 +2,7 @@ package app.home.screen
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -10,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import app.home.HomeNavHost
 import app.home.HomeRoute
 import app.ixvafen.BottomNavigationBar
 import app.ixvafen.IxvaFen
@@ -24,7 +26,7 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
     // snapshot.
     val uiState by viewModel.uiStateFlow.collectAsState()
 
-    viewModel::injectLifecycleOwner.LifecycleEventsEffect()
+    LifecycleEventsEffect(onCreate = viewModel::injectLifecycleOwner)
 
     Box(modifier = Modifier.fillMaxSize()) {
         // Created inside the Box so the bottom bar and install guide share one controller, exposed
@@ -36,8 +38,8 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
         }
     }
     // The dialog needs both the flag and non-null update info; either missing hides it.
-    if (uiState.updateDialog && uiState.versionUpdateInfo != null) {
-        val versionUpdateInfo = uiState.versionUpdateInfo
+    val versionUpdateInfo = uiState.versionUpdateInfo
+    if (uiState.updateDialog && versionUpdateInfo != null) {
         val versionUpdateError = uiState.versionUpdateError
         val downloadProgress = uiState.downloadProgress
         VersionUpdateDialog(
@@ -59,8 +61,14 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
 
 @Composable
 fun ItemList(items: List<HomeRoute>, navController: NavHostController) {
-    BottomNavigationBar(
-        items = items,
-        navController = navController
-    )
+    Scaffold(bottomBar = {
+        BottomNavigationBar(
+            items = items,
+            navController = navController
+        )
+    }) { paddingValue ->
+        // Starts on the tab marked selected (Control at launch).
+        val startRoute = (items.firstOrNull { it.selectedState.value } ?: items.first()).route
+        HomeNavHost(items, navController, startRoute, paddingValue)
+    }
 }

@@ -1,18 +1,18 @@
 package app.home.screen
 
 import cn.i4.main.ui.page.home.HomeViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginCheckCoroutine(private val viewModel: HomeViewModel) {
     suspend operator fun invoke() {
         try {
-            val isLoggedIn = viewModel.verifyRepository.isLoggedIn()
+            val isLoggedIn = viewModel.verifyRepository.isLoggedIn() == true
             // isGesture reflects the login result before either route is chosen, even if the
             // enabled check throws.
             viewModel.updateState(GestureStateUpdater(isLoggedIn))
-            val isEnabled = viewModel.verifyRepository.isEnabled()
+            val isEnabled = viewModel.verifyRepository.isEnabled() == true
             // The fingerprint route wins whenever enabled; the gesture route is used only when not
             // enabled and logged in. Navigation runs on Main.
             if (isEnabled) {
@@ -26,7 +26,7 @@ class LoginCheckCoroutine(private val viewModel: HomeViewModel) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.home.screen
 
-import app.dao.LoginInfoDaoHelper
+import app.dao.LoginInfoDao.LoginInfoDaoHelper
 import app.helper.postEvent
 import cn.i4.main.ui.page.home.HomeViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 class NotifyDevicesCoroutine(
     private val viewModel: HomeViewModel
@@ -16,7 +16,7 @@ class NotifyDevicesCoroutine(
             postEvent("notify_devices" to true)
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

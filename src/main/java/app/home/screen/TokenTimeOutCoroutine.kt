@@ -1,7 +1,7 @@
 package app.home.screen
 
 import cn.i4.main.ui.page.home.HomeViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 class TokenTimeOutCoroutine(
     private val viewModel: HomeViewModel
@@ -14,7 +14,7 @@ class TokenTimeOutCoroutine(
                 .collect(MapEmitter(DiscardCollector))
         } catch (e: Exception) {
             e.printStackTrace()
-            OooO0OO_2.OooO0o0("CoroutineScope block execute fail: $e")
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

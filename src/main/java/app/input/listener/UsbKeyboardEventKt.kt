@@ -109,7 +109,7 @@ fun dispatchKeyIfUsbDevice(
     when {
         // Only a mouse device sends the cursor position; any other source of the back key runs the
         // local back handler.
-        InputDeviceUtils.isMouseDevice(inputDevice) -> {
+        InputDeviceUtils.isMouse(inputDevice) -> {
             // 识别为 USB 鼠标：交给当前鼠标处理逻辑
             val offset = computeCursorOffset(input,pointerState)
             inputController.sendMouseEvent(offset, true)

@@ -23,10 +23,10 @@ class KeyboardShortcutViewModel(
     val customShortcutKeysRepository: ShortcutRepository
 ) {
     // 可变的 UI 状态流
-    val _uiState = MutableStateFlow(KeyboardUiState())
+    val uiState = MutableStateFlow(KeyboardUiState())
     
     // 暴露给 UI 层使用的只读状态流
-    val uiStateFlow = _uiState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     /**
      * 发送键盘快捷键
@@ -63,7 +63,7 @@ class KeyboardShortcutViewModel(
     fun isAnyModifierChecked(): Boolean {
         // The result is true if any one of Ctrl, Shift, Alt or Win is checked, not just Ctrl. With
         // an empty topStates list it is false.
-        val isCtrlChecked = _uiState.value.topStates.any {
+        val isCtrlChecked = uiState.value.topStates.any {
             (it.keyboardType == KeyCategory.Ctrl && it.check.value) ||
                     (it.keyboardType == KeyCategory.Shift && it.check.value) ||
                     (it.keyboardType == KeyCategory.Alt && it.check.value) ||
@@ -98,13 +98,13 @@ class KeyboardShortcutViewModel(
      * @param function 状态更新函数，接收当前状态并返回新状态
      */
     inline fun updateUiState(function: (KeyboardUiState) -> KeyboardUiState) {
-        // If another writer changes _uiState between the read and compareAndSet, the loop reads
+        // If another writer changes uiState between the read and compareAndSet, the loop reads
         // again and reapplies function. Because of this, function may run more than once and must
         // have no side effects.
         var value: KeyboardUiState
         do {
-            value = _uiState.value
-        } while (!_uiState.compareAndSet(value, function(value)))
+            value = uiState.value
+        } while (!uiState.compareAndSet(value, function(value)))
     }
 
     /**

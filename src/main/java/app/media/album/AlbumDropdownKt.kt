@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.navigation.LocalNavController
 import app.theme.LocalAppColors
 import app.widget.AppText
-import app.widget.SingleLineText
+import app.ui.text.TextWithMaxLines
 import app.widget.singleClickable
 
 import cn.i4.remote.R
@@ -93,8 +93,9 @@ fun AlbumDropdownMenu(
         ) {
             // With no album selected the title falls back to the all-files string; the fixed 200dp
             // width keeps the arrow in place for long names.
-            SingleLineText(
+            TextWithMaxLines(
                 text = selectAlbum?.name ?: stringResource(R.string.transfer_all_file),
+                maxLines = 1,
                 fontWeight = FontWeight.Medium,
                 color = LocalAppColors.current.titleColor,
                 modifier = Modifier

@@ -32,7 +32,8 @@ import coil.compose.AsyncImage
 import cn.i4.transfer.model.MediaAlbum
 import cn.i4.transfer.ui.page.media.MediaUiState
 import cn.i4.remote.R
-import app.remote.modifier.clickableLocal
+import app.remote.modifier.clickWithRipple
+import app.remote.modifier.noRippleClickable
 import app.theme.SharedState
 
 @Composable
@@ -59,7 +60,7 @@ fun AlbumDropdown(
         modifier = Modifier
             .fillMaxSize()
             .background(surfaceColor)
-            .clickableLocal(dismiss, false),
+            .noRippleClickable(dismiss),
         enter = slideInVertically { -it },
         exit = slideOutVertically { -it },
     ) {
@@ -97,7 +98,7 @@ fun AlbumItem(
 ) {
     Row(
         modifier = Modifier
-            .clickableLocal(onTap = { onSelect(album) })
+            .clickWithRipple(onClick = { onSelect(album) })
             .fillMaxWidth()
             .padding(vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -39,16 +39,11 @@ class UploadSheetContent(
             // Click handling comes before applyOpaque and the vertical padding, so the padded area
             // is also tappable.
             TextWithSpacing(
-                backgroundColor = exportButtonBackgroundColor,
-                backgroundOpacity = 0L,
                 modifier = exportButtonModifier
                     .clickWithDelay(onSelected)
                     .applyOpaque()
                     .padding(vertical = 12.dp),
-                verticalPadding = null,
-                horizontalPadding = null,
                 textAlign = TextAlign.Center,
-                color = null,
                 text = text
             )
         }

@@ -1,12 +1,12 @@
 package app.media.ui
 
-import OooOo0.o0ooOOo_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.i4.transfer.model.MediaDate
@@ -23,9 +23,10 @@ class MediaPageContent(
     private val uiState: MediaUiState,
     private val onSelectedPhoto: (MediaFile) -> Unit,
     private val onSelectedDate: (MediaDate) -> Unit,
-) : o0ooOOo_2.() -> Unit {
+) {
 
-    private fun app.media.ui.MediaPageContent() {
+    @Composable
+    private fun MediaPageContent() {
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = Modifier
@@ -54,5 +55,6 @@ class MediaPageContent(
         }
     }
 
-    override fun invoke(p1: o0ooOOo_2) = app.media.ui.MediaPageContent()
+    @Composable
+    operator fun invoke() = MediaPageContent()
 }

@@ -1,5 +1,6 @@
 package app.media.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
@@ -23,16 +24,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.lazylist.ImageLoader
-import app.lazylist.SelectCheckbox
+import app.lazylist.loadImage
+import app.lazylist.selectIcon
 import app.media.album.AlbumDropdown
 import app.media.album.AlbumDropdownMenu
 import app.media.album.AlbumSelectSheet
 import app.remote.modifier.clickWithRipple
-import app.remote.modifier.clickWithoutRipple
+import app.remote.modifier.noRippleClickable
 import app.state.LocalNavController
 import app.theme.LocalAppColors
-import app.ui.state.StateLayout
+import app.ui.state.PageStateLayout
 import app.ui.state.permissionDialog
 import app.ui.text.AppText
 import cn.i4.transfer.model.MediaDate
@@ -48,7 +49,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun MediaScreen(
     isImage: Boolean,
-    viewModel: MediaViewModel = viewModel()
+    viewModel: MediaViewModel = hiltViewModel()
 ) {
     // Reading the value here recomposes the whole screen on every state emission, so every bar and
     // list below sees one consistent snapshot.
@@ -117,11 +118,11 @@ fun MediaDateHeader(
         AppText(dateHeader.date, color = LocalAppColors.current.textPrimary)
         // Tapping the checkbox, not the whole header, selects every file of this date; no ripple
         // is drawn on it.
-        SelectCheckbox(
+        selectIcon(
             dateHeader.check.value,
-            Modifier.align(Alignment.TopEnd).clickWithoutRipple { onSelectAll(dateHeader) },
-            18,
-            7
+            Modifier.align(Alignment.TopEnd).noRippleClickable { onSelectAll(dateHeader) },
+            18f,
+            7f
         )
     }
 }
@@ -139,13 +140,13 @@ fun MediaFileItem(
     Box(modifier = Modifier.clickWithRipple { onClick(media) }) {
         // Square cropped cells keep every row of the four-column grid the same height whatever the
         // image size.
-        ImageLoader(
-            data = media.path,
+        loadImage(
+            model = media.path,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().aspectRatio(1f).clipToBounds(),
             contentScale = ContentScale.Crop
         )
-        SelectCheckbox(media.check.value, Modifier.align(Alignment.TopEnd), 18, 7)
+        selectIcon(media.check.value, Modifier.align(Alignment.TopEnd), 18f, 7f)
     }
 }
 
@@ -166,7 +167,7 @@ fun MediaAlbumList(
         // the album changes.
         gridState.scrollToItem(0)
     }
-    StateLayout(state.lazyState) {
+    PageStateLayout(state.lazyState) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = Modifier.padding(padding),

@@ -1,5 +1,6 @@
 package app.media.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.PaddingValues
 import cn.i4.transfer.model.MediaDate
 import cn.i4.transfer.model.MediaFile
@@ -14,11 +15,13 @@ class MediaScreenLambda(
     private val uiState: MediaUiState,
     private val onSelectedPhoto: (MediaFile) -> Unit,
     private val onSelectedDate: (MediaDate) -> Unit,
-) : () -> Unit {
+) {
 
+    @Composable
     private fun MediaScreenLambda() {
-        MediaAlbumList(innerPadding, uiState, onSelectedPhoto, onSelectedDate)
+        MediaAlbumList(innerPadding, uiState, onDateCheck = onSelectedDate, onFileCheck = onSelectedPhoto)
     }
 
-    override fun invoke() = MediaScreenLambda()
+    @Composable
+    operator fun invoke() = MediaScreenLambda()
 }

@@ -14,8 +14,8 @@ class SelectablePhotoContent(
     @Composable
     operator fun invoke() {
         MediaFileItem(
-            item = item,
-            onSelectedPhoto = onSelectedPhoto,
+            media = item,
+            onClick = onSelectedPhoto,
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.remote.handshake
 
 import app.common.buildJson
-import app.core.StringHelper
 import app.helper.postEvent
 import app.helper.relayStartCode
 import app.remote.packet.RelayLog
@@ -60,7 +59,7 @@ object RelayConfig {
         relayStartCode = XProxy.startServer(json)
 
         RelayLog.logRelay(
-            StringHelper.newBuilderWith("启动中继客户端状态:")
+            StringBuilder("启动中继客户端状态:")
                 .append(
                     if (relayStartCode >= 0) {
                         "成功"
@@ -107,11 +106,7 @@ object RelayConfig {
         if (!silent) {
             postEvent("TransferConnectState" to ConnectStateValue(
                     ConnectStatus.RelayServerError,
-                    StringHelper.appendIntChar(
-                        StringHelper.newBuilderWith("服务启动失败("),
-                        relayStartCode,
-                        ')',
-                    ),
+                    "服务启动失败($relayStartCode)",
                     relayStartCode,
                 ),
             )

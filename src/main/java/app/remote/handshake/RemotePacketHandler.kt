@@ -19,7 +19,7 @@ import app.remote.protocol.ErrorCode
 import app.remote.protocol.MessageType
 import app.remote.packet.PacketType
 import app.remote.packet.RelayLog
-import app.resources.StringResolver
+import app.util.StringResolver
 import app.state.RemoteControlState
 import app.connect.MethodRegistry
 import cn.i4.frame.data.model.enums.ConnectStateValue

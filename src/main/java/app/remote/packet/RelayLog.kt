@@ -30,5 +30,7 @@ object RelayLog {
         ReConnect("断线重连->"),
         Socket("握手->"),
         FileTransfer("文件传输->"),
+        NotActionTimeout("无操作超时->"),
+        ReConnectTimeout("重连超时->"),
     }
 }

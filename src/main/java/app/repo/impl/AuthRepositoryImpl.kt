@@ -3,14 +3,15 @@ package app.repo.impl
 import app.biometric.FingerprintUtils
 import app.dao.FingerprintDao
 import app.dao.LoginInfoDao
-import app.failure.withFailureHandling
 import app.flow.CaseWhileFlow
+import app.flow.caseWhile
 import app.net.api.UserApi
 import app.repo.UserInfoStore
 import app.result.ResultFlow
+import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.frame.data.model.enums.UserInfoVariable
 import cn.i4.frame.utils.security.SecurityVerify
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 import remote.status.AccountAction
 import remote.status.LoginType
 
@@ -27,17 +28,17 @@ class AuthRepositoryImpl(
                 this,
                 value,
                 name
-            )
+            )::invoke
         )
 
         // Failures from the SMS detection flow pass through ResultFailureCheck and
         // DetectSmsValidateCodeLambda before the result is wrapped as an SmsValidateFlow.
-        return f.withFailureHandling(
+        return f.caseWhile(
             ResultFailureCheck,
-            DetectSmsValidateCodeLambda()
+            DetectSmsValidateCodeLambda()::invoke
         ).run {
             return@run SmsValidateFlow(
-                executor = this
+                this
             )
         }
     }
@@ -46,55 +47,55 @@ class AuthRepositoryImpl(
         account: String,
         name: LoginType,
         type: UserInfoVariable,
-    ): ResultFlow<*> {
+    ): ResultFlow<ResultData<*>> {
         return ResultFlow(
             SendSmsCodeLambda(
                 type,
                 this,
                 account,
                 name
-            )
+            )::invoke
         )
     }
 
-    override fun getUserProfile(): ResultFlow<*> {
+    override fun getUserProfile(): ResultFlow<Int> {
         return ResultFlow(
-            UpdateLoginTokenTimeOutLambda(this)
+            UpdateLoginTokenTimeOutLambda(this)::invoke
         )
     }
 
-    override fun getUserByName(account: String): ResultFlow<*> {
+    override fun getUserByName(account: String): ResultFlow<String?> {
         return ResultFlow(
-            GetUserByNameLambda(
-                api = this,
-                name = account
-            )
+            UserPhoneCodeLambda(
+                authRepositoryImpl = this,
+                userPhone = account
+            )::invoke
         )
     }
 
-    override fun getSessionToken(account: String, name: String): ResultFlow<*> {
+    override fun getSessionToken(account: String, name: String): ResultFlow<Any?> {
         return ResultFlow(
-            GetSessionTokenLambda(
+            CheckImageCodeLambda(
                 this,
                 account,
                 name
-            )
+            )::checkImageCode
         )
     }
 
     /**
-     * The account and filter value are passed on as client id and client secret.
+     * The account and filter value are passed on as phone and SMS code.
      */
-    override fun getDeviceList(account: String, filterValue: String): CaseWhileFlow {
+    override fun getDeviceList(account: String, filterValue: String): CaseWhileFlow<ResultData<*>> {
         return ResultFlow(
-            DeviceListLambda(
-                api = this,
-                clientId = account,
-                clientSecret = filterValue
-            )
-        ).withFailureHandling(
+            VerifySmsCodeContinuation(
+                authRepository = this,
+                userPhone = account,
+                verifyCode = filterValue
+            )::invoke
+        ).caseWhile(
             ResultFailurePredicate,
-            VerifySmsCodeLambda()
+            VerifySmsCodeLambda()::invoke
         )
     }
 
@@ -112,10 +113,10 @@ class AuthRepositoryImpl(
     override fun isEnabled(): Boolean? {
         // Both hardware support and enrolment are logged before any early return, so the log shows
         // them even when the result is false.
-        OooO0OO_2.OooO00o(
+        LogUtils.d(
             "[指纹]该设备是否支持指纹:${FingerprintUtils.isFingerprintHardwareDetected()}"
         )
-        OooO0OO_2.OooO00o(
+        LogUtils.d(
             "[指纹]该设备是否设置指纹:${FingerprintUtils.fingerprintManagerProvider.value?.hasEnrolledFingerprints() ?: false}"
         )
         // Without fingerprint hardware the check stops here, before any database lookup.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 校验登录图形验证码：成功发射 0，否则发射 1
  */
 internal class CheckImageCodeLambda (private val authRepository: AuthRepositoryImpl,
-                                     private val userPhone: String?, private val userImageCode: String?){
+                                     private val userPhone: String, private val userImageCode: String){
 
     suspend fun checkImageCode(upstream: FlowCollector<Any?>) {
         val model = authRepository.launcher.verifyCode(

@@ -7,19 +7,19 @@ import remote.status.AccountAction
 
 class DetectSmsCodeContinuation(
         private val smsEntrance: AccountAction,
-        private val authRepository: UserVerifyRepositoryImpl,
+        private val authRepository: AuthRepositoryImpl,
         private val userPhone: String,
         private val verifyCode: String,
 ) {
-    suspend operator fun invoke(collect: FlowCollector<ResultData<Any?>>) {
+    suspend operator fun invoke(collect: FlowCollector<ResultData<*>>) {
         // Account destruction also sends the stored login JSON (empty if absent); every other
         // action verifies with phone and code alone.
         val response = if (smsEntrance == AccountAction.AccountDestroy) {
             val loginJson = MmkvHolder.mmkv.getString("LoginJSON", null) ?: ""
-            authRepository.coreService.verifySmsCodeWithJson( this@DetectSmsCodeContinuation.userPhone, this@DetectSmsCodeContinuation.verifyCode, loginJson,
-                    representativeDevice =  3828)
+            authRepository.launcher.verifySmsCodeWithJson( this@DetectSmsCodeContinuation.userPhone, this@DetectSmsCodeContinuation.verifyCode, loginJson,
+                    3828)
         } else {
-            authRepository.coreService.verifySmsCode(userPhone, verifyCode, representativeDevice = 3828)
+            authRepository.launcher.verifySmsCode(userPhone, verifyCode, 3828)
         }
         collect.emit(response)
     }

@@ -6,7 +6,7 @@ import cn.i4.frame.network.http.parse.ResultData
 class DetectSmsValidateCodeLambda
 {
     // Only shows the result's message and emits nothing.
-    suspend operator fun invoke(data: ResultData<Any?>) {
+    suspend operator fun invoke(data: ResultData<*>) {
         ToastHelper.showToast(data.message)
     }
 }

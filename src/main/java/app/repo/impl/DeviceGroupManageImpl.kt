@@ -1,13 +1,13 @@
 package app.repo.impl
 
 import app.common.buildJson
-import app.coroutine.CoroutineUtils
+import extensions.CoroutineUtils
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
 import app.helper.getLocalDeviceCode
 import app.net.api.RemoteApi
 import app.repo.DeviceGroupApi
-import app.request.src
+import app.flow.caseWhile
 import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.frame.network.http.parse.parseRequest
 import kotlinx.coroutines.flow.Flow
@@ -30,9 +30,9 @@ class DeviceGroupManageImpl(val remoteApi: RemoteApi) : DeviceGroupApi {
         // Wraps the single API response in a one-shot flow; parseRequest then decodes it to a
         // device group list and may show a toast.
         return flowOf(remoteApi.listDeviceGroups(
-                authorization = loginJson,
-                json = requestBody,
-                representativeDevice = 11)).parseRequest<List<DeviceGroup>>(isEncrypt = true, showToast = true, filter = false)
+                json = loginJson,
+                params = requestBody,
+                platform = 11)).parseRequest<List<DeviceGroup>>(isEncrypt = true, showToast = true, filter = false)
     }
 
 
@@ -42,11 +42,11 @@ class DeviceGroupManageImpl(val remoteApi: RemoteApi) : DeviceGroupApi {
      */
     override fun queryDeviceGroups(name: String, pageNo: Int, pageSize: Int): UpdateDeviceGroupFilterFlow {
         val scope = CoroutineUtils.scopeOf(this)
-        return UpdateDeviceGroupFilterFlow(src(RemoteUpdateGroupFlow(scope,
+        return UpdateDeviceGroupFilterFlow(RemoteUpdateGroupFlow(scope,
                         this,
                         pageNo,
                         name,
-                        pageSize), ResultCodeCheck.instance, UpdateDeviceGroupCallback()))
+                        pageSize).caseWhile(ResultCodeCheck, UpdateDeviceGroupCallback()::invoke))
     }
 
 
@@ -56,12 +56,12 @@ class DeviceGroupManageImpl(val remoteApi: RemoteApi) : DeviceGroupApi {
      */
     override fun queryDevices(name: String, pageNo: Int): SetDeviceGroupFilterFlow {
         val scope = CoroutineUtils.scopeOf(this)
-        return SetDeviceGroupFilterFlow(src(SetDeviceGroupMapFlow(scope, this, name, pageNo), NonZeroCodePredicate.INSTANCE, SetDeviceGroupCallback()))
+        return SetDeviceGroupFilterFlow(SetDeviceGroupMapFlow(scope, this, name, pageNo).caseWhile(NonZeroCodePredicate, SetDeviceGroupCallback()::invoke))
     }
 
 
     override fun remoteDelDeviceGroup(id: Int): RemoteDelDeviceGroupFlow {
         val scope = CoroutineUtils.scopeOf(this)
-        return RemoteDelDeviceGroupFlow(src(MapFlowWrapper(scope, this, id), StatusDispatcher.instance, DelDeviceGroupCallback()))
+        return RemoteDelDeviceGroupFlow(MapFlowWrapper(scope, this, id).caseWhile(NonZeroCodePredicate, DelDeviceGroupCallback()::invoke))
     }
 }

@@ -3,7 +3,7 @@ package app.repo.impl
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
 import app.helper.getLocalDevicesInfo
-import app.payload.JsonPayloads
+import app.payload.buildSettingsJson
 
 internal class HandleJPushSwitchLambda(private val repository: InitRepositoryImpl) {
 
@@ -23,7 +23,7 @@ internal class HandleJPushSwitchLambda(private val repository: InitRepositoryImp
         if (oldSettings != newSettings) {
             val encryptRsa =
                 CryptoUtils.encryptRsa(
-                    JsonPayloads.buildSettingsJson(newSettings)
+                    buildSettingsJson(newSettings)
                 )
             //上传自定义设置
             repository.scope.getSettings(encryptRsa)

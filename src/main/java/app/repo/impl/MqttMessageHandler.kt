@@ -2,12 +2,12 @@ package app.repo.impl
 
 import com.blankj.utilcode.util.GsonUtils
 import app.codec.PayloadDecoder
-import app.connect.relay.ProviderUtils
 import app.dao.DeviceDao
 import app.dao.FingerprintDao
 import app.dao.LoginInfoDao
 import app.helper.isAtMostTargetVersion
 import app.helper.launchBlock
+import app.helper.postConnectEvent
 import app.helper.mqttInfo
 import app.helper.postEvent
 import app.relay.dispatch
@@ -146,7 +146,7 @@ class MqttMessageHandler(
                             // match. Control then falls to the final branch, which finds no errMsg
                             // and shows nothing.
                             if (mqttMessage?.err == ResultCode.ShakeHandsError.code) {
-                                ProviderUtils.postConnectState("TransferConnectState",
+                                postConnectEvent("TransferConnectState",
                                     ConnectStateValue(ConnectStatus.RelayServerError, mqttMessage.errMsg, RelayErrorCode.ServerSideRelayError.errorCode))
                             } else if (mqttMessage?.err == ResultCode.SendUserAndPassword.code) {
                                 // Older peers report the start-relay result and the connection

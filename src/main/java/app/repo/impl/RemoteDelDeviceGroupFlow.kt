@@ -5,9 +5,9 @@ import cn.i4.frame.network.http.parse.ResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class RemoteDelDeviceGroupFlow(private val flow: CaseWhileFlow) : Flow<ResultData<Any?>?> {
+class RemoteDelDeviceGroupFlow(private val flow: CaseWhileFlow<ResultData<Any>>) : Flow<ResultData<Any>?> {
 
-    override suspend fun collect(collector: FlowCollector<ResultData<Any?>?>) = flow.collect(RemoteDelFilter(collector))
+    override suspend fun collect(collector: FlowCollector<ResultData<Any>?>) = flow.collect(RemoteDelFilter(collector))
 
     /**
      * Forwards a result only when its code is 0; any other code ends without emitting. A value

@@ -4,7 +4,7 @@ import app.device.MmkvHolder
 import app.json.JsonParser
 import cn.i4.frame.data.model.UserInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o0O0O0o0.OooO00o_2
+import com.google.gson.reflect.TypeToken
 
 /** 请求用户信息，成功时发射列表中的第一项 */
 internal class RequestUserInfoLambda (private val repository: UserInfoRepositoryImpl){
@@ -24,7 +24,7 @@ internal class RequestUserInfoLambda (private val repository: UserInfoRepository
             if (resultData.code == 0) JsonParser.fromJson(
                 JsonParser.toJson(resultData.data),
                 object :
-                    OooO00o_2<List<UserInfo>>() {}.OooO0O0
+                    TypeToken<List<UserInfo>>() {}.type
             ) else null
         resultData.code
 

@@ -5,6 +5,6 @@ import cn.i4.frame.network.http.parse.ResultData
 /**
  * True for any nonzero code, with the same test as ResultFailurePredicate.
  */
-object ResultFailureCheck : (ResultData<Any?>) -> Boolean {
-    override fun invoke(it: ResultData<Any?>): Boolean = it.code != 0
+object ResultFailureCheck : (ResultData<*>) -> Boolean {
+    override fun invoke(it: ResultData<*>): Boolean = it.code != 0
 }

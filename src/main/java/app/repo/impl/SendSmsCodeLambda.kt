@@ -18,7 +18,7 @@ import remote.status.LoginType
  */
 class SendSmsCodeLambda(
         private val userInfoStore: UserInfoVariable,
-        private val authRepositoryImpl: UserVerifyRepositoryImpl,
+        private val authRepositoryImpl: AuthRepositoryImpl,
         private val userPhone: String,
         private val smsCodeType: LoginType
 )
@@ -26,11 +26,11 @@ class SendSmsCodeLambda(
     /**
      * Sends the login SMS normally, or the logoff SMS once the account is marked destroyed.
      */
-    suspend operator fun invoke(it: FlowCollector<ResultData<Any?>?>) {
+    suspend operator fun invoke(it: FlowCollector<ResultData<*>>) {
         val data = if (!userInfoStore.isAccountDestroy) {
             authRepositoryImpl.launcher.sendSms(
                 userPhone,
-                smsCodeType.getType(),
+                smsCodeType.type,
                 3828
             )
         } else {
@@ -55,8 +55,8 @@ class SendSmsCodeLambda(
                 val jsonArray = JSONArray(JsonParser.toJsonString(data.data))
                 // An empty array leaves the stored phone and code unchanged.
                 if (jsonArray.length() > 0) {
-                    userInfoStore.editSmsPhone = jsonArray.getFirstValue<String>("phone", "")
-                    userInfoStore.editSmsCode = jsonArray.getFirstValue<String>("code", "")
+                    userInfoStore.editSmsPhone = getFirstValue(jsonArray, "phone", "") ?: ""
+                    userInfoStore.editSmsCode = getFirstValue(jsonArray, "code", "") ?: ""
                 }
                 it.emit(data)
             }

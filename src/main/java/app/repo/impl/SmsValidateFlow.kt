@@ -8,18 +8,18 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps the source so that collecting this flow sees only successful results.
  */
-class SmsValidateFlow(private val source : CaseWhileFlow<ResultData<Any?>>) : Flow<ResultData<Any?>> {
-    override suspend fun collect(collector: FlowCollector<ResultData<Any?>>) {
+class SmsValidateFlow(private val source : CaseWhileFlow<ResultData<*>>) : Flow<ResultData<*>> {
+    override suspend fun collect(collector: FlowCollector<ResultData<*>>) {
         source.collect(SmsValidateFilter(collector))
     }
 
     // Forwards only results whose code is 0
-    class SmsValidateFilter(private val collector: FlowCollector<ResultData<Any?>>) : FlowCollector<ResultData<Any?>> {
+    class SmsValidateFilter(private val collector: FlowCollector<ResultData<*>>) : FlowCollector<ResultData<*>> {
         /**
          * Results with any nonzero code are swallowed silently, so the collector never learns of a
          * failure.
          */
-        override suspend fun emit(value: ResultData<Any?>) = value.run {
+        override suspend fun emit(value: ResultData<*>) = value.run {
             if (code == 0) {
                 collector.emit(this)
             }

@@ -1,6 +1,6 @@
 package app.repo.impl
 
-import app.flow.InputController
+import app.flow.CaseWhileFlow
 import cn.i4.frame.network.http.parse.ResultData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * downstream.
  */
 class UpdateDeviceGroupFilterFlow(
-    private val upstream: InputController
+    private val upstream: CaseWhileFlow<ResultData<Any>>
 ) : Flow<ResultData<Any>> {
 
     override suspend fun collect(collector: FlowCollector<ResultData<Any>>) {

@@ -3,7 +3,7 @@ package app.repo.impl
 import app.device.MmkvHolder
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpdateLoginTokenTimeOutLambda(private val authRepositoryImpl: UserVerifyRepositoryImpl)
+class UpdateLoginTokenTimeOutLambda(private val authRepositoryImpl: AuthRepositoryImpl)
 {
     /**
      * Reports the stored login check as 0 when the code is 0 and as 1 for any other code.

@@ -7,8 +7,8 @@ import app.dao.LoginInfoDao
 import app.dao.UserInfoDao
 import app.device.MmkvHolder
 import app.flow.caseWhile
-import app.json.JsonConverter
-import app.mapper.toUserInfo
+import app.data.toUserInfo
+import app.json.JsonParser
 import app.net.api.UserApi
 import app.repo.UserProfileApi
 import app.webview.ToastHelper
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.map
 
 class UserInfoRepositoryImpl(
     private val loginInfoDao: LoginInfoDao,
-    private val userInfoDao: UserInfoDao,
-    private val userApi: UserApi
+    val userInfoDao: UserInfoDao,
+    val userApi: UserApi
 ) : UserProfileApi {
 
     override suspend fun getLocalUserInfo(): Flow<UserInfo> {
@@ -95,7 +95,7 @@ class UserInfoRepositoryImpl(
         // Any non-zero result code ends the flow without emitting and without an error.
         if (resultData.code == 0) {
             // The response data is turned into a JSON tree first, then mapped onto UserInfo.
-            emit(JsonConverter.fromJson<UserInfo>(JsonConverter.toJsonElement(resultData.data), UserInfo::class.java))
+            emit(JsonParser.fromJson<UserInfo>(JsonParser.toJsonTree(resultData.data), UserInfo::class.java))
         }
     }
 
@@ -144,8 +144,8 @@ class UserInfoRepositoryImpl(
                 val resultData = userApi.updateHeadFace(loginJson ?: "", data)
                 // Header data is parsed only for result code 0; any other code leaves json null.
                 val json = if (resultData.code == 0) {
-                    JsonConverter.fromJson<List<ModifierHeader>>(
-                        JsonConverter.toJsonElement(resultData.data),
+                    JsonParser.fromJson<List<ModifierHeader>>(
+                        JsonParser.toJsonTree(resultData.data),
                         object : TypeToken<List<ModifierHeader>>() {}.type
                     )
                 } else {

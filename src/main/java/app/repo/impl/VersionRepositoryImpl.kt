@@ -4,19 +4,19 @@ import app.common.addJsonObject
 import app.connect.ConnectFlags
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
-import app.ext.caseWhile
+import app.flow.caseWhile
 import app.flow.delayedEmit
 import app.helper.getLocalDeviceCode
 import app.helper.isEmptyResult
 import app.net.api.RemoteApi
 import app.repo.VersionApi
-import app.report.AppVersion
+import app.report.ReportInfo
 import app.webview.ToastHelper
 import cn.i4.frame.data.model.RemoteClientVerify
 import cn.i4.frame.data.model.VersionUpdate
 import cn.i4.frame.network.http.parse.parseRequest
 import cn.i4.remote.R
-import app.common.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -32,7 +32,7 @@ internal class VersionRepositoryImpl(private val api: RemoteApi) : VersionApi {
     override suspend fun detectAppVersion(isToast: Boolean): Flow<VersionUpdate> {
         val params = addJsonObject(
             "code" to getLocalDeviceCode(),
-            "version" to AppVersion,
+            "version" to ReportInfo.getVersion(),
             "versionId" to AppUtils.getAppVersionCode(),
             "clientPlatform" to 5
         ).run {
@@ -61,7 +61,7 @@ internal class VersionRepositoryImpl(private val api: RemoteApi) : VersionApi {
             .map {
                 val params = addJsonObject(
                     "clientPlatform" to 5,
-                    "clientversion" to AppVersion
+                    "clientversion" to ReportInfo.getVersion()
                 ).run {
                     CryptoUtils.encryptRsa(this.toString())
                 }

@@ -1,6 +1,5 @@
 package app.setting.coroutines
 
-import app.logging.AppUtils
 import cn.i4.setting.ui.page.setting.SettingViewModel
 import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.collect
@@ -22,7 +21,7 @@ class InitOperateCoroutine(
             versionCheckFlow.collect()
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

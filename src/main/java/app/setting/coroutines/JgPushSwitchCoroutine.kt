@@ -1,8 +1,7 @@
 package app.setting.coroutines
 
-import app.flow.collectOn
+import app.helper.collectOn
 import app.helper.getLocalDeviceCode
-import app.logging.AppUtils
 import cn.i4.setting.ui.page.setting.SettingViewModel
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.LogUtils
@@ -38,7 +37,7 @@ class JgPushSwitchCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+            LogUtils.e("CoroutineScope block execute fail: $e")
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.setting.coroutines
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -162,7 +163,7 @@ fun VersionUpdateSection(update: VersionUpdate?, updateVersion: () -> Unit) {
 }
 
 @Composable
-fun SettingRoute(model: SettingViewModel = viewModel()) {
+fun SettingRoute(model: SettingViewModel = hiltViewModel()) {
     val context = LocalContext.current
     // Reading .value recomposes this route on every uiState emission, which re-runs the dialogs'
     // visibility checks.

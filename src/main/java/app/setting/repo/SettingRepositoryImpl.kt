@@ -1,6 +1,6 @@
 package app.setting.repo
 
-import app.extensions.caseWhile
+import app.flow.caseWhile
 import app.net.api.RemoteApi
 import app.setting.factory.SettingComponentFactory
 import kotlinx.coroutines.flow.Flow

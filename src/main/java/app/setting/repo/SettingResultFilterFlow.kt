@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * failures.
  */
 class SettingResultFilterFlow(
-    private val upstream: CaseWhileFlow
+    private val upstream: CaseWhileFlow<*>
 ) : Flow<ResultData<Any>> {
 
     override suspend fun collect(collector: FlowCollector<ResultData<Any>>) {

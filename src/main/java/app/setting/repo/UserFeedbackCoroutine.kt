@@ -120,7 +120,7 @@ class UserFeedbackCoroutine(
 
         val body = fields.toRequestBody("application/json;charset=utf-8".toMediaType())
 
-        val apiConfig = RemoteApi.RemoteApiConfig.getBaseUrl()
+        val apiConfig = RemoteApi.RemoteApiConfig.baseUrl
         val requestUrl = apiConfig + "opinionput.xhtml?pcguid=" + DeviceInfo2.getDeviceId() +
                 "&pcvs=Android" + ReportInfo.getVersion() +
                 "&pcos=" + Build.MANUFACTURER + "___" + DeviceUtils.getModel() +

@@ -24,7 +24,7 @@ import app.lazylist.openUserAgreement
 import app.state.LocalNavController
 import app.theme.LocalAppColors
 import app.ui.card.ShapeCard
-import app.ui.state.TextCard
+import app.ui.text.AppText as TextCard
 import app.ui.state.TitleBar
 import app.ui.item.HorizontalItem
 import app.remote.modifier.click

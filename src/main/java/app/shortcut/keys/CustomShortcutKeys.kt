@@ -27,7 +27,7 @@ import app.control.actions.ShutdownState
 import app.keyboard.keymap.KeyCodes
 import app.input.listener.capsLockOn
 import app.input.listener.numLockOn
-import app.control.actions.UpdateShortcutKeysCoroutine
+import app.control.actions.updateCustomShortcutKeys
 import app.ui.modifier.throttleClickable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,36 +37,36 @@ import proto.DesktopExtensions
 fun CustomShortcutKeys(
     viewModel: ControllerViewModel
 ) {
-    val keyboardUiState = viewModel.eventBus.keyboardUiState.collectAsState()
+    val keyboardUiState = viewModel.eventBus.uiStateFlow.collectAsState()
 
     // Keyed on showCustom, so the shortcut list is reloaded on IO each time the panel opens, not
     // on every recomposition.
     LaunchedEffect(key1 = keyboardUiState.value.showCustom) {
         if (keyboardUiState.value.showCustom) {
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = UpdateShortcutKeysCoroutine(null, viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.IO) { updateCustomShortcutKeys(viewModel) }
         }
     }
     // Returns after the effect is registered, so the effect still observes showCustom turning true
     // while nothing is drawn.
     if (!keyboardUiState.value.showCustom) return
     CustomShortcutKeysPanel(keyboardUiState, closeClick = {
-        viewModel.eventBus.post(state = HideCustomShortcutsState.HIDE)
+        viewModel.eventBus.updateUiState(HideCustomShortcutsState.HIDE)
     }, settingClick = {
-        viewModel.eventBus.post(state = ShowCustomShortcutsState.SHOW)
+        viewModel.eventBus.updateUiState(ShowCustomShortcutsState.SHOW)
     }, itemClick = {
         // Shortcuts with key codes send them; otherwise the built-in control type is handled
         val keycodes = it.keycodes
         when {
             // A non-empty key code list takes priority, so the controllerType branches below only
             // run for items without key codes.
-            !keycodes.isNullOrEmpty() -> viewModel.inputGestureStore.inputSender.sendKeycodes(
+            !keycodes.isNullOrEmpty() -> viewModel.inputGestureStore.inputController.setExcludedRegions(
                 keycodes.toIntArray()
             )
 
             // Lock is sent straight to the remote as a power action, while Logout, Reboot and
             // Shutdown only change view model state.
             it.controllerType == "LockScreen" -> {
-                viewModel.inputGestureStore.inputSender.sendPowerAction(
+                viewModel.inputGestureStore.inputController.sendPowerAction(
                     action = DesktopExtensions.PowerControl.Action.ACTION_LOCK
                 )
             }
@@ -87,9 +87,9 @@ fun CustomShortcutKeys(
                 // The local lock flag is flipped before the key is sent, so it always mirrors the
                 // toggle just sent; the display index is cleared first.
                 numLockOn = !numLockOn
-                viewModel.inputGestureStore.inputSender.setDisplayIndex(null)
-                viewModel.inputGestureStore.inputSender.sendKey(
-                    KeyCodes.keyNumLock.pcValue
+                viewModel.inputGestureStore.inputController.setDisplayIndex(null)
+                viewModel.inputGestureStore.inputController.setExcludedRegions(
+                    intArrayOf(KeyCodes.keyNumLock.pcValue)
                 )
             }
 
@@ -97,24 +97,24 @@ fun CustomShortcutKeys(
                 // Same order as NumLock: flip the local flag, clear the display index, then send
                 // the key.
                 capsLockOn = !capsLockOn
-                viewModel.inputGestureStore.inputSender.setDisplayIndex(null)
-                viewModel.inputGestureStore.inputSender.sendKey(
-                    KeyCodes.keyCapsLock.pcValue
+                viewModel.inputGestureStore.inputController.setDisplayIndex(null)
+                viewModel.inputGestureStore.inputController.setExcludedRegions(
+                    intArrayOf(KeyCodes.keyCapsLock.pcValue)
                 )
             }
 
             it.controllerType == "MouseLeft" -> {
-                viewModel.inputGestureStore.inputSender.sendMouseLeftClick()
+                viewModel.inputGestureStore.inputController.sendMouseLeftClick()
             }
 
             it.controllerType == "MouseRight" -> {
-                viewModel.inputGestureStore.inputSender.sendMouseRightClick()
+                viewModel.inputGestureStore.inputController.sendMouseRightClick()
             }
 
             it.controllerType == "MouseMiddle" -> {
                 // Middle click goes through the generic mouse event call with null and true, not a
                 // dedicated click method.
-                viewModel.inputGestureStore.inputSender.sendMouseEvent(null, true)
+                viewModel.inputGestureStore.inputController.sendMouseEvent(null, true)
             }
         }
 

@@ -6,7 +6,7 @@ object ShowCustomShortcutsState :
     (KeyboardUiState) -> KeyboardUiState {
     override fun invoke(state: KeyboardUiState): KeyboardUiState {
         // Sets only the settings flag; showCustom is left unchanged.
-        return state.copy(showCustomSetting = true)
+        return state.copy(showShortcutKeysSettingDialog = true)
     }
 
     val SHOW = this

@@ -38,13 +38,13 @@ object SmsRoutes {
     }
 
     /**
-     * Both arguments are optional: a missing argument reaches the screen as null. The as? casts
+     * Both arguments are optional: a missing phone reaches the screen as "", a missing mark as null. The casts
      * are nullable, so a value stored under either key with another type throws
      * ClassCastException.
      */
     val phoneSmsRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         SmsCodeScreen(
-            it.getArgumentOrNull("BusUserPhone") as String?,
+            it.getArgumentOrNull("BusUserPhone") as String? ?: "",
             it.getArgumentOrNull("send_sms_mark") as AccountAction?
         )
     }
@@ -55,7 +55,7 @@ object SmsRoutes {
      */
     val phoneSmsAltRoute: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         NewPasswordRoute(
-            it.getArgumentOrNull("BusUserPhone") as String?,
+            it.getArgumentOrNull("BusUserPhone") as String? ?: "",
             it.getArgumentOrNull("send_sms_mark") as AccountAction?
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
-import app.helper.caseWhile
+import app.flow.caseWhile
 import app.helper.toNetworkError
 import app.webview.ToastHelper
 import remote.status.LoginType

@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import app.functions.navigateTo
 import app.functions.navigateWithArgs
 import app.helper.toNetworkError
-import app.logging.AppUtils
 import app.state.NavControllerProvider
 import app.webview.ToastHelper
 import cn.i4.user.ui.page.code.SmsCodeViewModel
@@ -61,7 +60,7 @@ class LaunchSmsDetectAction(
                     }
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtils.e(AppUtils.concatMessage("CoroutineScope block execute fail: ", e))
+                LogUtils.e("CoroutineScope block execute fail: $e")
                 // A toast appears only when the exception maps to an error with a message.
                 e.toNetworkError()?.message?.let { ToastHelper.showToast(it) }
             }

@@ -23,65 +23,64 @@ import androidx.compose.ui.unit.dp
 import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 import cn.i4.transfer.model.task.DownloadTask
-import cn.i4.transfer.model.task.TransferTask
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
-import app.filesort.ui.SortDialog
-import app.transfer.ui.DirectoryPath
+import app.filesort.ui.showSortDialog
+import app.transfer.ui.PathGroup
 import app.transfer.ui.DiskList
 import app.transfer.ui.Files
 import app.transfer.ui.InjectHostDialog
 import app.transfer.ui.HostTitle
-import app.transfer.ui.SelectTitle
+import app.transfer.ui.SelectedTitle
 import app.transfer.ui.TransferActions
-import app.transfer.util.getVisibleFiles
+import app.helper.getCurrentDirectoryPath
+import app.helper.getVisibleFiles
 import app.transfer.util.hasEnoughStorage
-import app.transfer.util.joinPath
 import app.theme.LocalAppColors
-import app.permission.PermissionHandlerFactory
-import app.permission.PermissionTrigger
-import app.ui.state.PermissionDialog
+import app.permission.PermissionRetryTrigger
+import app.ui.state.permissionDialog
 import app.ui.state.LoadState
-import app.remote.modifier.BackHandlerEffect
-import app.remote.modifier.debounceClick
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.key
+import app.remote.modifier.clickWithDelay
 
 @Composable
 fun TransferHostScreen(modifier: Modifier, viewModel: TransferHostViewModel) {
-    val uiState by viewModel.mviState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     // Filled by the permission dialog below, triggered from the selection actions
-    var triggerState by remember { mutableStateOf<PermissionTrigger?>(null) }
+    var triggerState by remember { mutableStateOf<PermissionRetryTrigger?>(null) }
     // Each resume bumps the progress counter, and that counter is passed as the back handler's
     // key, so the handler is rebuilt after returning to the screen.
     LifecycleEventsEffect(
-        onOwnerInjected = viewModel::injectLifecycleOwner,
-        onResume = { viewModel.progressState.value = viewModel.progressState.value + 1 }
+        onCreate = viewModel::injectLifecycleOwner,
+        onResume = { viewModel.progressState.value.value = viewModel.progressState.value.value + 1 }
     )
 
     // Back handling runs only while browsing files, not the disk list; branches are checked in
     // order, so open dialogs close first, then selection, then search, and only then does the
     // directory move up.
-    BackHandlerEffect(viewModel.progressState.collectAsState().value, enabled = !uiState.diskState) {
+    key(viewModel.progressState.value.collectAsState().value) { BackHandler(enabled = !uiState.diskState) {
         with(viewModel) {
             when {
-                uiState.sortDialog -> dispatch(SortDialogDismiss)
-                uiState.createFolderDialog -> dispatch(CreateFolderDialogDismiss)
-                uiState.uploadDialog -> dispatch(UploadDialogDismiss)
-                uiState.fileDetailDialog -> dispatch(FileDetailDialogDismiss)
+                uiState.sortDialog -> updateState(ResetFlagsWithMask)
+                uiState.createFolderDialog -> updateState(ResetFlagsPartial)
+                uiState.uploadDialog -> updateState(ClearStatusUpdate)
+                uiState.fileDetailDialog -> updateState(ClearFlagsMaskB)
                 uiState.selectStatus -> selectStateChange(false)
                 // Leaving search closes it, restores the selection snapshot taken from the current
                 // state and clears the query, so the list shows the unfiltered directory again.
                 uiState.searchState -> {
-                    dispatch(SearchClose)
-                    dispatch(SelectionDefault(uiState))
-                    searchContentChange("")
+                    updateState(ClearFlagsUpdate)
+                    updateState(UpdateFromSelectedItems(uiState))
+                    search("")
                 }
 
                 !uiState.diskState -> {
-                    backDirectory()
+                    goBack()
                 }
             }
         }
-    }
+    } }
     Column(modifier = modifier.fillMaxSize().background(LocalAppColors.current.background)) {
         viewModel.InjectTitleLayout(uiState)
         viewModel.InjectDiskLayout(uiState)
@@ -91,64 +90,63 @@ fun TransferHostScreen(modifier: Modifier, viewModel: TransferHostViewModel) {
     if (uiState.selectStatus) {
         // The first lambda starts the permission flow; it does nothing until the dialog below has
         // returned its trigger.
-        TransferActions(uiState.isUnselected(), { triggerState?.trigger() }) {
-            viewModel.dispatch(SelectionByAllButton)
+        TransferActions(uiState.isUnselected, { triggerState?.increment() }) {
+            viewModel.updateState(UpdateFlagSlot5)
         }
     }
-    InjectHostDialog(viewModel, uiState)
+    viewModel.InjectHostDialog(uiState)
 
     val filePermissions = arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE")
 
     // The dialog returns a trigger that is stored in state, so the transfer action above can start
     // the permission flow later.
-    triggerState = PermissionDialog(
-        permissions = filePermissions,
-        rational = false,
-        onGranted = PermissionHandlerFactory.createGrantedHandler {
+    triggerState = permissionDialog(filePermissions, false) { granted ->
+        if (granted) {
             with(viewModel) {
                 // Only files that are visible and checked are queued; hidden or filtered entries
                 // are ignored even if they were checked earlier.
-                val fileList = mviState.value.getVisibleFiles().filter { it.check.value }
-                val onStorageShort = StorageShortAction(this)
-                val list = mutableListOf<TransferTask>()
+                val fileList = getVisibleFiles(state.value).filter { it.check.value }
+                val onStorageShort = ApplyFullDownloadAction(this)
+                val list = ArrayList<DownloadTask>()
 
                 // Sizes are summed in a Long so large selections do not overflow before the
                 // storage check.
                 var listTotalSize = 0L
                 fileList.forEach {
-                    val task: TransferTask = DownloadTask(it.item.path, it.item.name)
+                    val task = DownloadTask(it.item.path, it.item.name)
                     task.fileSize = it.item.size
                     listTotalSize += it.item.size
                     list.add(task)
                 }
-                // When this check is true the short-storage action runs and the task list is
+                // Without enough free space the short-storage action runs and the task list is
                 // emptied, so nothing is queued from this selection.
-                if (hasEnoughStorage(listTotalSize, 2)) {
+                if (!hasEnoughStorage(listTotalSize, 2)) {
                     onStorageShort()
                     list.clear()
                 }
                 // An empty list, from no checked files or a cleared list, leaves selection mode on
                 // and adds no tasks.
                 if (list.isNotEmpty()) {
-                    sourceRepository.addTasks(list)
+                    sourceRepository.removeItems(list)
                     selectStateChange(false)
                 }
             }
-        })
+        }
+    }
 }
 
 @Composable
 fun TransferHostViewModel.InjectPathsSortLayout(uiState: TransferHostUiState) {
-    DirectoryPath(uiState.curDirectory, uiState.selectStatus, this::nextSpecifyPath)
+    PathGroup(uiState.curDirectory, uiState.selectStatus, this::nextSpecifyPath)
 
     // The sort menu is shown only when there are visible files to sort.
-    if (uiState.getVisibleFiles().isNotEmpty()) {
-        SortDialog(uiState.sortWay, uiState.sortOrder,
-            onSortOptionChange = {
-                dispatch(SortByClick)
+    if (getVisibleFiles(uiState).isNotEmpty()) {
+        showSortDialog(uiState.sortWay, uiState.sortOrder,
+            sortDialogShow = {
+                updateState(UpdateFlagSlot6)
             },
-            onAscendingChange = {
-                sortPaths(ascending = !uiState.sortOrder)
+            reverseOrderChange = {
+                sortFiles(isSortOrder = !uiState.sortOrder)
             })
     }
 }
@@ -163,14 +161,14 @@ fun TransferHostViewModel.InjectDiskLayout(uiState: TransferHostUiState) {
             {
                 // The load state is set before the disk refresh starts, so the list shows loading
                 // while the repository works.
-                dispatch(LobbyLoadAction)
-                sourceRepository.refresh(DiskRefresh(this))
+                updateState(SetLoadingStateUpdate)
+                sourceRepository.handleResult(UpdateDiskListWithSort(this))
             },
             items
         ) {
             // The disk path is passed as both path and name, since a disk root has no separate
             // display name.
-            dirOpen(it.path, it.path, true)
+            openPath(it.path, it.path, true)
         }
     }
 }
@@ -190,17 +188,17 @@ fun TransferHostViewModel.InjectFilesLayout(
 
                 // 文件列表
                 Files(uiState, lazyListState,
-                    onRefresh = { dirOpen(joinPath(uiState.curDirectory), refresh = true) },
-                    onBack = { dispatch(ContentBackClick) },
-                    onItemClick = { dirOpen(it.path, it.name, true) },
-                    onSelectChange = this@InjectFilesLayout::selectStateChange,
-                    onDefaultClick = {
-                        dispatch(ContentDefaultClick)
-                        dispatch(SelectionByDefaultAction)
+                    retryClick = { openPath(getCurrentDirectoryPath(state), resetLoading = true) },
+                    createFolderDialog = { updateState(UpdateFlagSlot7) },
+                    nextDirectory = { openPath(it.path, it.name, true) },
+                    selectStateChange = this@InjectFilesLayout::selectStateChange,
+                    selectFileClick = {
+                        updateState(UpdateAllFilesChecked)
+                        updateState(UpdateHasCheckedFiles)
                     },
-                    onSelectedItem = {
-                        selectedItem = it
-                        dispatch(SelectedFileItemAction)
+                    fileDetailDialog = {
+                        currentItem = it
+                        updateState(UpdateFlagSlot3)
                     }
                 )
             }
@@ -215,7 +213,7 @@ fun TransferHostViewModel.InjectFilesLayout(
                         .padding(end = 5.dp, bottom = 18.dp)
                         .align(Alignment.BottomEnd)
                         .size(88.dp)
-                        .debounceClick { dispatch(SelectedAddFileAction) }
+                        .clickWithDelay { updateState(UpdateFlagSlot4) }
                 )
             }
         }
@@ -226,10 +224,10 @@ fun TransferHostViewModel.InjectFilesLayout(
 @Composable
 fun TransferHostViewModel.InjectTitleLayout(uiState: TransferHostUiState) {
     if (uiState.selectStatus) {
-        SelectTitle(
+        SelectedTitle(
             uiState,
-            onSelectChange = { selectStateChange(it) },
-            onSelectAll = this::allSelectOrQuit
+            selectStateChange = { selectStateChange(it) },
+            allSelectOrQuit = this::allSelectOrQuit
         )
     } else {
         // Inside a directory the title is the last path entry; on the disk list, or when no path
@@ -247,13 +245,13 @@ fun TransferHostViewModel.InjectTitleLayout(uiState: TransferHostUiState) {
         }
         HostTitle(
             text, uiState,
-            onBack = this::backDirectory,
-            onSearchStateChange = {
-                dispatch(SearchStateChange(it))
-                dispatch(SearchSnapshot(uiState))
+            backClick = this::goBack,
+            searchStateChange = {
+                setSearching(it)
+                updateState(LocalUserInfoFlow(uiState))
             },
-            onSelectClick = { selectStateChange(true) },
-            onQueryChange = this::searchContentChange
+            goSelectChange = { selectStateChange(true) },
+            searchContentChange = this::search
         )
     }
 }

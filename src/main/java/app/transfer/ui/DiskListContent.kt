@@ -13,6 +13,6 @@ fun LazyListScope.diskListContent(
 ) {
     // No key is given, so rows are tracked by position and lose state when disks reorder.
     items(disks) { item ->
-        DiskListItem(item, diskClick)
+        DiskItem(item, diskClick)
     }
 }

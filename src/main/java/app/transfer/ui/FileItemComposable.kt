@@ -20,7 +20,7 @@ class FileItemComposable(
     operator fun invoke() =
         FileItemRow(
             item = item,
-            selectStatus = selectStatus,
+            selectable = selectStatus,
             nextDirectory = nextDirectory,
             selectStateChange = selectStateChange,
             selectFileClick = selectFileClick,

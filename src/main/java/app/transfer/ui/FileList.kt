@@ -1,7 +1,9 @@
 package app.transfer.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -26,9 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.formatSize
 import app.common.friendlyDate
-import app.common.getParentName
+import app.common.substringAfterLastDot
+import app.helper.getVisibleFiles
 import app.lazylist.selectIcon
-import app.remote.modifier.clickWithRipple
 import app.theme.LocalAppColors
 import app.ui.state.EmptyState
 import app.ui.state.PageStateLayout
@@ -66,12 +68,12 @@ fun Files(
             }
         }) {
         LazyColumn(Modifier.fillMaxWidth(), listState) {
-            // Each row receives the shared selectBatch flag, so every row switches between
+            // Each row receives the shared selectStatus flag, so every row switches between
             // tap-to-open and tap-to-select at the same time.
-            items(uiState.fileList) {
+            items(getVisibleFiles(uiState)) {
                 FileItemRow(
                     it,
-                    uiState.selectBatch,
+                    uiState.selectStatus,
                     nextDirectory,
                     selectStateChange,
                     selectFileClick,
@@ -107,6 +109,7 @@ fun PathGroup(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FileItemRow(
     item: FileItem,
@@ -124,20 +127,9 @@ fun FileItemRow(
         modifier = Modifier
             .padding(top = 10.dp)
             .fillMaxHeight()
-            .clickWithRipple(
-                onClick = {
-                    if (item.item.isDirectory) nextDirectory.invoke(item.item) else if (selectable) {
-                        selectFileClick.invoke()
-                    } else {
-                        fileDetailDialog.invoke(item.item)
-                    }
-                },
-                onLongClick = {
-                    if (!selectable && !item.item.isDirectory) {
-                        selectStateChange.invoke(true)
-                        selectFileClick.invoke()
-                    }
-                },
+            .combinedClickable(
+                onClick = FileItemClick(selectable, item, nextDirectory, fileDetailDialog, selectFileClick),
+                onLongClick = FileSelectToggle(selectStateChange, selectable, item, selectFileClick),
             ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -172,17 +164,17 @@ fun FileItemRow(
         // Directories never show a check mark, which matches the rule above that they cannot be
         // selected.
         if (!serverFile.isDirectory && selectable) {
-            selectIcon(item.check.value, Modifier.padding(end = 18.dp), 18.dp, 10.dp)
+            selectIcon(item.check.value, Modifier.padding(end = 18.dp), 18f, 10f)
         }
     }
 }
 
 /**
- * The value from getParentName is compared exactly as returned against lowercase names. Anything
+ * The extension after the last dot is compared exactly as returned against lowercase names. Anything
  * unlisted, including a different letter case if it is passed through unchanged, falls back to the
  * generic file icon.
  */
-fun String.fileIconRes(): Int = when (getParentName(this)) {
+fun String.fileIconRes(): Int = when (substringAfterLastDot()) {
     "ra", "aif", "ape", "cda", "aiff", "mp3", "wav", "wma" -> R.drawable.transfer_svg_audio
     "rm", "avi", "flv", "mp4", "mov", "mpg", "ram", "swf", "wmv", "mpeg" -> R.drawable.transfer_svg_res_video
     "bmp", "gif", "jpg", "png", "svg", "jpeg", "webp" -> R.drawable.transfer_svg_res_image

@@ -19,7 +19,7 @@ internal fun FileListContent(
     selectFileClick: () -> Unit,
     fileDetailDialog: (FileTransfer.FileList.Item) -> Unit,
 ): (LazyListScope) -> Unit = { scope: LazyListScope ->
-    val files = uiState.getVisibleFiles()
+    val files = getVisibleFiles(uiState)
     scope.items(
         items = files,
         key = null

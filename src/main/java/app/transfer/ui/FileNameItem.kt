@@ -27,12 +27,11 @@ internal fun FileNameItem(
     ) { index ->
         val s = fileNames[index]
         TextWithSpacing(
-            horizontalWeight = SharedState.defaultState.current.unit2,
+            color = SharedState.defaultState.current.unit2,
             // Path segments are only clickable while not in selection mode
             modifier = Modifier.clickWithDelay(
                 remember(nextSpecifyPath, index) { { nextSpecifyPath(index) } },
-                isLongPress = false,
-                isEnable = !selectStatus
+                enabled = !selectStatus
             ).padding(vertical = 8.dp),
             text = s
         )

@@ -1,13 +1,11 @@
 package app.transfer.ui
 
-import app.config.ConfigValues
 import app.defaults2.DeletableTextField
 import app.helper.getVisibleFiles
 import app.remote.modifier.clickWithDelay
-import app.remote.modifier.clickWithEnabled
 import app.theme.SharedState
 import app.ui.state.LoadState
-import app.ui.text.PasswordTextField
+import app.ui.text.TextWithColor
 import app.ui.text.Text
 import cn.i4.remote.R
 import cn.i4.transfer.model.FileItem
@@ -86,16 +84,14 @@ fun HostTitle(
         Box(modifier = Modifier.align(Alignment.Center).padding(horizontal = 80.dp)) {
             if (uiState.searchState) {
                 DeletableTextField(
-                    uiState.searchContent,
-                    onDynamicChange = searchContentChange,
+                    text = uiState.searchContent,
+                    onTextChanged = searchContentChange,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(38.dp)
-                        .focusRequester(focusRequester),
-                    contentPadding = PaddingValues(start = 36.dp),
-                    style = ConfigValues.getZhConfig().value,
+                        .focusRequester(focusRequester)
+                        .padding(start = 36.dp),
                     hint = stringResource(id = R.string.transfer_history_search_hint),
-                    fontSize = 16.sp,
                 )
                 // This icon is drawn over the start of the text field, and the field's 36dp start
                 // padding keeps typed text from running under it.
@@ -120,7 +116,7 @@ fun HostTitle(
         }
         if (!uiState.diskState) {
             if (uiState.searchState) {
-                PasswordTextField(
+                TextWithColor(
                     text = stringResource(id = R.string.public_quit),
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -194,24 +190,24 @@ fun SelectedTitle(
             .padding(horizontal = 0.dp, vertical = 7.dp)
             .height(52.dp)
     ) {
-        PasswordTextField(
+        TextWithColor(
             text = stringResource(id = R.string.public_quit),
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 18.dp)
-                .clickWithEnabled({ selectStateChange(false) })
+                .clickWithDelay({ selectStateChange(false) })
                 .padding(horizontal = 10.dp, vertical = 5.dp),
             color = SharedState.defaultState.current.actionText
         )
         // The label is chosen from isAllSelect, so the same action reads as select-all or
         // cancel-all depending on the current selection.
         val textSelect = if(uiState.isAllSelect)stringResource(id = R.string.transfer_select_cancel) else stringResource(id = R.string.transfer_select)
-        PasswordTextField(
+        TextWithColor(
             text = textSelect,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = 18.dp)
-                .clickWithEnabled({ allSelectOrQuit() }, enabled = enable)
+                .clickWithDelay({ allSelectOrQuit() }, enabled = enable)
                 .padding(horizontal = 10.dp, vertical = 5.dp)
                 .alpha(if (enable) 1.0f else 0.5f),
             color = SharedState.defaultState.current.actionText

@@ -8,7 +8,7 @@ import cn.i4.transfer.ui.page.host.state.TransferHostUiState
 internal object ResetStateUpdate : (TransferHostUiState) -> TransferHostUiState {
     override operator fun invoke(state:TransferHostUiState): TransferHostUiState {
         return state.copy(
-            fileDetail = null
+            fileDetailDialog = false
         )
     }
 }

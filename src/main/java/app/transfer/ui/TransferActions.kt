@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.remote.modifier.clickWithDelay
-import app.remote.modifier.consumeClick
+import modifiers.interceptClick
 import app.theme.LocalAppColors
 import app.ui.text.TextWithAlign
 import cn.i4.remote.R
@@ -58,7 +58,7 @@ fun TransferActions(
         Row(
             modifier = Modifier
                 .navigationBarsPadding()
-                .consumeClick()
+                .interceptClick()
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(70.dp)

@@ -10,10 +10,11 @@ import app.filesort.ui.SortDialog
 import app.filesort.ui.showFileDetailDialog
 import app.helper.getCurrentDirectoryPath
 import app.helper.getVisibleFiles
-import app.resolver.StringResolver
+import app.util.StringResolver
 import app.theme.SharedState
 import app.transfer.host.NavigateToCurrentPath
 import app.transfer.host.SearchSubmitHandler
+import app.transfer.host.UpdateFlagSlot7
 import cn.i4.remote.R
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
 import cn.i4.transfer.ui.page.host.state.TransferHostUiState
@@ -26,18 +27,18 @@ fun TransferHostViewModel.InjectHostDialog(
 ) {
     //上传文件对话框
     showUploadDialog(
-        uiState.uploadDialog, { updateState { copy(uploadDialog = it) } }) {
-        updateState { this }
+        uiState.uploadDialog, { show -> updateState { it.copy(uploadDialog = show) } }) {
+        updateState(UpdateFlagSlot7)
     }
     //创建文件夹对话框
     CreateFolderDialog(
         uiState.createFolderDialog,
-        { updateState { copy(createFolderDialog = it) } }) { folderName ->
-        updateState { copy(createFolderDialog = false) }
+        { show -> updateState { it.copy(createFolderDialog = show) } }) { folderName ->
+        updateState { it.copy(createFolderDialog = false) }
         // The path is read once here and passed both to the create call and to the navigation
         // callback, so the listing that refreshes is the folder that got the new entry.
         val currentPath = getCurrentDirectoryPath(state)
-        sourceRepository.createFolder(
+        sourceRepository.sendMessage(
             currentPath,
             folderName,
             NavigateToCurrentPath(this@InjectHostDialog, currentPath)
@@ -46,7 +47,7 @@ fun TransferHostViewModel.InjectHostDialog(
 
     //资源详情
     showFileDetailDialog(
-        selectedItem?.let {
+        currentItem?.let {
             // The labels are read by index 0 to 3, so the resource array must keep name, path,
             // size and time in that order. If it is shorter, the exception gives an empty list
             // instead of a crash.
@@ -64,7 +65,7 @@ fun TransferHostViewModel.InjectHostDialog(
                 ArrayList()
             }
         }, uiState.fileDetailDialog,
-        { updateState { copy(fileDetailDialog = it) } }
+        { show -> updateState { it.copy(fileDetailDialog = show) } }
     )
     //排序方式选择
     SortDialog(
@@ -73,21 +74,21 @@ fun TransferHostViewModel.InjectHostDialog(
         {
             sortFiles( sortWay = it)
         },
-        { updateState { copy(sortDialog = it) } }
+        { show -> updateState { it.copy(sortDialog = show) } }
     )
     //删除文件对话框
     if (uiState.deleteDialog) {
         // Only checked items among the currently visible files are deleted. The dialog is closed
         // before loading starts, so the two never show together.
-        sharesDialog(text = stringResource(R.string.transfer_delete_content),
-            color = SharedState.defaultState.current.unit1,
-            onDismissRequest = { updateState { copy(deleteDialog = false) } },
+        sharesDialog(content = stringResource(R.string.transfer_delete_content),
+            confirmColor = SharedState.defaultState.current.unit1,
+            onDismissRequest = { updateState { it.copy(deleteDialog = false) } },
             onConfirm = {
-                updateState { copy(deleteDialog = false) }
+                updateState { it.copy(deleteDialog = false) }
                 //开始删除
                 showLoading(getStringById(R.string.transfer_deleting))
-                sourceRepository.deleteFiles(getVisibleFiles(state.value)
-                    .filter { it.check.value }.map { it.item.path },
+                sourceRepository.addItems(ArrayList(getVisibleFiles(state.value)
+                    .filter { it.check.value }.map { it.item.path }),
                     SearchSubmitHandler(this@InjectHostDialog))
             })
     }
@@ -95,16 +96,16 @@ fun TransferHostViewModel.InjectHostDialog(
     uiState.errorDialogText.takeIf { !it.isNullOrEmpty() }?.let {
         // The dialog shows only for non-empty text. Dismissing and confirming apply different
         // reset updates.
-        sharesDialog(text = it,
-            color = SharedState.defaultState.current.unit1,
+        sharesDialog(content = it,
+            confirmColor = SharedState.defaultState.current.unit1,
             onDismissRequest = { updateState(ResetStateUpdate) },
-            onCancel = null,
+            cancelText = null,
             onConfirm = { updateState(ResetHostUiState2) })
     }
 
     //加载对话框
     DelayLoadingDialog(
         this,
-        timeout = Int.MAX_VALUE
+        delayTime = Int.MAX_VALUE
     )
 }

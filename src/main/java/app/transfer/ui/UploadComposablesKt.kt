@@ -7,8 +7,8 @@ import app.state.LocalNavController
 import app.theme.LocalAppColors
 import app.transfer2.TransferUploadOptions
 import app.transfer2.UploadOption
-import app.ui.shape.cardShape
-import app.ui.text.DescriptionText
+import app.shape.cardShape
+import app.ui.text.BodyText
 import app.ui.text.LabelText
 import app.ui.text.TitleText
 import ui.dialog.AnimatedBottomDialog
@@ -37,7 +37,7 @@ internal fun showUploadDialog(
     uploadDialogChange: (Boolean) -> Unit,
     createFolderDialog: () -> Unit
 ) {
-    // UploadState is called like a function with the chosen option. It holds the current nav
+    // The click handler is called like a function with the chosen option. It holds the current nav
     // controller and the create-folder callback.
     val uploadItemDispose = rememberUploadState(createFolderDialog)
 
@@ -52,7 +52,7 @@ internal fun showUploadDialog(
                 .padding(start = 36.dp, top = 36.dp),
             color = LocalAppColors.current.textPrimary
         )
-        DescriptionText(
+        BodyText(
             stringResource(R.string.transfer_upload_hint),
             modifier = Modifier
                 .fillMaxWidth(1f)
@@ -68,7 +68,7 @@ internal fun showUploadDialog(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // The option list is read while composing, so it can differ between compositions.
-            TransferUploadOptions.uploadOptions.value.forEach {
+            TransferUploadOptions.uploadOptions.forEach {
                 // Each option brings its own click lambda, so one handler serves every option and
                 // acts on whichever was tapped.
                 showUploadItem(it) { option ->
@@ -87,7 +87,7 @@ fun showUploadSelector(
     modifier: Modifier,
     onSelectUpload: (option: UploadOption) -> Unit
 ) {
-    DescriptionText(
+    BodyText(
         stringResource(R.string.transfer_upload_add),
         modifier = Modifier
             .fillMaxWidth(1f)
@@ -101,14 +101,14 @@ fun showUploadSelector(
     LazyColumn(modifier = modifier.fillMaxWidth(1f)
         .padding(top = 22.dp)) {
         // Cards follow the order of uploadOptions. An empty list shows only the heading.
-        items(TransferUploadOptions.uploadOptions.value) { uploadItem ->
+        items(TransferUploadOptions.uploadOptions) { uploadItem ->
             showUploadItemCard(uploadItem, onSelectUpload)
         }
     }
 }
 
 @Composable
-private fun showUploadItem(uploadItem: UploadOption, onSelect: (uploadItem: UploadOption) -> Unit) {
+internal fun showUploadItem(uploadItem: UploadOption, onSelect: (uploadItem: UploadOption) -> Unit) {
     Column(
         modifier = Modifier
             .wrapContentSize()
@@ -140,7 +140,7 @@ private fun showUploadItem(uploadItem: UploadOption, onSelect: (uploadItem: Uplo
 
 
 @Composable
-private fun showUploadItemCard(
+internal fun showUploadItemCard(
     uploadItem: UploadOption,
     onSelect: (uploadItem: UploadOption) -> Unit
 ) {
@@ -151,7 +151,7 @@ private fun showUploadItemCard(
         modifier = Modifier
             .fillMaxWidth(1f)
             .padding(horizontal = 28.dp, vertical = 9.dp)
-            .background(ColorPalette.cardBackground, cardShape())
+            .background(LocalAppColors.current.cardBackground, cardShape())
             .clickWithDelay {
                 onSelect(uploadItem)
             },
@@ -173,7 +173,7 @@ private fun showUploadItemCard(
             )
         }
         Image(
-            painter = painterResource(uploadItem.imageRes),
+            painter = painterResource(uploadItem.greyIconRes),
             contentDescription = null,
             modifier = Modifier
                 .padding(vertical = 2.dp)
@@ -184,8 +184,8 @@ private fun showUploadItemCard(
 }
 
 @Composable
-private fun rememberUploadState(createFolderDialog: () -> Unit): UploadState {
-    // A new UploadState is built from the nav controller that is current at this point in the
+private fun rememberUploadState(createFolderDialog: () -> Unit): TransferMenuClickHandler {
+    // A new click handler is built from the nav controller that is current at this point in the
     // composition.
-    return UploadState(LocalNavController.current, createFolderDialog)
+    return TransferMenuClickHandler(LocalNavController.current, createFolderDialog)
 }

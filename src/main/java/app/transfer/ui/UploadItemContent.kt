@@ -12,6 +12,6 @@ internal class UploadItemContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        showUploadItem(item = item, onSelect = onSelectUpload)
+        showUploadItem(uploadItem = item, onSelect = onSelectUpload)
     }
 }

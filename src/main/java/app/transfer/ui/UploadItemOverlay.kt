@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.transfer2.UploadOption
 
 /**
- * Composable content that draws one upload option as a card via ShowUploadItemCard.
+ * Composable content that draws one upload option as a card via showUploadItemCard.
  */
 internal class UploadItemOverlay(
     private val item: UploadOption,
@@ -12,6 +12,6 @@ internal class UploadItemOverlay(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        ShowUploadItemCard(item = item, onSelect = onSelectUpload)
+        showUploadItemCard(uploadItem = item, onSelect = onSelectUpload)
     }
 }

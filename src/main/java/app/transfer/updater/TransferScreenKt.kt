@@ -1,5 +1,6 @@
 package app.transfer.updater
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -170,7 +171,7 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
  */
 @Composable
 fun TransferHost(
-    model: TransferViewModel = viewModel()
+    model: TransferViewModel = hiltViewModel()
 ) {
     val navHostController = rememberNavController()
 

@@ -29,9 +29,9 @@ fun TransferBottomNavigation(
     items: List<TransferNavItem>,
     navController: NavHostController,
     backKeyEvent: () -> Unit = DefaultBackKeyLambda,
-    backgroundColor: Color = SharedState.current.unit5,
-    selectedTitleColor: Color = SharedState.current.unit1,
-    unselectedTitleColor: Color = SharedState.current.unit3,
+    backgroundColor: Color = SharedState.defaultState.current.unit5,
+    selectedTitleColor: Color = SharedState.defaultState.current.unit1,
+    unselectedTitleColor: Color = SharedState.defaultState.current.unit3,
 ) {
     // Intercepts system back while this is composed, so back never pops the nav graph here unless
     // backKeyEvent does so.
@@ -61,9 +61,9 @@ fun TransferBottomNavigation(
  */
 @Composable
 fun BoxScope.BottomNavigationContent(items: List<TransferNavItem>,
-                                    backgroundColor:Color = SharedState.current.unit5,
-                                    selectedTitleColor:Color = SharedState.current.unit1,
-                                    unselectedTitleColor:Color = SharedState.current.unit3,
+                                    backgroundColor:Color = SharedState.defaultState.current.unit5,
+                                    selectedTitleColor:Color = SharedState.defaultState.current.unit1,
+                                    unselectedTitleColor:Color = SharedState.defaultState.current.unit3,
                                     navController: NavController,
                                     closeTransfer:()->Unit) {
 

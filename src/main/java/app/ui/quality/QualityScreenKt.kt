@@ -100,13 +100,13 @@ fun QualityScreen() {
     // is not reflected until it is recreated. A missing key defaults to 3, which leaves the
     // picture quality row checked.
     LifecycleEventsEffect(onCreate = {
-        val readInt = MmkvHolder.mmkv.getInt(3, "PictureQuality")
+        val readInt = MmkvHolder.mmkv.getInt("PictureQuality", 3)
         qualityCheck = readInt == 1
     })
     // The stored value and the checked state are updated together so the rows flip at once without
     // a re-read; any value other than 1 counts as picture quality.
     QualityOptions(qualityCheck, itemClick = { it1 ->
-        MmkvHolder.mmkv.put(it1, "PictureQuality")
+        MmkvHolder.mmkv.putInt("PictureQuality", it1)
         qualityCheck = (it1 == 1)
         sendReport(if(qualityCheck) 60201 else 60202)
     })

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.remote.modifier.clickWithRipple
 import app.theme.LocalAppColors
-import app.ui.text.AlignedText
+import app.ui.text.TextWithFontWeight
 import app.ui.text.LabelText
 import app.ui.text.Text
 
@@ -30,7 +30,7 @@ import app.ui.text.Text
 fun QuitBar(closeQuick: () -> Unit) {
     val barModifier = Modifier.height(1.dp).fillMaxWidth()
     Divider(modifier = barModifier, color = LocalAppColors.current.dividerColor)
-    AlignedText(
+    Text(
         text = stringResource(id = cn.i4.remote.R.string.public_quit),
         color = LocalAppColors.current.labelColor,
         modifier = Modifier
@@ -62,7 +62,7 @@ fun EditBar(
                 modifier = Modifier.padding(top = 26.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(text =stringResource(id = cn.i4.remote.R.string.control_modify),
+                TextWithFontWeight(text =stringResource(id = cn.i4.remote.R.string.control_modify),
                     color = LocalAppColors.current.accentColor,
                     modifier = Modifier
                         .padding(start = 26.dp)

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.modifier.debounceClickable
-import app.style.buttonBackground
+import style.buttonBackground
 import app.theme.SharedState
 import cn.i4.remote.R
 
@@ -33,7 +33,7 @@ fun quickCmdScreen(addQuickCmd: () -> Unit) {
         )
         Text(
             text = stringResource(R.string.control_cmd_quick_empty),
-            style = SharedState.state.current.unit3,
+            color = SharedState.current.unit3,
             modifier = Modifier.padding(top = 10.dp)
         )
         // The 88dp top gap pushes the button well below the hint; 106dp side padding, applied
@@ -41,7 +41,7 @@ fun quickCmdScreen(addQuickCmd: () -> Unit) {
         // that width.
         Text(
             text = stringResource(R.string.control_cmd_quick_add),
-            style = SharedState.state.current.unit1,
+            color = SharedState.current.onPrimary,
             modifier = Modifier
                 .padding(top = 88.dp)
                 .fillMaxWidth()

@@ -10,12 +10,12 @@ class AnswerCallbacks(
     val listCallback: (List<Int>) -> Unit,
     val boolListCallback: (Boolean, List<Int>) -> Unit
 ) : PatternLockView.OnLockResetListener {
-    override fun onComplete(answerList: ArrayList<Int>, isComplete: Boolean) {
-        boolListCallback(isComplete, answerList)
+    override fun onComplete(answerList: ArrayList<Int>?, isComplete: Boolean) {
+        boolListCallback(isComplete, answerList.orEmpty())
     }
 
-    override fun onAnswerSet(answerList: ArrayList<Int>) {
-        listCallback(answerList)
+    override fun onAnswerSet(answerList: ArrayList<Int>?) {
+        listCallback(answerList.orEmpty())
     }
 
     /**

@@ -16,8 +16,8 @@ class ChooseListCallbacks(
         onConfirm()
     }
 
-    override fun onVerify(isCorrect: Boolean, chooseList: ArrayList<Int>) {
-        onChooseChanged(isCorrect, chooseList)
+    override fun onVerify(isCorrect: Boolean, chooseList: ArrayList<Int>?) {
+        onChooseChanged(isCorrect, chooseList ?: arrayListOf())
     }
 
     /**

@@ -3,7 +3,6 @@ package app.ui.state
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.permission.PermissionRetryTrigger
-import kotlin.jvm.internal.Lambda
 
 /**
  * Runs as a disposable effect body: with pending reads it bumps the retry trigger, otherwise it
@@ -14,11 +13,11 @@ internal class DisposeEffect(
     val triggerState: PermissionRetryTrigger,
     val index: MutableState<Int>,
     val refusePermission: MutableState<MutableList<String>>,
-    val dialog: MutableState<Boolean?>,
-    val visible: MutableState<Boolean?>
-) : Lambda<StateResetHandle>(1), (DisposableEffectScope) -> StateResetHandle {
+    val dialog: MutableState<Boolean>,
+    val visible: MutableState<Boolean>
+) : (DisposableEffectScope) -> StateResetHandle {
     override fun invoke(scope: DisposableEffectScope): StateResetHandle {
-        if (PermissionDialog.readCount(index) > 0) {
+        if (index.value > 0) {
             triggerState.increment()
         } else {
             index.value = 0

@@ -34,7 +34,7 @@ fun GestureLock(
 ) {
     // With the track hidden, transparent colours keep the path invisible while input still works.
     val color = if (isDrawTrack) {
-        SharedState.state.current.unit1
+        SharedState.defaultState.current.unit1
     } else {
         Color.Transparent
     }
@@ -52,7 +52,7 @@ fun GestureLock(
         gestureLockView?.apply {
             onLockLayoutInit(this)
             this.mode = mode
-            pathWidth = 5f
+            setPathWidth(5f)
             dotCount = 3
             minCount = 4
         }
@@ -62,16 +62,16 @@ fun GestureLock(
     // Listeners are replaced on every update so the view always calls the latest lambdas.
     val update: (PatternLockView) -> Unit = remember(answer, tryCount, touchable, color, unmatchedPathColor, isDrawTrack, onCountUnmatched, onFirstFinished, onSettingFinished, onGestureFinished, tryCountOutBounds) { { gestureLockView: PatternLockView ->
         gestureLockView.apply {
-            this.answer = answer
-            this.tryTimes = tryCount
+            setAnswer(answer)
+            setTryTimes(tryCount)
             this.touchable = touchable
             touchedPathColor = color.toArgb()
             matchedPathColor = color.toArgb()
             this.unmatchedPathColor = unmatchedPathColor
             this.drawTrack = isDrawTrack
 
-            onLockResetListener = AnswerCallbacks(onCountUnmatched, onFirstFinished, onSettingFinished)
-            onLockVerifyListener = ChooseListCallbacks(onGestureFinished, tryCountOutBounds)
+            setOnLockResetListener(AnswerCallbacks(onCountUnmatched, onFirstFinished, onSettingFinished))
+            setOnLockVerifyListener(ChooseListCallbacks(onGestureFinished, tryCountOutBounds))
         }
     } }
     AndroidView(factory = factory, modifier = modifier, update = update)

@@ -1,7 +1,5 @@
 package app.ui.state
 
-import OooO0oO.OooOOOO_2
-
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -13,7 +11,9 @@ import cn.i4.frame.utils.permission.PermissionContract
 
 import com.blankj.utilcode.util.Utils
 
-import app.common.ResultFragment
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.result.nextRequestCode
 
 /**
@@ -52,7 +52,7 @@ internal class OpenSettingsAction(
         // dialog stays up and the index is unchanged.
         val host = context
         // 只有宿主支持结果回调时才跳转
-        if (host is OooOOOO_2) {
+        if (host is ComponentActivity) {
             // 创建权限请求处理类
             val permissionRequestAction = PermissionRequestAction(
                 permissions = permissions,
@@ -70,9 +70,16 @@ internal class OpenSettingsAction(
             // delivered to another listener. The counter is read and then incremented in a single
             // step.
             val requestCode = nextRequestCode++
-            // 通过ResultFragment监听权限设置结果
-            ResultFragment.obtain(host, requestCode, permissionRequestAction)
-                .startActivityForResult(intent, requestCode)
+            // 通过结果回调监听权限设置结果
+            var launcher: ActivityResultLauncher<Intent>? = null
+            launcher = host.activityResultRegistry.register(
+                "permission_settings_$requestCode",
+                ActivityResultContracts.StartActivityForResult()
+            ) {
+                launcher?.unregister()
+                permissionRequestAction(it.resultCode, it.data)
+            }
+            launcher.launch(intent)
         }
     }
 }

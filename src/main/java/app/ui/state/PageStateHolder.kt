@@ -81,7 +81,7 @@ object PageStateHolder {
         )
         TextWithSpacing(
             text = stringResource(R.string.public_net_dis_content),
-            letterSpacing = SharedState.current.unit14,
+            color = SharedState.current.unit14,
             modifier = Modifier.padding(top = 11.dp)
         )
     }

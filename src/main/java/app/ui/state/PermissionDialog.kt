@@ -22,6 +22,8 @@ import app.permission.CompleteListener
 import app.permission.PermissionListCallback
 import app.permission.PermissionResultCallback
 import app.permission.PermissionRetryTrigger
+import app.permission.PermissionState
+import cn.i4.frame.utils.permission.PermissionContract
 import cn.i4.frame.utils.permission.PermissionRegistry
 import cn.i4.remote.R
 import ui.dialog.sharesDialog
@@ -37,11 +39,13 @@ fun permissionDialog(
     val context = LocalContext.current
     val refuseGo = remember { mutableStateOf(false) }
     val go = remember { mutableStateOf(0) }
-    val refuseList = remember { mutableStateOf(ArrayList<String>()) }
+    val refuseList = remember { mutableStateOf<MutableList<String>>(ArrayList()) }
     val showDialog = remember { mutableStateOf(false) }
+    // The handlers report a PermissionContract; callers get whether everything was granted.
+    val onContract: (PermissionContract) -> Unit = { onResult(it.permissionStates == PermissionState.ALL_GRANTED) }
     val onResult1 = PermissionResultHandler(
         permissions,
-        onResult,
+        onContract,
         refuseGo,
         refuseList,
         go,
@@ -122,15 +126,15 @@ fun permissionDialog(
 
         val textAlign = if (refuseList.value.size > 1) TextAlign.Start else TextAlign.Center
         val onCancel = remember(showDialog, go, onResult) {
-            permissionsDenyPermission(onResult, showDialog, go)
+            DenyPermissionAction(onContract, showDialog, go)
         }
         sharesDialog(
             title = stringResource(R.string.public_permission_refuse),
             content = text,
             textAlign = textAlign,
-            leftText = stringResource(R.string.public_quit),
-            rightText = stringResource(R.string.public_permission_setting),
-            rightOncick = permissionsDockcallback(context, permissions, onResult, showDialog, go),
+            cancelText = stringResource(R.string.public_quit),
+            confirmText = stringResource(R.string.public_permission_setting),
+            onConfirm = OpenSettingsAction(context, permissions, onContract, showDialog, go),
             onCancel = onCancel
         )
     }

@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.i4.frame.utils.permission.PermissionRegistry
 import cn.i4.remote.R
-import app.ui.text.OooO0OO
-import app.ui.text.OooO0oo
+import app.ui.text.CommonText
+import app.ui.text.TitleText
 
 /**
  * 动画内容内部显示类
@@ -40,14 +40,14 @@ internal class PermissionRationaleContent(
         ) {
             // The title is followed directly by the shared rationale suffix. With no registry
             // entry, only the suffix is shown.
-            OooO0oo(
+            TitleText(
                 (permissionDes?.title
                     ?: "") + stringResource(R.string.public_permission_des),
                 Modifier.padding(bottom = 10.dp)
             )
 
             // 权限详细说明
-            OooO0OO(permissionDes?.des ?: "")
+            CommonText(permissionDes?.des ?: "")
         }
     }
 }

@@ -1,12 +1,10 @@
 package app.ui.state
 
 import android.graphics.Paint
-import colorutil.ColorConversions
-import drawscope.DrawScope
-import geometry.ScreenMetrics
-import graphics.AlphaKt
-import graphics.PaintFactory
-import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
 
 /** Draws a rounded rectangle with a coloured shadow behind the content. */
 internal class ShadowDrawer(
@@ -16,42 +14,39 @@ internal class ShadowDrawer(
     private val offsetX: Float,
     private val offsetY: Float,
     private val radius: Float
-) : Lambda<Unit>(1), Function1<DrawScope, Unit> {
+) : (DrawScope) -> Unit {
     /**
      * The rounded rectangle fills the full draw size, from the origin to the scope width and
      * height.
      */
     override fun invoke(scope: DrawScope) {
-        // This result is discarded; the fill and shadow colours below are computed the same way.
-        ColorConversions.toArgb(AlphaKt.withAlpha(color, alpha))
+        val argb: Int = Color(color.toULong()).copy(alpha = alpha).toArgb()
 
-        val argb: Int = ColorConversions.toArgb(AlphaKt.withAlpha(color, alpha))
+        val shadowArgb: Int = Color(color.toULong()).copy(alpha = alpha).toArgb()
 
-        val shadowArgb: Int = ColorConversions.toArgb(AlphaKt.withAlpha(color, alpha))
-
-        val canvas = scope.drawContext().canvas()
-        val paint = PaintFactory.newPaint()
+        val canvas = scope.drawContext.canvas
+        val paint = androidx.compose.ui.graphics.Paint()
         // The default colour is replaced by argb on the native paint before drawing.
-        paint.setColor(AlphaKt.defaultColor)
+        paint.color = Color.Black
 
-        val nativePaint: Paint = paint.nativePaint
+        val nativePaint: Paint = paint.asFrameworkPaint()
         nativePaint.setColor(argb)
         // Radius and offsets are given in density-independent units and converted to pixels before
         // being set on the native paint.
         nativePaint.setShadowLayer(
-            scope.toPx(shadowRadius),
-            scope.toPx(offsetX),
-            scope.toPx(offsetY),
+            with(scope) { shadowRadius.dp.toPx() },
+            with(scope) { offsetX.dp.toPx() },
+            with(scope) { offsetY.dp.toPx() },
             shadowArgb
         )
 
         canvas.drawRoundRect(
             0f,
             0f,
-            ScreenMetrics.width(scope.size()),
-            ScreenMetrics.height(scope.size()),
-            scope.toPx(radius),
-            scope.toPx(radius),
+            scope.size.width,
+            scope.size.height,
+            with(scope) { radius.dp.toPx() },
+            with(scope) { radius.dp.toPx() },
             paint
         )
     }

@@ -32,7 +32,7 @@ import app.ui.icon.SuccessIcon
 import app.ui.text.TextWithSpacing
 import cn.i4.remote.R
 import kotlinx.coroutines.delay
-import ui.swiperefresh.CompleteListener
+import ui.swiperefresh.RefreshIndicatorState
 import ui.swiperefresh.SwipeRefreshState
 
 @Composable
@@ -46,9 +46,7 @@ fun ShowRefreshSuccess() {
     ) {
         SuccessIcon(true)
         app.ui.text.TextWithFontFamily(
-            config = {
-                text = stringResource(id = R.string.public_refresh_success)
-            }
+            text = stringResource(id = R.string.public_refresh_success)
         )
     }
 }
@@ -63,11 +61,9 @@ fun ShowRefreshFail() {
     ) {
         Image(painter = painterResource(R.drawable.public_svg_delete_circle), contentDescription = null)
         app.ui.text.TextWithFontFamily(
-            config = {
-                text = stringResource(id = R.string.public_refresh_fail)
-                fontSize = SharedState.current.unit3
-                modifier = Modifier.padding(start = 8.dp)
-            }
+            text = stringResource(id = R.string.public_refresh_fail),
+            color = SharedState.current.unit3,
+            modifier = Modifier.padding(start = 8.dp)
         )
     }
 }
@@ -120,33 +116,29 @@ fun SwipeRefreshHeader(
     ) {
         // Nothing is drawn at rest, so the fixed 60 dp box stays empty until the content is pulled
         // down.
-        if (state.dragOffset > 0) Column(
+        if (state.currentOffset > 0) Column(
             Modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // A result takes priority over the spinner only while the layout is still refreshing;
             // once it stops, the when below picks the text for the current drag phase.
-            if (state.indicatorState == CompleteListener.Refreshing && refreshState != RefreshState.NotRefreshed) {
+            if (state.currentState == RefreshIndicatorState.Refreshing && refreshState != RefreshState.NotRefreshed) {
                 if (refreshState == RefreshState.Success) {
                     ShowRefreshSuccess()
                 } else {
                     ShowRefreshFail()
                 }
-            } else when (state.indicatorState) {
-                CompleteListener.Dragging -> TextWithSpacing(
-                    config = {
-                        text = stringResource(id = R.string.public_refresh_down)
-                    },
+            } else when (state.currentState) {
+                RefreshIndicatorState.PullDownToRefresh -> TextWithSpacing(
+                    text = stringResource(id = R.string.public_refresh_down),
                 )
 
                 // Refreshing with no result yet shows the spinning icon.
-                CompleteListener.Refreshing -> ShowLoadingIndicator()
+                RefreshIndicatorState.Refreshing -> ShowLoadingIndicator()
 
-                CompleteListener.ReleaseToRefresh -> TextWithSpacing(
-                    config = {
-                        text = stringResource(id = R.string.public_refresh_free)
-                    },
+                RefreshIndicatorState.ReleaseToRefresh -> TextWithSpacing(
+                    text = stringResource(id = R.string.public_refresh_free),
                 )
 
                 else -> {}
@@ -169,8 +161,8 @@ fun SwipeRefreshLayout(
     // The inner overload receives refreshing=true right after onRefresh, so the header keeps the
     // Refreshing state until refreshComplete resets it; the caller's RefreshState alone never ends
     // the spinner.
-    SwipeRefreshLayout(
-        refreshing = refreshing,
+    ui.swiperefresh.SwipeRefreshLayout(
+        isRefreshing = refreshing,
         onRefresh = {
             onRefresh()
             refreshing = true

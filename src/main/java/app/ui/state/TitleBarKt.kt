@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.device.DisplayUtils
 import app.device2.StatusBarUtils
-import app.display.SystemBars
+import com.blankj.utilcode.util.BarUtils
 import app.remote.modifier.clickWithDelay
 import app.state.NavControllerProvider
 import app.theme.SharedState
@@ -49,7 +49,7 @@ fun BasicTitleLayout(
             Spacer(
                 modifier = Modifier
                     .background(statusBarsColor)
-                    .height(DisplayUtils.pxToDp(SystemBars.statusBarHeight()).dp)
+                    .height(DisplayUtils.pxToDp(BarUtils.getStatusBarHeight().toFloat()).dp)
                     .fillMaxWidth()
             )
         }

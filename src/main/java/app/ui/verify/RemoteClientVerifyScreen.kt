@@ -18,12 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.color.ColorPalette
 import app.remote.modifier.debounceClickable
-import app.shape.buttonShape
+import androidx.compose.foundation.shape.CircleShape
 import app.shape.cardShape
-import app.theme.LocalThemeColors
-import app.ui.modifier.FillColorElement
-import app.ui.text.ActionText
-import app.ui.text.MessageText
+import app.theme.LocalAppColors
+import app.ui.text.Text
 import cn.i4.frame.data.model.RemoteClientVerify
 import cn.i4.remote.R
 
@@ -46,7 +44,7 @@ fun ClientVerifyCard(
     // disabled selects the red error styling; any other unavailable state uses the blue notice
     // styling.
     val disabled = remoteVersion.disabled();
-    val contentColor = if (disabled) ColorPalette.errorBackground else ColorPalette.noticeBackground
+    val contentColor = if (disabled) ColorPalette.PinkF9DFDF else ColorPalette.BlueCDE6FF
     // The first padding insets the card from the edges; background and the inner vertical padding
     // then apply inside that inset.
     Row(
@@ -67,28 +65,25 @@ fun ClientVerifyCard(
             contentDescription = null,
             modifier = Modifier.size(17.dp),
         )
-        MessageText(
+        Text(
             text = stringResource(
                 if (disabled) R.string.home_remote_client_verify_1
                 else R.string.home_remote_client_verify_2
             ),
-            color = LocalThemeColors.current.textColor.copy(alpha = 0.7f),
+            color = LocalAppColors.current.textColor.copy(alpha = 0.7f),
         )
         // The fill is applied before clip, so it is drawn within the button shape only by the clip
         // that follows.
-        ActionText(
+        Text(
             text = stringResource(R.string.public_to_update),
             color = Color.White,
             textAlign = TextAlign.Center,
             modifier = Modifier
-                .then(FillColorElement(if (disabled) ColorPalette.errorButton else LocalThemeColors.current.primary))
-                .clip(buttonShape())
+                .background(if (disabled) ColorPalette.RedFF2628 else LocalAppColors.current.primary)
+                .clip(CircleShape)
                 .debounceClickable(
                     updateClick,
-                    false,
-                    if (disabled) ColorPalette.errorRipple else ColorPalette.noticeRipple,
-                    false,
-                    250
+                    rippleColor = if (disabled) ColorPalette.RedD92022 else ColorPalette.Blue2C68D1,
                 )
                 .padding(horizontal = 10.dp, vertical = 4.dp),
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.graphics.withAlpha
 import app.layout.ColumnScope
-import app.layout.SharesDialogReceiver
+import layout.SharesDialogReceiver
 import app.theme.SharedState
 import app.ui.text.Text
 import cn.i4.remote.R

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import app.helper.finishLogin
 import app.helper.toNetworkError
 import app.webview.ToastHelper
-import app.flowext.collectOn
+import app.helper.collectOn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import app.webview.ToastHelper
 import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.user.ui.UserViewModel
 import com.blankj.utilcode.util.LogUtils
-import flowext.caseWhile
+import app.flow.caseWhile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

@@ -10,7 +10,7 @@ class ClearDeviceVerifyTask(
     private val verifyWay: VerifyScene
 ) : () -> Unit {
     override fun invoke() {
-        val json = MmkvHolder.mmkv.getString("DeviceVerifySave") ?: ""
+        val json = MmkvHolder.mmkv.getString("DeviceVerifySave", "") ?: ""
         val list: MutableList<DeviceVerify> = if (json.isEmpty()) {
             mutableListOf()
         } else {

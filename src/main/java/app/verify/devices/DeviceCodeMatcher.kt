@@ -1,7 +1,7 @@
 package app.verify.devices
 
 import cn.i4.frame.data.mmkv.QuickInfo
-import common.removeSpaces
+import app.common.removeSpaces
 
 class DeviceCodeMatcher(private val deviceCode: String) : (QuickInfo) -> Boolean {
     override fun invoke(info: QuickInfo): Boolean {

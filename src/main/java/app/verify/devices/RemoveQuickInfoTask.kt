@@ -1,7 +1,6 @@
 package app.verify.devices
 
 import cn.i4.frame.data.mmkv.QuickInfo
-import common.removeAllMatching
 import json.JsonParser
 import app.device.MmkvHolder
 
@@ -9,7 +8,7 @@ class RemoveQuickInfoTask(
     private val deviceCode: String
 ) : () -> Unit {
     override fun invoke() {
-        val json = MmkvHolder.mmkv.getString("QuickInfoSave") ?: ""
+        val json = MmkvHolder.mmkv.getString("QuickInfoSave", "") ?: ""
         val list: MutableList<QuickInfo> = if (json.isEmpty()) {
             mutableListOf()
         } else {
@@ -17,7 +16,7 @@ class RemoveQuickInfoTask(
             catch (e: Exception) { mutableListOf() }
         }
 
-        removeAllMatching(list, DeviceCodeMatcher(deviceCode))
+        list.removeAll(DeviceCodeMatcher(deviceCode))
         MmkvHolder.mmkv.putString("QuickInfoSave", JsonParser.toJson(list))
     }
 }

@@ -14,7 +14,7 @@ class SaveVerifyInfoTask(private val verifyInfo: VerifyInfo) : () -> Unit {
             VerifyScene.QuickControl -> {
                 // Quick control — find or append entry by deviceCode
                 val verify = verifyInfo
-                val json = MmkvHolder.mmkv.getString("QuickInfoSave") ?: ""
+                val json = MmkvHolder.mmkv.getString("QuickInfoSave", "") ?: ""
                 val list: MutableList<QuickInfo> = if (json.isEmpty()) {
                     mutableListOf()
                 } else {
@@ -38,7 +38,7 @@ class SaveVerifyInfoTask(private val verifyInfo: VerifyInfo) : () -> Unit {
             else -> {
                 // Device verify — find or append entry by deviceCode
                 val verify = verifyInfo
-                val json = MmkvHolder.mmkv.getString("DeviceVerifySave") ?: ""
+                val json = MmkvHolder.mmkv.getString("DeviceVerifySave", "") ?: ""
                 val list: MutableList<DeviceVerify> = if (json.isEmpty()) {
                     mutableListOf()
                 } else {

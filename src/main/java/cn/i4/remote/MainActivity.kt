@@ -10,13 +10,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.control.actions.focusView
 import app.device.MmkvHolder
 import app.helper.postEvent
-import app.keyboard.toggleKeyboard
+import app.device2.WindowUtils
 import app.theme.ViewConfiguration
 import app.viewmodel.GsonConverter
-import cn.i4.frame.utils.jetpack.lifecycle.LifecycleObserverEffect
-import com.blankj.utilcode.util.OooOo00_2
-import o0000o0O.o000O000_2
-import o0000o0O.o000O0o
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
+import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
+import com.blankj.utilcode.util.Utils
 
 /**
  * Keeps the last orientation seen so configuration changes only post an "Orientation" event when
@@ -29,7 +29,7 @@ class MainActivity : GsonConverter() {
     init {
         // Seeded at construction so the first configuration change compares against the starting
         // orientation rather than 0.
-        currentOrientation = OooOo00_2.OooO00o().getResources().getConfiguration().orientation
+        currentOrientation = Utils.getApp().getResources().getConfiguration().orientation
     }
 
     companion object {
@@ -49,10 +49,10 @@ class MainActivity : GsonConverter() {
 
     override fun onConfigurationChanged(newConfig: Configuration){
         super.onConfigurationChanged(newConfig)
-        val newOrientation = OooOo00_2.OooO00o().getResources().getConfiguration().orientation
+        val newOrientation = Utils.getApp().getResources().getConfiguration().orientation
         // The keyboard is hidden on every configuration change, even when the orientation stays
         // the same.
-        toggleKeyboard(false)
+        WindowUtils.toggleKeyboard(this, false)
 
         if (currentOrientation != newOrientation) {
             // Portrait posts true and landscape posts false; any other orientation posts nothing
@@ -72,23 +72,23 @@ class MainActivity : GsonConverter() {
         // The branch runs before super.onCreate and is chosen by API level, with one path for
         // Android 12 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            o0000Oo.OooO0o_2(this).OooO00o()
+            installSplashScreen()
         } else {
-            o0000Oo.OooO_2(this).OooO00o()
+            installSplashScreen()
         }
         super.onCreate(savedInstanceState)
 
         val window = window
         // The keyboard is shown 2000 ms after creation; with no window the call is skipped.
         window?.decorView?.postDelayed(
-            { toggleKeyboard(true) },
+            { WindowUtils.toggleKeyboard(this, true) },
             2000
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            o000O0o.OooO00o(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
-            o000O000_2.OooO00o(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
         // 12 is SCREEN_ORIENTATION_USER_PORTRAIT, so the user's rotation setting is followed
@@ -102,7 +102,7 @@ class MainActivity : GsonConverter() {
             // viewModel stays null until composition runs, which is why onResume and
             // OwnerStartCallback use safe calls.
             viewModel = hiltViewModel<MainViewModel>()
-            LifecycleObserverEffect(OwnerStartCallback(this))
+            LifecycleEffect(OwnerStartCallback(this))
             val themeController = viewModel!!.themeController
             ViewConfiguration.AppTheme(themeController.connectedFlow.collectAsState().value){
                 RemoteAppContent(themeController,firstStartApp,this)

@@ -3,16 +3,17 @@ package cn.i4.remote
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.compose.rememberNavController
-import app.viewmodel2.LoginDialogsScreen
-import navgraph.I4RemoteNavGraph
+import app.viewmodel2.showLoginDialogs
+import app.functions.NavHost
 import app.state.ActivityRef
 import app.state.FlagProvider
 import app.state.NavControllerProvider
 import app.state.NullNavHolder
 import app.device2.StatusBarUtils
-import theme.statusBarColor
-import tint.ColorState
-import tint.DeviceCommandSender
+import app.theme.statusBarColor
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.OverscrollConfiguration
 
 /**
  * 主应用内容组件
@@ -23,6 +24,7 @@ import tint.DeviceCommandSender
  * @param mainActivity 主 Activity 实例，用于访问 ViewModel
  *
  */
+@OptIn(ExperimentalFoundationApi::class)
 class RemoteAppContent(
     private val themeController: FlagProvider,
     private val firstStart: Boolean,
@@ -47,17 +49,17 @@ class RemoteAppContent(
             CompositionLocalProvider(
                 NavControllerProvider.appNavController.provides(navController),
                 NullNavHolder.nullableNav.provides(themeController),
-                DeviceCommandSender.tint.provides(ColorState(statusBarColor, 2))
+                LocalOverscrollConfiguration.provides(OverscrollConfiguration(glowColor = statusBarColor))
             ) {
                 // 设置导航宿主
-                I4RemoteNavGraph(
+                NavHost(
                     navController = navController,
-                    startDestination = if (firstStart) "Main_Home" else "Setting_Guide", // 根据首次启动标志设置起始页
+                    defaultDestination = if (firstStart) "Main_Home" else "Setting_Guide", // 根据首次启动标志设置起始页
                     builder = RemoteNavGraph
                 )
 
                 // 显示登录相关对话框
-                LoginDialogsScreen.showLoginDialogs(mainActivity.viewModel!!)
+                showLoginDialogs(mainActivity.viewModel!!)
             }
         }
 }

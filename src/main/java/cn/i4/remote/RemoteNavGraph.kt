@@ -19,7 +19,7 @@ import transfer.navigation.HostRouteBuilder
 import transfer.navigation.ListRouteBuilder
 import transfer.navigation.TransferRouteBuilder
 import transfer.navigation.UploadRouteBuilder
-import ui.composable
+import androidx.navigation.compose.composable
 import app.sms.routes.SmsRoutes
 
 /**

@@ -1,14 +1,14 @@
 package control.search_device.ui
 
 import android.content.Context
-import keyboard.KeyboardScope
+import androidx.compose.foundation.text.KeyboardActionScope
 import app.device2.WindowUtils
 
 /**
  * Used as a keyboard action; it always hides the keyboard.
  */
-class ContextAction(private val context: Context)  : (KeyboardScope) -> Unit {
-    override fun invoke(keyboardScope: KeyboardScope) {
+class ContextAction(private val context: Context)  : (KeyboardActionScope) -> Unit {
+    override fun invoke(keyboardScope: KeyboardActionScope) {
         WindowUtils.toggleKeyboard(context, false)
     }
 }

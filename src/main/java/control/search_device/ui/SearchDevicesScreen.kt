@@ -1,5 +1,6 @@
 package control.search_device.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -29,9 +30,9 @@ import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEffect
 import cn.i4.remote.R
 import clicks.debounceClickable
 import app.control.search.SearchScreen
-import emptyview.EmptyTip
+import app.device.ui.EmptyDeviceState
 import fonts.appFontFamily
-import keyboard.toggleSoftInput
+import app.device2.WindowUtils
 import kotlinx.coroutines.flow.update
 import modifiers.searchFieldStyle
 import navhost.LocalNavController
@@ -46,7 +47,7 @@ import titlebar.TitleLayout
  */
 @Composable
 fun SearchDevices(
-    model: SearchDevicesViewModel = viewModel(),
+    model: SearchDevicesViewModel = hiltViewModel(),
     deviceList : List<DeviceInfo>?,
 ) {
     // Runs when the lifecycle owner is available, so the view model receives its owner before the
@@ -78,7 +79,7 @@ fun SearchDevices(
             uiState.searchContent,
             onSearchValueChange = model::search,
             quitClick = {
-                toggleSoftInput(context, false)
+                WindowUtils.toggleKeyboard(context, false)
                 navController.navigateUp()
             },
         )
@@ -105,7 +106,7 @@ fun SearchDevices(
         } else {
             // An empty query shows this tip instead of the list, so clearing the field hides
             // earlier results without resetting them in the view model.
-            EmptyTip(R.string.public_device_search_not_content)
+            EmptyDeviceState(R.string.public_device_search_not_content)
         }
 
     }
@@ -143,7 +144,7 @@ fun SearchTitleBar(
                     fontSize = 16.sp,
                     keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(onSearch = {
-                        toggleSoftInput(context, false)
+                        WindowUtils.toggleKeyboard(context, false)
                     }),
                 )
                 // Drawn after the text field inside the same Box, so the icon sits on top of it;

@@ -9,7 +9,7 @@ import app.desktop.state.ConnectStateDispatcher
 import app.desktop.state.VideoSessionState
 import app.helper.postEvent
 import app.remote.handshake.RemoteState
-import app.theme.LocalUiUnit
+import app.theme.SharedState
 import app.webview.ToastHelper
 import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.openssl.OpensslSecurity
@@ -23,7 +23,7 @@ import ui.dialog.sharesDialog
  * 中文注释：电源动作对话框（show|hide），支持错误与退出回调。
  */
 @Composable
-fun showPowerActionDialog(type: RemoteControlEvent, errorInfo:String, onDismissRequest: () -> Unit = {}, errorEvent: () -> Unit = {}, exitEvent: () -> Unit = {}) {
+fun PowerActionDialog(type: RemoteControlEvent, errorInfo:String, onDismissRequest: () -> Unit = {}, errorEvent: () -> Unit = {}, exitEvent: () -> Unit = {}) {
     // Disappear 时不显示对话框
     if (type != RemoteControlEvent.Disappear) {
         // An Error dialog uses the caller's errorInfo as its title; every other type replaces it
@@ -32,14 +32,14 @@ fun showPowerActionDialog(type: RemoteControlEvent, errorInfo:String, onDismissR
         if (type != RemoteControlEvent.Error) {
             title = getStringById(
                 when(type){
-                    RemoteControlEvent.Enable -> R.string.control_dialog_enable_title
+                    RemoteControlEvent.MouseKeyEnabled -> R.string.control_dialog_enable_title
                     RemoteControlEvent.Reboot -> R.string.control_dialog_reboot_title
                     RemoteControlEvent.Shutdown -> R.string.control_dialog_shutdown_title
-                    RemoteControlEvent.SwitchUser -> R.string.control_dialog_logout_title
-                    RemoteControlEvent.NotifyPcClientNoOnline -> R.string.control_privacy_pc_client_not_online_tips
-                    RemoteControlEvent.NotifyPcClientVerLow -> R.string.control_privacy_pc_client_ver_low_tips
-                    RemoteControlEvent.NotifyPcClientNotSupported -> R.string.control_privacy_quick_not_support_tips
-                    RemoteControlEvent.ServerNotSupported -> R.string.control_privacy_server_not_supported_tips
+                    RemoteControlEvent.Logout -> R.string.control_dialog_logout_title
+                    RemoteControlEvent.MainExeOnline -> R.string.control_privacy_pc_client_not_online_tips
+                    RemoteControlEvent.WindowsVersionLow -> R.string.control_privacy_pc_client_ver_low_tips
+                    RemoteControlEvent.QuickNotSupportedPrivacy -> R.string.control_privacy_quick_not_support_tips
+                    RemoteControlEvent.ServerNotSupportedPrivacy -> R.string.control_privacy_server_not_supported_tips
                     else -> R.string.control_dialog_exit_title
                 }
             )
@@ -49,25 +49,24 @@ fun showPowerActionDialog(type: RemoteControlEvent, errorInfo:String, onDismissR
             RemoteControlEvent.Shutdown, RemoteControlEvent.Reboot, RemoteControlEvent.Exit -> getStringById(R.string.public_quit)
             else -> null
         }
-        // This when has no else, so a new RemoteControlEvent value will not compile until it gets
-        // a button label here. The Disappear branch never runs because of the outer check, but it
-        // is needed to cover every value.
+        // The Disappear branch never runs because of the outer check.
         val ok = when(type){
             RemoteControlEvent.Shutdown->stringResource(R.string.control_dialog_shutdown_end)
             RemoteControlEvent.Reboot->stringResource(R.string.control_dialog_reboot_end)
-            RemoteControlEvent.Enable,RemoteControlEvent.Disappear,RemoteControlEvent.Error->stringResource(R.string.public_enter)
-            RemoteControlEvent.SwitchUser->stringResource(R.string.control_dialog_logout_end)
+            RemoteControlEvent.MouseKeyEnabled,RemoteControlEvent.Disappear,RemoteControlEvent.Error->stringResource(R.string.public_enter)
+            RemoteControlEvent.Logout->stringResource(R.string.control_dialog_logout_end)
             RemoteControlEvent.Exit->stringResource(R.string.control_dialog_exit_end)
-            RemoteControlEvent.NotifyPcClientNoOnline,
-            RemoteControlEvent.NotifyPcClientVerLow,
-            RemoteControlEvent.ServerNotSupported,
-            RemoteControlEvent.NotifyPcClientNotSupported -> stringResource(R.string.public_ok)
+            RemoteControlEvent.MainExeOnline,
+            RemoteControlEvent.WindowsVersionLow,
+            RemoteControlEvent.ServerNotSupportedPrivacy,
+            RemoteControlEvent.QuickNotSupportedPrivacy -> stringResource(R.string.public_ok)
+            else -> stringResource(R.string.public_enter)
         }
         // An Error dialog shows neither cancel nor close, so the ok button, which runs errorEvent,
         // is its way out.
         val cancel = type != RemoteControlEvent.Error;
         val close = type != RemoteControlEvent.Error;
-        sharesDialog(name = title, remark = remark, ok = ok, cancel = cancel, close = close, onDismissRequest = onDismissRequest, outsideCancel = LocalUiUnit.current.unit1, okEvent = {
+        sharesDialog(title = title, cancelText = if (cancel) remark ?: stringResource(R.string.public_quit) else null, confirmText = ok, dismissOnBackPress = close, dismissOnClickOutside = close, onDismissRequest = onDismissRequest, confirmColor = SharedState.defaultState.current.unit1, onConfirm = {
             when(type){
                 RemoteControlEvent.Reboot->{
                     // Reboot and shutdown only post a local power state, with false for reboot and
@@ -81,7 +80,7 @@ fun showPowerActionDialog(type: RemoteControlEvent, errorInfo:String, onDismissR
                     postEvent(Pair("TransferConnectState", state))
                     ToastHelper.showToast(R.string.control_shutdown_complete)
                 }
-                RemoteControlEvent.SwitchUser->{
+                RemoteControlEvent.Logout->{
                     val body = PowerControlMessage(DesktopExtensions.PowerControl.Action.ACTION_LOGOFF).buildDesktop()
                     val oldType = RemoteState.currentType
                     val mode = VideoSessionState.decoderMode

@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.keyboard.control.KeyboardShortcutViewModel
-import dialog.AnimatedDialog
-import input.InputController
+import ui.dialog.AnimatedDialog
 import app.shortcutkeys.CustomShortcutKeysAddPage
-import shortcutkeys.CustomShortcutKeysScreen
+import app.shortcutkeys.CustomShortcutKeysScreen
 
 /**
  * Shows the custom shortcut settings list and its add page as two separate dialogs, each driven by
@@ -17,7 +16,7 @@ import shortcutkeys.CustomShortcutKeysScreen
  * above the list.
  */
 @Composable
-fun showShortcutDialogs(
+fun ShortcutDialogs(
     keyboardController: KeyboardShortcutViewModel,
     updateCustomShortcutKeys: () -> Unit,
 ) {
@@ -28,32 +27,31 @@ fun showShortcutDialogs(
      * 自定义快捷键设置列表页
      */
     AnimatedDialog(
-        show = shortcutKeysSettingUiState.showShortcutKeysSettingDialog,
+        visible = shortcutKeysSettingUiState.showShortcutKeysSettingDialog,
         onDismissRequest = {
-            keyboardController.update {
-                copy(
+            keyboardController.updateUiState {
+                it.copy(
                     showShortcutKeysSettingDialog = false
                 )
             }
             updateCustomShortcutKeys()
         },
-        changeSpacesController = InputController(5),
-        animEnter = slideInHorizontally { it },
-        animExit = slideOutHorizontally { it },
+        enter = slideInHorizontally { it },
+        exit = slideOutHorizontally { it },
     ) {
         CustomShortcutKeysScreen(
-            toAddPage = {
-                keyboardController.update {
+            addClick = {
+                keyboardController.updateUiState {
                     // Only raises the add flag; the settings flag stays true, so closing the add
                     // page returns to the list.
-                    copy(
+                    it.copy(
                         showShortcutKeysAddDialog = true,
                     )
                 }
             },
-            close = {
-                keyboardController.update {
-                    copy(
+            backOnClick = {
+                keyboardController.updateUiState {
+                    it.copy(
                         showShortcutKeysSettingDialog = false
                     )
                 }
@@ -66,24 +64,23 @@ fun showShortcutDialogs(
      * 自定义快捷键添加页面
      */
     AnimatedDialog(
-        show = shortcutKeysSettingUiState.showShortcutKeysAddDialog,
+        visible = shortcutKeysSettingUiState.showShortcutKeysAddDialog,
         onDismissRequest = {
-            keyboardController.update {
+            keyboardController.updateUiState {
                 // Dismissing the add page does not call updateCustomShortcutKeys; the reload
                 // happens when the list page closes.
-                copy(
+                it.copy(
                     showShortcutKeysAddDialog = false
                 )
             }
         },
-        changeSpacesController = InputController(5),
-        animEnter = slideInHorizontally { it },
-        animExit = slideOutHorizontally { it },
+        enter = slideInHorizontally { it },
+        exit = slideOutHorizontally { it },
     ) {
         CustomShortcutKeysAddPage(
-            toSettingPage = {
-                keyboardController.update {
-                    copy(
+            backOnClick = {
+                keyboardController.updateUiState {
+                    it.copy(
                         showShortcutKeysAddDialog = false
                     )
                 }

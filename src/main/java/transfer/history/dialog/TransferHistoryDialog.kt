@@ -5,10 +5,10 @@ import androidx.compose.ui.res.stringResource
 import cn.i4.remote.R
 import cn.i4.transfer.ui.page.history.TransferHistoryUiState
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
-import dialog.DelayLoadingDialog
+import ui.dialog.DelayLoadingDialog
 import dialog.sharesDialog
 import app.permission.PermissionRetryTrigger
-import sortdialog.SortDialog
+import app.filesort.ui.SortDialog
 import app.theme.SharedState
 
 /**
@@ -26,7 +26,7 @@ fun TransferHistoryViewModel.InjectTransferHistoryDialog(
             sortData(sortWay = value)
         },
         { value ->
-            updateState { copy(sortDialog = value) }
+            updateState { it.copy(sortDialog = value) }
         },
     )
 
@@ -40,13 +40,13 @@ fun TransferHistoryViewModel.InjectTransferHistoryDialog(
         // null trigger only closes the dialog.
         sharesDialog(onDismiss = {
             updateState {
-                copy(deleteFileDialog = false)
+                it.copy(deleteFileDialog = false)
             }
         }, title = title, onConfirm = {
-            updateState { copy(deleteFileDialog = false) }
+            updateState { it.copy(deleteFileDialog = false) }
             pageNumber = 3
             triggerState?.increment()
-        }, titleColor = titleColor)
+        }, confirmColor = titleColor)
     }
 
     // Always composed, and gets this view model as its argument.

@@ -24,12 +24,12 @@ import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 import cn.i4.remote.R
 import app.theme.SharedState
 import clicks.clickSingle
-import device.statusBarHeight
-import dimens.pxToDp
-import history.displayItems
-import input.SimpleTextField
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsTopHeight
+import app.defaults2.DeletableTextField
+import app.helper.getVisibleHistory
 import app.state.LocalNavController
-import selection.setItemsSelected
 import theme.LocalAppColors
 import widget.AppText
 
@@ -58,7 +58,7 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
     Spacer(
         modifier = Modifier
             .background(LocalAppColors.current.background, RectangleShape)
-            .height(pxToDp(statusBarHeight()))
+            .windowInsetsTopHeight(WindowInsets.statusBars)
             .fillMaxWidth()
     )
 
@@ -107,16 +107,14 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
         ) {
             // The 36dp start content padding keeps typed text clear of the search icon drawn over
             // the field, which ends at 10dp + 22dp = 32dp.
-            SimpleTextField(
-                value = uiState.searchContent,
-                onValueChange = this@InjectHistoryHeader::searchContentChange,
+            DeletableTextField(
+                text = uiState.searchContent,
+                onTextChanged = this@InjectHistoryHeader::searchContentChange,
                 modifier = Modifier
                     .fillMaxSize()
-                    .height(38.dp),
-                contentPadding = PaddingValues(start = 36.dp),
+                    .height(38.dp)
+                    .padding(start = 36.dp),
                 hint = stringResource(R.string.transfer_history_search_hint),
-                textStyle = textStyle,
-                fontSize = 16.sp,
             )
 
             // This is declared after the text field, so it draws on top of it at the start edge.
@@ -130,7 +128,7 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
             )
         }
 
-        // In select status, quitting applies QuitSelectUpdate and then SelectStatusOffUpdate, in
+        // In select status, quitting clears isAllSelect and then applies SelectStatusOffUpdate, in
         // that order. It then marks every displayed item as unselected, so no selection carries
         // over.
         if (uiState.isSelectStatus) {
@@ -139,9 +137,9 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
                 modifier = Modifier
                     .padding(end = margin)
                     .clickSingle(onClick = {
-                        this@InjectHistoryHeader += QuitSelectUpdate
-                        this@InjectHistoryHeader += SelectStatusOffUpdate
-                        setItemsSelected(displayItems(uiState), false)
+                        updateState { it.copy(isAllSelect = false) }
+                        updateState(SelectStatusOffUpdate)
+                        getVisibleHistory(uiState).forEach { it.check.value = false }
                     }),
                 color = LocalAppColors.current.textPrimary,
             )
@@ -154,7 +152,7 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
                     .padding(end = marginEnd)
                     .size(34.dp)
                     .clickSingle(onClick = {
-                        this@InjectHistoryHeader += EnterSelectStatusUpdate
+                        updateState(EnterSelectModeUpdate)
                     })
                     .padding(5.dp),
             )

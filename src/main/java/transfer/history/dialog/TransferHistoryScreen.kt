@@ -22,8 +22,8 @@ import cn.i4.transfer.ui.page.history.TransferHistoryUiState
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 import modifier.clickWithDelay
 import app.permission.PermissionRetryTrigger
-import text.Text
-import theme.defaultState
+import app.theme.SharedState.defaultState
+import app.ui.text.Text
 
 @Composable
 internal fun TransferHistoryViewModel.InjectShareAndDelete(

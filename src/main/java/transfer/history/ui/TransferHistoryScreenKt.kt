@@ -1,5 +1,6 @@
 package transfer.history.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -32,24 +33,25 @@ import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 import click.appClickable
 import coil.compose.AsyncImage
 import com.blankj.utilcode.util.Utils
-import decoration.buttonBackground
-import dialog.TransferFileDetailDialog
-import filetype.getFileTypeIcon
-import painter.getSvgVector
-import resource.getStringArray
+import androidx.compose.ui.res.painterResource
+import app.common.formatDateMinute
+import app.common.formatSize
+import app.common.substringAfterLastDot
+import app.common.toFile
+import app.filesort.ui.showFileDetailDialog
+import app.remote.modifier.buttonBrush
+import app.remote.modifier.buttonClip
+import app.resolver.StringResolver
+import app.transfer.ui.fileIconRes
+import app.ui.state.TitleBar
 import share.getShareUris
 import share.setMultipleUriShareIntent
 import theme.LocalAppColors
-import titlebar.TitleLayout
-import util.file2Mb
-import util.formatDate
-import util.getExtString
-import util.getFileByPath
 import widget.AppText
 
 @Composable
 internal fun TransferHistoryContent(
-  viewModel: TransferHistoryViewModel = viewModel(),
+  viewModel: TransferHistoryViewModel = hiltViewModel(),
   transferTable: TransferFileTable
 ) {
   val context = LocalContext.current
@@ -76,13 +78,13 @@ internal fun TransferHistoryContent(
         context.setMultipleUriShareIntent(uris)
       },
       onFileDetails = {
-        viewModel.dispatch(OpenFileDetails)
+        viewModel.updateState(HistoryEnableUpdate)
       }
     )
 
     // Only the extension picks the preview: listed image types render inline, and any other
     // extension, including none, falls through to the open-with-another-app path.
-    val ext = transferTable.fileLocalPath.getExtString()
+    val ext = transferTable.fileLocalPath.substringAfterLastDot()
     when (ext) {
       "jpg", "jpeg", "png", "bmp", "webp", "gif", "svg" -> {
         ImagePreviewLayout(transferTable.fileLocalPath)
@@ -97,7 +99,7 @@ internal fun TransferHistoryContent(
             val uri = FileProvider.getUriForFile(
               Utils.getApp(),
               Utils.getApp().packageName + ".fileProvider",
-              getFileByPath(transferTable.fileLocalPath)
+              transferTable.fileLocalPath.toFile()
             )
             com.blankj.utilcode.util.LogUtils.d("文件类型", Utils.getApp().contentResolver.getType(uri))
             val intent = Intent(Intent.ACTION_VIEW)
@@ -116,32 +118,32 @@ internal fun TransferHistoryContent(
   // Rebuilt on every recomposition; the dialog reads this list, so its rows always reflect the
   // current transferTable.
   val fileInfoList = mutableListOf<Pair<String, String>>()
-  val fileInfoStrArr = getStringArray(R.array.transfer_file_info)
+  val fileInfoStrArr = StringResolver.resolveArray(R.array.transfer_file_info)
   // Indexing fileInfoStrArr throws if the string array has fewer than four entries; the catch then
   // leaves fileInfoList empty, so the dialog still opens but shows no rows.
   try {
-    fileInfoList +=
+    fileInfoList.addAll(
       arrayOf(
         Pair(fileInfoStrArr[0], transferTable.fileName),
         Pair(fileInfoStrArr[1], transferTable.fileLocalPath),
         Pair(
           fileInfoStrArr[2],
-          file2Mb(2, transferTable.fileSize)
+          formatSize(2, transferTable.fileSize)
         ),
         Pair(
           fileInfoStrArr[3],
-          transferTable.fileCompleteTime.formatDate()
+          formatDateMinute(transferTable.fileCompleteTime)
         )
-      )
+      ))
   } catch (e: Exception) {
     // a missing entry leaves the details list empty
   }
 
-  TransferFileDetailDialog(
+  showFileDetailDialog(
     fileInfoList,
     fileDetailDialog,
-    onDismiss = {
-      viewModel.dispatch(ChangeFileDetailDialog(it))
+    detailDialogChange = {
+      viewModel.updateState(HistoryFlagUpdate(it))
     }
   )
 }
@@ -154,20 +156,20 @@ private fun TransferTitleLayout(
 ) {
   // titleMaxWidth of 100 leaves room for the two 24dp icons and their 18dp side padding in
   // navAction.
-  TitleLayout(
+  TitleBar(
     title = title,
-    titleMaxWidth = 100,
-    navAction = {
+    titlePadding = 100f,
+    endLayout = {
       Row(verticalAlignment = Alignment.CenterVertically) {
         Image(
-          painter = getSvgVector(id = R.drawable.transfer_svg_share),
+          painter = painterResource(id = R.drawable.transfer_svg_share),
           contentDescription = null,
           modifier = Modifier
             .size(24.dp)
             .appClickable(onClick = onShare, showRipple = false)
         )
         Image(
-          painter = getSvgVector(id = R.drawable.transfer_svg_details),
+          painter = painterResource(id = R.drawable.transfer_svg_details),
           contentDescription = null,
           modifier = Modifier
             .padding(horizontal = 18.dp)
@@ -188,7 +190,7 @@ fun UnsupportedFilePreview(
   onOpenOther: () -> Unit
 ) {
   Image(
-    painter = getSvgVector(id = getFileTypeIcon(transferFileTable.fileLocalPath)),
+    painter = painterResource(id = transferFileTable.fileLocalPath.fileIconRes()),
     contentDescription = null,
     modifier = Modifier
       .padding(top = 96.dp)
@@ -200,7 +202,7 @@ fun UnsupportedFilePreview(
     fontWeight = FontWeight.Medium
   )
   AppText(
-    text = file2Mb(2, transferFileTable.fileSize),
+    text = formatSize(2, transferFileTable.fileSize),
     modifier = Modifier.padding(top = 10.dp),
     color = LocalAppColors.current.textSecondary
   )
@@ -228,7 +230,8 @@ fun UnsupportedFilePreview(
         .padding(top = 18.dp)
         .padding(horizontal = 80.dp)
         .appClickable(onClick = onOpenOther)
-        .buttonBackground()
+        .buttonClip()
+        .background(buttonBrush())
         .padding(vertical = 12.dp)
     )
   }

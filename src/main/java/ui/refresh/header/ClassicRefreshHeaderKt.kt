@@ -22,24 +22,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import ui.swiperefresh.CompleteListener
+import ui.swiperefresh.RefreshIndicatorState
 import ui.swiperefresh.SwipeRefreshState
 
 // 经典头部, 箭头, 圆环, 标题文本
 @Composable
 fun ClassicRefreshHeader(state: SwipeRefreshState) {
     // Any state not listed, ReleaseToRefresh among them, shows the release text.
-    val title = when (state.refreshState) {
-        CompleteListener.PullToRefresh -> "下拉刷新"
-        CompleteListener.Refreshing -> "正在刷新..."
+    val title = when (state.currentState) {
+        RefreshIndicatorState.PullDownToRefresh -> "下拉刷新"
+        RefreshIndicatorState.Refreshing -> "正在刷新..."
         else -> "释放刷新"
     }
 
     val value = remember { Animatable(0f) }
-    // Keyed on refreshState, so each state change cancels any running rotation and starts a new
+    // Keyed on currentState, so each state change cancels any running rotation and starts a new
     // one from the current angle; a quick flip back mid-turn reverses smoothly instead of jumping.
-    LaunchedEffect(state.refreshState) { // 与 pull state 绑定
-        if (state.refreshState == CompleteListener.ReleaseToRefresh){
+    LaunchedEffect(state.currentState) { // 与 pull state 绑定
+        if (state.currentState == RefreshIndicatorState.ReleaseToRefresh){
             // 箭头反向运动
             value.animateTo(180f)
         } else {
@@ -53,10 +53,10 @@ fun ClassicRefreshHeader(state: SwipeRefreshState) {
     // does not shift the layout.
     Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxWidth().height(60.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            if (state.refreshState == CompleteListener.Refreshing) {
-                // A new RingDrawable is built on every recomposition while refreshing; only the
+            if (state.currentState == RefreshIndicatorState.Refreshing) {
+                // A new LoadingSpinnerDrawable is built on every recomposition while refreshing; only the
                 // painter wrapping it is remembered.
-                val ring = RingDrawable()
+                val ring = LoadingSpinnerDrawable()
                 ring.paint.color = 0xFF666666.toInt()
                 Image(painter = rememberDrawablePainter(ring), contentDescription = "", modifier = Modifier.size(20.dp))
             } else {

@@ -1,5 +1,6 @@
 package ui.webview.page
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -28,7 +29,7 @@ import cn.i4.setting.ui.page.webview.WebViewModel
  * first, then leaves the screen.
  */
 @Composable
-fun WebViewScreen(data: WebData?, viewModel: WebViewModel = viewModel()) {
+fun WebViewScreen(data: WebData?, viewModel: WebViewModel = hiltViewModel()) {
     val webData = data ?: WebData()
     val navController = NavControllerProvider.appNavController.current
     var pageTitle by remember(webData) { mutableStateOf("") }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-import resource.StringResolver
+import app.util.StringResolver
 
 /**
  *@描述 设备信息

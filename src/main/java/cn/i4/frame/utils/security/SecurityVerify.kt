@@ -19,7 +19,7 @@ object SecurityVerify {
      */
     fun loadGestureMethods(): MutableList<GestureMethod> {
         val mmkv = MmkvHolder.mmkv
-        val json = mmkv.getString("GestureLockPwd").orEmpty()
+        val json = mmkv.getString("GestureLockPwd", null).orEmpty()
         if (json.isEmpty()) return mutableListOf()
         return try {
             JsonParser.fromJson(json, GestureListTypeToken().type) ?: mutableListOf()

@@ -2,7 +2,7 @@ package cn.i4.transfer.model.task
 
 import androidx.annotation.Keep
 import app.functions2.NullaryFunction
-import app.common.FileHelper
+import com.blankj.utilcode.util.FileUtils as FileHelper
 import app.common.toFile
 import app.helper.makeUniqueName
 import app.storage.StoragePaths
@@ -54,8 +54,8 @@ data class DownloadTask(
         saveFileName = makeUniqueName(saveFileName, existingNames)
         val message = "下载文件保存路径: $saveFilePath"
         LogUtils.e(RelayLog.LogTag.FileTransfer.message + ' ' + message)
-        // The result only reports whether the file already exists; nothing here creates it.
-        return FileHelper.exists(FileHelper.getFileByPath(saveFilePath))
+        // Creates the empty file the packets are appended to; true when it exists afterwards.
+        return FileHelper.createOrExistsFile(FileHelper.getFileByPath(saveFilePath))
     }
 
     override fun errorPacket() {

@@ -14,15 +14,15 @@ import cn.i4.frame.data.model.enums.ConnectStateValue
 import cn.i4.frame.service.RemoteControllerService
 import cn.i4.remote.R
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.Utils
 import app.state.NavControllerProvider
 import app.state.RemoteControlState
-import config.ConnectFlags
+import app.connect.ConnectFlags
 import app.remote.packet.Listeners
-import event.runSafely
+import app.common.runSafely
 import app.gesture.custom.GestureInputHolder
-import gesture.setAnimationSpec
-import helper.launchBlock
+import app.gesture.custom.setAnimationSpec
+import app.helper.launchBlock
 import helper.observeEvent
 import helper.postEvent
 import app.input.DeviceChangeListener
@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 import app.control.menu3.ControlMenuItem
 import app.control.menu3.MenuController
 import app.risk.InputMode
-import model.DeviceGroupManageRepository
-import model.MenuBarType
-import navigation.navigateWithPairArg
-import o0O0oOOO.o00O000_2
+import app.verify.devices.ClearDeviceVerifyTask
+import app.verify.devices.SaveVerifyInfoTask
+import app.functions.navigateWithPairArg
+import kotlinx.coroutines.Dispatchers
 import observer.AppActiveHandler
 import app.control.viewmodel.ConnectRetryHandler
 import app.control.viewmodel.ConnectStateHandler
@@ -47,10 +47,10 @@ import app.control.viewmodel.ConnectStepHandler
 import app.control.viewmodel.ConnectingFlagHandler
 import app.control.viewmodel.DesktopSizeHandler
 import app.control.viewmodel.DeviceOnlineHandler
-import observer.ExeFormTypeHandler
-import observer.ExitControllerHandler
+import app.control.viewmodel.RelayPackHandler
+import app.control.viewmodel.DismissDialogHandler
 import app.control.viewmodel.FunctionObserver
-import observer.NetworkChangeHandler
+import app.control.viewmodel.ConnectionResultHandler
 import observer.OrientationHandler
 import app.control.viewmodel.RecordTimeHandler
 import app.control.viewmodel.ServerVerifyTypeHandler
@@ -60,8 +60,8 @@ import proto.DesktopExtensions
 import remote.listener.ConnectionListener
 import remote.listener.FilterController
 import remote.listener.VerifyListener
-import resource.StringResolver
-import result.LoadState
+import app.util.StringResolver
+import app.ui.state.LoadState
 import app.desktop.ClipboardWatcher
 import app.desktop.SessionState
 import remote.status.ConnectStatus
@@ -70,7 +70,7 @@ import remote.status.RemoteCommand
 import remote.status.VerifyScene
 import app.device.MmkvHolder
 import app.webview.ToastHelper
-import ui.setKeyboardVisible
+import app.ui.surface.setKeyboardVisible
 import app.desktop.state.VideoSessionState
 
 class ControllerViewModel(
@@ -112,7 +112,7 @@ class ControllerViewModel(
         observeEvent(owner, "Orientation", false, FunctionObserver(OrientationHandler(this)))
 
         // 观察网络变化
-        observeEvent(owner, "NetworkChange", false, FunctionObserver(NetworkChangeHandler(this)))
+        observeEvent(owner, "NetworkChange", false, FunctionObserver(ConnectionResultHandler(this)))
 
         // 观察设备变化消息（粘性事件）
         observeEvent(owner, "MqttDeviceChange", true, FunctionObserver(DeviceOnlineHandler(this)))
@@ -121,7 +121,7 @@ class ControllerViewModel(
         observeEvent(owner, "AppActiveChange", false, FunctionObserver(AppActiveHandler(this)))
 
         // 接受退出事件
-        observeEvent(owner, "ExitRemoteController", false, FunctionObserver(ExitControllerHandler))
+        observeEvent(owner, "ExitRemoteController", false, FunctionObserver(DismissDialogHandler))
 
         // 注册连接相关回调
         Listeners.onFlagChanged = ConnectRetryHandler(this)
@@ -131,7 +131,7 @@ class ControllerViewModel(
 
         Listeners.onEnabledChanged = ConnectingFlagHandler(this)
 
-        observeEvent(owner, "MainExeFormType", false, FunctionObserver(ExeFormTypeHandler(this)))
+        observeEvent(owner, "MainExeFormType", false, FunctionObserver(RelayPackHandler(this)))
 
         observeEvent(owner, "ConnectingStepState", false, FunctionObserver(ConnectStepHandler(this)))
 
@@ -150,30 +150,30 @@ class ControllerViewModel(
             // A version-update result only triggers the app-update action when the pending command
             // was itself a version update; otherwise it falls through to the normal error
             // handling.
-            state.isVersionNeedUpdate() && value.verifyInfo?.operate == RemoteCommand.VersionUpdate -> {
-                inputGestureStore.inputController.sendAction(
+            state.isVersionNeedUpdate && value.verifyInfo?.operate == RemoteCommand.VersionUpdate -> {
+                inputGestureStore.inputController.sendPowerAction(
                     action = DesktopExtensions.PowerControl.Action.ACTION_APP_UPDATE
                 )
                 updateConnectState(ConnectStatus.VersionNeedUpdateSend)
             }
 
-            else -> if (!ConnectFlags.activeDisconnection && !value.connectState.isShutdownOrReboot()) {
-                if (state.isVerifySecurityError()) {
+            else -> if (!ConnectFlags.activeDisconnection && !value.connectState.isShutdownOrReboot) {
+                if (state.isVerifySecurityError) {
                     // The stored security code is cleared so a wrong code is not reused on the
                     // next attempt.
                     value.verifyInfo?.securityCode = ""
                     runSafely(
-                        DeviceGroupManageRepository(
+                        ClearDeviceVerifyTask(
                             deviceCode = value.verifyInfo?.deviceCode ?: "",
-                            state = VerifyScene.DevicesSecurityCode
+                            verifyWay = VerifyScene.DevicesSecurityCode
                         )
                     )
                 }
-                if (state.isVerifyAccountError()) {
+                if (state.isVerifyAccountError) {
                     runSafely(
-                        DeviceGroupManageRepository(
+                        ClearDeviceVerifyTask(
                             deviceCode = value.verifyInfo?.deviceCode ?: "",
-                            state = VerifyScene.DevicesAccount
+                            verifyWay = VerifyScene.DevicesAccount
                         )
                     )
                 }
@@ -191,7 +191,7 @@ class ControllerViewModel(
                 RelayErrorCode.ActiveDisconnection.errorCode
             else
                 RelayErrorCode.OtherDisconnectErrors.errorCode
-            val shouldUploadRelayLog = ConnectFlags.config.relayLogUploadSwitch()
+            val shouldUploadRelayLog = ConnectFlags.remoteClientVerify.relayLogUploadSwitch()
             if (shouldUploadRelayLog) {
                 loggerRepository.onError(errorCode = errorCode)
             }
@@ -211,20 +211,20 @@ class ControllerViewModel(
                     "finish_lately" to true,
                 )
                 val intent = Intent(
-                    /* packageContext = */ OooOo00_2.OooO00o(),
+                    /* packageContext = */ Utils.getApp(),
                     /* cls = */ RemoteControllerService::class.java
                 )
                 // Android O and later require startForegroundService for a service started from
                 // the background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    OooOo00_2.OooO00o().startForegroundService(intent)
+                    Utils.getApp().startForegroundService(intent)
                 } else {
-                    OooOo00_2.OooO00o().startService(intent)
+                    Utils.getApp().startService(intent)
                 }
                 // 发送验证信息
                 val info = remoteSave.verifyInfo
                 runSafely(
-                    action = MenuBarType(
+                    SaveVerifyInfoTask(
                         verifyInfo = info
                     )
                 )
@@ -234,7 +234,7 @@ class ControllerViewModel(
                     RemoteCommand.FileTransfer -> {
                         // deviceCode is set before navigating so the transfer page can read it.
                         current.verifyInfo?.deviceCode?.let {
-                            ConnectFlags.deviceCode = it
+                            ConnectFlags.defaultDeviceCode = it
                         }
                         NavControllerProvider.findMainActivity()?.navigate("Transfer_Main")
                     }
@@ -260,7 +260,7 @@ class ControllerViewModel(
                 // ordinal 3 states can leave more than one running; only statusJob keeps the
                 // latest.
                 statusJob = viewModelScope.launch(
-                    o00O000_2.OooO0O0,
+                    Dispatchers.IO,
                     block = WaitCountdownCoroutine(null, this)
                 )
             }
@@ -298,7 +298,7 @@ class ControllerViewModel(
             }
             // The counter is bumped on every scan, even when no device is found, so observers
             // re-request focus.
-            eventBus.update { copy(requesterUsbFocus = requesterUsbFocus + 1) }
+            eventBus.updateUiState { it.copy(requesterUsbFocus = it.requesterUsbFocus + 1) }
             // 注册监听
             if (inputDeviceListener == null && showToast) {
                 // The callback leaves isStart at true, so plug and unplug events always show a
@@ -320,7 +320,7 @@ class ControllerViewModel(
     }
 
     fun updateConnectState(status: ConnectStatus) {
-        update { copy(connectState = ConnectStateValue(status, status.code)) }
+        update { copy(connectState = ConnectStateValue(status, status.remark)) }
     }
 
     /**
@@ -367,7 +367,7 @@ class ControllerViewModel(
                             }
                         ) {
                             ToastHelper.showToast(
-                                content = String.format(
+                                String.format(
                                     StringResolver.getString(R.string.control_usb_devices_change_point, null),
                                     deviceName
                                 ),
@@ -385,7 +385,7 @@ class ControllerViewModel(
                     // 设备断开提示
                     else -> {
                         ToastHelper.showToast(
-                            content = String.format(
+                            String.format(
                                 StringResolver.getString(R.string.control_usb_devices_disconnect, null),
                                 deviceName
                             )
@@ -422,7 +422,7 @@ class ControllerViewModel(
         loggerRepository.onDestroy()
         // This cancels the calculator's own job; the calculateJob field of this class is never
         // cancelled here.
-        remoteSave.getTimeCalculator().calculateJob?.cancel()
+        remoteSave.remoteDetails.calculateJob?.cancel()
         SessionState.activeConnection?.cancel()
         SessionState.activeConnection = null
         SessionState.statusText = ""

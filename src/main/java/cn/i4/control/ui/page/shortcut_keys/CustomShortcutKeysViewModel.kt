@@ -11,7 +11,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import remote.listener.ShortcutRepository
+import app.shortcutkeys.MoveItemUpdate
+import app.shortcutkeys.deleteItemDataCoroutine
+import app.shortcutkeys.dragEndItemDataCoroutine
 import app.shortcutkeys.getCurrentKeysCoroutine
+import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
+import org.burnoutcrew.reorderable.ItemPosition
 import app.sms.verify.LifecycleViewModel
 
 class CustomShortcutKeysViewModel(
@@ -36,5 +41,17 @@ class CustomShortcutKeysViewModel(
      */
     fun updateState(function: (CustomShortcutKeyState) -> CustomShortcutKeyState) {
         mutableUiState.update(function)
+    }
+
+    /** A row passed another one while being dragged. */
+    fun moveItemData(from: ItemPosition, to: ItemPosition) = updateState(MoveItemUpdate(to, from))
+
+    /** The drag ended: the new order is stored. */
+    fun dragEndItemData(startIndex: Int, endIndex: Int) {
+        viewModelScope.launch(Dispatchers.IO) { dragEndItemDataCoroutine(this@CustomShortcutKeysViewModel) }
+    }
+
+    fun deleteItemData(item: CustomShortcutKeysTable) {
+        viewModelScope.launch(Dispatchers.IO) { deleteItemDataCoroutine(this@CustomShortcutKeysViewModel, item) }
     }
 }

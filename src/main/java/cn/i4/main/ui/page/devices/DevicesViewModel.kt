@@ -2,18 +2,29 @@ package cn.i4.main.ui.page.devices
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.sms.verify.BaseViewModel
-import cache.DeviceCache
+import app.comparators.DeviceSortType
+import app.helper.observeEvent
+import app.repo.DeviceGroupApi
+import app.repo.VersionApi
+import app.devices.source.DevicesSource
+import app.sms.verify.LifecycleViewModel
+import app.ui.state.LoadState
 import cn.i4.frame.data.database.tab.LoginInfoTable
 import cn.i4.frame.data.model.Device
 import cn.i4.frame.data.model.DeviceGroup
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
+import cn.i4.main.ui.page.devices.state.DeviceGroupList
 import cn.i4.main.ui.page.devices.state.DevicesUiState
+import app.devices.ui.ClearDevicesUiState
+import app.devices.ui.addGroupClickAction
+import app.devices.ui.PullRefreshLambda
+import app.devices.ui.SortConfirmClickLambda
+import app.devices.ui.UpdateDevicesSortWay
 import com.blankj.utilcode.util.LogUtils
-import database.LoginInfoDao
-import devicedata.DevicesRepository
-import global.AppGlobal
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ToastUtils
+import app.dao.LoginInfoDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,32 +33,24 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import o0O0oOOO.o000OO0O_2
-import order.SortType
-import page.PageState
-import page.PageStates
-import page.VersionState
-import repository.DeviceGroupManageRepository
-import repository.VersionRepository
-import res.ResHelper
+import app.state.DeviceList
 import sort.DeviceSorter
-import toast.ToastHolder
 
 /**
  * 设备页ViewModel
  */
 class DevicesViewModel(
     private val loginInfoDao: LoginInfoDao,
-    private val versionRepository: VersionRepository,
-    private val devicesRepository: DevicesRepository,
-    private val deviceGroupManageRepository: DeviceGroupManageRepository,
-    ) : BaseViewModel() {
+    internal val versionRepository: VersionApi,
+    private val devicesRepository: DevicesSource,
+    internal val deviceGroupManageRepository: DeviceGroupApi,
+    ) : LifecycleViewModel() {
 
-    private val _uiState = MutableStateFlow(DevicesUiState())
-    val uiState: StateFlow<DevicesUiState> = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(DevicesUiState())
+    val readonlyUiState: StateFlow<DevicesUiState> = uiState.asStateFlow()
+    private val _uiState get() = uiState
 
     init {
         updateLoginState(true)
@@ -55,7 +58,7 @@ class DevicesViewModel(
 
     override fun onOwnerInjected(owner: LifecycleOwner) {
         // 设备通知事件
-        AppGlobal.observeEvent(owner, "notify_devices", true) { keepKeyword: Boolean ->
+        observeEvent(owner, "notify_devices", true) { keepKeyword: Boolean ->
             if (!keepKeyword) {
                 // An empty keyword matches every device, so this clears the search filter.
                 filterDevices("")
@@ -64,21 +67,21 @@ class DevicesViewModel(
         }
 
         // Mqtt设备属性变更事件
-        AppGlobal.observeEvent(owner, "MqttDeviceChange", true) { _: MqttDevicePack ->
+        observeEvent(owner, "MqttDeviceChange", true) { _: MqttDevicePack ->
             viewModelScope.launch(Dispatchers.IO) {
                 notifyAllDevices().collect()
             }
         }
 
         // Mqtt设备组属性变更事件
-        AppGlobal.observeEvent(owner, "MqttDeviceGroupChange", true) { _: Boolean ->
+        observeEvent(owner, "MqttDeviceGroupChange", true) { _: Boolean ->
             viewModelScope.launch(Dispatchers.IO) {
                 notifyAllDevices().collect()
             }
         }
 
         // 网络状态改变事件
-        AppGlobal.observeEvent(owner, "NetworkChange", false) { connected: Boolean ->
+        observeEvent(owner, "NetworkChange", false) { connected: Boolean ->
             if (connected) {
                 viewModelScope.launch(Dispatchers.IO) {
                     // Reconnecting reloads devices without the version check, since false skips
@@ -91,29 +94,44 @@ class DevicesViewModel(
 
     // 获取全部设备并更新设备列表
     suspend fun notifyAllDevices(): Flow<List<Device>> =
-        devicesRepository.fetchDevices().map { value ->
+        devicesRepository.notifyDevices().map { value ->
             val list = value ?: ArrayList()
             // 缓存全部设备
-            DeviceCache.devices = list
+            DeviceList.devices = list.toMutableList()
             // Each Device maps to exactly one DeviceInfo, so the list keeps the device count and
             // order before sorting. It is copied into an ArrayList because updateDeviceList takes
             // that type.
-            val deviceInfoList = ArrayList(list.flatMap { device -> listOf(o000OO0O_2.o0000OO(device)) })
+            val deviceInfoList = ArrayList(list.flatMap { device -> listOf(device.info) })
             // The sort type and direction from DeviceSorter are reapplied, so a refresh keeps the
             // order the user picked.
             updateDeviceList(deviceInfoList, DeviceSorter.getSortType(), DeviceSorter.isAsc())
             list
         }
 
+    /** Pull-to-refresh: reloads the devices without the version check. */
+    fun pullRefresh() {
+        viewModelScope.launch(Dispatchers.IO, block = PullRefreshLambda(this))
+    }
+
     /**
      * 设置ui状态值
      */
-    fun updateUiState(function: (DevicesUiState) -> DevicesUiState) {
+    fun updateUiState(function: DevicesUiState.() -> DevicesUiState) {
         _uiState.update { function(it) }
     }
 
-    private fun updateVersionState(versionState: VersionState) {
-        _uiState.update { it.copy(versionState = versionState) }
+    /** The sort dialog's choice, applied to the list only on confirm. */
+    fun sortWayChange(mode: DeviceSortType, order: Boolean) = updateUiState(UpdateDevicesSortWay(mode, order))
+
+    /** Creates a group named as typed in the add-group dialog, then reloads the devices. */
+    fun addGroupConfirmClick() {
+        viewModelScope.launch(Dispatchers.IO) { addGroupClickAction() }
+    }
+
+    /** Sorts the devices the way the sort dialog shows, regroups them and stores the sort way. */
+    fun sortConfirmClick() {
+        updateUiState(ClearDevicesUiState)
+        viewModelScope.launch(Dispatchers.IO, block = SortConfirmClickLambda(this))
     }
 
     /**
@@ -122,11 +140,11 @@ class DevicesViewModel(
     fun updateLoginState(isLoading: Boolean) {
         // Loading is shown before the query runs. An exception in the query or the loading steps
         // switches it to Error.
-        _uiState.update { it.copy(loading = PageState.Loading) }
+        _uiState.update { it.copy(pageState = LoadState.Loading) }
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Only the login record with id 1 is looked up; a missing record means logged out.
-                val table: LoginInfoTable? = loginInfoDao.query(1)
+                val table: LoginInfoTable? = loginInfoDao.queryByUserId(1)
                 _uiState.update { it.copy(loginState = table != null) }
                 if (table != null) {
                     loadDevices(isLoading)
@@ -134,7 +152,7 @@ class DevicesViewModel(
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.e("CoroutineScope block execute fail: $e")
-                _uiState.update { it.copy(loading = PageState.Error) }
+                _uiState.update { it.copy(pageState = LoadState.Error) }
             }
         }
     }
@@ -143,7 +161,7 @@ class DevicesViewModel(
      * 加载设备数据
      * 每一步只有在上一步有结果时才继续，否则得到空的Flow
      */
-    private suspend fun loadDevices(isLoading: Boolean) {
+    suspend fun loadDevices(isLoading: Boolean) {
         // Devices are never fetched while logged out; loginState is set by updateLoginState before
         // it calls this method.
         if (!_uiState.value.loginState) {
@@ -151,21 +169,17 @@ class DevicesViewModel(
         }
         // When offline, a long toast is shown and no step runs, so loading keeps its previous
         // value.
-        if (AppGlobal.isOffline) {
-            ToastHolder.toast.setDurationIsLong(true)
-                .show(ResHelper.getString(cn.i4.remote.R.string.public_network_connection_error, null))
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showLong(cn.i4.remote.R.string.public_network_connection_error)
             return
         }
 
         // 获取设备列表
         val devicesFlow: Flow<List<Device>> = if (isLoading) {
-            // Stays null if the version flow emits nothing; in that case the device list is not
-            // fetched and every later step gets an empty flow.
-            var checked: Boolean? = null
-            o000OO0O_2.Oooooo(this) { versionState: VersionState -> updateVersionState(versionState) }
-                .onStart { _uiState.update { it.copy(loading = PageState.Loading) } }
-                .collect { checked = it }
-            if (checked != null) notifyAllDevices() else flowOf()
+            // The PC-client version check publishes its answer in versionRepository.updateSource.
+            _uiState.update { it.copy(pageState = LoadState.Loading) }
+            versionRepository.detectRemoteVersion()
+            notifyAllDevices()
         } else {
             notifyAllDevices()
         }
@@ -174,8 +188,9 @@ class DevicesViewModel(
 
         // 获取最近设备
         val loadedDevices = devices
-        val latelyFlow: Flow<MutableList<DeviceInfo>> =
-            if (loadedDevices != null) devicesRepository.fetchLatelyDevices(loadedDevices) else flowOf()
+        val latelyFlow: Flow<MutableList<DeviceInfo>> = if (loadedDevices != null)
+            devicesRepository.notifyLatelyDevices(loadedDevices).map { lately -> (lately ?: ArrayList()).mapTo(ArrayList()) { it.info } }
+        else flowOf()
         var latelyDevices: MutableList<DeviceInfo>? = null
         latelyFlow.collect { latelyDevices = it }
 
@@ -186,7 +201,7 @@ class DevicesViewModel(
             // the list already ordered.
             loadedLately.sortBy { it.deviceName }
             _uiState.update { it.copy(latelyDevices = loadedLately) }
-            deviceGroupManageRepository.fetchDeviceGroups()
+            deviceGroupManageRepository.getRemoteGroupList()
         } else {
             flowOf()
         }
@@ -197,30 +212,30 @@ class DevicesViewModel(
             .collect { groupsUpdated = true }
 
         // 合并设备到分组
-        val mergedFlow: Flow<Unit> = if (groupsUpdated) mergeDeviceGroups() else flowOf()
+        val mergedFlow: Flow<List<DeviceGroupList>> = if (groupsUpdated) mergeDeviceGroups() else flowOf()
         // Success is set only when the merge emits. If any earlier step yields nothing, loading
         // stays at the Loading value set by the caller.
-        mergedFlow.collect { _uiState.update { it.copy(loading = PageState.Success) } }
+        mergedFlow.collect { _uiState.update { it.copy(pageState = LoadState.Success) } }
     }
 
-    private suspend fun mergeDeviceGroups(): Flow<Unit> =
-        devicesRepository.mergeDeviceGroups(
+    fun mergeDeviceGroups(): Flow<List<DeviceGroupList>> =
+        devicesRepository.notifyGroupDevices(
             _uiState.value.allDevices,
             _uiState.value.latelyDevices,
             _uiState.value.deviceGroups
-        ).map { groups -> _uiState.update { it.copy(deviceGroups = groups) } }
+        ).map { groups -> _uiState.value.devicesListState.value = groups; groups }
 
     /**
      * 更新设备信息列表
      */
     fun updateDeviceList(list: ArrayList<DeviceInfo>,
-                         sortType: SortType,
+                         sortType: DeviceSortType,
                          isAsc: Boolean) {
         _uiState.update {
             // The sort mutates the caller's list in place inside the update block; update may run
             // this lambda again on contention, which only re-sorts the same list.
             DeviceSorter.sort(list, sortType, isAsc)
-            it.copy(allDevices = list, sortType = sortType, isAsc = isAsc)
+            it.copy(allDevices = list, groupSortDialogMode = sortType, groupSortDialogOrder = isAsc)
         }
     }
 
@@ -229,14 +244,14 @@ class DevicesViewModel(
      * @param value 设备名或备注名
      */
     fun filterDevices(value: String) {
-        _uiState.update { it.copy(keyword = value) }
+        _uiState.update { it.copy(searchContent = value) }
         // Filtering reads allDevices as it is now. Devices loaded later are not filtered until
         // this is called again.
         val filteredDevices = uiState.value.allDevices.filter { device ->
             device.deviceName.contains(value, true) || device.remark.contains(value, true)
         }
         _uiState.update {
-            it.copy(searchState = PageStates.fromList(filteredDevices), filtered = filteredDevices.toMutableList())
+            it.copy(searchState = if (filteredDevices.isEmpty()) LoadState.Empty else LoadState.Success, searchDevices = filteredDevices.toMutableList())
         }
     }
 }

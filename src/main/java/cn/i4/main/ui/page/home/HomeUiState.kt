@@ -10,7 +10,7 @@ import cn.i4.frame.data.model.VersionUpdate
  */
 @Keep
 data class HomeUiState(
-    val itemsRoute: List<HomeRoute> = listOf(HomeRoute.ControlRoute.control, HomeRoute.DevicesRoute.devices, HomeRoute.MineRoute.mine),
+    val itemsRoute: List<HomeRoute> = listOf(HomeRoute.ControlRoute, HomeRoute.DevicesRoute, HomeRoute.MineRoute),
     val downloadProgress: Int = 0,
     val versionUpdateInfo: VersionUpdate? = null,
     val versionUpdateError: Boolean = false,

@@ -10,18 +10,16 @@ import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.Utils
 import com.tencent.bugly.crashreport.CrashReport
-import dao.LoginInfoDao
+import app.dao.LoginInfoDao
 import app.device.DeviceInfo2
 import app.network.download.DownloadManage
 import helper.observeEvent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nav.NavController
-import o0O0oOOO.o000OO0O_2
-import o0O0oOOO.o00O000_2
 import app.repo.UserInfoStore
 import app.repo.VersionApi
 import app.home.screen.CheckVersionUpdateJob
@@ -30,17 +28,18 @@ import app.home.screen.NotifyDevicesCoroutine
 import app.home.screen.TokenTimeOutCoroutine
 import app.home.screen.VersionCheckCoroutine
 import app.state.NavControllerProvider
-import upload.BasicInfoJson
-import upload.CoroutineUtils
+import app.report.DefaultMenuReportBuilder
+import app.report.buildBasicInfoJson
+import app.report.logReport
 
 /**
  * Home screen view model that starts crash reporting, push and background checks as soon as it is
  * created, and reacts to version and login events once an owner is injected.
  */
 class HomeViewModel(
-    private val loginInfoDao: LoginInfoDao,
-    private val versionRepository: VersionApi,
-    private val verifyRepository: UserInfoStore,
+    internal val loginInfoDao: LoginInfoDao,
+    internal val versionRepository: VersionApi,
+    internal val verifyRepository: UserInfoStore,
 ) : LifecycleViewModel() {
     /**
      * Mutated only via updateState, so every change goes through the atomic update.
@@ -50,7 +49,7 @@ class HomeViewModel(
 
     var subscriptions: DownloadManage = DownloadManage()
 
-    lateinit var helper: RemoteApi
+    lateinit var apiService: RemoteApi
 
     /**
      * The transform may be rerun if another update races, so it should be side-effect free.
@@ -71,7 +70,7 @@ class HomeViewModel(
         }
 
         // Runs before push setup, so the login check does not wait on push initialization.
-        viewModelScope.launch(o00O000_2.OooO0O0, block = LoginCheckCoroutine(null, this))
+        viewModelScope.launch(Dispatchers.IO) { LoginCheckCoroutine(this@HomeViewModel)() }
 
         // 初始化极光推送
         Utils.getApp().run {
@@ -82,29 +81,29 @@ class HomeViewModel(
             JPushInterface.setChannel(this, ChannelResolver.resolve())
         }
 
-        o000OO0O_2.o0000O(CoroutineUtils.send(BasicInfoJson.instance))
+        buildBasicInfoJson(DefaultMenuReportBuilder).logReport()
 
-        viewModelScope.launch(o00O000_2.OooO0O0, block = CheckVersionUpdateJob(null, this))
+        viewModelScope.launch(Dispatchers.IO) { CheckVersionUpdateJob(this@HomeViewModel).run() }
 
-        viewModelScope.launch(o00O000_2.OooO0O0, block = VersionCheckCoroutine(null, this))
+        viewModelScope.launch(Dispatchers.IO) { VersionCheckCoroutine(this@HomeViewModel)() }
 
-        viewModelScope.launch(o00O000_2.OooO0O0, block = TokenTimeOutCoroutine(null, this))
+        viewModelScope.launch(Dispatchers.IO) { TokenTimeOutCoroutine(this@HomeViewModel)() }
     }
 
     override fun onOwnerInjected(owner: LifecycleOwner) {
         // 注入软件版本更新
         observeEvent(owner, "HomeVersionUpdate", false) { _: Boolean ->
-            viewModelScope.launch(o00O000_2.OooO0O0, block = CheckVersionUpdateJob(null, this@HomeViewModel))
+            viewModelScope.launch(Dispatchers.IO) { CheckVersionUpdateJob(this@HomeViewModel).run() }
         }
 
         // 注入令牌失效视图
         observeEvent(owner, "LoginOverdue", false) { _: Boolean ->
-            viewModelScope.launch(o00O000_2.OooO0O0, block = NotifyDevicesCoroutine(null, this@HomeViewModel))
+            viewModelScope.launch(Dispatchers.IO) { NotifyDevicesCoroutine(this@HomeViewModel)() }
             // If no main activity is found, navigation is skipped and only the notify job runs.
             NavControllerProvider.findMainActivity()?.apply {
                 // Pops back to the home route before opening login, so login sits directly above
                 // home.
-                popTo("Main_Home")
+                popBackStack("Main_Home", false)
                 navigate("User_Login")
             }
         }

@@ -20,7 +20,7 @@ class SelectDocFileViewModel(
      */
     val docResStates: LinkedHashMap<TransferKind, MutableStateFlow<DocResUiState>> =
         LinkedHashMap()
-    private var currentDocType = TransferKind.TXT
+    var currentDocType = TransferKind.TXT
 
     init {
         docResStates[TransferKind.TXT] = MutableStateFlow(DocResUiState())

@@ -7,7 +7,10 @@ import cn.i4.remote.R
 import app.dao.TransferFileDao
 import app.helper.getVisibleHistory
 import transfer.history.ui2.LoadLocalFilesCoroutine
+import transfer.history.ui2.FilterUpdate
+import transfer.history.ui2.SearchTextUpdate
 import transfer.history.ui2.SortItemsUpdate
+import transfer.history.ui2.ToggleAllSelectUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,6 +45,20 @@ class TransferHistoryViewModel(
         if (getVisibleHistory(uiStateFlow.value).none { it.check.value})
             ToastHelper.showToast(R.string.transfer_please_select_file_first)
         else action()
+    }
+
+    /** Checks every row on screen, or unchecks them all when all were checked. */
+    fun allSelectOrQuit() {
+        updateState(ToggleAllSelectUpdate)
+        val checked = uiStateFlow.value.isAllSelect
+        getVisibleHistory(uiStateFlow.value).forEach { it.check.value = checked }
+    }
+
+    /** Filters the history by name, ignoring case; an empty text ends the search. */
+    fun searchContentChange(text: String) {
+        updateState(SearchTextUpdate(text))
+        val filter = uiStateFlow.value.historyData.filter { it.fileName.contains(text, ignoreCase = true) }
+        updateState(FilterUpdate(text, filter.toMutableList()))
     }
 
     /** Ends a batch action on the selection: closes the loading dialog. */

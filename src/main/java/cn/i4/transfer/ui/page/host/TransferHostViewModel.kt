@@ -15,6 +15,10 @@ import app.transfer.host.ClearTitleText
 import app.transfer.host.SetLoadingState
 import app.transfer.host.SetLoadingStateUpdate
 import app.transfer.host.SetDisplayedPaths
+import app.transfer.host.SetDisplayedPathsList
+import app.transfer.host.ToggleAllSelected
+import app.transfer.host.ToggleSelectionFlag
+import app.transfer.host.UpdateWithFlag
 import app.transfer.host.UpdateDiskListWithSort
 import app.transfer.host.UploadConfirmCallback
 import app.transfer.host.UploadEventListener
@@ -42,7 +46,7 @@ class TransferHostViewModel(
     val uploadTaskManage: UploadTaskManager,
 ) : LifecycleViewModel() {
 
-    lateinit var currentItem: FileTransfer.FileList.Item
+    var currentItem: FileTransfer.FileList.Item? = null
 
     private val _state = MutableStateFlow(TransferHostUiState())
     val state = _state.asStateFlow()
@@ -174,6 +178,25 @@ class TransferHostViewModel(
             // overlay closes.
             getVisibleFiles(this.state.value).setAllChecked(false)
         }
+    }
+
+    /** Opens the folder at [index] of the path stack; the deeper entries are dropped. */
+    fun nextSpecifyPath(index: Int) {
+        val paths = getCurrentDirectoryFiles(state).take(index + 1)
+        openPath(paths.joinToString(""))
+        updateState(SetDisplayedPathsList(paths))
+    }
+
+    /** Enters selection mode, or leaves it with nothing checked. */
+    fun selectStateChange(selecting: Boolean) {
+        if (selecting) updateState(UpdateWithFlag(true)) else clearSelection()
+    }
+
+    /** Checks every visible file, or unchecks them all when all were checked. */
+    fun allSelectOrQuit() {
+        updateState(ToggleAllSelected)
+        getVisibleFiles(state.value).setAllChecked(state.value.isAllSelect)
+        updateState(ToggleSelectionFlag)
     }
 
     /** Leaves selection mode with nothing checked and the loading dialog closed. */

@@ -1,6 +1,6 @@
 package cn.i4.control.ui.page.control.search_device
 
-import common.copyToArrayList
+import app.common.copyToArrayList
 
 import helper.observeLiveEvent
 
@@ -66,7 +66,8 @@ class SearchDevicesViewModel : LifecycleViewModel() {
         ) {
             // Copies the current list on the calling thread so the IO coroutine edits its own list
             // and never the one held in the state.
-            val devices = copyToArrayList(uiState.value.allDevices)
+            @Suppress("UNCHECKED_CAST")
+            val devices = copyToArrayList(uiState.value.allDevices) as ArrayList<DeviceInfo>
             viewModelScope.launch(Dispatchers.IO) {
                 DeviceChangeConsume(this@SearchDevicesViewModel, it, devices).consume()
                 setAllDevices(devices)

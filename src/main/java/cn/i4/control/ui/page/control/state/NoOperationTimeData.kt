@@ -1,7 +1,7 @@
 package cn.i4.control.ui.page.control.state
 
 import androidx.annotation.Keep
-import o0O0oOOO.oo0oOO0_2
+import kotlinx.coroutines.Job
 
 /**
  * <p>描述: 无动作时间对象 </p>
@@ -10,5 +10,5 @@ import o0O0oOOO.oo0oOO0_2
 data class NoOperationTimeData(
     var recordTime: Long = 0,
     var autoEndRecordTime: Long = 0,
-    var autoEndJob: oo0oOO0_2? = null,
+    var autoEndJob: Job? = null,
 )

@@ -11,18 +11,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import device.DeviceCard
-import devicecontrol.DeviceOperateList
-import helper.isAtMostTargetVersion
-import helper.isVersionBelow
+import app.device.ui.DeviceCard
+import app.devicecontrol.DeviceOperateList
+import app.helper.isAtMostTargetVersion
+import app.helper.isVersionBelow
 import app.priority.PriorityConverter
 import app.risk.ControlItem
 import app.risk.ControlType
-import control.isUpdateAvailable
-import safety.highRiskCount
-import safety.mediumRiskCount
+import app.risk.isUpdateAvailable
+import app.report.highCount
+import app.report.mediumCount
 import app.theme.SharedState
-import text.Text
+import app.ui.text.Text
 import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 import cn.i4.remote.R
 
@@ -37,19 +37,19 @@ fun BoxScope.DeviceDetailPageContent(
     ) {
 
         uiState.devices?.let {
-            DeviceCard(modifier = Modifier.padding(top = 8.dp), deviceInfo = it, false)
+            DeviceCard(modifier = Modifier.padding(top = 8.dp), device = it, false)
         }
         // A missing device gives an empty version string, so the version checks below still run
         // without a null.
         val version = uiState.devices?.version ?: ""
-        val items = ArrayList<ControlType>()
+        val items = ArrayList<ControlItem>()
         items.add(ControlItem.RemoteItem)
         items.add(ControlItem.WatchItem)
-        PriorityConverter.fromValue(1)
+        PriorityConverter.toPriority(1)
         // Feature items appear only when the version is not below 1.0.7.
         if (!isVersionBelow("1.0.7", version)) {
-            items.add(ControlItem.FeatureItem)
-            items.add(ControlItem.ExtendedFeatureItem)
+            items.add(ControlItem.ShutdownItem)
+            items.add(ControlItem.RebootItem)
         }
         items.add(ControlItem.TransportItem)
         if (isAtMostTargetVersion(version)) {
@@ -66,9 +66,8 @@ fun BoxScope.DeviceDetailPageContent(
         val clientSafetyReport = uiState.devices?.clientSafetyReport
         if (clientSafetyReport != null) {
             items.add(
-                if (highRiskCount(clientSafetyReport) > 0) ControlItem.SafetyHighItem else if (mediumRiskCount(
-                        clientSafetyReport
-                    ) > 0
+                if (clientSafetyReport.highCount > 0) ControlItem.SafetyHighItem else if (
+                    clientSafetyReport.mediumCount > 0
                 ) ControlItem.SafetyMediumItem else ControlItem.SafetyNothingItem
             )
         }

@@ -1,7 +1,7 @@
 package cn.i4.main.ui.page.devices.state
 
 import compose.ComposeHelper
-import widget.MutableWidgetOffset
+import androidx.compose.runtime.MutableState as MutableWidgetOffset
 import androidx.annotation.Keep
 import app.comparators.DeviceSortType
 import app.ui.state.LoadState

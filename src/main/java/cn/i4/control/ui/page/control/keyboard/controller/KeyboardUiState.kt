@@ -8,7 +8,7 @@ import app.keyboard2.KeyboardShortcuts
 @Keep
 data class KeyboardUiState(
     val showShortcutTop: Boolean = false,
-    val topStates: List<KeyboardShortcutTopState> = KeyboardShortcuts.topCategories.value,
+    val topStates: List<KeyboardShortcutTopState> = KeyboardShortcuts.topCategories,
     val showQuick: Boolean = false,
     val isPortrait: Boolean = true,
     val showAbcNumber: Boolean = false,
@@ -18,5 +18,7 @@ data class KeyboardUiState(
     val showCustom: Boolean = false,
     val customShortcutKeysData: List<CustomShortcutKeysTable> = arrayListOf(),
     val showShortcutKeysSettingDialog:Boolean = false,
-    val showShortcutKeysAddDialog:Boolean = false
+    val showShortcutKeysAddDialog:Boolean = false,
+    val enabled: Boolean = true,
+    val showKeyboard: Boolean = false
 )

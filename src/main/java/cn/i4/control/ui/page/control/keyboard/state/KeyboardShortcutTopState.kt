@@ -2,9 +2,9 @@ package cn.i4.control.ui.page.control.keyboard.state
 
 import androidx.annotation.Keep
 import cn.i4.remote.R
-import keyboard.KeyboardType
-import state.ObservableState
-import stateutil.StateUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.keyboard.keymap.KeyCategory
 
 /**
  * Top-row key entry; check is observable so selection changes reach the UI.
@@ -13,7 +13,7 @@ import stateutil.StateUtils
 data class KeyboardShortcutTopState(
     val keyName : Int = R.string.public_empty,
     val keyImage : Int? = null,
-    var keyboardType : KeyboardType = KeyboardType.HotKey,
+    var keyboardType : KeyCategory = KeyCategory.HotKey,
     val usb_keycode : Int? = null,  //USB Keycode
-    var check : ObservableState<Boolean> = StateUtils.stateOf(false)
+    var check : MutableState<Boolean> = mutableStateOf(false)
 )

@@ -5,10 +5,10 @@ import cn.i4.protobuf.proto.desktop.DisplayInfo
 import cn.i4.protobuf.proto.desktop.ScreenInfo
 import cn.i4.protobuf.proto.desktop.ScreenRotationInfo
 import app.control.menu3.ControlMenuItem
-import menu.addCommonMenuBar
-import menu.addOptionalMenuBar
-import state.ObservableState
-import stateutil.StateUtils
+import app.control.menu3.addCommonMenuBar
+import app.control.menu3.addOptionalMenuBar
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.device.MmkvHolder
 
 /**
@@ -17,20 +17,20 @@ import app.device.MmkvHolder
 @Keep
 data class MenuState(
     val menuState: Boolean = false,
-    var menuBars: ObservableState<List<ControlMenuItem>> = StateUtils.stateOf(
+    var menuBars: MutableState<List<ControlMenuItem>> = mutableStateOf(
         getDefaultBars()
     ),
     val gestureCaption: Boolean = false,
     val screenPopup: Boolean = false,
-    val screenList: ObservableState<MutableList<ScreenInfo>> = StateUtils.stateOf(mutableListOf()),
+    val screenList: MutableState<MutableList<ScreenInfo>> = mutableStateOf(mutableListOf()),
     val qualityPopup: Boolean = false,
     val qualityGrade: Int = 1,
     val displayPopup: Boolean = false,
-    val displayList: ObservableState<MutableList<DisplayInfo>> = StateUtils.stateOf(
+    val displayList: MutableState<MutableList<DisplayInfo>> = mutableStateOf(
         mutableListOf()
     ),
     val screenRotation : Boolean = false,
-    val screenRotationList: ObservableState<MutableList<ScreenRotationInfo>> = StateUtils.stateOf(mutableListOf())
+    val screenRotationList: MutableState<MutableList<ScreenRotationInfo>> = mutableStateOf(mutableListOf())
 )
 
 // Default menu bar order; the pointer and mouse items depend on the saved pointer-touch mode
@@ -44,7 +44,7 @@ private fun getDefaultBars(): List<ControlMenuItem> {
      * Missing key defaults to true, giving pointer on and mouse off.
      */
     val mobileMode = mmkv.getBoolean("ControlModePointerTouch", true)
-    return mutableListOf<ControlMenuItem>().apply {
+    return arrayListOf<ControlMenuItem>().apply {
         // Pointer and mouse items are always opposite states of the same mode flag.
         add(if (mobileMode)
             ControlMenuItem.PointerOnItem
@@ -65,7 +65,7 @@ private fun getDefaultBars(): List<ControlMenuItem> {
         add(ControlMenuItem.PrivacyOnItem)
         // Optional items land after privacy and before shutdown, so this call's position fixes
         // their place.
-        addOptionalMenuBar()
+        addOptionalMenuBar(this)
         add(ControlMenuItem.ShutdownItem)
         add(ControlMenuItem.RebootItem)
         add(ControlMenuItem.ExitItem)
@@ -75,7 +75,7 @@ private fun getDefaultBars(): List<ControlMenuItem> {
         add(ControlMenuItem.RemoteDetailsItem)
         add(ControlMenuItem.DesktopBackgroundOnItem)
         // Common items sit between desktop background and multi-screen.
-        addCommonMenuBar()
+        addCommonMenuBar(this)
         add(ControlMenuItem.MultiScreenItem)
 
         add(ControlMenuItem.LockDesktopItem)

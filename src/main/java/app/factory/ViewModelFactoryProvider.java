@@ -1,0 +1,4 @@
+package app.factory;
+
+/** Marks the builder of view-model components. */
+public interface ViewModelFactoryProvider {}

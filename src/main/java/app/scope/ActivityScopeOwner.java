@@ -1,0 +1,4 @@
+package app.scope;
+
+/** Marks the component retained across an activity's configuration changes. */
+public interface ActivityScopeOwner {}

@@ -1,0 +1,6 @@
+package logging
+
+/** Area a log line belongs to. */
+enum class LogCategory {
+    Control
+}

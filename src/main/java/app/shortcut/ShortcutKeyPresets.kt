@@ -39,20 +39,20 @@ object ShortcutKeyPresets {
                 // used.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_ctrl, null),
-                        keycodes = arrayListOf(KeyCodes.keyCtrlLeft.pcValue)
+                        functionName = StringResolver.getString(R.string.control_ctrl, null),
+                        functionKeys = arrayListOf(KeyCodes.keyCtrlLeft.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_shift, null),
-                        keycodes = arrayListOf(KeyCodes.keyShiftLeft.pcValue)
+                        functionName = StringResolver.getString(R.string.control_shift, null),
+                        functionKeys = arrayListOf(KeyCodes.keyShiftLeft.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_alt, null),
-                        keycodes = arrayListOf(KeyCodes.keyAltLeft.pcValue)
+                        functionName = StringResolver.getString(R.string.control_alt, null),
+                        functionKeys = arrayListOf(KeyCodes.keyAltLeft.pcValue)
                     )
                 )
                 // This entry sets an action string instead of functionKeys. Code that reads this
@@ -60,221 +60,221 @@ object ShortcutKeyPresets {
                 // match the action text exactly, including case.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_caps, null),
-                        controllerType = "CapsLock"
+                        functionName = StringResolver.getString(R.string.control_caps, null),
+                        action = "CapsLock"
                     )
                 )
                 // Image entries set type to ContentType.image.code and supply drawableId.
                 // functionName is still set, so a name exists even though a drawable is supplied.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_win, null),
-                    keycodeImage = R.drawable.control_svg_window,
+                    functionName = StringResolver.getString(R.string.control_win, null),
+                    drawableId = R.drawable.control_svg_window,
                     type = ContentType.image.code,
-                    keycodes = arrayListOf(KeyCodes.keyMetaLeft.pcValue)
+                    functionKeys = arrayListOf(KeyCodes.keyMetaLeft.pcValue)
                 ))
                 // The three mouse-button entries have no functionKeys. They carry an action string
-                // and isSingleOperation = true, and they are the only entries in either list that set
+                // and isSwipe = true, and they are the only entries in either list that set
                 // isSwipe.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_mouse_key_left, null),
-                    keycodeImage = R.drawable.control_svg_keys_mouse_left,
+                    functionName = StringResolver.getString(R.string.control_mouse_key_left, null),
+                    drawableId = R.drawable.control_svg_keys_mouse_left,
                     type = ContentType.image.code,
-                    controllerType = "MouseLeft",
-                    isSingleOperation = true
+                    action = "MouseLeft",
+                    isSwipe = true
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_mouse_key_middle, null),
-                    keycodeImage = R.drawable.control_svg_keys_mouse_middle,
+                    functionName = StringResolver.getString(R.string.control_mouse_key_middle, null),
+                    drawableId = R.drawable.control_svg_keys_mouse_middle,
                     type = ContentType.image.code,
-                    controllerType = "MouseMiddle",
-                    isSingleOperation = true
+                    action = "MouseMiddle",
+                    isSwipe = true
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_mouse_key_right, null),
-                    keycodeImage = R.drawable.control_svg_keys_mouse_right,
+                    functionName = StringResolver.getString(R.string.control_mouse_key_right, null),
+                    drawableId = R.drawable.control_svg_keys_mouse_right,
                     type = ContentType.image.code,
-                    controllerType = "MouseRight",
-                    isSingleOperation = true
+                    action = "MouseRight",
+                    isSwipe = true
                 ))
 
                 // The letter keys follow the rows of a QWERTY keyboard rather than alphabetical
                 // order. That keeps Backspace at the end of the A row and Space and Enter after M.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_q, null),
-                        keycodes = arrayListOf(KeyCodes.keyQ.pcValue)
+                        functionName = StringResolver.getString(R.string.control_q, null),
+                        functionKeys = arrayListOf(KeyCodes.keyQ.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_w, null),
-                        keycodes = arrayListOf(KeyCodes.keyW.pcValue)
+                        functionName = StringResolver.getString(R.string.control_w, null),
+                        functionKeys = arrayListOf(KeyCodes.keyW.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_e, null),
-                        keycodes = arrayListOf(KeyCodes.keyE.pcValue)
+                        functionName = StringResolver.getString(R.string.control_e, null),
+                        functionKeys = arrayListOf(KeyCodes.keyE.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_r, null),
-                        keycodes = arrayListOf(KeyCodes.keyR.pcValue)
+                        functionName = StringResolver.getString(R.string.control_r, null),
+                        functionKeys = arrayListOf(KeyCodes.keyR.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_t, null),
-                        keycodes = arrayListOf(KeyCodes.keyT.pcValue)
+                        functionName = StringResolver.getString(R.string.control_t, null),
+                        functionKeys = arrayListOf(KeyCodes.keyT.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_y, null),
-                        keycodes = arrayListOf(KeyCodes.keyY.pcValue)
+                        functionName = StringResolver.getString(R.string.control_y, null),
+                        functionKeys = arrayListOf(KeyCodes.keyY.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_u, null),
-                        keycodes = arrayListOf(KeyCodes.keyU.pcValue)
+                        functionName = StringResolver.getString(R.string.control_u, null),
+                        functionKeys = arrayListOf(KeyCodes.keyU.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_i, null),
-                        keycodes = arrayListOf(KeyCodes.keyI.pcValue)
+                        functionName = StringResolver.getString(R.string.control_i, null),
+                        functionKeys = arrayListOf(KeyCodes.keyI.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_o, null),
-                        keycodes = arrayListOf(KeyCodes.keyO.pcValue)
+                        functionName = StringResolver.getString(R.string.control_o, null),
+                        functionKeys = arrayListOf(KeyCodes.keyO.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_p, null),
-                        keycodes = arrayListOf(KeyCodes.keyP.pcValue)
+                        functionName = StringResolver.getString(R.string.control_p, null),
+                        functionKeys = arrayListOf(KeyCodes.keyP.pcValue)
                     )
                 )
 
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_a, null),
-                        keycodes = arrayListOf(KeyCodes.keyA.pcValue)
+                        functionName = StringResolver.getString(R.string.control_a, null),
+                        functionKeys = arrayListOf(KeyCodes.keyA.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_s, null),
-                        keycodes = arrayListOf(KeyCodes.keyS.pcValue)
+                        functionName = StringResolver.getString(R.string.control_s, null),
+                        functionKeys = arrayListOf(KeyCodes.keyS.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_d, null),
-                        keycodes = arrayListOf(KeyCodes.keyD.pcValue)
+                        functionName = StringResolver.getString(R.string.control_d, null),
+                        functionKeys = arrayListOf(KeyCodes.keyD.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f, null),
-                        keycodes = arrayListOf(KeyCodes.keyF.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_g, null),
-                        keycodes = arrayListOf(KeyCodes.keyG.pcValue)
+                        functionName = StringResolver.getString(R.string.control_g, null),
+                        functionKeys = arrayListOf(KeyCodes.keyG.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_h, null),
-                        keycodes = arrayListOf(KeyCodes.keyH.pcValue)
+                        functionName = StringResolver.getString(R.string.control_h, null),
+                        functionKeys = arrayListOf(KeyCodes.keyH.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_j, null),
-                        keycodes = arrayListOf(KeyCodes.keyJ.pcValue)
+                        functionName = StringResolver.getString(R.string.control_j, null),
+                        functionKeys = arrayListOf(KeyCodes.keyJ.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_k, null),
-                        keycodes = arrayListOf(KeyCodes.keyK.pcValue)
+                        functionName = StringResolver.getString(R.string.control_k, null),
+                        functionKeys = arrayListOf(KeyCodes.keyK.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_l, null),
-                        keycodes = arrayListOf(KeyCodes.keyL.pcValue)
+                        functionName = StringResolver.getString(R.string.control_l, null),
+                        functionKeys = arrayListOf(KeyCodes.keyL.pcValue)
                     )
                 )
                 // Backspace is placed after L, closing the second letter row, even though it is
                 // not a letter.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_backspace, null),
-                        keycodes = arrayListOf(KeyCodes.keyBackspace.pcValue)
+                        functionName = StringResolver.getString(R.string.control_backspace, null),
+                        functionKeys = arrayListOf(KeyCodes.keyBackspace.pcValue)
                     )
                 )
 
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_z, null),
-                        keycodes = arrayListOf(KeyCodes.keyZ.pcValue)
+                        functionName = StringResolver.getString(R.string.control_z, null),
+                        functionKeys = arrayListOf(KeyCodes.keyZ.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_x, null),
-                        keycodes = arrayListOf(KeyCodes.keyX.pcValue)
+                        functionName = StringResolver.getString(R.string.control_x, null),
+                        functionKeys = arrayListOf(KeyCodes.keyX.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_c, null),
-                        keycodes = arrayListOf(KeyCodes.keyC.pcValue)
+                        functionName = StringResolver.getString(R.string.control_c, null),
+                        functionKeys = arrayListOf(KeyCodes.keyC.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_v, null),
-                        keycodes = arrayListOf(KeyCodes.keyV.pcValue)
+                        functionName = StringResolver.getString(R.string.control_v, null),
+                        functionKeys = arrayListOf(KeyCodes.keyV.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_b, null),
-                        keycodes = arrayListOf(KeyCodes.keyB.pcValue)
+                        functionName = StringResolver.getString(R.string.control_b, null),
+                        functionKeys = arrayListOf(KeyCodes.keyB.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_n, null),
-                        keycodes = arrayListOf(KeyCodes.keyN.pcValue)
+                        functionName = StringResolver.getString(R.string.control_n, null),
+                        functionKeys = arrayListOf(KeyCodes.keyN.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_m, null),
-                        keycodes = arrayListOf(KeyCodes.keyM.pcValue)
+                        functionName = StringResolver.getString(R.string.control_m, null),
+                        functionKeys = arrayListOf(KeyCodes.keyM.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_space, null),
-                        keycodes = arrayListOf(KeyCodes.keySpace.pcValue)
+                        functionName = StringResolver.getString(R.string.control_space, null),
+                        functionKeys = arrayListOf(KeyCodes.keySpace.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_enter, null),
-                        keycodes = arrayListOf(KeyCodes.keyEnter.pcValue)
+                        functionName = StringResolver.getString(R.string.control_enter, null),
+                        functionKeys = arrayListOf(KeyCodes.keyEnter.pcValue)
                     )
                 )
 
@@ -282,63 +282,63 @@ object ShortcutKeyPresets {
                 // keyboard.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_1, null),
-                        keycodes = arrayListOf(KeyCodes.digit1.pcValue)
+                        functionName = StringResolver.getString(R.string.control_1, null),
+                        functionKeys = arrayListOf(KeyCodes.digit1.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_2, null),
-                        keycodes = arrayListOf(KeyCodes.digit2.pcValue)
+                        functionName = StringResolver.getString(R.string.control_2, null),
+                        functionKeys = arrayListOf(KeyCodes.digit2.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_3, null),
-                        keycodes = arrayListOf(KeyCodes.digit3.pcValue)
+                        functionName = StringResolver.getString(R.string.control_3, null),
+                        functionKeys = arrayListOf(KeyCodes.digit3.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_4, null),
-                        keycodes = arrayListOf(KeyCodes.digit4.pcValue)
+                        functionName = StringResolver.getString(R.string.control_4, null),
+                        functionKeys = arrayListOf(KeyCodes.digit4.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_5, null),
-                        keycodes = arrayListOf(KeyCodes.digit5.pcValue)
+                        functionName = StringResolver.getString(R.string.control_5, null),
+                        functionKeys = arrayListOf(KeyCodes.digit5.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_6, null),
-                        keycodes = arrayListOf(KeyCodes.digit6.pcValue)
+                        functionName = StringResolver.getString(R.string.control_6, null),
+                        functionKeys = arrayListOf(KeyCodes.digit6.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_7, null),
-                        keycodes = arrayListOf(KeyCodes.digit7.pcValue)
+                        functionName = StringResolver.getString(R.string.control_7, null),
+                        functionKeys = arrayListOf(KeyCodes.digit7.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_8, null),
-                        keycodes = arrayListOf(KeyCodes.digit8.pcValue)
+                        functionName = StringResolver.getString(R.string.control_8, null),
+                        functionKeys = arrayListOf(KeyCodes.digit8.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_9, null),
-                        keycodes = arrayListOf(KeyCodes.digit9.pcValue)
+                        functionName = StringResolver.getString(R.string.control_9, null),
+                        functionKeys = arrayListOf(KeyCodes.digit9.pcValue)
                     )
                 )
                 // The trailing comma in this argument list is allowed in Kotlin and has no effect.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_0, null),
-                        keycodes = arrayListOf(KeyCodes.digit0.pcValue),
+                        functionName = StringResolver.getString(R.string.control_0, null),
+                        functionKeys = arrayListOf(KeyCodes.digit0.pcValue),
                     )
                 )
 
@@ -346,74 +346,74 @@ object ShortcutKeyPresets {
                 // KeyCodes member.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f1, null),
-                        keycodes = arrayListOf(KeyCodes.keyF1.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f1, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF1.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f2, null),
-                        keycodes = arrayListOf(KeyCodes.keyF2.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f2, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF2.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f3, null),
-                        keycodes = arrayListOf(KeyCodes.keyF3.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f3, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF3.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f4, null),
-                        keycodes = arrayListOf(KeyCodes.keyF4.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f4, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF4.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f5, null),
-                        keycodes = arrayListOf(KeyCodes.keyF5.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f5, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF5.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f6, null),
-                        keycodes = arrayListOf(KeyCodes.keyF6.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f6, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF6.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f7, null),
-                        keycodes = arrayListOf(KeyCodes.keyF7.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f7, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF7.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f8, null),
-                        keycodes = arrayListOf(KeyCodes.keyF8.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f8, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF8.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f9, null),
-                        keycodes = arrayListOf(KeyCodes.keyF9.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f9, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF9.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f10, null),
-                        keycodes = arrayListOf(KeyCodes.keyF10.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f10, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF10.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f11, null),
-                        keycodes = arrayListOf(KeyCodes.keyF11.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f11, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF11.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_f12, null),
-                        keycodes = arrayListOf(KeyCodes.keyF12.pcValue)
+                        functionName = StringResolver.getString(R.string.control_f12, null),
+                        functionKeys = arrayListOf(KeyCodes.keyF12.pcValue)
                     )
                 )
                 // Double-text entries use a literal functionName instead of a string resource,
@@ -421,22 +421,22 @@ object ShortcutKeyPresets {
                 // labels shown for the key. For this key the list is "~" first, then "`".
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "`",
-                    doubleText = arrayListOf("~", "`"),
-                    keycodes = arrayListOf(KeyCodes.keyGrave.pcValue)
+                    functionName = "`",
+                    aliasNames = arrayListOf("~", "`"),
+                    functionKeys = arrayListOf(KeyCodes.keyGrave.pcValue)
                 ))
                 // Esc uses KeyCodes.keyEscapeAlias, not a plain escape member. The task-manager
                 // combination in the system list uses the same member, so the two stay consistent.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_esc, null),
-                        keycodes = arrayListOf(KeyCodes.keyEscapeAlias.pcValue)
+                        functionName = StringResolver.getString(R.string.control_esc, null),
+                        functionKeys = arrayListOf(KeyCodes.keyEscapeAlias.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_tab, null),
-                        keycodes = arrayListOf(KeyCodes.keyTab.pcValue)
+                        functionName = StringResolver.getString(R.string.control_tab, null),
+                        functionKeys = arrayListOf(KeyCodes.keyTab.pcValue)
                     )
                 )
 
@@ -444,56 +444,56 @@ object ShortcutKeyPresets {
                 // reuses this same code.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_prt_scr, null),
-                        keycodes = arrayListOf(KeyCodes.keySysRq.pcValue)
+                        functionName = StringResolver.getString(R.string.control_prt_scr, null),
+                        functionKeys = arrayListOf(KeyCodes.keySysRq.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_scr_lk, null),
-                        keycodes = arrayListOf(KeyCodes.keyScrollLock.pcValue)
+                        functionName = StringResolver.getString(R.string.control_scr_lk, null),
+                        functionKeys = arrayListOf(KeyCodes.keyScrollLock.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_pause, null),
-                        keycodes = arrayListOf(KeyCodes.keyPause.pcValue)
+                        functionName = StringResolver.getString(R.string.control_pause, null),
+                        functionKeys = arrayListOf(KeyCodes.keyPause.pcValue)
                     )
                 )
 
                 // Num Lock is an action entry like Caps Lock, with no functionKeys.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_num_lk, null),
-                        controllerType = "NumLock"
+                        functionName = StringResolver.getString(R.string.control_num_lk, null),
+                        action = "NumLock"
                     )
                 )
 
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_insert, null),
-                        keycodes = arrayListOf(KeyCodes.keyInsert.pcValue)
+                        functionName = StringResolver.getString(R.string.control_insert, null),
+                        functionKeys = arrayListOf(KeyCodes.keyInsert.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_home, null),
-                        keycodes = arrayListOf(KeyCodes.keyHome.pcValue)
+                        functionName = StringResolver.getString(R.string.control_home, null),
+                        functionKeys = arrayListOf(KeyCodes.keyHome.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_pg_up, null),
-                        keycodes = arrayListOf(KeyCodes.keyPageUp.pcValue)
+                        functionName = StringResolver.getString(R.string.control_pg_up, null),
+                        functionKeys = arrayListOf(KeyCodes.keyPageUp.pcValue)
                     )
                 )
                 // The arrow keys and the navigation block are interleaved here so the list follows
                 // the key layout.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_key_arrow_up, null),
-                    keycodeImage = R.drawable.public_svg_arrow_up,
+                    functionName = StringResolver.getString(R.string.control_key_arrow_up, null),
+                    drawableId = R.drawable.public_svg_arrow_up,
                     type = ContentType.image.code,
-                    keycodes = arrayListOf(KeyCodes.keyUp.pcValue)
+                    functionKeys = arrayListOf(KeyCodes.keyUp.pcValue)
                 ))
                 // empty slot in the key layout
                 this.add(CustomShortcutKeysTable(type = ContentType.empty.code))
@@ -501,41 +501,41 @@ object ShortcutKeyPresets {
                 // move them and every entry after them up by one slot.
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_del, null),
-                        keycodes = arrayListOf(KeyCodes.keyDelete.pcValue)
+                        functionName = StringResolver.getString(R.string.control_del, null),
+                        functionKeys = arrayListOf(KeyCodes.keyDelete.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_end, null),
-                        keycodes = arrayListOf(KeyCodes.keyEnd.pcValue)
+                        functionName = StringResolver.getString(R.string.control_end, null),
+                        functionKeys = arrayListOf(KeyCodes.keyEnd.pcValue)
                     )
                 )
                 this.add(
                     CustomShortcutKeysTable(
-                        selectText = StringResolver.getString(R.string.control_pg_dn, null),
-                        keycodes = arrayListOf(KeyCodes.keyPageDown.pcValue)
+                        functionName = StringResolver.getString(R.string.control_pg_dn, null),
+                        functionKeys = arrayListOf(KeyCodes.keyPageDown.pcValue)
                     )
                 )
                 // Left, Down and Right are added in that order, completing the arrow group that
                 // starts with Up above.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_key_arrow_left, null),
-                    keycodeImage = R.drawable.public_svg_arrow_left,
+                    functionName = StringResolver.getString(R.string.control_key_arrow_left, null),
+                    drawableId = R.drawable.public_svg_arrow_left,
                     type = ContentType.image.code,
-                    keycodes = arrayListOf(KeyCodes.keyLeft.pcValue)
+                    functionKeys = arrayListOf(KeyCodes.keyLeft.pcValue)
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_key_arrow_down, null),
-                    keycodeImage = R.drawable.public_svg_arrow_down,
+                    functionName = StringResolver.getString(R.string.control_key_arrow_down, null),
+                    drawableId = R.drawable.public_svg_arrow_down,
                     type = ContentType.image.code,
-                    keycodes = arrayListOf(KeyCodes.keyDown.pcValue)
+                    functionKeys = arrayListOf(KeyCodes.keyDown.pcValue)
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_key_arrow_right, null),
-                    keycodeImage = R.drawable.public_svg_arrow_right,
+                    functionName = StringResolver.getString(R.string.control_key_arrow_right, null),
+                    drawableId = R.drawable.public_svg_arrow_right,
                     type = ContentType.image.code,
-                    keycodes = arrayListOf(KeyCodes.keyRight.pcValue)
+                    functionKeys = arrayListOf(KeyCodes.keyRight.pcValue)
                 ))
 
                 // For most of these symbol keys aliasNames lists the shifted symbol first and the
@@ -543,74 +543,74 @@ object ShortcutKeyPresets {
                 // key sent.
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "-",
-                    doubleText = arrayListOf("-", "_"),
-                    keycodes = arrayListOf(KeyCodes.keyMinus.pcValue)
+                    functionName = "-",
+                    aliasNames = arrayListOf("-", "_"),
+                    functionKeys = arrayListOf(KeyCodes.keyMinus.pcValue)
                 ))
                 // The plus sign is the shifted form of this key. The pcValue sent is still
                 // keyEquals alone, with no Shift added.
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "=",
-                    doubleText = arrayListOf("+", "="),
-                    keycodes = arrayListOf(KeyCodes.keyEquals.pcValue)
+                    functionName = "=",
+                    aliasNames = arrayListOf("+", "="),
+                    functionKeys = arrayListOf(KeyCodes.keyEquals.pcValue)
                 ))
 
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "[",
-                    doubleText = arrayListOf("{", "["),
-                    keycodes = arrayListOf(KeyCodes.keyLeftBracket.pcValue)
+                    functionName = "[",
+                    aliasNames = arrayListOf("{", "["),
+                    functionKeys = arrayListOf(KeyCodes.keyLeftBracket.pcValue)
                 ))
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "]",
-                    doubleText = arrayListOf("}", "]"),
-                    keycodes = arrayListOf(KeyCodes.keyRightBracket.pcValue)
+                    functionName = "]",
+                    aliasNames = arrayListOf("}", "]"),
+                    functionKeys = arrayListOf(KeyCodes.keyRightBracket.pcValue)
                 ))
 
                 // The backslash is escaped in both the name and the alias, so each holds a single
                 // backslash character.
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "\\",
-                    doubleText = arrayListOf("|", "\\"),
-                    keycodes = arrayListOf(KeyCodes.keyBackslash.pcValue)
+                    functionName = "\\",
+                    aliasNames = arrayListOf("|", "\\"),
+                    functionKeys = arrayListOf(KeyCodes.keyBackslash.pcValue)
                 ))
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = ";",
-                    doubleText = arrayListOf(":", ";"),
-                    keycodes = arrayListOf(KeyCodes.keySemicolon.pcValue)
+                    functionName = ";",
+                    aliasNames = arrayListOf(":", ";"),
+                    functionKeys = arrayListOf(KeyCodes.keySemicolon.pcValue)
                 ))
                 // The double quote is escaped inside the Kotlin string, so the alias is a single
                 // quote-mark character.
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "'",
-                    doubleText = arrayListOf("\"", "'"),
-                    keycodes = arrayListOf(KeyCodes.keyQuote.pcValue)
+                    functionName = "'",
+                    aliasNames = arrayListOf("\"", "'"),
+                    functionKeys = arrayListOf(KeyCodes.keyQuote.pcValue)
                 ))
 
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = ",",
-                    doubleText = arrayListOf("<", ","),
-                    keycodes = arrayListOf(KeyCodes.keyComma.pcValue)
+                    functionName = ",",
+                    aliasNames = arrayListOf("<", ","),
+                    functionKeys = arrayListOf(KeyCodes.keyComma.pcValue)
                 ))
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = ".",
-                    doubleText = arrayListOf(">", "."),
-                    keycodes = arrayListOf(KeyCodes.keyPeriod.pcValue)
+                    functionName = ".",
+                    aliasNames = arrayListOf(">", "."),
+                    functionKeys = arrayListOf(KeyCodes.keyPeriod.pcValue)
                 ))
                 // This is the last keyboard entry. Anything appended after it appears at the end
                 // of the layout.
                 this.add(CustomShortcutKeysTable(
                     type = ContentType.doubleText.code,
-                    selectText = "/",
-                    doubleText = arrayListOf("?", "/"),
-                    keycodes = arrayListOf(KeyCodes.keySlash.pcValue)
+                    functionName = "/",
+                    aliasNames = arrayListOf("?", "/"),
+                    functionKeys = arrayListOf(KeyCodes.keySlash.pcValue)
                 ))
             }
         }
@@ -626,8 +626,8 @@ object ShortcutKeyPresets {
                 // Alt+F4 reuses keyF4 from the keyboard list, so both lists send the same code for
                 // that key.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_close_window, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_close_window, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyAltLeft.pcValue,
                         KeyCodes.keyF4.pcValue
                     )
@@ -635,66 +635,66 @@ object ShortcutKeyPresets {
                 // Maximize and minimize differ only in their second key, Up versus Down, sent
                 // after left Meta.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_maximize, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_maximize, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyMetaLeft.pcValue,
                         KeyCodes.keyUp.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_minimize, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_minimize, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyMetaLeft.pcValue,
                         KeyCodes.keyDown.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_switch_applications, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_switch_applications, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyAltLeft.pcValue,
                         KeyCodes.keyTab.pcValue
                     )
                 ))
                 // This entry pairs Meta with keySysRq, the same code the Print Screen entry sends.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_screenshot, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_screenshot, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyMetaLeft.pcValue,
                         KeyCodes.keySysRq.pcValue
                     )
                 ))
                 // The string resource is named revoke, and the entry sends Ctrl+Z.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_revoke, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_revoke, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyZ.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_copy, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_copy, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyC.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_paste, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_paste, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyV.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_cut, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_cut, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyX.pcValue
                     )
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_all, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_all, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyA.pcValue
                     )
@@ -702,8 +702,8 @@ object ShortcutKeyPresets {
                 // This is the only three-key entry. Ctrl and Shift are sent before Esc, which is
                 // sent through keyEscapeAlias.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_task_manager, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_task_manager, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyCtrlLeft.pcValue,
                         KeyCodes.keyShiftLeft.pcValue,
                         KeyCodes.keyEscapeAlias.pcValue
@@ -713,25 +713,25 @@ object ShortcutKeyPresets {
                 // functionKeys. Restart's action string is "Reboot", so the resource name and the
                 // action text differ.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_logout, null),
-                    controllerType = "Logout"
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_logout, null),
+                    action = "Logout"
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_restart, null),
-                    controllerType = "Reboot"
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_restart, null),
+                    action = "Reboot"
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_shutdown, null),
-                    controllerType = "Shutdown"
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_shutdown, null),
+                    action = "Shutdown"
                 ))
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_lock_screen, null),
-                    controllerType = "LockScreen"
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_lock_screen, null),
+                    action = "LockScreen"
                 ))
                 // Show desktop is the last entry, so its position comes after the action entries.
                 this.add(CustomShortcutKeysTable(
-                    selectText = StringResolver.getString(R.string.control_add_shortcut_keys_show_desktop, null),
-                    keycodes = arrayListOf(
+                    functionName = StringResolver.getString(R.string.control_add_shortcut_keys_show_desktop, null),
+                    functionKeys = arrayListOf(
                         KeyCodes.keyMetaLeft.pcValue,
                         KeyCodes.keyD.pcValue
                     )

@@ -33,6 +33,21 @@ data class CustomShortcutKeysTable(
     var doubleText: List<String>? = null
 ) : DrawerSlidingItem(), Serializable {
 
+    /** The preset lists (app.shortcut.ShortcutKeyPresets) name the columns by what they mean to a key. */
+    @Ignore
+    constructor(
+        functionName: String?,
+        functionKeys: MutableList<Int>? = null,
+        action: String? = null,
+        drawableId: Int? = null,
+        aliasNames: List<String>? = null,
+        isSwipe: Boolean = false,
+        type: Int = ContentType.text.code
+    ) : this(
+        selectText = functionName, keycodes = functionKeys, controllerType = action, keycodeImage = drawableId,
+        doubleText = aliasNames, isSingleOperation = isSwipe, type = type
+    )
+
     @Ignore
     fun getCurrentName(): String {
         // Priority is nickName, then selectText, then a localized "please select" prompt only

@@ -16,4 +16,10 @@ interface BiometricManager {
 
     /** Drops the stored fingerprints when the key no longer opens; then calls [onReset]. */
     fun setPromptInfo(onReset: (() -> Unit)?)
+
+    /**
+     * Checks that the stored fingerprint key still opens; once the enrolled fingerprints have
+     * changed it no longer does, the stored fingerprints are dropped and [onResult] gets true.
+     */
+    fun requestBiometricAuthentication(onResult: (Boolean) -> Unit) = setPromptInfo { onResult(true) }
 }

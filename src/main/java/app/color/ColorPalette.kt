@@ -120,4 +120,20 @@ object ColorPalette {
     val GrayD5D9E2 = Color(0xFFD5D9E2)
     val OrangeFF8E00 = Color(0xFFFF8E00)
     val Green00CB60 = Color(0xFF00CB60)
+
+    // Safety report levels: the SafetyLevel tag colours, and the note under a risk message.
+    val RiskHigh = RedFF2628
+    val RiskMedium = OrangeF49500
+    val RiskNone = Green00BC60
+    val RiskOther = Gray9198A8
+
+    // The device card's state dot and offline text, and the error red of the SMS code field.
+    val safeStart = Green00DB6B
+    val safeEnd = Green01DB6B
+    val dangerStart = RedFF7B7C
+    val dangerEnd = RedFF2A2C
+    val warning = AmberFDB000
+    val offlineDot = Gray9198A8
+    val offlineText = Gray9198A8
+    val paletteColor06 = RedFF4D4F
 }

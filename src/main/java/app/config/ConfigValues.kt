@@ -2,6 +2,8 @@ package app.config
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import app.theme.Defaults
 
 object ConfigValues {
     /**
@@ -26,7 +28,7 @@ object ConfigValues {
     private val lazyConfig30 = lazy { RoundedCornerShape(30.dp) }
     private val lazyConfig36 = lazy { RoundedCornerShape(36.dp) }
     private val lazyConfig40 = lazy { RoundedCornerShape(40.dp) }
-    private val lazyConfig50 = lazy { RoundedCornerShape(50.dp) }
+    val lazyConfig50 = lazy { RoundedCornerShape(50.dp) }
 
     /**
      * Only levels 2, 4, 5, 6 and 10 have getters; the other lazy values can never be read from
@@ -51,4 +53,13 @@ object ConfigValues {
     fun getLazyConfig6(): RoundedCornerShape {
         return lazyConfig6.value
     }
+
+    /** Shape of ColorShapeModifier's background. */
+    val colorShape: RoundedCornerShape
+        get() = lazyConfig5.value
+
+    /** The theme's default background colour (white). */
+    private val backgroundColor = lazy { Defaults.defaultValue6 }
+
+    fun getBackgroundColor(): Lazy<Color> = backgroundColor
 }

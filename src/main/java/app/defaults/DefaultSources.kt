@@ -1,12 +1,12 @@
 package app.defaults
 
-import runtime.CompositionLocalKey
-import runtime.LazyFactory
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Key whose default factory yields null.
  */
-val defaultSource: CompositionLocalKey<Any?> = LazyFactory.create {
+val defaultSource: ProvidableCompositionLocal<Any?> = staticCompositionLocalOf {
     // The default is produced lazily, only when first read.
     null
 }

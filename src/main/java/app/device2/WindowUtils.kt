@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import app.common.getActivity
 import app.insets.SystemBarController
-import app.util.BarHelper
+import com.blankj.utilcode.util.BarUtils as BarHelper
 import app.util.KeyboardHelper
 import com.blankj.utilcode.util.Utils
 

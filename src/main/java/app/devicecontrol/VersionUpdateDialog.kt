@@ -6,7 +6,7 @@ import compose.ComposeHelper
 import dialog.sharesDialog
 import navigation.LocalNavController
 import app.priority.Priority
-import sharedstate.LocalSharedState
+import app.theme.LocalAppColors
 import util.isVersionBelow
 import util.postEvent
 
@@ -45,7 +45,7 @@ object VersionUpdateDialog {
                         updateRemoteClient.invoke()
                     }else {
                         if (protocolVersion == Priority.High) {
-                            navController.OooOOo()
+                            navController.popBackStack()
                             postEvent("HomeVersionUpdate" to true)
                         }else {
                             updateRemoteClient.invoke()
@@ -60,7 +60,7 @@ object VersionUpdateDialog {
                     }
                     onDismissRequest.invoke()
                 },
-                closeTime = LocalSharedState.current.closeTime(),
+                closeTime = LocalAppColors.current.dialogAction,
                 textOnDismiss = ComposeHelper.stringResource(
                     if (protocolVersion == Priority.NoCompulsion) {
                         R.string.control_dialog_version_temporarily

@@ -1,6 +1,9 @@
 package app.http
 
 /**
- * It has no members, so only its type can be used.
+ * Holds the lock that service creation runs under.
  */
-object DefaultHolder
+object DefaultHolder {
+    @JvmField
+    val LOCK = Any()
+}

@@ -101,7 +101,7 @@ fun IxvaFenHost(
             },
             number = number.value,
             skipClick = {
-                ControllerHolder.mmkv.encodeBool("IxvaFen", false)
+                ControllerHolder.mmkv.encode("IxvaFen", false)
                 show.value = false
             },
             previousClick = {
@@ -123,7 +123,7 @@ fun IxvaFenHost(
                 } else {
                     // Writing false under "IxvaFen" keeps the guide hidden on later launches,
                     // because IxvaFen reads this key with a default of true.
-                    ControllerHolder.mmkv.encodeBool("IxvaFen", false)
+                    ControllerHolder.mmkv.encode("IxvaFen", false)
                     show.value = false
                 }
             },

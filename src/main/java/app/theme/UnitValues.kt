@@ -30,6 +30,7 @@ class UnitValues(
     unit16Value: Color = Defaults.defaultValue17
 ) {
     /** Each unit is held in its own snapshot state, so readers recompose when it changes. */
+    @get:JvmName("unit1Color") @set:JvmName("setUnit1Color")
     var unit1 by mutableStateOf(unit1Value)
     @get:JvmName("unit2Color") @set:JvmName("setUnit2Color")
     var unit2 by mutableStateOf(unit2Value)
@@ -52,6 +53,7 @@ class UnitValues(
     var unit17 by mutableStateOf(unit17Value)
 
     // The names callers read the units under.
+    fun getUnit1() = unit1
     fun getUnit2() = unit2
     fun getUnit3() = unit3
     fun getUnit5() = unit5

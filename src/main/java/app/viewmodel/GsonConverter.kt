@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import app.core.BaseActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.component.GeneratedComponentHolder
@@ -15,7 +15,7 @@ import java.lang.reflect.Proxy
  * The activity base that Hilt's code generator would write: its component hands hiltViewModel()
  * the view models of the app's own components (AppComponent, ViewModelModule, ViewModelFactory).
  */
-abstract class GsonConverter : ComponentActivity(), GeneratedComponentHolder {
+abstract class GsonConverter : BaseActivity(), GeneratedComponentHolder {
     @JvmField
     var injected = false
 

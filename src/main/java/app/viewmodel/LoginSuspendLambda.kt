@@ -5,7 +5,7 @@ import app.device.MmkvHolder
 import app.helper.getLocalDeviceCode
 import app.payload.JsonPayloads
 import cn.i4.remote.MainViewModel
-import com.blankj.utilcode.util.OooO0OO_2
+import com.blankj.utilcode.util.LogUtils
 
 suspend fun MainViewModel.login(token: String?) {
     // Upload the token only when both the device code and the token are present
@@ -23,6 +23,6 @@ suspend fun MainViewModel.login(token: String?) {
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        OooO0OO_2.OooO0o0("CoroutineScope block execute fail: ${e}")
+        LogUtils.e("CoroutineScope block execute fail: ${e}")
     }
 }

@@ -9,7 +9,7 @@ import ui.theme.LocalAppColors
 
 /**
  * [SharesTextButtonDialog] under the names its callers give the parameters: onSure/onConfirm and
- * sureAvailable for the end button, onCancel for the start one, sureContent for the body.
+ * sureAvailable for the end button, onCancel for the start one, sureContent or dialogStyle for the body.
  */
 @Composable
 fun sharesDialogTwoButtons(
@@ -23,6 +23,7 @@ fun sharesDialogTwoButtons(
     confirmText: String? = stringResource(R.string.public_enter),
     sureBackgroundColor: Color = LocalAppColors.current.text.copy(alpha = 0.9f),
     sureContent: (@Composable ColumnScope.() -> Unit)? = null,
+    dialogStyle: (@Composable ColumnScope.() -> Unit)? = sureContent,
 ) = SharesTextButtonDialog(
     onDismissRequest = onSelfDismiss,
     onButtonStartClick = onCancel,
@@ -31,5 +32,5 @@ fun sharesDialogTwoButtons(
     buttonStartText = cancelText,
     buttonEndText = confirmText,
     buttonEndColor = sureBackgroundColor,
-    content = sureContent,
+    content = dialogStyle,
 )

@@ -4,7 +4,7 @@ import cn.i4.control.ui.page.control.ControllerViewModel
 import remote.status.ConnectStatus
 import androidx.navigation.NavHostController
 
-internal class BackPressHandler(
+class BackPressHandler(
     private val navController: NavHostController,
     private val viewModel: ControllerViewModel
 ) : () -> Unit {

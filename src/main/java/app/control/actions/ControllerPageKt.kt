@@ -1,3 +1,5 @@
+@file:JvmName("ControllerPageKt")
+
 package app.control.actions
 
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -17,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.control.ui.page.control.state.ControllerUIState
 import cn.i4.frame.data.model.VerifyInfo
@@ -24,16 +27,16 @@ import cn.i4.remote.R
 import app.control.menu3.RemoteNetworkUpdate
 import app.control.connect.ConnectPage
 import app.control.details.FrameRateCallback
-import app.control.details.ShowNetworkUpdate
-import app.control.reconnect.ReconnectType
+import app.control.menu3.RemoteNetworkUpdate as ShowNetworkUpdate
+import app.risk.ConnectState as ReconnectType
 import app.control.relay.RelayState
 import app.control.status.RemoteStatusFlags
 import app.input.listener.UsbInputView
 import app.state.NavControllerLocal
-import app.ui.surface.ControlVideoLayer
+import app.ui.surface.ControllerScreenContent
 import app.ui.surface.InputOverlay
 import app.ui.surface.SyncVerifyInfo
-import app.ui.surface.VerifyOverlay
+import app.ui.surface.VideoDisplayLayer
 import app.device.MmkvHolder
 import app.functions.navigateWithArgs
 import app.webview.ToastHelper
@@ -77,18 +80,18 @@ fun ControllerContent(
             // other operations fall through to the shutdown/update check.
             if (verifyInfo?.operate == RemoteCommand.Control || verifyInfo?.operate == RemoteCommand.DemoMode) {
                 viewModel.setControlStarted(true)
-                val remoteDetails = viewModel.remoteDetails
+                val remoteDetails = viewModel.remoteSave.remoteDetails
                 val showNetwork = MmkvHolder.mmkv.getControlNetworkStatus()
-                remoteDetails.remoteSdk.setShowRemoteNetWork(showNetwork)
-                remoteDetails.detailsState.update(ShowNetworkUpdate(showNetwork))
+                remoteDetails.isShowRemoteNetWork = showNetwork
+                viewModel.pointerRepository.updateRemoteDetails(ShowNetworkUpdate(showNetwork)(remoteDetails))
                 // Writes the value just read straight back, so the key holds a stored boolean from
                 // then on.
                 MmkvHolder.mmkv.putBoolean("ControlNetworkStatus", showNetwork)
                 // Frame-rate reporting is only registered while the network overlay is shown.
                 if (showNetwork) {
-                    remoteDetails.remoteSdk.calculateFrameRateRate(FrameRateCallback(remoteDetails))
+                    remoteDetails.calculateFrameRateRate(FrameRateCallback(viewModel.pointerRepository))
                 }
-                viewModel.controlSession.client.start()
+                viewModel.scanInputDevices(true)
                 // The idle timer exits control through the same navigateAndReset path as a manual
                 // exit.
                 startNoOperationTiming(viewModel, ExitControlAction(navController, viewModel))
@@ -107,7 +110,7 @@ fun ControllerContent(
         // cancelled and never navigates.
         delay(2000L)
         if (uiState.connectState.isVersionNeedUpdateSend) {
-            ToastHelper.show(R.string.control_version_update_success)
+            ToastHelper.showToast(R.string.control_version_update_success)
         }
         // NavigateHomeAction rechecks the state when it runs, because it is called after the
         // disconnect finishes.
@@ -157,9 +160,9 @@ fun ControllerContent(
 
     // Children are stacked in order, so ConnectPage is drawn over the video and the overlays.
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-        VerifyOverlay(viewModel)
+        VideoDisplayLayer(viewModel)
         InputOverlay(viewModel)
-        ControlVideoLayer(viewModel)
+        ControllerScreenContent(viewModel)
         ConnectPage(
             viewModel,
             uiState,
@@ -172,7 +175,7 @@ fun ControllerContent(
     PowerActionDialog(
         uiState.dialogType,
         uiState.connectState.remark,
-        { viewModel.updateUiState(DismissDialogUpdate) },
+        { viewModel.updateUiState(DisappearState) },
         { navController.navigateAndReset(uiState.connectState.isShutdownOrReboot, viewModel) },
         { navController.navigateAndReset(viewModel = viewModel) },
     )
@@ -180,13 +183,13 @@ fun ControllerContent(
     ShortcutDialogs(viewModel.keyboardController) {
         // Runs the shortcut key task on the IO dispatcher within viewModelScope, so it outlives
         // this composable.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = ShortcutKeysTask(viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { updateCustomShortcutKeys(viewModel) }
     }
 
     AutoEndDialogs(
         uiState.autoEndDialogEnabled,
         uiState.autoEndDialogCountdown,
-        { viewModel.updateUiState(AutoEndContinueUpdate) },
+        { viewModel.updateUiState(ResetControllerState) },
         { navController.navigateAndReset(viewModel = viewModel) },
     )
 }
@@ -205,7 +208,7 @@ fun VerifyContent(viewModel: ControllerViewModel = hiltViewModel(), verifyInfo: 
         uiState = uiState.value,
         retryClick = {
             viewModel.updateConnectState(ConnectStatus.Connecting)
-            RelayState.dispatch(ReconnectTask(viewModel, verifyInfo), true)
+            RelayState.dispatch(VerifyInfoAction(viewModel, verifyInfo), true)
         },
         cancelClick = {
             val serverVerifyType = uiState.value.verifyInfo?.serverVerifyType
@@ -245,10 +248,10 @@ fun VerifyContent(viewModel: ControllerViewModel = hiltViewModel(), verifyInfo: 
 fun NavController.navigateAndReset(toBg: Boolean = false, viewModel: ControllerViewModel? = null, action: () -> Unit = {}) {
     // The flag is set before dispatching, so later calls during the same disconnect do nothing;
     // this code never resets it.
-    if (!RemoteNetworkUpdate.isDisconnecting) { // 防止重复触发
+    if (!RemoteStatusFlags.isDisconnecting) { // 防止重复触发
         viewModel?.stopRecording()
         RemoteStatusFlags.connetedOpenWindow = false
-        RemoteNetworkUpdate.isDisconnecting = true
+        RemoteStatusFlags.isDisconnecting = true
         focusView?.let { v ->
             v.clearFocus()
             // 在Android 8.0及以上版本中，清除焦点外，还需要释放指针捕获
@@ -259,10 +262,10 @@ fun NavController.navigateAndReset(toBg: Boolean = false, viewModel: ControllerV
         // Drops the static view reference to stop it holding the view after leaving.
         focusView = null
 
-        // The false argument differs from the true used for reconnect; the DisconnectTask gets
+        // The false argument differs from the true used for reconnect; the FinishScreenAction gets
         // toBg and the action to run.
         RelayState.dispatch(
-            DisconnectTask(toBg, this, action),
+            FinishScreenAction(toBg, this, action),
             false,
         )
 
@@ -272,8 +275,12 @@ fun NavController.navigateAndReset(toBg: Boolean = false, viewModel: ControllerV
 /**
  * Builds a new holder on every call; BackHandler and ConnectPage each get their own instance.
  */
-fun createControllerHolder(navController: NavController, viewModel: ControllerViewModel): InputController {
-    return InputController(
+fun createControllerHolder(navController: NavHostController, viewModel: ControllerViewModel): BackPressHandler {
+    return BackPressHandler(
         navController, viewModel,
     )
 }
+
+/** The USB key listener (Java) holds the controller as a NavController; it is the NavHostController above. */
+fun createControllerHolder(navController: androidx.navigation.NavController, viewModel: ControllerViewModel): BackPressHandler =
+    createControllerHolder(navController as NavHostController, viewModel)

@@ -1,13 +1,12 @@
 package app.control.actions
 
 import cn.i4.control.ui.page.control.ControllerViewModel
-import cn.i4.control.ui.page.control.ControllerViewModel.SetConnectStateUpdate
+import app.flow.networkStatusFlow
 import cn.i4.frame.data.model.VerifyInfo
 import com.blankj.utilcode.util.LogUtils
 import remote.status.ConnectStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o0O0oOOO.o000OO0O_2
 
 /**
  * 数据流处理
@@ -18,8 +17,7 @@ internal fun CoroutineScope.desktopConnect(
 ) = launch {
     // Any Exception ends the connect flow, and the connection is reported as ServiceError.
     try {
-        o000OO0O_2.Oooooo(
-            this,
+        networkStatusFlow(
             NotNetworkAction(viewModel)
         ).collect(
             DelayedFlowCollector(VerifyInfoCollector(viewModel, verifyInfo))
@@ -27,6 +25,6 @@ internal fun CoroutineScope.desktopConnect(
     } catch (e: Exception) {
         e.printStackTrace()
         LogUtils.e("CoroutineScope block execute fail: $e")
-        viewModel.update(SetConnectStateUpdate(ConnectStatus.ServiceError))
+        viewModel.updateConnectState(ConnectStatus.ServiceError)
     }
 }

@@ -12,7 +12,7 @@ class DragEdgeMoveHandler constructor(private val input: MutableState<InputGestu
     override fun invoke(scope: CoroutineScope, it: Offset) {
         // Keeps the cursor between zero and the size minus the start inset on each axis, e.g.
         // width 1000 and inset 40 allow x from 0 to 960.
-        val newValue: Offset = input.getMouseOffset2() - it
+        val newValue: Offset = input.getMouseOffset2() + it
         inputState.updateBoundary(
             newValue.x.clamp(0.0f, width - getDragStartInset()),
             newValue.y.clamp(0.0f, height - getDragStartInset())

@@ -3,7 +3,7 @@ package app.control.mouse
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import app.gesture.custom.*
-import app.util.LongPressState
+import app.ref.LongPressState
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.dp
 import app.gesture.custom.*
 import app.helper.calculateSnapOffset
-import app.util.ElementHolder
+import app.ref.ElementHolder
 import app.util.StreamService
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ internal suspend fun rollerCoroutine(
     }
     // Cancelling the job on release is the only thing that ends a scroll that is still held past
     // the threshold.
-    val onDragEndVoid = { _: Offset ->
+    val onDragEndVoid: (Offset) -> Unit = { _: Offset ->
         clearNoAction(controller)
         rollerChange(false)
         offset.value = Offset.Zero

@@ -1,5 +1,6 @@
 package app.control.mouse
 
+import app.gesture.custom.getKeyboardAndTopHeight
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import cn.i4.control.ui.page.control.gesture.InputGestures
@@ -22,13 +23,13 @@ suspend fun ScrollBottomDragCoroutine(
     inputState: MutableStateFlow<InputGestures>,
 ) {
     isScrollBottom.element = true
-    // The limit includes DragEndInset and the surface size on top of half the scaled overflow, so
+    // The limit includes DragEndInset and the keyboard and top bar height on top of half the scaled overflow, so
     // it is larger than the plain overflow.
-    val bottomWrappedPadding = (input.getScaledSurfaceWidth() - getShorterSide()) / 2 + DragEndInset + input.surfaceSize()
+    val bottomWrappedPadding = (input.getScaledSurfaceWidth() - getShorterSide()) / 2 + DragEndInset + input.getKeyboardAndTopHeight()
     // Offsets grow negative going down, so the negated y is compared with the padding.
     while (isScrollBottom.element &&
         (-input.getOffsetY()) < bottomWrappedPadding &&
-        !((mouseOffsetChange(input, inputChange).y) <= input.getSurfaceSize().height - DragEndInset - input.surfaceSize())) {
+        !((mouseOffsetChange(input, inputChange).y) <= input.getSurfaceSize().height - DragEndInset - input.getKeyboardAndTopHeight())) {
         val newOffset = input.getOffset() - (input.getScale() * MouseDragVerticalInset)
         // Adjust if the y value of the new offset exceeds the bottom boundary
         var y = newOffset.y

@@ -1,5 +1,6 @@
 package app.control.mouse
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import app.gesture.custom.getOffset
 import app.gesture.custom.getOffsetX
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun CoroutineScope.verticalDragOffsetLoop(
     isScrollStart: Ref.BooleanRef,
-    input: MutableState<InputGestures>,
+    input: State<InputGestures>,
     inputChange: Long,
     maxOffsetX: Float,
     inputState: MutableStateFlow<InputGestures>,

@@ -48,8 +48,8 @@ import app.control.input.isPortrait
 import app.control.input.mouseX
 import app.control.input.mouseY
 import app.control.input.notifyMouseClosed
-import app.control.input.setMouseActive
-import app.control.input.updateMouseOffset
+import app.gesture.custom.setMouseActive
+import app.gesture.custom.updateMouseOffset
 import app.remote.modifier.singleClick
 import app.risk.InputMode
 

@@ -1,6 +1,6 @@
 package app.desktop.crypto
 
-import app.app.common.toHexString2
+import app.common.toHexString2
 import app.desktop.state.VideoSessionState
 import app.helper.logServerMessage
 import cn.i4.openssl.ServerSecurity

@@ -27,7 +27,7 @@ import cn.i4.remote.R
 import common.riskCount
 import common.warningCount
 import format.formatWithSpacing
-import o0OOO0o.o0OoOo0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.color.ColorPalette
 import shapes.CardShape
 import app.ui.text.AnnotatedText
@@ -56,14 +56,14 @@ fun DeviceAddGuide(large: Boolean = false) {
         textColor = LocalAppColors.current.textPrimary,
         onClick = { },
         fontSize = title16,
-        fontWeight = o0OoOo0_2.OooOOOO
+        fontWeight = FontWeight.Medium
     )
     val linkText2 = createClickableStyle(
         text = stringResource(R.string.public_device_add12),
         textColor = LocalAppColors.current.textHighlight,
         onClick = OpenDownloadPageAction,  // 点击打开下载页
         fontSize = title16,
-        fontWeight = o0OoOo0_2.OooOOOO
+        fontWeight = FontWeight.Medium
     )
 
     // The order of this array is the order in which the segments are joined into one line of text.
@@ -91,7 +91,7 @@ fun DeviceAddGuide(large: Boolean = false) {
     TextWithSpacing(
         text = stringResource(R.string.public_device_add2),
         color = LocalAppColors.current.textPrimary,
-        fontWeight = o0OoOo0_2.OooOOOO
+        fontWeight = FontWeight.Medium
     )
     Image(
         painter = painterResource(id = R.mipmap.public_png_device_add2),
@@ -107,7 +107,7 @@ fun DeviceAddGuide(large: Boolean = false) {
     TextWithSpacing(
         text = stringResource(R.string.public_device_add3),
         color = LocalAppColors.current.textPrimary,
-        fontWeight = o0OoOo0_2.OooOOOO
+        fontWeight = FontWeight.Medium
     )
     Image(
         painter = painterResource(id = R.mipmap.public_png_device_add3),
@@ -319,7 +319,7 @@ fun EmptyDeviceState(@StringRes title: Int = R.string.public_device_search_not) 
         TextWithAlign(
             text = stringResource(title),
             color = LocalAppColors.current.textSecondary,
-            fontWeight = o0OoOo0_2.OooOOO,
+            fontWeight = FontWeight.Medium,
             modifier = Modifier
                 .padding(top = 38.dp)
         )

@@ -62,7 +62,7 @@ fun AddDeviceDialog(
                     .navigationBarsPadding()
                     .padding(top = 52.dp, end = 10.dp)
                     .height(168.dp)
-                    .background(ColorProvider.unit5, TabShape(2, 5)),
+                    .background(ColorProvider.unit5, TabShape(2f, 5f)),
                 contentPadding = PaddingValues(vertical = 15.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp),
                 userScrollEnabled = false

@@ -1,7 +1,7 @@
 package app.devices.dialog
 
 import androidx.compose.runtime.MutableState
-import cn.i4.frame.data.model.DevicesGroupSortWay
+import app.comparators.DeviceSortType as DevicesGroupSortWay
 
 // Selects sorting by name; when name sorting is already active the order is flipped.
 class SortOrderToggle2(

@@ -83,7 +83,7 @@ fun GroupedDeviceList(
 fun DeviceGroupItems(devices: List<DeviceInfo>, onDeviceClick: (DeviceInfo) -> Unit = {}) {
     Column(modifier = Modifier.fillMaxWidth(1f)) {
         for (deviceInfo in devices) {
-            DeviceInfoPanel(deviceInfo = deviceInfo, onDeviceClick = onDeviceClick)
+            DeviceInfoPanel(device = deviceInfo, onDeviceClick = onDeviceClick)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.color.ColorPalette
 import app.device.ui.DeviceAddGuide
 import app.ui.text.TextWithLineHeight
 import cn.i4.remote.R
-import o0OOO0o.o0OoOo0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Home 列表项复合组件
@@ -22,14 +22,14 @@ object HomeItemComposables {
         TextWithLineHeight(
             color = ColorPalette.OrangeFF8E00,
             modifier = Modifier.padding(top = 50.dp),
-            fontWeight = o0OoOo0_2.OooOOO0,
+            fontWeight = FontWeight.Normal,
             text = stringResource(id = R.string.home_device_not)
         )
     }
 
     // 默认项
     val defaultItem: @Composable LazyItemScope.() -> Unit = {
-        DeviceAddGuide(stringResource = false)
+        DeviceAddGuide(large = false)
     }
 
 }

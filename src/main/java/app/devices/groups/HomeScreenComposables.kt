@@ -62,9 +62,9 @@ fun notLoginContent() {
     Column(modifier = Modifier.fillMaxSize()) {
         // 标题栏
         TitleBar(
-            backgroundColor = ThemeColors.titleBarColor,
-            contentColor = ThemeColors.titleBarColor,
-            showBack = false
+            statusBarsColor = ThemeColors.titleBarColor,
+            titleBarsColor = ThemeColors.titleBarColor,
+            backVisibility = false
         )
 
         // 标题
@@ -98,11 +98,11 @@ fun notLoginContent() {
                 .padding(start = 28.dp, top = 86.dp, end = 28.dp)
                 .fillMaxWidth()
                 .buttonStyle()
-                .clip(ConfigValues.lazyConfig2)
+                .clip(ConfigValues.getLazyConfig2())
                 .clickWithRipple {
                     // Reads the controller captured above, because a composition local cannot be
                     // read inside the click lambda, which runs outside composition.
-                    navigateTo(navController, "User_Login")
+                    navController.navigateTo("User_Login")
                 }
                 .padding(vertical = 16.dp),
             textAlign = TextAlign.Center,

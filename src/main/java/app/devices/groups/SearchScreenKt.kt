@@ -137,7 +137,7 @@ fun SearchScreen(
             items(searchDevices) { device ->
                 DeviceCard(
                     device = device,
-                    onClick = onDeviceClick,
+                    onDeviceClick = onDeviceClick,
                 )
             }
         }

@@ -171,5 +171,5 @@ fun DevicesRoute(viewModel: DevicesViewModel) {
 
   // Receives the state holder rather than the read value, so the dialogs read uiState themselves
   // and are composed outside the login branch.
-  DevicesScreenDialog(viewModel, uiStateHolder)
+  viewModel.DevicesScreenDialog(uiStateHolder)
 }

@@ -1,10 +1,10 @@
 package app.drawer.sliding
 
 import cn.i4.remote.component.reorderable.StartDrag
-import gestures.awaitFirstDown
-import gestures.forEachGesture
-import input.pointerInput
-import layout.Modifier
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.forEachGesture
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.Modifier
 
 // Sends a StartDrag for the pressed item once a long press follows the first down event.
 fun detectReorderState(state: ListDrawerStateHolder): Modifier =

@@ -1,7 +1,6 @@
 package app.gesture.custom
 
 import androidx.compose.ui.geometry.Offset
-import app.core.StringHelper
 import remote.listener.DeviceControlListener
 
 class CursorPressHandler(
@@ -14,6 +13,6 @@ class CursorPressHandler(
         // The window id is set before the long press is dispatched, and the dispatched offset is
         // scaled by cursorScale.
         inputController.setWindowId(offset)
-        StringHelper.dispatchLong(offset * cursorScale, onPress)
+        onPress(offset * cursorScale)
     }
 }

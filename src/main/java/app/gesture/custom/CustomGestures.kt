@@ -10,10 +10,9 @@ import androidx.compose.ui.input.pointer.positionChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import state.ComposeState
-import app.core.StringHelper
 
 suspend fun PointerInputScope.detectCustomGestures(
-    scope: ComposeState,
+    scope: ComposeState<*>,
     enabled: Boolean = false,
     onPress: (Any?) -> Unit = {},
     onDragStart: (Any?, Any?) -> Unit = { _, _ -> },
@@ -35,7 +34,7 @@ suspend fun PointerInputScope.detectPressAndUp(
         awaitPointerEventScope {
             // Each loop pass handles exactly one first down.
             val down = awaitFirstDown()
-            StringHelper.dispatchLong(down.position, onPress)
+            onPress(down.position)
         }
     }
 }
@@ -52,7 +51,7 @@ suspend fun PointerInputScope.dragGestureScope(
             var dragEndPosition = Offset.Zero
             awaitPointerEventScope {
                 val down = awaitFirstDown()
-                StringHelper.dispatchLong(down.position, onDragStart)
+                onDragStart(down.position)
                 // A press with no movement still reports an end value, which stays the down
                 // position when no drag event arrives.
                 dragEndPosition = down.position
@@ -66,7 +65,7 @@ suspend fun PointerInputScope.dragGestureScope(
             }
             // Runs only after the pointer block returns, once the tracked pointer is lifted or the
             // drag is cancelled, so onDragEnd fires once per gesture.
-            StringHelper.dispatchLong(dragEndPosition, onDragEnd)
+            onDragEnd(dragEndPosition)
         }
     }
 }

@@ -7,9 +7,9 @@ import cn.i4.control.ui.page.control.ControllerViewModel;
 
 import app.control.actions.ControllerPageKt;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
-import state.ToggleState;
+import androidx.compose.runtime.State;
 
 /**
  * Routes key events from the view to the USB keyboard handler, building a fresh controller holder
@@ -17,15 +17,15 @@ import state.ToggleState;
  */
 public final class ControllerKeyListener implements View.OnKeyListener {
     public final int variant;
-    public final ToggleState input;
-    public final NavigationController navController;
-    public final ToggleState pointerState;
+    public final State input;
+    public final NavController navController;
+    public final State pointerState;
     public final ControllerViewModel viewModel;
 
     /**
      * The variant comes first here, unlike the pointer listener's constructor.
      */
-    public ControllerKeyListener(int i, ToggleState toggleState, ToggleState toggleState2, NavigationController navController, ControllerViewModel controllerViewModel) {
+    public ControllerKeyListener(int i, State toggleState, State toggleState2, NavController navController, ControllerViewModel controllerViewModel) {
         this.variant = i;
         this.viewModel = controllerViewModel;
         this.input = toggleState;
@@ -37,9 +37,9 @@ public final class ControllerKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         int i2 = this.variant;
         ControllerViewModel controllerViewModel = this.viewModel;
-        NavigationController navController = this.navController;
-        ToggleState toggleState = this.pointerState;
-        ToggleState toggleState2 = this.input;
+        NavController navController = this.navController;
+        State toggleState = this.pointerState;
+        State toggleState2 = this.input;
         // Variant 0 serves the keyboard view, the other one the USB view; both forward the event alike.
         switch (i2) {
             case 0:

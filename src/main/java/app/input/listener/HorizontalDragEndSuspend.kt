@@ -13,13 +13,14 @@ import app.pointer.drag.PointerController
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 
-private suspend fun HorizontalDragEndSuspend(
+suspend fun HorizontalDragEndSuspend(
     isScrollEnd: Ref.BooleanRef,
     input: State<InputGestures>,
     pointerController: PointerController,
     minOffsetX: Float,
-    inputState: o0O0oOo.o000OO00_2<InputGestures>
+    inputState: MutableStateFlow<InputGestures>
 ) {
     // Flag owned by the caller; clearing it stops the loop at the next check, at most about 10 ms
     // later.

@@ -13,13 +13,14 @@ import app.pointer.drag.PointerController
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 
-private suspend fun HorizontalDragTopSuspend(
+suspend fun HorizontalDragTopSuspend(
     isScrollTop: Ref.BooleanRef,
     input: State<InputGestures>,
     pointerController: PointerController,
     minOffsetY: Ref.FloatRef,
-    inputState: o0O0oOo.o000OO00_2<InputGestures>
+    inputState: MutableStateFlow<InputGestures>
 ) {
     // Cleared from outside to cancel; checked once per 10 ms iteration.
     isScrollTop.element = true

@@ -5,13 +5,12 @@ import android.view.View;
 
 import cn.i4.control.ui.page.control.ControllerViewModel;
 
-import app.helper.TransferHelpersKt;
 
 import app.gesture.custom.GestureInputHolder;
 
 import app.pointer.drag.PointerController;
 
-import state.ToggleState;
+import androidx.compose.runtime.State;
 
 /**
  * Forwards captured pointer events to the shared pointer handler together with the input and
@@ -19,14 +18,14 @@ import state.ToggleState;
  */
 public final class PointerCaptureListener implements View.OnCapturedPointerListener {
     public final int variant;
-    public final ToggleState input;
-    public final ToggleState pointerState;
+    public final State input;
+    public final State pointerState;
     public final ControllerViewModel viewModel;
 
     /**
      * The argument order differs from the key listener: view model first, variant last.
      */
-    public PointerCaptureListener(ControllerViewModel controllerViewModel, ToggleState toggleState, ToggleState toggleState2, int i) {
+    public PointerCaptureListener(ControllerViewModel controllerViewModel, State toggleState, State toggleState2, int i) {
         this.variant = i;
         this.viewModel = controllerViewModel;
         this.input = toggleState;
@@ -36,8 +35,8 @@ public final class PointerCaptureListener implements View.OnCapturedPointerListe
     @Override // android.view.View.OnCapturedPointerListener
     public final boolean onCapturedPointer(View view, MotionEvent motionEvent) {
         int i = this.variant;
-        ToggleState toggleState = this.pointerState;
-        ToggleState toggleState2 = this.input;
+        State toggleState = this.pointerState;
+        State toggleState2 = this.input;
         // Both branches make the same call, so the variant value never changes behaviour here.
         ControllerViewModel controllerViewModel = this.viewModel;
         // Variant 0 serves the keyboard view, the other one the USB view; both forward the event alike.

@@ -12,7 +12,7 @@ class TextChangeWatcher(private val model: ControllerViewModel,private val editT
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if(ClickModifiers.clickWithRipple()){
+        if(model.keyboardController.uiStateFlow.value.isKeyboardInout){
             s?.let {
                 if (it.isNotEmpty()) {
                     val input = model.eventBus

@@ -1,3 +1,5 @@
+@file:JvmName("UsbKeyboardEventKt")
+
 package app.input.listener
 
 import androidx.compose.runtime.Composable
@@ -103,7 +105,7 @@ fun dispatchKeyIfUsbDevice(
     inputController: DeviceControlListener,
     input: State<InputGestures>,
     pointerState: State<PointerState>,
-    backPressHandler: BackPressHandler,
+    backPressHandler: () -> Unit,
 ) {
     val inputDevice = InputDevice.getDevice(event.deviceId)
     when {
@@ -126,7 +128,7 @@ fun handleUsbKeyEvent(
     inputController: DeviceControlListener,
     input: State<InputGestures>,
     pointerState: State<PointerState>,
-    backPressHandler: BackPressHandler,
+    backPressHandler: () -> Unit,
 ) {
     when (event.action) {
         KeyEvent.ACTION_DOWN -> {

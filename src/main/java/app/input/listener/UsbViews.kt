@@ -13,8 +13,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
-import app.control.actions.setKeyboardVisible
-import app.control.focus.focusView
+import app.ui.surface.setKeyboardVisible
+import app.control.actions.focusView
 import app.keyboard.control.KeyboardShortcutViewModel
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.control.ui.page.control.gesture.InputGestures

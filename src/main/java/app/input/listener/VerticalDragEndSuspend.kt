@@ -13,12 +13,13 @@ import app.pointer.drag.PointerController
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 
-private suspend fun VerticalDragEndSuspend(
+suspend fun VerticalDragEndSuspend(
     isScrollEnd: Ref.BooleanRef,
     input: State<InputGestures>,
     pointerController: PointerController,
-    inputState: o0O0oOo.o000OO00_2<InputGestures>
+    inputState: MutableStateFlow<InputGestures>
 ) {
     // Cleared from outside to cancel; the loop also ends when the offset reaches the limit or the
     // cursor x becomes positive.

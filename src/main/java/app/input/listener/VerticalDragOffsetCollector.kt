@@ -15,13 +15,13 @@ import app.pointer.drag.paddingY
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import o0O0oOo.o000OO00_2
+import kotlinx.coroutines.flow.MutableStateFlow as o000OO00_2
 
 /**
  * 垂直拖动偏移
  * 按缩放后的步长持续移动画面, 到达滚动边界或光标离开底部区域时停止
  */
-private suspend fun VerticalDragOffsetCollector(
+suspend fun VerticalDragOffsetCollector(
     isScrollBottom: Ref.BooleanRef,
     input: State<InputGestures>,
     pointerController: PointerController,

@@ -14,13 +14,14 @@ import app.pointer.drag.paddingX
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 
-private suspend fun VerticalDragTopSuspend(
+suspend fun VerticalDragTopSuspend(
     isScrollTop: Ref.BooleanRef,
     input: State<InputGestures>,
     pointerController: PointerController,
     minOffsetY: Float,
-    inputState: o0O0oOo.o000OO00_2<InputGestures>
+    inputState: MutableStateFlow<InputGestures>
 ) {
     // Set before looping so the caller can stop the auto-scroll by clearing this flag; the loop
     // also exits on its own once the conditions fail.

@@ -4,6 +4,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import app.input.listener.UpdateCursorOffset
 import app.input.listener.VerticalDragInfo
+import app.input.listener.HorizontalDragInfo
+import app.control.mouse.clampToRange
 import cn.i4.control.ui.page.control.gesture.InputGestures
 import cn.i4.control.ui.page.control.pointer.PointerState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +20,18 @@ class PointerController {
     /** Moves the pointer to the cursor of the drag, kept inside its bounds. */
     fun updatePointerState(info: VerticalDragInfo) {
         pointerState.update(UpdateCursorOffset(info.start, info.top, info.end, info.cursor))
+    }
+
+    /** Landscape form: the cursor is kept within [start, end] across and [top, bottom] down. */
+    fun updatePointerState(info: HorizontalDragInfo) {
+        pointerState.update {
+            it.copy(
+                cursorOffset = Offset(
+                    info.cursor.x.clampToRange(info.start, info.end),
+                    info.cursor.y.clampToRange(info.top, info.bottom)
+                )
+            )
+        }
     }
 }
 

@@ -134,9 +134,9 @@ internal fun PointerRoller(
         modifier
             .size(36.dp, 134.dp)
             .rollerWidgetDrag(offset, controller)
-            .border(1.dp, MaterialTheme.colors.OooO00o().copy(alpha = 0.3f), capsuleShape)
+            .border(1.dp, MaterialTheme.colors.onSurface.copy(alpha = 0.3f), capsuleShape)
             .padding(1.dp)
-            .background(MaterialTheme.colors.OooO().copy(alpha = 0.6f), capsuleShape),
+            .background(MaterialTheme.colors.surface.copy(alpha = 0.6f), capsuleShape),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

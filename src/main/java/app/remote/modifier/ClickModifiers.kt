@@ -1,10 +1,10 @@
 package app.remote.modifier
 
-import OoooOOo.t3
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.Role
 fun Modifier.click(
     onClick: () -> Unit = NoOpClickAction,
     rippleEnabled: Boolean = true,
-    rippleColor: Color = t3.OooO0O0,
+    rippleColor: Color = Color.Black,
     alpha: Float = 0.5f,
     onClickLabel: String? = null,
     role: Role? = null,
@@ -38,7 +38,7 @@ fun Modifier.click(
 fun Modifier.clickDelay(
     onClick: () -> Unit = DefaultClickAction,
     rippleEnabled: Boolean = true,
-    rippleColor: Color = t3.OooO0O0,
+    rippleColor: Color = Color.Black,
     alpha: Float = 0.5f,
     onClickLabel: String? = null,
     role: Role? = null,
@@ -78,12 +78,13 @@ private val clickCounter = 0
  */
 private var lastClickTime = System.currentTimeMillis()
 
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.combinedClickable(
     onClick: () -> Unit = { },
     onLongClick: (() -> Unit)? = null,
     onDoubleClick: (() -> Unit)? = null,
     rippleEnabled: Boolean = true,
-    rippleColor: Color = t3.OooO0O0,
+    rippleColor: Color = Color.Black,
     alpha: Float = 0.5f,
     onClickLabel: String? = null,
     role: Role? = null,

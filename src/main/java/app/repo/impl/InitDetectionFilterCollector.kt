@@ -12,7 +12,7 @@ class InitDetectionFilterCollector<T>(
      */
     override suspend fun emit(value: T) {
         (value as Number).toLong()
-        if (config.infoFlow[1] != null && !config.initialized) {
+        if (config.loginInfoDao.queryByUserId(1) != null && !config.initialized) {
             downstream.emit(value)
         }
     }

@@ -18,7 +18,7 @@ internal class LoginChangeLambda (private val handler: MqttMessageHandler) {
         activity?.remove("User_Fingerprint_Login")
         activity?.remove("User_Gesture_Login")
         handler.stateListener
-            .reset()
+            .clear()
         //将图案与指纹的数据清除
         val localUser = handler.dispatcher.queryByUserId(1)
         if (localUser != null) {

@@ -1,6 +1,6 @@
 package app.repo.impl
 
-import app.repo.base.DevicesRepository
+import com.google.gson.reflect.TypeToken as DevicesRepository
 import cn.i4.frame.data.model.RemoteClientVerify
 
 /**

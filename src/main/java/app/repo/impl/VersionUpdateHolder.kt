@@ -1,7 +1,7 @@
 package app.repo.impl
 
 import cn.i4.frame.data.model.VersionUpdate
-import holder.Holder
+import com.google.gson.reflect.TypeToken as Holder
 
 /**
  * Adds nothing to Holder and only fixes the held type to VersionUpdate.

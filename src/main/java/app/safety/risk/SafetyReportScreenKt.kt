@@ -39,7 +39,7 @@ import app.remote.modifier.singleClick
 import app.report.highCount
 import app.report.mediumCount
 import app.state.NavControllerLocal
-import app.theme.cardShape
+import app.shape.cardShape
 import app.theme.tagShape
 import app.ui.text.MediumText
 import app.ui.text.NormalText

@@ -9,8 +9,8 @@ import cn.i4.remote.R
 import compose.ComposeHelper
 import layout.SharesDialogReceiver
 import layout.SizeModifiers
-import typography.Invoker
-import ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
 
 /**
  * Row pieces for the settings page; each adds 18 and 11 padding around its content.
@@ -45,7 +45,7 @@ object SettingItemComposables {
             localString = ComposeHelper.stringResource(R.string.setting_feedback_qq2),
             unit1 = (SharedState.defaultState.current as UnitValues).getUnit1(),
             modifier = ComposeHelper.padding(Modifier, 0.0f, 0.0f, 18, 0.0f, 11),
-            style = Invoker.DEFAULT
+            style = TextStyle.Default
         )
     }
 }

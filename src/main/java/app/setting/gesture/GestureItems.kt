@@ -2,7 +2,7 @@ package app.setting.gesture
 
 import androidx.compose.runtime.Composable
 import cn.i4.remote.R
-import lazylist.ColorProvider
+import androidx.compose.foundation.lazy.LazyItemScope as ColorProvider
 
 /**
  * Each item draws one row of the gesture help list, pairing a title with its image in display

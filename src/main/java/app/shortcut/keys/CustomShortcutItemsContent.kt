@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.SharedState
 import app.ui.modifier.clickableIcon
 import app.ui.modifier.clickableItem
-import app.ui.text.Text
+import app.ui.text.StyledText as Text
 import cn.i4.frame.data.database.tab.CustomShortcutKeysTable
 import cn.i4.remote.R
 

@@ -1,17 +1,17 @@
 package app.ui.state
 
-import OooO0o.o000Oo0
-import OooOo0.OooO0oo
-import OooOo0.OooOOOO
-import OooOooo.OooO00o
+import androidx.compose.material.Surface
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.OooOOO_2
-import app.config.OooO0O0_2
+import app.theme.SharedState
+import app.config.ConfigValues
 
 /**
  * 权限动画内容显示类
@@ -34,15 +34,15 @@ internal class PermissionAnimatedContent(
      */
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
-        OooO00o(
+        Surface(
             Modifier
-                .OooOOOO()
-                .OooO0oo()
+                .fillMaxWidth()
+                .wrapContentHeight()
                 .padding(horizontal = 16.dp)
-                .o000Oo0(),
-            OooO0O0_2.OooO00o(),
-            OooOOO_2.OooO00o_5.current.OooO00o(),
-            2.dp,
+                .statusBarsPadding(),
+            ConfigValues.getLazyConfig10(),
+            SharedState.defaultState.current.surface,
+            elevation = 2.dp,
         ) {
             // 权限介绍说明
             PermissionRationaleContent(permissions, index)()

@@ -1,7 +1,7 @@
 package app.ui.state
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.DesignInfoProvider
 import constraintlayout.ConstraintSemantics
 import kotlin.jvm.internal.Lambda
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * construction.
  */
 internal class SemanticsMeasurer(
-    private val measurer: Measurer
+    private val measurer: DesignInfoProvider
 ) : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         ConstraintSemantics.apply(receiver, measurer)

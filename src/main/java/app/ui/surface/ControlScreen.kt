@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import app.control.actions.RecordingStopper
+import app.control.actions.stopRecording
 import app.control.connect.ReconnectContent
 import app.control.connect.showNetworkState
 import app.control.connect.showRecordControls
@@ -60,7 +60,9 @@ fun InputOverlay(viewModel: ControllerViewModel) {
  */
 @Composable
 fun ControllerScreenContent(viewModel: ControllerViewModel) {
-    val remoteDetails by viewModel.pointerRepository.remoteDetailsFlow.collectAsState()
+    ControllerLifecycle(viewModel)
+
+    val remoteDetails by viewModel.pointerRepository.remoteDetailsView.collectAsState()
 
     CustomShortcutKeys(viewModel)
 
@@ -71,9 +73,9 @@ fun ControllerScreenContent(viewModel: ControllerViewModel) {
     // Reads uiState directly here, so a change in the reconnect type recomposes this screen.
     ReconnectContent(viewModel.uiState.collectAsState().value.reconnectType)
 
-    val recordState by viewModel.pointerRepository.recordStateFlow.collectAsState()
+    val recordState by viewModel.pointerRepository.recordStateView.collectAsState()
     recordState.showRecordControls {
-        RecordingStopper.stopRecording(viewModel)
+        stopRecording(viewModel)
     }
 }
 
@@ -159,6 +161,6 @@ fun VideoDisplayLayer(viewModel: ControllerViewModel) {
     // visible while in demo mode.
     if (!gestureContent.demoMode) {
         rippleOffset.value = Offset.Unspecified
-        drawRipple(rippleOffset)
+        ControllerRipple(rippleOffset)
     }
 }

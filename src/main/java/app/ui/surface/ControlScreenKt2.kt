@@ -23,14 +23,14 @@ import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.remote.R
 import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.flow.update
-import OooOoo.oO000O0
+import kotlin.math.roundToInt
 import app.control.menu3.MenuStateEnabled
 import app.control.menu.MenuBarPage
 import app.control.menu.keyboardImageDrag
 import app.control.menu.menuImageDrag
 import app.keyboard.control.KeyboardShortcutViewModel
-import app.core.ComposeOwner
-import keyboard.KeyboardPanel
+import app.control.actions.focusView
+import keyboard.page.KeyboardPage
 import modifiers.noRippleClickable
 import softinput.SoftInputResultReceiver
 
@@ -95,22 +95,22 @@ fun ControlOverlay(viewModel: ControllerViewModel) {
             setKeyboardVisible(keyboardController, true)
         })
 
-        KeyboardPanel(keyboardController, { value ->
-            val keyboardScale = oO000O0.OooOO0(value)
+        KeyboardPage(keyboardController, { value ->
+            val keyboardScale = value.roundToInt()
             // The panel's value is converted to a scale and copied into the shared gesture state,
             // so other readers of gestureStateFlow see the same keyboardScale.
-            controllerHolder.gestureStateFlow.update { it.copy(keyboardScale = keyboardScale) }
+            controllerHolder.gestureState.update { it.copy(keyboardAndTopHeight = keyboardScale.toFloat()) }
         })
     }
 }
 
 /**
- * Syncs the UI state flag with the system soft keyboard. When ComposeOwner.view is null, only the
+ * Syncs the UI state flag with the system soft keyboard. When focusView is null, only the
  * state flag changes and the system keyboard is left untouched.
  */
 fun setKeyboardVisible(keyboardController: KeyboardShortcutViewModel, showKeyboard: Boolean) {
     keyboardController.updateUiState { currentState -> currentState.copy(showKeyboard = showKeyboard) }
-    val view = ComposeOwner.view
+    val view = focusView
     if (view != null) {
         if (showKeyboard) {
             val imm = Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?

@@ -1,10 +1,10 @@
 package app.ui.surface
 
-import OooOOOo.o0OO0o00_2
-import OoooOOo.t3
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.ui.graphics.Color
 import animation.animateFloat
 import app.device.DisplayUtils
-import o0O0oOOO.o000OO0O_2
+import androidx.compose.foundation.background
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
@@ -34,7 +34,7 @@ fun ControllerRipple(rippleOffset: MutableState<Offset>) {
     // the exact same Offset does not restart it.
     LaunchedEffect(rippleOffset.value) {
         ripple.value = true
-        animateFloat(0f, o0OO0o00_2.OooO00o_5, 300, 1f) {
+        animateFloat(0f, FastOutSlowInEasing, 300, 1f) {
             scale = value
             // The ripple hides only when the animation reports exactly 1f, so the final frame must
             // land on 1f.
@@ -45,7 +45,7 @@ fun ControllerRipple(rippleOffset: MutableState<Offset>) {
     // Offset.Unspecified means no tap has been recorded yet, so nothing is drawn.
     if (ripple.value && rippleOffset.value != Offset.Unspecified) {
         Box(
-            modifier = o000OO0O_2.OooOoO0(
+            modifier = Modifier.then(
                 Modifier
                     .offset {
                         // 以点击位置为中心，偏移半个波纹尺寸（80dp 换算为像素）
@@ -57,7 +57,7 @@ fun ControllerRipple(rippleOffset: MutableState<Offset>) {
                         )
                     }
                     .size(80.dp),
-                t3.OooO0o
+                ).background(Color.Transparent
             ),
             contentAlignment = Alignment.Center
         ) {
@@ -72,7 +72,7 @@ fun ControllerRipple(rippleOffset: MutableState<Offset>) {
                     },
             ) {
                 drawCircle(
-                    color = t3.OooO0O0(t3.OooO0OO, 0.3f),
+                    color = Color.White.copy(alpha = 0.3f),
                     radius = DisplayUtils.dpToPx(40)
                 )
             }
@@ -88,7 +88,7 @@ fun ControllerRipple(rippleOffset: MutableState<Offset>) {
                     },
             ) {
                 drawCircle(
-                    color = t3.OooO0O0(t3.OooO0OO, 0.6f),
+                    color = Color.White.copy(alpha = 0.6f),
                     radius = DisplayUtils.dpToPx(20)
                 )
             }

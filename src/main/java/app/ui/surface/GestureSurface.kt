@@ -1,6 +1,6 @@
 package app.ui.surface
 
-import OoooOOo.t3
+import androidx.compose.ui.graphics.Color
 import android.opengl.GLSurfaceView
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -18,7 +18,8 @@ import app.lazylist.SurfaceCallback
 import app.render.RendererHolder
 import app.render.YuvRenderer
 import cn.i4.control.ui.page.control.gesture.InputGestures
-import o0O0oOOO.o000OO0O_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.background
 
 @Composable
 fun GestureSurface(
@@ -26,13 +27,13 @@ fun GestureSurface(
     controller : GestureInputHolder,
     rippleOffset : (Offset) -> Unit
 ) {
-    HorizontalScroll(modifier = o000OO0O_2.OooOoO0(Modifier.fillMaxSize(), t3.OooO0O0)) {
+    HorizontalScroll(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         // The surface takes the input's pixel size converted to dp, so it can be wider than the
         // screen; the horizontal scroll lets it be panned.
         GLSurface(
             modifier = Modifier.size(
-                width = DisplayUtils.pxToDp(input.surface.width),
-                height = DisplayUtils.pxToDp(input.surface.height)
+                width = DisplayUtils.pxToDp(input.surface.width).dp,
+                height = DisplayUtils.pxToDp(input.surface.height).dp
             ).gesturePointer(controller, rippleOffset)
         )
     }

@@ -1,8 +1,9 @@
 package app.ui.surface
 
 import cn.i4.control.ui.page.control.ControllerViewModel
+import app.drawer.DrawerManager
 
-import state.ConnectState
+import remote.status.ConnectStatus as ConnectState
 
 class KeyboardHeightObserver(
     private val model: ControllerViewModel,
@@ -13,7 +14,7 @@ class KeyboardHeightObserver(
         //表示键盘是否显示
         //keyboardHeight 相当于键盘的高度
         com.blankj.utilcode.util.LogUtils.i("[键盘] 是否显示: $isShowing,键盘高度: $keyboardHeight  ")
-        DelayUtils.pendingCount = keyboardHeight
+        DrawerManager.pendingCount = keyboardHeight
         // Posts true when the keyboard has height, false when its height is zero or less.
         model.eventBus.post(keyboardHeight > 0)
         model.scanInputDevices(false)

@@ -4,7 +4,7 @@ import cn.i4.control.ui.page.control.menu.data.MenuState
 
 object MenuStateReset : (MenuState) -> MenuState {
     /**
-     * Only isOnShowing is cleared; every other field is copied unchanged.
+     * Only the menu flag is cleared; every other field is copied unchanged.
      */
-    override fun invoke(menuState: MenuState): MenuState = menuState.copy(isOnShowing = false)
+    override fun invoke(menuState: MenuState): MenuState = menuState.copy(menuState = false)
 }

@@ -48,7 +48,7 @@ fun showShareNameDialog(
                     .fillMaxWidth()
                     .padding(top = 36.dp, bottom = 8.dp)
                     .padding(horizontal = 10.dp),
-                fontWeight = FontWeight.OooOOOO,
+                fontWeight = FontWeight.Medium,
                 color = SharedState.defaultState.current.unit11.copy(alpha = 0.9f),
                 textAlign = TextAlign.Center
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.common.removeSpaces
-import app.core.StringHelper.getString
+import app.util.StringResolver.getString
 import app.remote.modifier.clickWithRipple
 import app.theme.AppTheme
 import app.theme.LocalAppColors
@@ -27,9 +27,9 @@ import app.ui.text.AppText
 import app.ui.text.AppTitleText
 import cn.i4.frame.data.model.enums.UserInfoVariable
 import cn.i4.remote.R
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.Utils
 import ui.dialog.SharesDialog
-import ui.modifier.buttonBackground
+import style.buttonBackground
 
 /**
  * 发送短信说明弹窗
@@ -171,7 +171,7 @@ fun SmsEditContent(
                     // store contents rather than those from the last recomposition.
                     val editSmsPhone = userInfoStore.editSmsPhone
                     val editSmsCode = userInfoStore.editSmsCode
-                    val context: Context = OooOo00_2.OooO00o()
+                    val context: Context = Utils.getApp()
                     // The number is URI-encoded so characters such as '+', '#' or spaces cannot
                     // break the smsto URI. It uses the raw stored value, not the space-stripped
                     // text shown on screen.

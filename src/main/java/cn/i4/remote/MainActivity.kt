@@ -105,7 +105,7 @@ class MainActivity : GsonConverter() {
             LifecycleEffect(OwnerStartCallback(this))
             val themeController = viewModel!!.themeController
             ViewConfiguration.AppTheme(themeController.connectedFlow.collectAsState().value){
-                RemoteAppContent(themeController,firstStartApp,this)
+                RemoteAppContent(themeController,firstStartApp,this).content()
             }
         }
     }

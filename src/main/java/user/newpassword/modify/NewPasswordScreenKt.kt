@@ -20,7 +20,7 @@ import cn.i4.frame.utils.jetpack.lifecycle.LifecycleEventsEffect
 import cn.i4.remote.R
 import cn.i4.user.ui.page.new_password.NewPasswordUiState
 import cn.i4.user.ui.page.new_password.NewPasswordViewModel
-import app.core.StringHelper
+import app.util.StringResolver as StringHelper
 import app.theme.AppColors
 import app.theme.ButtonDefaults
 import app.ui.state.TitleBar
@@ -130,7 +130,7 @@ fun NewPasswordRoute(
 ) {
     // Read once per composition rather than delegated, so the lifecycle callback below compares
     // against the phone captured at this recomposition.
-    val userState = viewModel.userInfo.collectAsState().value
+    val userState = viewModel.uiStateFlow.collectAsState().value
     // The screen renders from uiStateFlow2 while every input event goes through updateState4; both
     // must stay tied to the same state or typed text will not show up.
     val uiState by viewModel.uiStateFlow2.collectAsState()

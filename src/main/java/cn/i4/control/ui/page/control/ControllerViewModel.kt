@@ -2,7 +2,7 @@ package cn.i4.control.ui.page.control
 
 import app.control.actions.ConnectStateUpdate
 import app.control.actions.RefreshCountReset
-import app.control.actions.WaitCountdownCoroutine
+import app.control.actions.waitCountdown
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.LifecycleOwner
@@ -74,9 +74,11 @@ import app.ui.surface.setKeyboardVisible
 import app.desktop.state.VideoSessionState
 
 class ControllerViewModel(
+    @JvmField
     val inputGestureStore: GestureInputHolder,
     val eventBus: KeyboardShortcutViewModel,
     val pointerRepository: MenuController,
+    @JvmField
     val deviceRepository: PointerController,
     val controllerRepository: VerifyListener,
     val reconnectRepository: FilterController,
@@ -92,6 +94,9 @@ class ControllerViewModel(
     var inputDeviceListener: DeviceChangeListener? = null
     val noOperationTimeData = NoOperationTimeData()
     var active: Boolean = true
+    val menuController: MenuController get() = pointerRepository
+    val keyboardController: KeyboardShortcutViewModel get() = eventBus
+    val controllerHolder: GestureInputHolder get() = inputGestureStore
 
     init {
         ConnectFlags.activeDisconnection = false
@@ -244,7 +249,7 @@ class ControllerViewModel(
                         remoteSave.deviceInfo?.let {
                             NavControllerProvider.findMainActivity()?.navigateWithPairArg(
                                 route = "Control_Cmd",
-                                pair = "device" to it
+                                args = "device" to it
                             )
                         }
                     }
@@ -261,7 +266,7 @@ class ControllerViewModel(
                 // latest.
                 statusJob = viewModelScope.launch(
                     Dispatchers.IO,
-                    block = WaitCountdownCoroutine(null, this)
+                    block = { waitCountdown(this@ControllerViewModel) }
                 )
             }
 

@@ -23,6 +23,8 @@ import kotlinx.coroutines.launch
 import app.repo.UserInfoStore
 import app.repo.VersionApi
 import app.home.screen.CheckVersionUpdateJob
+import app.home.screen.DownloadResultHandler
+import app.home.screen.StateValueUpdater
 import app.home.screen.LoginCheckCoroutine
 import app.home.screen.NotifyDevicesCoroutine
 import app.home.screen.TokenTimeOutCoroutine
@@ -88,6 +90,12 @@ class HomeViewModel(
         viewModelScope.launch(Dispatchers.IO) { VersionCheckCoroutine(this@HomeViewModel)() }
 
         viewModelScope.launch(Dispatchers.IO) { TokenTimeOutCoroutine(this@HomeViewModel)() }
+    }
+
+    /** Downloads the offered package; progress and the result land in the state (then install). */
+    fun downloadUpdatePackage() {
+        val url = uiState.value.versionUpdateInfo?.url ?: return
+        subscriptions.downloadApk(url, StateValueUpdater(this), DownloadResultHandler(this))
     }
 
     override fun onOwnerInjected(owner: LifecycleOwner) {

@@ -16,6 +16,7 @@ import app.comparators.ProcessState
  * @param prohibitDialog 显示禁止dialog
  * @param answer 填写的答案
  * @param isFingerprint 当前是否指纹模式
+ * @param handVerifySecurityFlag 手势安全验证标识
  * */
 @Keep
 data class GalneLioUiState(
@@ -26,5 +27,6 @@ data class GalneLioUiState(
     val methodPopup: Boolean = false,
     val prohibitDialog: Boolean = false,
     val answer: String = "",
-    val isFingerprint: Boolean = false
+    val isFingerprint: Boolean = false,
+    val handVerifySecurityFlag: Boolean = false
 )

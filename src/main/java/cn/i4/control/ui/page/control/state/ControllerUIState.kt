@@ -8,6 +8,7 @@ import keyboard.shortcut.dialog.RemoteControlEvent
 import app.risk.ConnectState
 import remote.status.ConnectProgress
 import remote.status.ConnectStatus
+import app.ui.state.LoadState
 
 /**
  * <p>描述: 控制页面状态 </p>
@@ -38,6 +39,8 @@ data class ControllerUIState(
         ConnectProgress.ConnectStart,
         ConnectProgress.ConnectStart.remark
     ),
+    // 加载状态
+    val loadState: LoadState = LoadState.Loading,
 
     // 自动挂断倒计时
     val autoEndDialogCountdown: Int = 60 //默认60

@@ -1,0 +1,4 @@
+package server.connection
+
+/** Handshake of a new client session. */
+class HandshakeHandler(val session: ServerSession)

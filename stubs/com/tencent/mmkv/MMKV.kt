@@ -8,7 +8,7 @@ import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
-class MMKV private constructor(private val file: File) : SharedPreferences, SharedPreferences.Editor {
+class MMKV private constructor(private val id: String, private var file: File) : SharedPreferences, SharedPreferences.Editor {
 
     private val values: MutableMap<String, Any?> = load()
 
@@ -17,6 +17,13 @@ class MMKV private constructor(private val file: File) : SharedPreferences, Shar
         if (file.isFile) ObjectInputStream(file.inputStream()).use { HashMap(it.readObject() as Map<String, Any?>) } else HashMap()
     } catch (e: Exception) {
         HashMap()
+    }
+
+    /** Points this instance at [dir] (a new root from initialize) and reloads what is stored there. */
+    private fun rebase(dir: String) = synchronized(this) {
+        file = File(dir, id)
+        values.clear()
+        values.putAll(load())
     }
 
     private fun save() {
@@ -97,7 +104,9 @@ class MMKV private constructor(private val file: File) : SharedPreferences, Shar
         fun initialize(context: Context): String {
             val dir = File(context.filesDir, "mmkv").absolutePath
             synchronized(instances) {
-                if (rootDir != dir) instances.clear()
+                // Instances handed out before (cached by callers, as the app's MmkvHolder does) stay valid: like the
+                // real MMKV, one id always reads the current data, here the data under the new root.
+                if (rootDir != dir) instances.values.forEach { it.rebase(dir) }
                 rootDir = dir
             }
             return dir
@@ -109,7 +118,7 @@ class MMKV private constructor(private val file: File) : SharedPreferences, Shar
         @JvmStatic
         fun mmkvWithID(mmapID: String): MMKV = synchronized(instances) {
             val dir = rootDir ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
-            instances.getOrPut(mmapID) { MMKV(File(dir, mmapID)) }
+            instances.getOrPut(mmapID) { MMKV(mmapID, File(dir, mmapID)) }
         }
 
         @JvmStatic

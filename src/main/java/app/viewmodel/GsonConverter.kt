@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.component.GeneratedComponentHolder
 import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.android.components.ViewModelComponent as HiltViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -37,7 +38,7 @@ abstract class GsonConverter : BaseActivity(), GeneratedComponentHolder {
         val creator = Class.forName(
             "dagger.hilt.android.internal.lifecycle.HiltViewModelFactory\$ActivityCreatorEntryPoint"
         )
-        Proxy.newProxyInstance(creator.classLoader, arrayOf(creator, Clearable::class.java)) { _, method, args ->
+        Proxy.newProxyInstance(creator.classLoader, arrayOf(creator, Clearable::class.java, GeneratedComponent::class.java)) { _, method, args ->
             when (method.name) {
                 "getViewModelKeys" -> activityComponent.viewModelClassNames.associate { Class.forName(it) to false }
                 "getViewModelComponentBuilder" -> viewModelComponentBuilder

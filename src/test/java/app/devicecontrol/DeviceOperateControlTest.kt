@@ -28,6 +28,7 @@ class DeviceOperateControlTest {
     @Test
     fun tappingAnOperateSendsItsType() {
         val events = mutableListOf<ControlType>()
+        compose.mainClock.autoAdvance = false
         compose.setContent {
             DeviceOperateList(listOf(ControlItem.RemoteItem, ControlItem.ShutdownItem)) { events += it }
         }

@@ -1,5 +1,6 @@
 package passwordlogin
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -60,7 +61,7 @@ fun PwdLoginContent(
  * The view model defaults to the one scoped to the current owner.
  */
 @Composable
-fun PwdLoginScreen(viewModel: PwdLoginViewModel = viewModel()) {
+fun PwdLoginScreen(viewModel: PwdLoginViewModel = hiltViewModel()) {
     //收集UI状态
     val userUiState by viewModel.uiStateFlow.collectAsState()
     // Two separate flows are collected here: the shared user state (phone, agreement, dialogs) and

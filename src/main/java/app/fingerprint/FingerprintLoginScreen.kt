@@ -1,5 +1,6 @@
 package app.fingerprint
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -96,7 +97,7 @@ fun LoginContent(
 }
 
 @Composable
-internal fun FingerprintLoginRoute(viewModel: FingerprintLoginViewModel = viewModel()) {
+internal fun FingerprintLoginRoute(viewModel: FingerprintLoginViewModel = hiltViewModel()) {
     val context = LocalContext.current
     val uiState = viewModel.uiState.collectAsState().value
     val navController = LocalAppNavController.current

@@ -1,5 +1,6 @@
 package app.fingerprint2
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -111,7 +112,7 @@ fun FingerprintSwitch(
  */
 @Composable
 fun FingerprintScreen(
-    viewModel: FingerprintViewModel = viewModel()
+    viewModel: FingerprintViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     // Reading the collected value here recomposes the screen on every uiState emission.

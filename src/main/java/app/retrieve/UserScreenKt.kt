@@ -1,5 +1,6 @@
 package app.retrieve
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -83,7 +84,7 @@ fun UserInputForm(
 
 @Composable
 fun UserScreen(
-    viewModel: UserViewModel = viewModel()
+    viewModel: UserViewModel = hiltViewModel()
 ) {
     // Taken outside the click lambda because a CompositionLocal can only be read during
     // composition.

@@ -1,5 +1,6 @@
 package app.theme2
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -87,7 +88,7 @@ fun SmsCodeDialog(
 }
 
 @Composable
-fun RegisterScreen(viewModel: RegisterViewModel = viewModel()) {
+fun RegisterScreen(viewModel: RegisterViewModel = hiltViewModel()) {
     val uiState by viewModel.uiStateFlow.collectAsState()
     RegisterContent(
         uiState,

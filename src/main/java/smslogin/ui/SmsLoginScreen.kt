@@ -1,5 +1,6 @@
 package smslogin.ui
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import ui.dialog.DelayLoadingDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -63,7 +64,7 @@ internal fun SmsLoginContent(
 
 @Composable
 fun SmsLoginRoute(
-    viewModel: SmsLoginViewModel = viewModel()
+    viewModel: SmsLoginViewModel = hiltViewModel()
 ) {
     // Every updateState produces a new state that is collected here, which recomposes the fields,
     // dialogs and countdowns.

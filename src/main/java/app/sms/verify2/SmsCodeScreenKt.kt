@@ -1,5 +1,6 @@
 package app.sms.verify2
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 fun SmsCodeScreen(
     userPhone:String,
     smsEntrance: remote.status.AccountAction?,
-    viewModel: SmsCodeViewModel = viewModel(),
+    viewModel: SmsCodeViewModel = hiltViewModel(),
     ) {
     val uiState by viewModel.state.collectAsState()
 

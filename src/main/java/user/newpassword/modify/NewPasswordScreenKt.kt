@@ -1,5 +1,6 @@
 package user.newpassword.modify
 
+import androidx.hilt.navigation.compose.hiltViewModel
 import ui.dialog.DelayLoadingDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -126,7 +127,7 @@ fun NewPasswordScreen(
 fun NewPasswordRoute(
     userPhone: String, // 手机号
     smsEntrance: AccountAction? = null, // 入口类型
-    viewModel: NewPasswordViewModel = viewModel()
+    viewModel: NewPasswordViewModel = hiltViewModel()
 ) {
     // Read once per composition rather than delegated, so the lifecycle callback below compares
     // against the phone captured at this recomposition.

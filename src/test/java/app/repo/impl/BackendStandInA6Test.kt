@@ -135,9 +135,13 @@ class BackendStandInA6Test {
     }
 
     companion object {
-        /** One stand-in per test JVM: RemoteApi reads its base URL once. */
+        /**
+         * One stand-in per test JVM, at the address that pom.xml's surefire settings give every test as
+         * remote.backend before any class reads it (RemoteApi reads its base URL once).
+         */
         val server: BackendServer by lazy {
-            BackendServer(0, "127.0.0.1", 18883).start().also { System.setProperty("remote.backend", it.baseUrl) }
+            val url = System.getProperty("remote.backend") ?: "http://127.0.0.1:18431/".also { System.setProperty("remote.backend", it) }
+            BackendServer(java.net.URI(url).port, "127.0.0.1", 18883).start()
         }
 
         init {

@@ -183,9 +183,8 @@ class LoginAuthTest {
     }
 
     companion object {
-        val server: BackendServer by lazy {
-            BackendServer(0, "127.0.0.1", 18883).start().also { System.setProperty("remote.backend", it.baseUrl) }
-        }
+        /** The one stand-in of the test JVM: RemoteApi reads its base URL once. */
+        val server: BackendServer get() = app.repo.impl.BackendStandInA6Test.server
 
         init {
             server

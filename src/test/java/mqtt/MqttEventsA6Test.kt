@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import okhttp3.internal.platform.Platform
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import standin.backend.BackendServer
@@ -52,6 +53,7 @@ class MqttEventsA6Test {
     fun tearDown() {
         MqttManager.client?.unregisterResources()
         broker.stopServer()
+        Platform.resetForTests() // back to what the next test's security providers give
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -66,6 +68,8 @@ class MqttEventsA6Test {
     @Test
     fun aGroupChangePublishedToTheDeviceTopicArrivesAsTheAppsEvent() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // okhttp picks its TLS platform once per JVM: pick again without Conscrypt, as this test runs
+        Platform.resetForTests()
         Utils.init(app)
         MMKV.initialize(app)
         MMKV.defaultMMKV().encode("LocalDeviceInfo", """{"bind":0,"code":"700800900","currentUserId":0,"id":1,"onlineTimestamp":0}""")

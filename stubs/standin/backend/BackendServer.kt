@@ -45,6 +45,7 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     val groups = ConcurrentHashMap<Int, Group>()
     val feedback = java.util.concurrent.CopyOnWriteArrayList<String>()
     val logReports = java.util.concurrent.CopyOnWriteArrayList<String>()
+    val relays = ConcurrentHashMap<String, Int>()                 // device code -> loopback port of the relay reaching its computer
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -206,7 +207,13 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                     addProperty("parentTopic", "remote"); addProperty("qos", 1); addProperty("username", code); addProperty("password", code)
                 }))
             }
-            "remoteUserInfo.xhtml", "remoteCheck.xhtml" -> {
+            "remoteCheck.xhtml" -> {
+                // the device asked about is targetCode; code is the asking phone's own
+                val p = params(q, body)
+                val d = devices[p.get("targetCode")?.asString ?: p.get("code")?.asString ?: ""] ?: return reply(ex, result(2, "设备不存在", null))
+                reply(ex, encrypted(deviceJson(d)))
+            }
+            "remoteUserInfo.xhtml" -> {
                 val d = devices[params(q, body).get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
                 reply(ex, encrypted(deviceJson(d)))
             }
@@ -235,7 +242,10 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 reply(ex, result(0, "success", null))
             }
             "remoteServer.xhtml" -> reply(ex, encrypted(JsonObject().apply {
-                addProperty("ip", "127.0.0.1"); addProperty("port", 0); addProperty("relayIp", "127.0.0.1"); addProperty("relayPort", 0)
+                // the relay that reaches the target's computer, as the computer registered it in relays
+                val relayPort = relays[params(q, body).get("targetCode")?.asString ?: ""] ?: 0
+                addProperty("ip", "127.0.0.1"); addProperty("port", relayPort.toString()); addProperty("relayIp", "127.0.0.1"); addProperty("relayPort", relayPort)
+                addProperty("relayToken", "relay-" + ids.incrementAndGet())
             }))
             "remoteDeviceSettings.xhtml", "remoteSettings.xhtml" -> {
                 val p = params(q, body)

@@ -1,7 +1,9 @@
 // Stand-in for the program on the controlled computer (not served): a loopback TCP server that
 // speaks the app's remote-desktop protocol (proto.KeyExchange / proto.Desktop over varint-framed
 // packets): SRP-6a handshake, session request, desktop config, a small I420 picture as video, and
-// answers to what the client sends (test delay, display settings); input events are recorded.
+// answers to what the client sends (test delay, display settings, command lines); input events are
+// recorded. With joinMqtt it also takes the app's MQTT start-relay and credentials messages and
+// answers them as the PC program does.
 package standin.remotepc
 
 import cn.i4.openssl.SessionCipher
@@ -33,7 +35,7 @@ import proto.KeyExchange
  */
 class RemotePcServer(
     port: Int = 0,
-    private val password: (String) -> String?,
+    private val password: (String) -> String? = { null },
     private val connectCode: String? = null,
     private val screenWidth: Int = 64,
     private val screenHeight: Int = 36,
@@ -46,6 +48,16 @@ class RemotePcServer(
     var displays = listOf("1920x1080", "1280x720")
     var currentDisplay = "1920x1080"
 
+    /** SRP user names and passwords the app handed over MQTT. */
+    val credentials = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The start-relay requests received over MQTT (their inner message). */
+    val startRequests = CopyOnWriteArrayList<JSONObject>()
+
+    /** The working folder of the command line. */
+    var workDir = "C:\\Users\\remote"
+    private var mqtt: org.eclipse.paho.client.mqttv3.MqttClient? = null
+
     init {
         thread(isDaemon = true, name = "RemotePc-accept") {
             while (!server.isClosed) {
@@ -55,7 +67,45 @@ class RemotePcServer(
         }
     }
 
-    override fun close() = server.close()
+    override fun close() {
+        runCatching { mqtt?.disconnect(); mqtt?.close() }
+        server.close()
+    }
+
+    /**
+     * Joins the broker as the PC whose device code is [code]: takes the app's messages on
+     * "<parentTopic>/p2p/<code>" and answers on the sender's topic. A start-relay request is
+     * answered with the relay started and a remote token; the SRP credentials are kept and
+     * answered with the connection completed.
+     */
+    fun joinMqtt(brokerUrl: String, parentTopic: String, code: String) {
+        val client = org.eclipse.paho.client.mqttv3.MqttClient(brokerUrl, "pc-$code", org.eclipse.paho.client.mqttv3.persist.MemoryPersistence())
+        client.connect()
+        client.subscribe("$parentTopic/p2p/$code", 1) { _, message ->
+            val outer = runCatching { JSONObject(String(message.payload)) }.getOrNull() ?: return@subscribe
+            val inner = runCatching { JSONObject(outer.optString("message")) }.getOrNull() ?: return@subscribe
+            val answer = when (inner.optInt("msgId")) {
+                100 -> {
+                    startRequests.add(inner)
+                    JSONObject().put("err", 20000).put("msgId", 101).put("session", inner.optString("session"))
+                        .put("remoteToken", java.util.UUID.randomUUID().toString())
+                        .put("relayIp", inner.optString("relayIp")).put("relayPort", inner.optString("relayPort"))
+                }
+                200 -> {
+                    credentials[inner.optString("username")] = inner.optString("password")
+                    JSONObject().put("err", 0).put("msgId", 201).put("session", inner.optString("session"))
+                }
+                else -> null
+            } ?: return@subscribe
+            answer.put("errMsg", "").put("time", System.currentTimeMillis() / 1000)
+            val reply = JSONObject().put("clientId", code).put("msgType", 1100).put("sourceCode", code)
+                .put("message", java.util.Base64.getEncoder().encodeToString(answer.toString().toByteArray()))
+            thread(isDaemon = true) {
+                client.publish("$parentTopic/p2p/${outer.optString("sourceCode")}", org.eclipse.paho.client.mqttv3.MqttMessage(reply.toString().toByteArray()))
+            }
+        }
+        mqtt = client
+    }
 
     private inner class Session(private val socket: Socket) {
         private val input = DataInputStream(socket.getInputStream())
@@ -108,7 +158,7 @@ class RemotePcServer(
             )
 
             val identify = KeyExchange.SrpIdentify.parseFrom(readPacket())
-            val secret = password(identify.username) ?: throw IllegalStateException("unknown user")
+            val secret = password(identify.username) ?: credentials[identify.username] ?: throw IllegalStateException("unknown user")
             val params = SrpGroup.params
             val salt = ByteArray(32).also { random.nextBytes(it) }
             val verifier = SRP6VerifierGenerator().run {
@@ -171,6 +221,11 @@ class RemotePcServer(
                 if (message.hasTestDelay()) reply.setTestDelay(message.testDelay)
                 if (message.hasOtherCommand()) {
                     val command = runCatching { JSONObject(message.otherCommand.commandJson) }.getOrNull()
+                    if (command?.optString("msgType") == "Cmd") {
+                        val answer = JSONObject().put("msgType", "CmdResult").put("guid", command.optString("guid"))
+                            .put("result", execute(command.optString("cmd"))).put("workDir", workDir)
+                        reply.setOtherCommand(Desktop.OtherCommand.newBuilder().setCommandJson(answer.toString()))
+                    }
                     if (command?.optString("msgType") == "DisplaySetting") {
                         currentDisplay = command.optString("cur_display", currentDisplay)
                         val answer = JSONObject().put("msgType", "DisplaySetting")
@@ -180,6 +235,17 @@ class RemotePcServer(
                 }
                 val bytes = reply.build().toByteArray()
                 if (bytes.isNotEmpty()) sendEncrypted(bytes)
+            }
+        }
+
+        /** A small command line: echo, cd and cd with no folder; anything else is not known. */
+        private fun execute(line: String): String {
+            val name = line.trim().substringBefore(' ').lowercase()
+            val rest = line.trim().substringAfter(' ', "")
+            return when (name) {
+                "echo" -> rest
+                "cd" -> { if (rest.isNotEmpty()) workDir = if (rest.contains(':')) rest else workDir.trimEnd('\\') + "\\" + rest; workDir }
+                else -> "'$name' is not recognized as an internal or external command,\noperable program or batch file."
             }
         }
 

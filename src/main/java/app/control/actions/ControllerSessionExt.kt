@@ -5,6 +5,7 @@ import cn.i4.control.ui.page.control.state.ControllerUIState
 import cn.i4.control.ui.page.control.state.NoOperationTimeData
 import cn.i4.frame.data.model.VerifyInfo
 import com.tencent.mmkv.MMKV
+import app.desktop.state.VideoSessionState
 import kotlinx.coroutines.coroutineScope
 
 /** The idle timer's data, whose autoEndJob is the running countdown. */
@@ -32,6 +33,10 @@ internal fun MMKV.getControlNetworkStatus(): Boolean = getBoolean("ControlNetwor
  * relay; returns when that connect flow has ended.
  */
 internal suspend fun ControllerViewModel.handleVerify(verifyInfo: VerifyInfo) {
+    // The session is live from here: relay answers, MQTT handshake messages and socket packets are
+    // taken only while these are set; destroy and RemoteState.connect clear them again.
+    VideoSessionState.connected = true
+    VideoSessionState.encryptEnabled = true
     coroutineScope {
         desktopConnect(this@handleVerify, verifyInfo)
     }

@@ -1,0 +1,155 @@
+package cn.i4.control.ui.page.control
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import cn.i4.remote.R
+import app.desktop.state.VideoSessionState
+import app.helper.mqttInfo
+import app.quick.update.navigateToVerify
+import cn.i4.control.ui.page.cmd.CommandViewModel
+import cn.i4.frame.service.RemoteControllerService
+import cn.i4.main.ui.page.quick.ControlUiState
+import cn.i4.remote.RouteTest
+import com.google.gson.JsonObject
+import devicedetail.navigateToVerify
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.net.ServerSocket
+import java.util.Properties
+import mqtt.MqttEventsA6Test
+import mqtt.MqttManager
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import remote.status.ConnectStatus
+import remote.status.RemoteCommand
+import standin.backend.BackendServer
+import standin.remotepc.RemotePcServer
+
+/**
+ * Control and Control_Cmd: from the verify_info the app's callers build, the session checks the
+ * device, pairs, logs in to the relay (XProxy stand-in), asks the PC over MQTT to start its relay,
+ * runs the SRP handshake with the remote-PC stand-in and shows its desktop; Control_Cmd sends a
+ * command line over that session and lists the PC's answer.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ControlRoutesTest : RouteTest() {
+    private var pc: RemotePcServer? = null
+
+    @After
+    fun tearDown() {
+        pc?.close()
+    }
+
+    /** A computer with [code] on the stand-ins: registered at the backend, its relay, on MQTT. */
+    private fun computer(code: String, connectCode: String?): RemotePcServer {
+        val server = RemotePcServer(connectCode = connectCode).also { pc = it }
+        backend.devices[code] = BackendServer.Device(code.toInt(), code, JsonObject().apply { addProperty("deviceName", "PC-$code") })
+        backend.relays[code] = server.port
+        server.joinMqtt("tcp://127.0.0.1:$brokerPort", "remote", code)
+        return server
+    }
+
+    /** Starts the app and waits for its MQTT connection; the broker routes its p2p topic to it. */
+    private fun startConnected() {
+        broker
+        start()
+        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
+        val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
+        waitFor("the subscription") { token.isComplete }
+    }
+
+    private fun controller() = viewModel<ControllerViewModel>()
+
+    /** Like waitFor, with the screens recomposing meanwhile (a frame per round). */
+    private fun await(what: String, condition: () -> Boolean) = waitFor(what) {
+        compose.mainClock.advanceTimeByFrame()
+        condition()
+    }
+
+    private fun go(navigate: () -> Unit) {
+        compose.runOnUiThread(navigate)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun quickControlConnectsToThePcAndShowsItsDesktop() {
+        startConnected()
+        val pc = computer("700000101", connectCode = "246810")
+
+        go { navigateToVerify(nav, ControlUiState(deviceCode = "700000101", verifyCode = "246810")) }
+        assertEquals("Control", nav.currentDestination?.route)
+        val model = controller()
+        await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
+
+        // the PC was asked over MQTT to start its relay, then got the session's config request answer
+        assertEquals("700000101".let { backend.relays[it].toString() }, pc.startRequests.single().optString("relayPort"))
+        await("the PC's screen size") { model.inputGestureStore.desktopLimit.width == 64f }
+        assertEquals(36f, model.inputGestureStore.desktopLimit.height)
+        assertTrue(pc.received.first().hasConfig())
+        val app = RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedService }.mapNotNull { it.component?.className }.toList()
+        assertTrue(started.toString(), RemoteControllerService::class.java.name in started)
+
+        // back while connected asks first; confirming ends the session and goes home
+        go { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText(app.getString(R.string.control_dialog_exit_end)).performClick()
+        await("the session ended") { !VideoSessionState.connected }
+        assertEquals("Main_Home", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun aWrongConnectionPasswordIsRefusedWithTheVerifyError() {
+        startConnected()
+        val pc = computer("700000102", connectCode = "135790")
+
+        go { navigateToVerify(nav, ControlUiState(deviceCode = "700000102", verifyCode = "000000")) }
+        val model = controller()
+        await("the refusal") { model.uiState.value.connectState.state == ConnectStatus.VerifyError }
+        assertEquals("wrong connection password", model.uiState.value.connectState.remark)
+        assertTrue(compose.onAllNodesWithText("wrong connection password", substring = true).fetchSemanticsNodes().isNotEmpty())
+        assertTrue("nothing reached the desktop", pc.received.isEmpty())
+    }
+
+    @Test
+    fun aCommandSessionOpensTheCommandLineAndListsThePcsAnswer() {
+        startConnected()
+        computer("700000103", connectCode = null)
+
+        go { nav.navigateToVerify("700000103", RemoteCommand.Command) }
+        await("the command line") { nav.currentDestination?.route == "Control_Cmd" }
+        val model = viewModel<CommandViewModel>()
+        model.inputCommand("", "echo hello from the pc")
+        await("the PC's answer") { model.uiState.value.results.any { it.result.contains("hello from the pc") } }
+        assertTrue(compose.onAllNodesWithText("hello from the pc", substring = true).fetchSemanticsNodes().isNotEmpty())
+    }
+
+    companion object {
+        private val brokerPort = ServerSocket(0).use { it.localPort }
+
+        /** The MQTT broker the backend names (TLS on its mqttPort), plain on [brokerPort] for the PC. */
+        private val broker: Server by lazy {
+            Server().apply {
+                startServer(MemoryConfig(Properties().apply {
+                    put("host", "127.0.0.1"); put("port", brokerPort.toString())
+                    put("ssl_port", app.repo.impl.BackendStandInA6Test.server.mqttPort.toString())
+                    put("jks_path", MqttEventsA6Test.keystore.path); put("key_store_password", "standin"); put("key_manager_password", "standin")
+                    put("allow_anonymous", "true"); put("persistence_enabled", "false"); put("netty.mqtt.message_size", "65536")
+                }))
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBroker() {
+            MqttManager.client?.unregisterResources()
+            runCatching { broker.stopServer() }
+        }
+    }
+}

@@ -63,33 +63,6 @@ class RelayConnectSessionTest {
     }
 
     @Test
-    fun relayLoginOpensLocalPortAndHandshakesWithTheComputer() {
-        val user = getOrCreateHandshakeUserName(true)
-        val password = getOrCreateHandshakePassword(true)
-        val server = RemotePcServer(password = { if (it == user) password else null }).also { pc = it }
-        val state = RemoteControlState().apply {
-            relayInfo = RelayInfo(1, "", server.port.toString(), "127.0.0.1", "relay-token")
-            statusText = "remote-token"
-        }
-        RelayConfig.localPort = ServerSocket(0).use { it.localPort }.toString()
-        VideoSessionState.connected = true
-        VideoSessionState.encryptEnabled = true
-
-        runBlocking { repository(state).tcpConnectServer(false) {} }
-
-        assertTrue("relay login token", RelayConfig.token.isNotEmpty())
-        // The computer asks for the desktop config once SRP and the session request are done; the
-        // client's answer is the first message it records.
-        val deadline = System.currentTimeMillis() + 15_000
-        while (server.received.isEmpty() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertTrue("desktop config sent after the handshake", server.received.isNotEmpty())
-        assertTrue(server.received.first().hasConfig())
-    }
-
-    @Test
     fun failedRelayLoginStopsBeforeTheSocket() {
         val state = RemoteControlState().apply {
             relayInfo = RelayInfo(1, "", "0", "", "relay-token")

@@ -16,6 +16,8 @@ import devicedetail.navigateToVerify
 import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
 import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.util.Properties
 import mqtt.MqttEventsA6Test
 import mqtt.MqttManager
@@ -115,6 +117,11 @@ class ControlRoutesTest : RouteTest() {
         assertEquals("wrong connection password", model.uiState.value.connectState.remark)
         assertTrue(compose.onAllNodesWithText("wrong connection password", substring = true).fetchSemanticsNodes().isNotEmpty())
         assertTrue("nothing reached the desktop", pc.received.isEmpty())
+
+        // back while not connected leaves at once, without the exit question of a live session
+        go { activity.onBackPressedDispatcher.onBackPressed() }
+        await("leaving the control page") { nav.currentDestination?.route == "Main_Home" }
+        assertTrue(compose.onAllNodesWithText(activity.getString(R.string.control_dialog_exit_end)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -128,6 +135,9 @@ class ControlRoutesTest : RouteTest() {
         model.inputCommand("", "echo hello from the pc")
         await("the PC's answer") { model.uiState.value.results.any { it.result.contains("hello from the pc") } }
         assertTrue(compose.onAllNodesWithText("hello from the pc", substring = true).fetchSemanticsNodes().isNotEmpty())
+        // the command went into the device's history (Room)
+        val history = runBlocking(Dispatchers.IO) { component.provideCmdHistoryDaoProvider.get().queryByDeviceCode("700000103") }
+        assertEquals(listOf("echo hello from the pc"), history.map { it.cmd })
     }
 
     companion object {

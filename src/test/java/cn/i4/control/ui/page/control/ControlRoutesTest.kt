@@ -98,12 +98,16 @@ class ControlRoutesTest : RouteTest() {
         val app = RuntimeEnvironment.getApplication()
         val started = generateSequence { shadowOf(app).nextStartedService }.mapNotNull { it.component?.className }.toList()
         assertTrue(started.toString(), RemoteControllerService::class.java.name in started)
+        // Android lists it as running (Robolectric leaves that list to the test)
+        val running = android.app.ActivityManager.RunningServiceInfo().apply { service = android.content.ComponentName(app, RemoteControllerService::class.java) }
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setServices(listOf(running))
 
         // back while connected asks first; confirming ends the session and goes home
         go { activity.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText(app.getString(R.string.control_dialog_exit_end)).performClick()
         await("the session ended") { !VideoSessionState.connected }
         assertEquals("Main_Home", nav.currentDestination?.route)
+        assertEquals(RemoteControllerService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
     }
 
     @Test

@@ -17,7 +17,6 @@ import cn.i4.user.ui.page.register.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.android.service.MqttService
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -41,13 +40,6 @@ abstract class RouteTest {
 
     lateinit var activity: MainActivity
     lateinit var nav: NavHostController
-    private var scenario: ActivityScenario<MainActivity>? = null
-
-    /** Ends the activity as the system would, so its view models and their work stop with the test. */
-    @After
-    fun closeActivity() {
-        scenario?.close()
-    }
 
     /** The app's own singletons (database, DAOs, APIs), as MyApp built them. */
     val component: AppComponent
@@ -61,7 +53,7 @@ abstract class RouteTest {
         val mqtt = Robolectric.buildService(MqttService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqtt.onBind(Intent()))
         MmkvHolder.mmkv.putBoolean("FirstStartApp", guideDone)
-        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitForIdle()
         nav = NavControllerProvider.findMainActivity()!!
         return nav

@@ -29,6 +29,8 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import okhttp3.internal.platform.Platform
+import org.junit.Before
 import remote.status.ConnectStatus
 import remote.status.RemoteCommand
 import standin.backend.BackendServer
@@ -44,9 +46,14 @@ import standin.remotepc.RemotePcServer
 class ControlRoutesTest : RouteTest() {
     private var pc: RemotePcServer? = null
 
+    /** okhttp picks its TLS platform once per JVM: pick again for this Conscrypt-free test, and after it. */
+    @Before
+    fun tlsPlatform() = Platform.resetForTests()
+
     @After
     fun tearDown() {
         pc?.close()
+        Platform.resetForTests()
     }
 
     /** A computer with [code] on the stand-ins: registered at the backend, its relay, on MQTT. */

@@ -45,6 +45,7 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     val groups = ConcurrentHashMap<Int, Group>()
     val feedback = java.util.concurrent.CopyOnWriteArrayList<String>()
     val logReports = java.util.concurrent.CopyOnWriteArrayList<String>()
+    val accountChanges = java.util.concurrent.CopyOnWriteArrayList<JsonObject>() // remoteUserAccountChange params: code, action, userId
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -248,7 +249,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             }))
             "remoteClientVersion.xhtml" -> reply(ex, result(0, "已是最新版本", null))
             "remoteDeviceToken.xhtml" -> reply(ex, result(0, "success", null))
-            "remoteUserAccountChange.xhtml", "remotClientRelayLogUpload.xhtml" -> reply(ex, result(0, "success", null))
+            "remoteUserAccountChange.xhtml" -> { accountChanges.add(params(q, body)); reply(ex, result(0, "success", null)) }
+            "remotClientRelayLogUpload.xhtml" -> reply(ex, result(0, "success", null))
             "opinionput.xhtml" -> { feedback.add(body); reply(ex, result(0, "success", null)) }
             // ---- captcha image and log report ----
             "captcha.jpg", "captcha", "pcuserv3_verifyCode.action" -> {

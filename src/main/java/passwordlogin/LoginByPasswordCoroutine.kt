@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLogin
                 viewModel.pwdLoginUiStateFlow.value.password
             )
         } else flowOf()
-        val actionFlow = invoke.caseWhile(0, Dispatchers.IO, LoginByPasswordSuccessAction())
+        val actionFlow = invoke.caseWhile(0, Dispatchers.Main, LoginByPasswordSuccessAction())
             .caseWhile({ this == 21 }, LoginByPasswordErrorAction(viewModel))
         // Failures in the flow are routed to onLoginFailed rather than to the outer catch.
         actionFlow.catch(LoginErrorHandler(viewModel))

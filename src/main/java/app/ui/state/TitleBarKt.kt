@@ -41,7 +41,7 @@ fun BasicTitleLayout(
     // Status bar icons are set on every composition of this layout, with a transparent bar colour,
     // so the Spacer below shows through as the bar background.
     StatusBarUtils.applyStatusBarIcons(Color.Transparent, true)
-    Column(Modifier.fillMaxSize(1f)) {
+    Column(Modifier.fillMaxWidth(1f)) {
         // With immersive off, no Spacer is drawn and content starts at the top of the Column, so
         // the window itself must keep content out of the status bar.
         if (immersive) {

@@ -32,7 +32,7 @@ internal suspend fun NewPasswordViewModel.modifyPasswordFlow(scope: CoroutineSco
         }
         // onCompletion runs even for the empty flow, so the done step always follows.
         resultFlow
-            .caseWhile(0, Dispatchers.IO) { value: Int ->
+            .caseWhile(0, Dispatchers.Main) { value: Int ->
                 modifyPasswordResult(value)
             }
             .onCompletion { e ->

@@ -91,7 +91,7 @@ fun DialogSurface(
             modifier = modifier,
             shape = shape,
             color = color,
-            content = content
+            content = { Column { content() } } // stacks the callers' content and button rows
         )
     }
 }

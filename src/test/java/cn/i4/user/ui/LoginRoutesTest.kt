@@ -219,6 +219,12 @@ class LoginRoutesTest : RouteTest() {
         assertEquals(phone, code.state.value.phone)
     }
 
+    /** A refused password leaves the loading layer (which takes the taps) up until its 10-second timer closes it. */
+    private fun loadingTimesOut(model: PwdLoginViewModel) {
+        compose.mainClock.advanceTimeBy(10_500)
+        waitFor("the loading layer to close") { !model.loadingState.value.value }
+    }
+
     @Test
     fun passwordLoginAsksForTheImageCodeAfterThreeWrongPasswords() {
         val phone = "13710000008"
@@ -231,10 +237,12 @@ class LoginRoutesTest : RouteTest() {
         repeat(3) {
             tapNextArrow()
             waitFor("failure ${it + 1}") { backend.loginFailures[phone] == it + 1 }
+            loadingTimesOut(model)
         }
         assertFalse(model.pwdLoginUiStateFlow.value.imageCodeDialog)
         tapNextArrow()
         waitFor("the image code dialog") { model.pwdLoginUiStateFlow.value.imageCodeDialog }
+        loadingTimesOut(model)
         compose.onNodeWithText("Enter the image code").assertExists()
         val url = model.pwdLoginUiStateFlow.value.imageCodeUrl
         assertTrue(url, url.startsWith(backend.baseUrl + "pcuserv3_verifyCode.action?member.username=$phone"))

@@ -46,6 +46,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     val feedback = java.util.concurrent.CopyOnWriteArrayList<String>()
     val logReports = java.util.concurrent.CopyOnWriteArrayList<String>()
     val accountChanges = java.util.concurrent.CopyOnWriteArrayList<JsonObject>() // remoteUserAccountChange params: code, action, userId
+    val smsUnreachable: MutableSet<String> = ConcurrentHashMap.newKeySet() // phones no SMS reaches: the user sends the code up instead
+    val upstreamSms = ConcurrentHashMap<String, String>()         // phone -> text the user sent to SMS_SERVICE_NUMBER
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -150,10 +152,20 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
         val member = userOf(header ?: q["json"])
         when (path) {
             // ---- UserApi ----
-            "pcuserv3_sendSms.action", "user_phoneCode.action", "pcmyv2_sendLogoffSms.action" -> {
+            "pcuserv3_sendSms.action", "pcmyv2_sendLogoffSms.action" -> {
                 val code = (100000 + (Math.random() * 900000).toInt()).toString()
                 smsCodes[arg("member.phone")] = code
+                // a phone no SMS reaches gets code 1: the code to send from that phone to the service number
+                if (path == "pcuserv3_sendSms.action" && arg("member.phone") in smsUnreachable)
+                    return reply(ex, result(1, "请发送短信验证", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("phone", SMS_SERVICE_NUMBER); addProperty("code", code) }) }))
                 reply(ex, result(0, "success", JsonObject().apply { addProperty("code", code) }))
+            }
+            // the code, once the service number has received it from the phone
+            "user_phoneCode.action" -> {
+                val phone = arg("member.phone")
+                reply(ex, if (smsCodes[phone] != null && upstreamSms[phone] == smsCodes[phone])
+                    result(0, "success", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("code", smsCodes[phone]) }) })
+                else result(1, "未收到短信", null))
             }
             "pcuserv3_checkVerifyCode.action" -> {
                 val user = arg("member.username")
@@ -267,6 +279,7 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     }
 
     companion object {
+        const val SMS_SERVICE_NUMBER = "10690000"
         private const val PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAM2g3HJHgGjOLN0aMShyS+VRtY9777MY+nHB7Wn+pUVAGHhuUh0LUVc9sxiBGZZpBEeJAkVx6tjWmbW+/nTdKdLS7eTrWEIpEELk9PuUSrY9lKYrQjFuxjyofftbScK+45J9iwXJt+MHuEC3f1THWlFq/KwZMNeARV2VIIvJbNerAgMBAAECgYEAkfn5pZNHAKAlT01xynHhmUl5aAQm9XDtEmcGoTGqqE/JT22aE45eT124z9OOk6234QTNvPkTLJ6kfla5k8MSFZef3MTv1o2zK7BJyxFXwnKUXgAN3hpAYUxnPHHuNOm3/L6J2HQaLgnuB6bk5w6cjtQlpwzL/NYbmJuqnQOlRnkCQQDvsyuiTO+uT+cMslxu4T8GUNfGQKuHF52vx1bVoPkVZU1yx2pA69h5SPRNzWz2X8q8CTvfXML4CEoTDVyCVYU/AkEA25yN+hYxOEza+cGdklr0+5eYB0GojC4D8/60Aq/rc+2BCDJcOrVvwDFX860QTN+IyXV8qKyoSyjLvRZP0rU2lQJAc8yePtlmTVLir1qXlyWQWg/CPk/NzgTVtC7cP3Z1/yUihlnadiS6PtXE2LVud5QNkEvxtdXNhyASESQ6VejU5wJAOSaJsB5cWrltdveS6QZwoJS3xJOqqChFcRbEg7qCPJ3/KUHpzIFw/oQYzlooVskJUNwZP9AGz+Bi/Oc0iLIN7QJAU83bbo22CDqm7fhBvVLUI82LeYJkBmRSHXtR58T7FbWK02o5CApPJcOfmEtNxj8RZXkXU3OQPzt44Y9YjYEvvw=="
 
         @JvmStatic

@@ -219,6 +219,28 @@ class LoginRoutesTest : RouteTest() {
         assertEquals(phone, code.state.value.phone)
     }
 
+    @Test
+    fun anSmsThatNeverArrivesIsSentUpFromThePhoneInstead() {
+        val phone = "13710000010"
+        backend.smsUnreachable.add(phone)
+        open("User_Login")
+        val model = viewModel<SmsLoginViewModel>()
+        tap("I have read and agree to the")
+        type(0, phone)
+        tap("Get code")
+        // the "no SMS" dialog: the code to send from this phone, and where to
+        waitFor("the no-SMS dialog") { model.uiStateFlow.value.notReceivedDialog }
+        compose.onNodeWithText("Didn't receive the code?").assertExists()
+        compose.onNodeWithText(BackendServer.SMS_SERVICE_NUMBER).assertExists()
+        val code = backend.smsCodes[phone]!!
+        compose.onNodeWithText(code).assertExists()
+
+        backend.upstreamSms[phone] = code // the user sends it
+        tap("I have sent it")
+        waitFor("the stored login") { latestLogin()?.phone == phone && latestLogin()?.loginState == 1 }
+        waitFor("the home page") { route() == "Main_Home" }
+    }
+
     /** A refused password leaves the loading layer (which takes the taps) up until its 10-second timer closes it. */
     private fun loadingTimesOut(model: PwdLoginViewModel) {
         compose.mainClock.advanceTimeBy(10_500)

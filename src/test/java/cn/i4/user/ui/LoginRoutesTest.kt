@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.device.MmkvHolder
 import app.functions.navigateWithArgs
 import cn.i4.frame.data.database.tab.LoginInfoTable
@@ -269,14 +270,16 @@ class LoginRoutesTest : RouteTest() {
         val url = model.pwdLoginUiStateFlow.value.imageCodeUrl
         assertTrue(url, url.startsWith(backend.baseUrl + "pcuserv3_verifyCode.action?member.username=$phone"))
 
-        // the captcha the dialog shows: a wrong code is refused, the drawn one logs in with the right password
-        java.net.URL(url).readBytes()
-        model.updatePwdState { it.copy(password = "right-pass-8", inputCodeText = "0000") }
+        // the captcha the dialog loads (Glide, from the stand-in, which draws a new code per load):
+        // a wrong code is refused and a new captcha loaded; the drawn one logs in with the right password
+        waitFor("the captcha the dialog loads") { backend.imageCodes[phone] != null }
+        val first = backend.imageCodes[phone]
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("right-pass-8")
+        compose.onAllNodes(hasSetTextAction())[2].performTextReplacement("0000") // drawn codes are 1000..9999
         tap("OK")
         waitFor("the image code error") { model.pwdLoginUiStateFlow.value.imageCodeError }
-        java.net.URL(model.pwdLoginUiStateFlow.value.imageCodeUrl).readBytes()
-        model.updatePwdState { it.copy(inputCodeText = backend.imageCodes[phone]!!) }
-        compose.waitForIdle()
+        waitFor("the next captcha the dialog loads") { backend.imageCodes[phone] !== first } // a new draw, a new String
+        compose.onAllNodes(hasSetTextAction())[2].performTextReplacement(backend.imageCodes[phone]!!)
         tap("OK")
         waitFor("the stored login") { latestLogin()?.userId == 137_008 && latestLogin()?.loginState == 1 }
     }
@@ -285,6 +288,7 @@ class LoginRoutesTest : RouteTest() {
     fun aNewPasswordFromTheAccountSettingsSignsThisDeviceOut() {
         val phone = "13710000009"
         signIn(phone)
+        waitFor("the home page after signing in") { route() == "Main_Home" }
         backend.accounts[phone]!!.password = "old-pass-123"
         compose.runOnUiThread {
             nav.navigateWithArgs("User_Set_New_Password", listOf("BusUserPhone" to phone, "send_sms_mark" to AccountAction.ModifyPassword), null, null)

@@ -180,6 +180,9 @@ class LoginRoutesTest : RouteTest() {
         tap("Get code") // empty number
         type(0, "1371000")
         tap("Get code") // too short
+        Thread.sleep(300)
+        compose.waitForIdle()
+        compose.onNodeWithText("Get code").assertExists() // no resend countdown started
         assertFalse(backend.smsCodes.containsKey(""))
         assertFalse(backend.smsCodes.containsKey("1371000"))
 
@@ -206,6 +209,7 @@ class LoginRoutesTest : RouteTest() {
         Thread.sleep(300)
         compose.waitForIdle()
         assertTrue(latestLogin()?.phone != phone)
+        assertEquals("", MmkvHolder.mmkv.decodeString("LoginJSON"))
         assertEquals("User_Login", route())
 
         openSmsCode(phone, AccountAction.ForgetPassword)

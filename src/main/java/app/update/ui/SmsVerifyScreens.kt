@@ -82,12 +82,11 @@ fun SmsVerifyDialog(
     sendSmSCode: () -> Unit = {},
     detectVerifyCode: () -> Unit = {}
 ) {
-    // The dialog's own confirm button is kept disabled, so detectVerifyCode is passed along but
-    // the shown code never enables it here.
+    // The confirm button stays enabled: detectVerifyCode itself answers an empty or short code.
     SharesDialog(
         onDismissRequest = onDismissRequest,
         onConfirm = detectVerifyCode,
-        isConfirmEnabled = false,
+        isConfirmEnabled = true,
         color = LocalAppColors.current.surfaceColor
     ) {
         SmsVerifyContent(

@@ -133,10 +133,12 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     private fun deviceJson(d: Device) = JsonObject().apply {
         addProperty("id", d.id); addProperty("code", d.code); addProperty("connectionCode", d.code); addProperty("clientId", d.code)
         addProperty("bind", if (d.userId != 0) 1 else 0); addProperty("currentUserId", d.userId); addProperty("userId", d.userId)
-        addProperty("remark", d.remark); addProperty("online", 1); addProperty("onlineTimestamp", System.currentTimeMillis())
+        addProperty("remark", d.remark); addProperty("online", d.info.get("online")?.asInt ?: 1); addProperty("onlineTimestamp", System.currentTimeMillis())
         addProperty("groupId", d.groupId); add("info", d.info); add("settings", d.settings)
         for (k in listOf("macAddress", "deviceName", "privateIP", "publicIP", "systemOsVer", "cpuInfo", "graphicsInfo", "netCardInfo", "memoryInfo", "screenInfo", "lastLoginIp", "preLoginIp"))
             addProperty(k, d.info.get(k)?.takeIf { it.isJsonPrimitive }?.asString ?: "")
+        // what else the device reported of itself (client version, protocol version, safety report)
+        for (k in listOf("version", "protocolVersion", "relayVersion", "ClientSafetyReport")) d.info.get(k)?.let { add(k, it) }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -207,7 +209,9 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 }))
             }
             "remoteUserInfo.xhtml", "remoteCheck.xhtml" -> {
-                val d = devices[params(q, body).get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
+                // remoteCheck asks about another device (targetCode); code is the asking phone
+                val p = params(q, body)
+                val d = devices[(p.get("targetCode") ?: p.get("code"))?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
                 reply(ex, encrypted(deviceJson(d)))
             }
             "remoteList.xhtml" -> reply(ex, encrypted(com.google.gson.JsonArray().apply {
@@ -218,7 +222,7 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 devices[p.get("code")?.asString ?: ""]?.remark = p.get("remark")?.asString ?: ""
                 reply(ex, result(0, "success", null))
             }
-            "remoteDel.xhtml" -> { devices[params(q, body).get("code")?.asString ?: ""]?.userId = 0; reply(ex, result(0, "success", null)) }
+            "remoteDel.xhtml" -> { devices[params(q, body).get("code")?.asString ?: ""]?.userId = 0; reply(ex, encrypted(true)) }
             "remoteGroupList.xhtml" -> reply(ex, encrypted(groups.values.filter { it.userId == (member?.userId ?: -1) }.sortedBy { it.sort }
                 .map { mapOf("id" to it.id, "name" to it.name, "sort" to it.sort) }))
             "remoteUpdateDeviceGroup.xhtml" -> {
@@ -239,8 +243,10 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             }))
             "remoteDeviceSettings.xhtml", "remoteSettings.xhtml" -> {
                 val p = params(q, body)
-                val d = devices[p.get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
-                p.entrySet().filter { it.key != "code" }.forEach { d.settings.add(it.key, it.value) }
+                // a device's own settings (code), or the phone setting another device's (targetCode, settings as a JSON string)
+                val d = devices[(p.get("targetCode") ?: p.get("code"))?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
+                val set = p.get("settings")?.takeIf { it.isJsonPrimitive }?.let { JsonParser.parseString(it.asString).asJsonObject } ?: p
+                set.entrySet().filter { it.key != "code" && it.key != "targetCode" }.forEach { d.settings.add(it.key, it.value) }
                 reply(ex, encrypted(d.settings))
             }
             "remoteClientVerify.xhtml" -> reply(ex, encrypted(JsonObject().apply {

@@ -13,6 +13,7 @@ import cn.i4.control.ui.page.device_detail.uistate.DevicesDetailUiState
 import cn.i4.remote.R
 import devicedetail.RelayResponseHandler
 import devicedetail.navigateToVerify
+import deviceoperate.PanCommand
 import remote.status.RemoteCommand
 import ui.dialog.DelayLoadingDialog
 
@@ -54,8 +55,9 @@ fun DevicesDetailViewModel.DetailDialog(
         }
     }
 
+    // After the mobile-data warning: the command that was tapped (PanCommand) goes on to verification.
     val onRequestAccess = {
-        navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Shutdown)
+        navController.navigateToVerify(uiState.deviceCode, PanCommand)
     }
 
     val onDismiss = {
@@ -68,9 +70,9 @@ fun DevicesDetailViewModel.DetailDialog(
         detailType = uiState.dialogType,
         deviceCode = uiState.deviceCode.orEmpty(),
         onDismissRequest = onDismiss,
-        lockRemoteEvent = onRequestAccess,
+        mobileNetWarnEvent = onRequestAccess,
         updateRemoteEvent = onConfirm,
-        mobileNetWarnEvent = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
+        lockRemoteEvent = { ToastHelper.showToast(R.string.control_desktop_lock_screen_succeeded)
             publishRepository.onWarning(this.uiState.value.devices?.mqttClientId)
         }
     )

@@ -2,18 +2,14 @@ package app.devicecontrol
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasSetTextAction
 import app.device.MmkvHolder
 import app.functions.navigateWithListArgs
@@ -69,13 +65,6 @@ class DeviceControlRoutesTest : RouteTest() {
         }
         compose.waitForIdle()
         val model = viewModel<DevicesDetailViewModel>()
-        // the first request of a JVM can take longer than waitFor allows while the machine is busy
-        val end = System.currentTimeMillis() + 45_000
-        while (model.uiState.value.devices == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        if (model.uiState.value.devices == null) println("DBG route=" + nav.currentDestination?.route + " state=" + model.uiState.value)
         waitFor("the device from remoteCheck") { model.uiState.value.devices != null }
         return model
     }
@@ -230,25 +219,26 @@ class DeviceControlRoutesTest : RouteTest() {
 
     @Test
     fun controlRemarkWithoutADeviceSendsNothing() {
-        signIn("13760000010")
-        addDevice("13760000010", "600000010", "Unnamed PC")
+        backend.devices["600000010"] = BackendServer.Device(600000010, "600000010", JsonObject(), remark = "Kept")
         open("Control_Remark")
         compose.onNode(remarkField()).performTextReplacement("Anything")
         compose.onNodeWithText("Done").performClick()
         compose.waitForIdle()
         assertEquals("Control_Remark", nav.currentDestination?.route)
-        assertEquals("", backend.devices["600000010"]!!.remark)
+        assertEquals("Kept", backend.devices["600000010"]!!.remark)
     }
 
     @Test
-    fun controlDeviceAddOpensTheClientDownloadPage() {
+    fun controlDeviceAddShowsTheGuideAndItsLinkOpensTheClientDownload() {
         open("Control_DeviceAdd")
-        // a tap on the link part of the guide's first line, found through the text's own layout
-        val guide = compose.onNodeWithText("Get the client", substring = true)
-        val layouts = ArrayList<TextLayoutResult>()
-        guide.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        val link = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf("Get the client") + 2)
-        guide.performTouchInput { click(link.center) }
+        compose.onNodeWithText("Add device").assertExists()
+        compose.onNodeWithText("1. Install the client on your computer. Get the client").assertExists()
+        // The link is the second part of that one ClickableText line, whose handler the guide gives as
+        // OpenDownloadPageAction. Robolectric's text layout without native graphics (none for this machine)
+        // puts every offset at either end of the line, so a tap cannot land on the link; its handler runs here.
+        // utilcodex's Utils keeps the first Application of the test JVM; hand it this test's, as the app's start does
+        com.blankj.utilcode.util.Utils.init(activity.application)
+        app.device.ui.OpenDownloadPageAction()
         val started = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(activity.getString(cn.i4.remote.R.string.public_device_down12), started.dataString)

@@ -44,21 +44,21 @@ import java.net.InetAddress
 class DeviceControlRoutesTest : RouteTest() {
 
     /** A PC of [phone]'s account on the stand-in, as it reports itself. */
-    private fun addDevice(phone: String, code: String, name: String, online: Int = 1, report: ClientSafetyReport? = null) {
+    private fun addDevice(phone: String, code: String, name: String, online: Int = 1, report: ClientSafetyReport? = null, version: String = "1.0.8") {
         val info = JsonObject().apply {
             addProperty("deviceName", name); addProperty("macAddress", "01-23-45-67-89-AB"); addProperty("online", online)
-            addProperty("version", "1.0.8"); report?.let { add("ClientSafetyReport", Gson().toJsonTree(it)) }
+            addProperty("version", version); report?.let { add("ClientSafetyReport", Gson().toJsonTree(it)) }
         }
         backend.devices[code] = BackendServer.Device(code.toInt(), code, info, userId = backend.accounts[phone]!!.userId,
             settings = JsonObject().apply { addProperty("onlineOfflineNotice", 0) })
     }
 
     /** Opens the device's detail as the device list does (its code and the whole list). */
-    private fun openDetail(phone: String, code: String, name: String, online: Int = 1, report: ClientSafetyReport? = null, remark: String = ""): DevicesDetailViewModel {
+    private fun openDetail(phone: String, code: String, name: String, online: Int = 1, report: ClientSafetyReport? = null, remark: String = "", version: String = "1.0.8"): DevicesDetailViewModel {
         signIn(phone)
         // the register screen closes itself once the login is stored
         waitFor("the sign-in screen closed") { nav.currentDestination?.route != "User_Register" }
-        addDevice(phone, code, name, online, report)
+        addDevice(phone, code, name, online, report, version)
         backend.devices[code]!!.remark = remark
         compose.runOnUiThread {
             nav.navigateWithListArgs("Control_Detail", listOf("device_code" to code, "device_list" to arrayListOf<DeviceInfo>()))
@@ -119,6 +119,30 @@ class DeviceControlRoutesTest : RouteTest() {
         val info = nav.currentBackStackEntry!!.arguments!!.getSerializable("verify_info") as VerifyInfo
         assertEquals(RemoteCommand.DemoMode, info.operate)
         assertTrue(MmkvHolder.mmkv.decodeLong("MobileNetWarnTime", 0L) > 0L)
+    }
+
+    @Test
+    fun shuttingDownAsksFirstThenVerifiesForTheShutdown() {
+        openDetail("13760000013", "600000013", "Night PC")
+        compose.onNodeWithText("Shut down").performClick()
+        compose.onNodeWithText("Shut down the remote computer?").assertExists()
+        assertEquals("Control_Detail", nav.currentDestination?.route)
+        compose.onAllNodesWithText("Shut down").onLast().performClick()
+        waitFor("the session route") { nav.currentDestination?.route == "Control" }
+        @Suppress("DEPRECATION")
+        val info = nav.currentBackStackEntry!!.arguments!!.getSerializable("verify_info") as VerifyInfo
+        assertEquals(RemoteCommand.Shutdown, info.operate)
+        assertEquals("600000013", info.deviceCode)
+    }
+
+    @Test
+    fun lockingAPcLocksItInPlaceWithoutStartingASession() {
+        // Lock PC is offered from client 1.0.17 on; its dialog publishes the lock and stays on the detail
+        val model = openDetail("13760000014", "600000014", "Front desk PC", version = "1.0.20")
+        compose.onNodeWithText("Lock PC").performClick()
+        compose.onNodeWithText("Lock").performClick()
+        waitFor("the dialog closed") { model.uiState.value.dialogType == DialogType.Disappear }
+        assertEquals("Control_Detail", nav.currentDestination?.route)
     }
 
     @Test

@@ -147,7 +147,7 @@ class DeviceControlRoutesTest : RouteTest() {
 
     @Test
     fun deviceSafetyReportOpensFromTheDetailWithTheDevicesRisks() {
-        // one high risk (sleep on), one medium (simple code), one ignored high risk is not counted
+        // one high risk (sleep on), one medium (simple code)
         openDetail("13760000003", "600000003", "Home PC", report = report(sysSleepOn = true, verifyCodeSimple = true))
         compose.onNodeWithText("Safety report").performClick()
         waitFor("the report route") { nav.currentDestination?.route == "DeviceSafetyReport" }
@@ -168,7 +168,7 @@ class DeviceControlRoutesTest : RouteTest() {
     }
 
     @Test
-    fun anOfflineDeviceIsWokenOverMqttAndWakeOnLan() {
+    fun anOfflineDeviceIsWokenByWakeOnLan() {
         System.setProperty(WOL_TARGET_HOST_PROPERTY, "127.0.0.1")
         try {
             DatagramSocket(9090, InetAddress.getByName("127.0.0.1")).use { receiver ->

@@ -1,7 +1,8 @@
 // Stand-in for the program on the controlled computer (not served): a loopback TCP server that
 // speaks the app's remote-desktop protocol (proto.KeyExchange / proto.Desktop over varint-framed
 // packets): SRP-6a handshake, session request, desktop config, a small I420 picture as video, and
-// answers to what the client sends (test delay, display settings); input events are recorded.
+// answers to what the client sends (test delay, display settings); input events are recorded;
+// a file-transfer session lists, makes, removes, sends and receives files in a folder it is given.
 package standin.remotepc
 
 import cn.i4.openssl.SessionCipher
@@ -24,6 +25,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import proto.Common
 import proto.Desktop
+import proto.FileTransfer
 import proto.KeyExchange
 
 /**
@@ -37,6 +39,8 @@ class RemotePcServer(
     private val connectCode: String? = null,
     private val screenWidth: Int = 64,
     private val screenHeight: Int = 36,
+    /** The folder served as drive C:\ to file-transfer sessions (session type 4). */
+    private val folder: java.io.File? = null,
 ) : AutoCloseable {
     private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
     val port: Int get() = server.localPort
@@ -154,6 +158,11 @@ class RemotePcServer(
             if (!accepted) throw IllegalStateException("refused")
 
             KeyExchange.SessionResponse.parseFrom(readEncrypted())
+            if (request.sessionTypeValue == 4 && folder != null) {
+                fileSession = FileSession(folder)
+                fileSessions++
+                return
+            }
             sendEncrypted(
                 Desktop.HostToClient.newBuilder()
                     .setConfigRequest(
@@ -162,7 +171,16 @@ class RemotePcServer(
             )
         }
 
+        private var fileSession: FileSession? = null
+
         private fun serve() {
+            fileSession?.let { files ->
+                while (true) {
+                    val request = FileTransfer.FileRequest.parseFrom(readEncrypted())
+                    fileRequests.add(request)
+                    sendEncrypted(files.answer(request).build().toByteArray())
+                }
+            }
             while (true) {
                 val message = Desktop.ClientToHost.parseFrom(readEncrypted())
                 received.add(message)
@@ -200,6 +218,112 @@ class RemotePcServer(
         }
     }
 
+    /** File-transfer sessions whose handshake is done. */
+    @Volatile
+    var fileSessions = 0
+
+    /** Every file request of the file-transfer sessions, in order. */
+    val fileRequests = CopyOnWriteArrayList<FileTransfer.FileRequest>()
+
+    /** Answers file requests on [root], which stands for drive C:\ ("C:\a\b" is root/a/b). */
+    private class FileSession(private val root: java.io.File) {
+        private var download: java.io.RandomAccessFile? = null
+        private var downloadSize = 0L
+        private var upload: java.io.FileOutputStream? = null
+
+        private fun local(path: String): java.io.File? {
+            if (!path.startsWith("C:\\", ignoreCase = true)) return null
+            val parts = path.substring(3).split('\\').filter { it.isNotEmpty() }
+            if (parts.any { it == ".." || it == "." }) return null
+            return parts.fold(root) { dir, name -> java.io.File(dir, name) }
+        }
+
+        private fun remote(file: java.io.File): String =
+            "C:\\" + file.relativeTo(root).path.replace('/', '\\') + if (file.isDirectory) "\\" else ""
+
+        fun answer(request: FileTransfer.FileRequest): FileTransfer.FileReply.Builder {
+            val reply = FileTransfer.FileReply.newBuilder().setErrorCode(FileTransfer.ErrorCode.ERROR_CODE_SUCCESS)
+            fun fail(code: FileTransfer.ErrorCode) = reply.setErrorCode(code)
+            when {
+                request.hasDriveListRequest() -> reply.setDriveList(
+                    FileTransfer.DriveList.newBuilder().addItem(
+                        FileTransfer.DriveList.Item.newBuilder().setType(FileTransfer.DriveList.Item.Type.TYPE_FIXED)
+                            .setPath("C:\\").setName("Local Disk").setTotalSpace(root.totalSpace).setFreeSpace(root.usableSpace)
+                    )
+                )
+                request.hasFileListRequest() -> {
+                    val dir = local(request.fileListRequest.path)
+                    if (dir == null || !dir.isDirectory) return fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_NOT_FOUND)
+                    val list = FileTransfer.FileList.newBuilder().setPath(request.fileListRequest.path)
+                    dir.listFiles().orEmpty().sortedBy { it.name }.forEach {
+                        list.addItem(
+                            FileTransfer.FileList.Item.newBuilder().setName(it.name).setIsDirectory(it.isDirectory)
+                                .setSize(if (it.isDirectory) 0 else it.length()).setModificationTime(it.lastModified() / 1000)
+                                .setPath(remote(it))
+                        )
+                    }
+                    reply.setFileList(list)
+                }
+                request.hasCreateDirectoryRequest() -> {
+                    val dir = local(request.createDirectoryRequest.path)
+                        ?: return fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_NOT_FOUND)
+                    val made = java.io.File(dir, request.createDirectoryRequest.name)
+                    when {
+                        made.exists() -> fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_ALREADY_EXISTS)
+                        !made.mkdirs() -> fail(FileTransfer.ErrorCode.ERROR_CODE_FILE_CREATE_ERROR)
+                    }
+                }
+                request.hasRemoveRequest() -> {
+                    val file = local(request.removeRequest.path)
+                    if (file == null || !file.exists() || file == root) fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_NOT_FOUND)
+                    else if (!file.deleteRecursively()) fail(FileTransfer.ErrorCode.ERROR_CODE_ACCESS_DENIED)
+                }
+                request.hasDiskSpaceRequest() -> {
+                    if (root.usableSpace < request.diskSpaceRequest.size) fail(FileTransfer.ErrorCode.ERROR_CODE_DISK_FULL)
+                }
+                request.hasDownloadRequest() -> {
+                    val file = local(request.downloadRequest.path)
+                    if (file == null || !file.isFile) return fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_NOT_FOUND)
+                    download?.close()
+                    download = java.io.RandomAccessFile(file, "r").also { it.seek(request.downloadRequest.offset) }
+                    downloadSize = file.length()
+                    reply.setDownloadResult(FileTransfer.DownloadResult.newBuilder().setPath(request.downloadRequest.path))
+                        .setFileSize(downloadSize)
+                }
+                request.hasPacketRequest() -> {
+                    val source = download ?: return fail(FileTransfer.ErrorCode.ERROR_CODE_INVALID_REQUEST)
+                    val first = source.filePointer == 0L
+                    val data = ByteArray(minOf(PACKET, source.length() - source.filePointer).toInt()).also { source.readFully(it) }
+                    val last = source.filePointer >= source.length()
+                    if (last) { source.close(); download = null }
+                    reply.setPacket(
+                        FileTransfer.FilePacket.newBuilder().setFlags((if (first) 1 else 0) or (if (last) 2 else 0))
+                            .setFileSize(downloadSize).setData(ByteString.copyFrom(data))
+                    )
+                }
+                request.hasUploadRequest() -> {
+                    val file = local(request.uploadRequest.path)
+                    if (file == null || file.parentFile?.isDirectory != true) return fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_NOT_FOUND)
+                    if (file.exists() && !request.uploadRequest.overwrite) return fail(FileTransfer.ErrorCode.ERROR_CODE_PATH_ALREADY_EXISTS)
+                    upload?.close()
+                    upload = java.io.FileOutputStream(file)
+                    reply.setUploadResult(FileTransfer.UploadResult.newBuilder().setPath(request.uploadRequest.path))
+                }
+                request.hasPacket() -> {
+                    val target = upload ?: return fail(FileTransfer.ErrorCode.ERROR_CODE_INVALID_REQUEST)
+                    target.write(request.packet.data.toByteArray())
+                    if (request.packet.flags and 2 != 0) { target.close(); upload = null }
+                }
+                else -> fail(FileTransfer.ErrorCode.ERROR_CODE_INVALID_REQUEST)
+            }
+            return reply
+        }
+
+        companion object {
+            const val PACKET = 64 * 1024L
+        }
+    }
+
     companion object {
         fun readVarint(input: InputStream): Int {
             var result = 0
@@ -213,12 +337,13 @@ class RemotePcServer(
             }
         }
 
-        /** Runs the stand-in: RemotePcServer <port> <user> <password> [connection password]. */
+        /** Runs the stand-in: RemotePcServer <port> <user> <password> [connection password] [served folder]. */
         @JvmStatic
         fun main(args: Array<String>) {
             val user = args.getOrElse(1) { "user" }
             val secret = args.getOrElse(2) { "password" }
-            val server = RemotePcServer(args.getOrElse(0) { "0" }.toInt(), { if (it == user) secret else null }, args.getOrNull(3))
+            val server = RemotePcServer(args.getOrElse(0) { "0" }.toInt(), { if (it == user) secret else null }, args.getOrNull(3)?.ifEmpty { null },
+                folder = args.getOrNull(4)?.let { java.io.File(it) })
             println("remote-PC stand-in listening on 127.0.0.1:${server.port}")
             Thread.currentThread().join()
         }

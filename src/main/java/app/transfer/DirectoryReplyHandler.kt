@@ -12,6 +12,13 @@ object DirectoryReplyHandler {
     @Volatile
     var directoryListener: ((TransferErrorKind, Any) -> Unit)? = null
 
+    /**
+     * The last reply taken as the answer to a directory command. Its listener may already have sent
+     * an upload or download request, so the upload and download handlers leave this reply alone.
+     */
+    @Volatile
+    var answered: FileTransfer.FileReply? = null
+
     fun handleDirectoryReply(reply: FileTransfer.FileReply) {
         val listener = directoryListener ?: return
         val success = reply.errorCode == FileTransfer.ErrorCode.ERROR_CODE_SUCCESS
@@ -19,7 +26,7 @@ object DirectoryReplyHandler {
             reply.hasDriveList() -> listener(TransferErrorKind.Disk, reply.driveList.itemList)
             reply.hasFileList() -> listener(TransferErrorKind.Subdirectory, reply.fileList.itemList)
             reply.hasPacket() || reply.hasDownloadResult() || reply.hasUploadResult() -> {}
-            else -> when (TransferRequestHolder.latestRequest) {
+            else -> when (TransferRequestHolder.latestRequest.also { if (it != null) answered = reply }) {
                 // The remove handler clears the request itself and sends the next path.
                 TransferCommand.Remove -> listener(TransferErrorKind.Remove, success)
                 TransferCommand.CreateDirectory -> {

@@ -15,6 +15,7 @@ object DownloadReplyHandler {
 
     fun handleDownloadReply(reply: FileTransfer.FileReply) {
         val listener = replyListener ?: return
+        if (reply === DirectoryReplyHandler.answered) return
         val success = reply.errorCode == FileTransfer.ErrorCode.ERROR_CODE_SUCCESS
         if (reply.hasDriveList() || reply.hasFileList() || reply.hasUploadResult()) return
         val own = reply.hasPacket() || reply.hasDownloadResult()

@@ -15,6 +15,7 @@ object UploadReplyHandler {
 
     fun handleUploadReply(reply: FileTransfer.FileReply) {
         val listener = replyListener ?: return
+        if (reply === DirectoryReplyHandler.answered) return
         val success = reply.errorCode == FileTransfer.ErrorCode.ERROR_CODE_SUCCESS
         if (reply.hasUploadResult()) {
             listener(if (success) UploadPacketKind.REPLY else UploadPacketKind.ERROR, reply.uploadResult.path)

@@ -66,23 +66,25 @@ class UploadTaskController(
         // Only the path at pendingCount, which is zero here, is sent now; the other paths are left
         // in TransferState.pendingPaths.
         TransferState.currentPath = TransferState.pendingPaths[TransferState.pendingCount]
-        sendTransfer(TransferCommand.Remove, RemoveRequestBuilder(TransferState.pendingPaths[TransferState.pendingCount]))
-        // The callback is stored after the send, so it only takes effect if the reply is handled
-        // after this assignment.
+        // The callback is stored before the send, as the reply may be handled on the socket's thread
+        // before this one goes on.
         this.messageCallback = message
+        sendTransfer(TransferCommand.Remove, RemoveRequestBuilder(TransferState.pendingPaths[TransferState.pendingCount]))
     }
 
     override fun requestPermission(path: String, callback: OnSubdirListLoaded) {
         // The timeout is scheduled after the callback is stored, so FileListResetAction always has
         // a callback to act on.
-        sendTransferDefault(FileListRequestBuilder(path, 0))
+        // Stored before the send: the reply comes back on the socket's thread and may be handled
+        // before this thread goes on.
         fileListCallback = callback
+        sendTransferDefault(FileListRequestBuilder(path, 0))
         TimeoutRegistry.schedule(TransferErrorKind.Subdirectory, FileListResetAction(this))
     }
 
     override fun handleResult(callback: UpdateDiskListWithSort) {
-        sendTransferDefault(DriveListRequestBuilder)
         driveListCallback = callback
+        sendTransferDefault(DriveListRequestBuilder)
         TimeoutRegistry.schedule(TransferErrorKind.Disk, DriveListResetAction(this))
     }
 
@@ -96,14 +98,13 @@ class UploadTaskController(
             val currentFile = autoPath.toFile()
             allSize += currentFile.length()
         }
-        sendTransfer(TransferCommand.DiskSpace, DiskFullRequestBuilder(curPath, allSize))
-
         this.uploadResultCallback = callback
+        sendTransfer(TransferCommand.DiskSpace, DiskFullRequestBuilder(curPath, allSize))
     }
 
     override fun sendMessage(curPath: String, directoryName: String, callback: NavigateToCurrentPath) {
-        sendTransfer(TransferCommand.CreateDirectory, CreateDirectoryRequestBuilder(curPath, directoryName))
         this.createDirCallback = callback
+        sendTransfer(TransferCommand.CreateDirectory, CreateDirectoryRequestBuilder(curPath, directoryName))
     }
 
     /**

@@ -226,6 +226,12 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 val id = p.get("id")?.asInt ?: 0
                 val g = groups[id]?.takeIf { it.userId == uid } ?: Group(ids.incrementAndGet(), uid, "", groups.size).also { groups[it.id] = it }
                 g.name = p.get("name")?.asString ?: g.name
+                // a dragged group: "sort" is its new place counted from 1; the account's groups are numbered again
+                p.get("sort")?.asInt?.takeIf { id != 0 && it > 0 && it != g.sort }?.let { s ->
+                    val mine = groups.values.filter { it.userId == uid && it !== g }.sortedBy { it.sort }.toMutableList()
+                    mine.add((s - 1).coerceIn(0, mine.size), g)
+                    mine.forEachIndexed { i, x -> x.sort = i + 1 }
+                }
                 reply(ex, result(0, "success", null))
             }
             "remoteDelDeviceGroup.xhtml" -> { groups.remove(params(q, body).get("id")?.asInt ?: 0); reply(ex, result(0, "success", null)) }

@@ -4,10 +4,12 @@ import app.state.NavControllerProvider
 
 /**
  * After a successful login (SMS, password, gesture or fingerprint): the account pages reload
- * ("UserInfoChange") and the login pages close back to the home page.
+ * ("UserInfoChange"), the device list loads for the account ("notify_devices") and the login pages
+ * close back to the home page.
  */
 fun finishLogin() {
     postEvent("UserInfoChange" to true)
+    postEvent("notify_devices" to true)
     NavControllerProvider.findMainActivity()?.let { nav ->
         if (!nav.popBackStack("Main_Home", false)) nav.navigate("Main_Home")
     }

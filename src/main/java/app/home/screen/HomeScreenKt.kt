@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
@@ -67,8 +68,10 @@ fun ItemList(items: List<HomeRoute>, navController: NavHostController) {
             navController = navController
         )
     }) { paddingValue ->
-        // Starts on the tab marked selected (Control at launch).
-        val startRoute = (items.firstOrNull { it.selectedState.value } ?: items.first()).route
+        // Starts on the tab marked selected (Control at launch). Remembered: a tab picked later must
+        // not become a new start destination, which would rebuild the graph and drop the tab's
+        // entry (and the lifecycle its view model observes events with) right after it opened.
+        val startRoute = remember { (items.firstOrNull { it.selectedState.value } ?: items.first()).route }
         HomeNavHost(items, navController, startRoute, paddingValue)
     }
 }

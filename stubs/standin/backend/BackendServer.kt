@@ -134,7 +134,10 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
         addProperty("id", d.id); addProperty("code", d.code); addProperty("connectionCode", d.code); addProperty("clientId", d.code)
         addProperty("bind", if (d.userId != 0) 1 else 0); addProperty("currentUserId", d.userId); addProperty("userId", d.userId)
         addProperty("remark", d.remark); addProperty("online", 1); addProperty("onlineTimestamp", System.currentTimeMillis())
-        addProperty("groupId", d.groupId); add("info", d.info); add("settings", d.settings)
+        // the app reads a device's code, remark, group and state from its "info" (DeviceInfo)
+        addProperty("groupId", d.groupId); add("info", d.info.deepCopy().apply {
+            addProperty("connectionCode", d.code); addProperty("remark", d.remark); addProperty("groupId", d.groupId); addProperty("online", 1)
+        }); add("settings", d.settings)
         for (k in listOf("macAddress", "deviceName", "privateIP", "publicIP", "systemOsVer", "cpuInfo", "graphicsInfo", "netCardInfo", "memoryInfo", "screenInfo", "lastLoginIp", "preLoginIp"))
             addProperty(k, d.info.get(k)?.takeIf { it.isJsonPrimitive }?.asString ?: "")
     }

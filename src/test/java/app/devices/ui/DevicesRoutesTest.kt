@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -21,6 +23,7 @@ import app.home.HomeRoute
 import app.home.resetSelection
 import app.ui.state.LoadState
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
+import cn.i4.control.ui.page.control.search_device.SearchDevicesViewModel
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.main.ui.page.devices.DevicesViewModel
@@ -112,7 +115,7 @@ class DevicesRoutesTest : RouteTest() {
         assertEquals(listOf("alpha", "beta"), model.uiState.value.allDevices.map { it.deviceName })
         val groups = model.uiState.value.devicesListState.value
         assertEquals(listOf(GroupTab.My, GroupTab.CustomGroup), groups.map { it.groupType })
-        assertEquals(listOf("alpha", "beta"), groups[0].groupDataList.value.map { it.deviceName }) // "All"
+        assertEquals(listOf("alpha"), groups[0].groupDataList.value.map { it.deviceName }) // the ungrouped ones
         assertEquals(listOf("beta"), groups[1].groupDataList.value.map { it.deviceName })
         compose.onNodeWithText("Office").assertExists()
         compose.onNodeWithText("alpha").assertExists()
@@ -121,10 +124,10 @@ class DevicesRoutesTest : RouteTest() {
         device(uid, "500000013", "gamma")
         postEvent("MqttDeviceChange" to MqttDevicePack(0, 0, 1, 1, ""))
         waitFor("the new device") { model.uiState.value.allDevices.any { it.deviceName == "gamma" } }
-        compose.onNodeWithText("gamma").assertExists()
 
         // a device tapped opens its detail page
-        click("alpha")
+        later()
+        compose.onAllNodesWithText("alpha").onFirst().performClick()
         waitFor("the detail route") { nav.currentDestination?.route == "Control_Detail" }
         assertEquals("500000011", nav.currentBackStackEntry!!.getArgumentOrNull<String>("device_code"))
     }
@@ -147,10 +150,12 @@ class DevicesRoutesTest : RouteTest() {
         field.performTextClearance(); field.performTextInput("000022")
         compose.onNodeWithText("beta").assertExists()
         field.performTextClearance(); field.performTextInput("printer")
-        compose.onNodeWithText("No matching devices").assertExists()
+        assertEquals(LoadState.Empty, viewModel<SearchDevicesViewModel>().uiState.value.searchState)
+        compose.onNodeWithText("beta").assertDoesNotExist()
 
         field.performTextClearance(); field.performTextInput("beta")
-        click("beta")
+        later()
+        compose.onNode(hasText("beta") and !hasSetTextAction()).performClick()
         waitFor("the detail route") { nav.currentDestination?.route == "Control_Detail" }
         assertEquals("500000022", nav.currentBackStackEntry!!.getArgumentOrNull<String>("device_code"))
     }

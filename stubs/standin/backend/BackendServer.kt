@@ -137,8 +137,12 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     private fun deviceJson(d: Device) = JsonObject().apply {
         addProperty("id", d.id); addProperty("code", d.code); addProperty("connectionCode", d.code); addProperty("clientId", d.code)
         addProperty("bind", if (d.userId != 0) 1 else 0); addProperty("currentUserId", d.userId); addProperty("userId", d.userId)
-        addProperty("remark", d.remark); addProperty("online", d.info.get("online")?.asInt ?: 1); addProperty("onlineTimestamp", System.currentTimeMillis())
-        addProperty("groupId", d.groupId); add("info", d.info); add("settings", d.settings)
+        val online = d.info.get("online")?.asInt ?: 1
+        addProperty("remark", d.remark); addProperty("online", online); addProperty("onlineTimestamp", System.currentTimeMillis())
+        // the app reads a device's code, remark, group and state from its "info" (DeviceInfo)
+        addProperty("groupId", d.groupId); add("info", d.info.deepCopy().apply {
+            addProperty("connectionCode", d.code); addProperty("remark", d.remark); addProperty("groupId", d.groupId); addProperty("online", online)
+        }); add("settings", d.settings)
         for (k in listOf("macAddress", "deviceName", "privateIP", "publicIP", "systemOsVer", "cpuInfo", "graphicsInfo", "netCardInfo", "memoryInfo", "screenInfo", "lastLoginIp", "preLoginIp"))
             addProperty(k, d.info.get(k)?.takeIf { it.isJsonPrimitive }?.asString ?: "")
         // what else the device reported of itself (client version, protocol version, safety report)
@@ -248,6 +252,12 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 val id = p.get("id")?.asInt ?: 0
                 val g = groups[id]?.takeIf { it.userId == uid } ?: Group(ids.incrementAndGet(), uid, "", groups.size).also { groups[it.id] = it }
                 g.name = p.get("name")?.asString ?: g.name
+                // a dragged group: "sort" is its new place counted from 1; the account's groups are numbered again
+                p.get("sort")?.asInt?.takeIf { id != 0 && it > 0 && it != g.sort }?.let { s ->
+                    val mine = groups.values.filter { it.userId == uid && it !== g }.sortedBy { it.sort }.toMutableList()
+                    mine.add((s - 1).coerceIn(0, mine.size), g)
+                    mine.forEachIndexed { i, x -> x.sort = i + 1 }
+                }
                 reply(ex, result(0, "success", null))
             }
             "remoteDelDeviceGroup.xhtml" -> { groups.remove(params(q, body).get("id")?.asInt ?: 0); reply(ex, result(0, "success", null)) }

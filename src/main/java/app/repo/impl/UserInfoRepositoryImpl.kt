@@ -94,8 +94,8 @@ class UserInfoRepositoryImpl(
         val resultData = userApi.getUserInfo(loginJson ?: "")
         // Any non-zero result code ends the flow without emitting and without an error.
         if (resultData.code == 0) {
-            // The response data is turned into a JSON tree first, then mapped onto UserInfo.
-            emit(JsonParser.fromJson<UserInfo>(JsonParser.toJsonTree(resultData.data), UserInfo::class.java))
+            // The response data is a list of users (as RequestUserInfoLambda reads it); the first is emitted.
+            JsonParser.fromJson<List<UserInfo>?>(JsonParser.toJsonTree(resultData.data), object : TypeToken<List<UserInfo>>() {}.type)?.firstOrNull()?.let { emit(it) }
         }
     }
 

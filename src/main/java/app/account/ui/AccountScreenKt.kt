@@ -105,6 +105,8 @@ fun AccountDetails(
             model = userInfo?.headFace,
             contentDescription = userInfo?.nickName,
             contentScale = ContentScale.FillBounds,
+            // a small round avatar at the row's end; unsized, the image took the whole page
+            modifier = Modifier.padding(end = 18.dp).size(40.dp).clip(CircleShape),
         )
     }
 

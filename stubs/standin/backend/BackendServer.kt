@@ -187,7 +187,9 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             "pcmyv3_check.action" -> reply(ex, if (member != null) result(0, "success", null) else result(1, "登录失效", null))
             "pcmyv3_info.action" -> reply(ex, member?.let { result(0, "success", com.google.gson.JsonArray().apply { add(userInfo(it)) }) } ?: result(1, "登录失效", null))
             "pcmyv3_updateNickName.action" -> reply(ex, member?.let { it.nickName = arg("memberData.nickName"); result(0, "success", null) } ?: result(1, "登录失效", null))
-            "pcmyv3_updateHeadFace.action" -> reply(ex, member?.let { it.headFace = arg("memberData.headFace"); result(0, "success", null) } ?: result(1, "登录失效", null))
+            // the app reads the stored head face back from the answer (a list of {headFace})
+            "pcmyv3_updateHeadFace.action" -> reply(ex, member?.let { it.headFace = arg("memberData.headFace")
+                result(0, "success", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("headFace", it.headFace) }) }) } ?: result(1, "登录失效", null))
             "pcmyv2_logoff.action" -> reply(ex, member?.let { accounts.remove(it.phone); sessions.values.removeIf { v -> v == it.userId }; result(0, "success", null) } ?: result(1, "登录失效", null))
             // ---- RemoteApi ----
             "remoteGenerator.xhtml" -> {

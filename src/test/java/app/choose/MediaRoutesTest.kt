@@ -18,6 +18,8 @@ import cn.i4.photochoose.data.PhotoArgs
 import cn.i4.remote.R
 import cn.i4.remote.RouteTest
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,6 +96,11 @@ class MediaRoutesTest : RouteTest() {
 
         waitFor("back on Setting_Account") { nav.currentDestination?.route == "Setting_Account" }
         waitFor("the avatar at the stand-in") { backend.accounts["13730000012"]!!.headFace.startsWith("data:image/") }
+        val userId = runBlocking(Dispatchers.IO) { component.provideLoginInfoDaoProvider.get().queryByUserId(1) }.userId
+        waitFor("the stored profile's avatar") {
+            runBlocking(Dispatchers.IO) { component.provideUserInfoDaoProvider.get().queryByUserId(userId) }.firstOrNull()?.headFace ==
+                backend.accounts["13730000012"]!!.headFace
+        }
     }
 
     @Test

@@ -20,6 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.home.HomeRoute
+import app.home.resetSelection
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +56,13 @@ class AccountRoutesTest : RouteTest() {
     /** The home tabs' first-run guide is done, so it does not cover the tabs. */
     @Before
     fun guideSeen() = MmkvHolder.mmkv.encode("IxvaFen", false).let { }
+
+    /** The tabs' selection lives in objects of the JVM: leave Control selected, as at a launch. */
+    @After
+    fun controlTabSelected() {
+        listOf(HomeRoute.ControlRoute, HomeRoute.DevicesRoute, HomeRoute.MineRoute).resetSelection()
+        HomeRoute.ControlRoute.selectedState.value = true
+    }
 
     @Test
     fun mineTabShowsTheProfileAndItsHeaderOpensTheAccount() {

@@ -45,6 +45,11 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     val groups = ConcurrentHashMap<Int, Group>()
     val feedback = java.util.concurrent.CopyOnWriteArrayList<String>()
     val logReports = java.util.concurrent.CopyOnWriteArrayList<String>()
+    /** The newest app release the backend offers (null: none published) and the files it serves under files/. */
+    class Release(val version: String, val versionId: Int, val content: String, val file: String)
+    @Volatile var release: Release? = null
+    val files = ConcurrentHashMap<String, ByteArray>()
+    val pushIds = ConcurrentHashMap<String, String>()                // device code -> JPush registration id
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -237,6 +242,13 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             "remoteServer.xhtml" -> reply(ex, encrypted(JsonObject().apply {
                 addProperty("ip", "127.0.0.1"); addProperty("port", 0); addProperty("relayIp", "127.0.0.1"); addProperty("relayPort", 0)
             }))
+            // The app's own settings (push on/off): "settings" is a JSON text merged into the device's settings.
+            "remoteSettings.xhtml" -> {
+                val p = params(q, body)
+                val d = devices[p.get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
+                JsonParser.parseString(p.get("settings")?.asString ?: "{}").asJsonObject.entrySet().forEach { d.settings.add(it.key, it.value) }
+                reply(ex, encrypted(d.settings))
+            }
             "remoteDeviceSettings.xhtml", "remoteSettings.xhtml" -> {
                 val p = params(q, body)
                 val d = devices[p.get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
@@ -246,8 +258,19 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             "remoteClientVerify.xhtml" -> reply(ex, encrypted(JsonObject().apply {
                 addProperty("code", 0); addProperty("msg", ""); add("clientLatestVersion", JsonObject()); addProperty("clientRelayserverLogSwitch", 0)
             }))
-            "remoteClientVersion.xhtml" -> reply(ex, result(0, "已是最新版本", null))
-            "remoteDeviceToken.xhtml" -> reply(ex, result(0, "success", null))
+            "remoteClientVersion.xhtml" -> reply(ex, release?.let { r ->
+                encrypted(JsonObject().apply {
+                    addProperty("version", r.version); addProperty("versionId", r.versionId); addProperty("content", r.content)
+                    addProperty("url", baseUrl + "files/" + r.file); addProperty("fileSize", (files[r.file]?.size ?: 0).toString())
+                    addProperty("fileMd5", ""); addProperty("releaseDate", "")
+                })
+            } ?: result(0, "已是最新版本", null))
+            "remoteDeviceToken.xhtml" -> {
+                val p = params(q, body)
+                val d = devices[p.get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
+                pushIds[d.code] = p.get("JGRegistrationID")?.asString ?: ""
+                reply(ex, result(0, "success", null))
+            }
             "remoteUserAccountChange.xhtml", "remotClientRelayLogUpload.xhtml" -> reply(ex, result(0, "success", null))
             "opinionput.xhtml" -> { feedback.add(body); reply(ex, result(0, "success", null)) }
             // ---- captcha image and log report ----
@@ -259,6 +282,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 val out = ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }
                 reply(ex, out.toByteArray(), "image/jpeg")
             }
+            "files/" + path.substringAfter("files/") -> files[path.substringAfter("files/")]?.let { reply(ex, it, "application/vnd.android.package-archive") }
+                ?: run { ex.sendResponseHeaders(404, -1); ex.close() }
             "log/info/uploadLog.go" -> { logReports.add(body); reply(ex, result(0, "success", null)) }
             else -> reply(ex, result(404, "unknown path /$path", null))
         }

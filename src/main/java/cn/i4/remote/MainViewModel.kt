@@ -7,6 +7,7 @@ import app.helper.demoModeEnabled
 import app.net.api.RemoteApi
 import app.repo.ResponseCallback
 import app.sms.verify.LifecycleViewModel
+import app.viewmodel.login
 import app.state.FlagProvider
 import app.state.NavControllerProvider
 import app.biometric.BiometricManager
@@ -70,8 +71,9 @@ class MainViewModel(
         { registeredId: String ->
             viewModelScope.launch(Dispatchers.IO) {// 使用IO线程池
                 // The upload runs on the IO dispatcher and is cancelled when the view model is
-                // cleared.
-                apiService.uploadDeviceToken(token = registeredId)
+                // cleared; login sends the id with this device's code, RSA-encrypted, and only
+                // once the device has a code.
+                login(registeredId)
             }
         }
     }

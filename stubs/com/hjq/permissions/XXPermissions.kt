@@ -6,7 +6,8 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Environment
+import android.app.AppOpsManager
+import android.os.Process
 import androidx.core.content.ContextCompat
 
 object XXPermissions {
@@ -15,7 +16,10 @@ object XXPermissions {
     fun isGranted(context: Context, permission: String): Boolean {
         if (permission == Manifest.permission.MANAGE_EXTERNAL_STORAGE) {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                Environment.isExternalStorageManager()
+                // what Environment.isExternalStorageManager() asks, without its lookup of the storage volume
+                (context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).unsafeCheckOpNoThrow(
+                    "android:manage_external_storage", Process.myUid(), context.packageName
+                ) == AppOpsManager.MODE_ALLOWED
             } else {
                 isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                     isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)

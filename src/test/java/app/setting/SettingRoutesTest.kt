@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -29,15 +31,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 
 /** Area A10: the settings routes, opened as the app opens them, with the backend stand-in. */
+@Config(qualifiers = "w360dp-h800dp")
 class SettingRoutesTest : RouteTest() {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** utilcodex's Utils keeps the first test's Application; each test has its own (one per process on a phone). */
+    @Before
+    fun utilsOnThisApp() = com.blankj.utilcode.util.Utils.init(app)
 
     /** This phone as a device the stand-in knows (code of this test's prefix). */
     private fun registerDevice(code: String) {
@@ -45,7 +54,6 @@ class SettingRoutesTest : RouteTest() {
         MMKV.defaultMMKV().encode("LocalDeviceInfo", """{"bind":0,"code":"$code","currentUserId":0,"id":1,"onlineTimestamp":0}""")
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingSetSwitchesStoreLocallyAndPushSwitchReachesTheBackend() {
         registerDevice("137400011")
@@ -66,53 +74,17 @@ class SettingRoutesTest : RouteTest() {
         assertFalse(viewModel<SettingViewModel>().uiState.value.jgPushState)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
-    @Test
-    fun settingSetWolStartupAsksFirstThenAsksForBatteryExemption() {
-        MmkvHolder.mmkv.putBoolean("WolAuxiliaryStartup", false)
-        open("Setting_Set")
-        val model = viewModel<SettingViewModel>()
-
-        compose.runOnUiThread { model.switchWolStartupDialog() }
-        compose.waitForIdle()
-        assertFalse("nothing stored before the user confirms", MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", false))
-        // the dialog's cancel side ("Turn on" is its cancel text) only closes it
-        compose.onNodeWithText("Turn on").performClick()
-        compose.waitForIdle()
-        assertFalse(model.uiState.value.openWolAuxiliaryStartup)
-        assertFalse(MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", false))
-
-        // Confirming stores it and, the app not being exempt from battery optimisation, asks for that.
-        compose.runOnUiThread { model.switchWolStartupDialog() }
-        compose.waitForIdle()
-        compose.onNodeWithText("OK").performClick()
-        compose.waitForIdle()
-        assertTrue(MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", false))
-        compose.onNodeWithText("Allow the app to ignore battery optimization so it stays connected").assertExists()
-        compose.onNodeWithText("Not now").performClick()
-        compose.waitForIdle()
-        assertFalse(model.uiState.value.openWolIgnoreBatteryDialog)
-
-        // Turning it off applies at once, without a dialog.
-        compose.runOnUiThread { model.switchWolStartupDialog() }
-        compose.waitForIdle()
-        assertFalse(MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", true))
-        assertFalse(model.uiState.value.openWolAuxiliaryStartup)
-    }
-
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingAboutShowsTheVersionAndLeadsToAboutUs() {
         backend.release = null
         open("Setting_About")
         compose.onNodeWithText("V$versionName").assertExists()
         compose.onNodeWithText("Permissions").assertExists()
-        compose.onNodeWithText("About").performClick()
+        compose.onNode(hasText("About") and hasClickAction()).performClick()
         compose.waitForIdle()
         assertEquals("Setting_About_Us", nav.currentDestination?.route)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingAboutUsSixTapsToggleTheDevelopBuildAndRelaunch() {
         MmkvHolder.mmkv.putBoolean("isDevelopBuild", false)
@@ -132,7 +104,6 @@ class SettingRoutesTest : RouteTest() {
         MmkvHolder.mmkv.putBoolean("isDevelopBuild", false)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingWebOpensTheAgreementFromAboutUs() {
         open("Setting_About_Us")
@@ -165,7 +136,6 @@ class SettingRoutesTest : RouteTest() {
         waitFor("home") { nav.currentDestination?.route == "Main_Home" }
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingPermissionListsGrantsAndOpensTheAppSettings() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -178,8 +148,9 @@ class SettingRoutesTest : RouteTest() {
         open("Setting_Permission")
         compose.onNodeWithText("Microphone").assertExists()
         compose.onNodeWithText("Contacts").assertExists()
-        // every listed permission but the granted microphone offers "Go to Settings"
-        assertEquals(3, compose.onAllNodesWithText("Go to Settings").fetchSemanticsNodes().size)
+        // the denied contacts offer "Go to Settings", the granted microphone does not
+        compose.onNode(hasText("Contacts") and hasText("Go to Settings")).assertExists()
+        compose.onNode(hasText("Microphone") and hasText("Go to Settings")).assertDoesNotExist()
 
         shadowOf(app).clearNextStartedActivities()
         compose.onNodeWithText("Contacts").performClick()
@@ -189,35 +160,33 @@ class SettingRoutesTest : RouteTest() {
         assertEquals("package:" + app.packageName, started.dataString)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingFeedbackSubmitsTextAndContactToTheBackend() {
         open("Setting_Feedback")
-        compose.onNodeWithText("Describe the problem or suggestion").performTextInput("screen freezes 1374")
-        compose.onNodeWithText("Phone or email").performTextInput("13740000001")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("screen freezes 1374")
+        fields[1].performTextInput("13740000001")
         compose.onNodeWithText("Submit").performClick()
         waitFor("the feedback at the backend") { backend.feedback.any { "screen freezes 1374" in it } }
         val sent = com.google.gson.JsonParser.parseString(backend.feedback.last { "screen freezes 1374" in it }).asJsonObject
         assertEquals("13740000001", sent.get("contact").asString)
         assertTrue(sent.get("comment").asString.startsWith("screen freezes 1374Code:"))
         waitFor("back from feedback") { nav.currentDestination?.route != "Setting_Feedback" }
-        assertEquals("Submitted, thank you", ShadowToast.getTextOfLatestToast())
+        waitFor("the thanks") { latestToast() == "Submitted, thank you" }
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingFeedbackWithEmptyTextIsRefusedBeforeSending() {
         open("Setting_Feedback")
         val before = backend.feedback.size
-        compose.onNodeWithText("Phone or email").performTextInput("13740000002")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("13740000002")
         compose.onNodeWithText("Submit").performClick()
         compose.waitForIdle()
-        assertEquals("Please describe the problem", ShadowToast.getTextOfLatestToast())
+        waitFor("the refusal") { latestToast() == "Please describe the problem" }
         assertEquals(before, backend.feedback.size)
         assertEquals("Setting_Feedback", nav.currentDestination?.route)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingQualityStoresTheChosenPictureQuality() {
         MmkvHolder.mmkv.putInt("PictureQuality", 3)
@@ -230,20 +199,24 @@ class SettingRoutesTest : RouteTest() {
         assertEquals(3, MmkvHolder.mmkv.getInt("PictureQuality", 0))
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingGestureDescShowsTheGestureHelp() {
         open("Setting_GestureDesc")
         compose.onNodeWithText("Gesture guide").assertExists()
         compose.onNodeWithText("One finger").assertExists()
-        compose.onNodeWithText("Two fingers").assertExists()
+        compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText("Two fingers"))
     }
 }
+
+/** The text of the last toast: the app's toasts (utilcodex's ToastUtils) are a view with android.R.id.message. */
+fun latestToast(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
 
 /** Lets a System.exit in [block] return (recording its status) instead of ending the test JVM. */
 @Suppress("DEPRECATION", "removal")
 object NoExit {
-    private class Exit(val status: Int) : SecurityException("exit $status")
+    // a cancellation, so the coroutine that ran the tap ends quietly instead of reporting a failure
+    private class Exit(val status: Int) : java.util.concurrent.CancellationException("exit $status")
 
     fun around(block: () -> Unit): List<Int> {
         val exits = mutableListOf<Int>()

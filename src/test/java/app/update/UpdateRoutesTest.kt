@@ -4,22 +4,26 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.config.versionName
+import app.setting.latestToast
 import cn.i4.main.ui.page.home.HomeViewModel
 import cn.i4.remote.RouteTest
 import cn.i4.setting.ui.page.setting.SettingViewModel
 import com.blankj.utilcode.util.AppUtils
 import org.junit.After
+import org.junit.Before
+import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 import java.io.File
 
 /** Area A12: the version check on start and from Setting_About, the update dialog and the APK download. */
+@Config(qualifiers = "w360dp-h800dp")
 class UpdateRoutesTest : RouteTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val apk = ByteArray(200_000) { (it % 251).toByte() }
@@ -28,6 +32,10 @@ class UpdateRoutesTest : RouteTest() {
         backend.files[file] = apk
         backend.release = BackendServer.Release("9.9.1374", versionId, "faster start", file)
     }
+
+    /** utilcodex's Utils keeps the first test's Application; each test has its own (one per process on a phone). */
+    @Before
+    fun utilsOnThisApp() = Utils.init(app)
 
     @After
     fun unpublish() {
@@ -42,7 +50,6 @@ class UpdateRoutesTest : RouteTest() {
         assertTrue(saved.readBytes().contentEquals(apk))
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun onStartANewerReleaseOpensTheDialogAndItsApkGoesToTheInstaller() {
         publish(AppUtils.getAppVersionCode() + 1, "remote-1374-start.apk")
@@ -56,7 +63,6 @@ class UpdateRoutesTest : RouteTest() {
         assertFalse(viewModel<HomeViewModel>().uiStateFlow.value.updateDialog)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun settingAboutCheckFindsANewerReleaseAndDownloadsIt() {
         open("Setting_About")
@@ -69,23 +75,22 @@ class UpdateRoutesTest : RouteTest() {
         assertInstallerGot("remote-1374-about.apk")
         val state = viewModel<SettingViewModel>().uiState.value
         assertEquals(100, state.progress)
+        assertFalse(state.versionUpdateDialog)
         assertFalse(state.versionUpdateError)
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun anAnswerThatIsNotNewerOpensNoDialog() {
         open("Setting_About")
         publish(AppUtils.getAppVersionCode(), "remote-1374-same.apk")
         compose.onNodeWithText("Check for updates").performClick()
         waitFor("the answer") { viewModel<SettingViewModel>().uiState.value.versionUpdateInfo?.version == "9.9.1374" }
-        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "You are using the latest version" }
+        waitFor("the toast") { latestToast() == "You are using the latest version" }
         assertFalse(viewModel<SettingViewModel>().uiState.value.versionUpdateDialog)
         assertTrue(compose.onAllNodesWithText("9.9.1374", substring = true).fetchSemanticsNodes().isEmpty())
         compose.onNodeWithText("V$versionName").assertExists()
     }
 
-    @org.junit.Ignore("WIP (g4): not green yet, see g4 report")
     @Test
     fun aFailedDownloadOffersARetry() {
         open("Setting_About")

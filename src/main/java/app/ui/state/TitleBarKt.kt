@@ -41,7 +41,7 @@ fun BasicTitleLayout(
     // Status bar icons are set on every composition of this layout, with a transparent bar colour,
     // so the Spacer below shows through as the bar background.
     StatusBarUtils.applyStatusBarIcons(Color.Transparent, true)
-    Column(Modifier.fillMaxSize(1f)) {
+    Column(Modifier.fillMaxWidth()) {
         // With immersive off, no Spacer is drawn and content starts at the top of the Column, so
         // the window itself must keep content out of the status bar.
         if (immersive) {
@@ -93,13 +93,13 @@ fun TitleBar(
     }
     val titleLayout: @Composable RowScope.() -> Unit = {
         title?.let {
-            // fillMaxSize with horizontal padding keeps the centered title clear of the back and
+            // fillMaxWidth with horizontal padding keeps the centered title clear of the back and
             // end slots; at the default 60f it leaves 60dp on each side, and maxLines = 1 keeps
             // the bar one line tall.
             Text(
                 text = title,
                 modifier = Modifier
-                    .fillMaxSize(1f)
+                    .fillMaxWidth()
                     .padding(horizontal = titlePadding.dp),
                 color = SharedState.defaultState.current.unit2,
                 fontSize = 18.sp,

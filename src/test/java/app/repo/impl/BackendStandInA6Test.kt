@@ -141,7 +141,7 @@ class BackendStandInA6Test {
          */
         val server: BackendServer by lazy {
             val url = System.getProperty("remote.backend") ?: "http://127.0.0.1:18431/".also { System.setProperty("remote.backend", it) }
-            BackendServer(java.net.URI(url).port, "127.0.0.1", 18883).start()
+            BackendServer(java.net.URI(url).port, "127.0.0.1", Integer.getInteger("broker.port", 18883)).start()
         }
 
         init {

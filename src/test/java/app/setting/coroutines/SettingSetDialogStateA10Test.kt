@@ -25,10 +25,4 @@ class SettingSetDialogStateA10Test {
         assertTrue(batteryAsked.openWolIgnoreBatteryDialog)
         assertEquals(SettingUIState().copy(openWolIgnoreBatteryDialog = true), batteryAsked)
     }
-
-    @Test
-    fun versionDialogClosesOnResetAndOpensOnEnable() {
-        assertTrue(EnableStateFlag(SettingUIState()).versionUpdateDialog)
-        assertFalse(ResetStateUpdater(SettingUIState(versionUpdateDialog = true)).versionUpdateDialog)
-    }
 }

@@ -17,6 +17,7 @@ import cn.i4.user.ui.page.register.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.android.service.MqttService
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -40,6 +41,13 @@ abstract class RouteTest {
 
     lateinit var activity: MainActivity
     lateinit var nav: NavHostController
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** Ends the activity as the system would, so its view models and their work stop with the test. */
+    @After
+    fun closeActivity() {
+        scenario?.close()
+    }
 
     /** The app's own singletons (database, DAOs, APIs), as MyApp built them. */
     val component: AppComponent
@@ -53,7 +61,7 @@ abstract class RouteTest {
         val mqtt = Robolectric.buildService(MqttService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqtt.onBind(Intent()))
         MmkvHolder.mmkv.putBoolean("FirstStartApp", guideDone)
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         compose.waitForIdle()
         nav = NavControllerProvider.findMainActivity()!!
         return nav

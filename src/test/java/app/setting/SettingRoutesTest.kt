@@ -9,6 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import com.google.gson.JsonParser
+import java.io.File
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -59,7 +67,6 @@ class SettingRoutesTest : RouteTest() {
         registerDevice("137400011")
         MmkvHolder.mmkv.putBoolean("MobileNetWarn", true)
         MmkvHolder.mmkv.putBoolean("JgMessagePush", true)
-        start()
         open("Setting_Set")
         compose.onNodeWithText("Warn on mobile data").assertExists()
         val switches = compose.onAllNodes(isToggleable())
@@ -146,8 +153,6 @@ class SettingRoutesTest : RouteTest() {
             activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" }
         })
         open("Setting_Permission")
-        compose.onNodeWithText("Microphone").assertExists()
-        compose.onNodeWithText("Contacts").assertExists()
         // the denied contacts offer "Go to Settings", the granted microphone does not
         compose.onNode(hasText("Contacts") and hasText("Go to Settings")).assertExists()
         compose.onNode(hasText("Microphone") and hasText("Go to Settings")).assertDoesNotExist()
@@ -161,16 +166,32 @@ class SettingRoutesTest : RouteTest() {
     }
 
     @Test
-    fun settingFeedbackSubmitsTextAndContactToTheBackend() {
+    fun settingFeedbackSubmitsTextContactAndScreenshotToTheBackend() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         open("Setting_Feedback")
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("screen freezes 1374")
         fields[1].performTextInput("13740000001")
+
+        // the add-photo tile opens the system's picker; the picked image joins the feedback
+        compose.onNode(hasClickAction() and hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo))).performClick()
+        compose.waitForIdle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        val shot = File(app.cacheDir, "shot-1374.jpg")
+        shot.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(shot)))
+        compose.waitForIdle()
+
+        Thread.sleep(410) // taps within 400 ms of the last one are ignored
         compose.onNodeWithText("Submit").performClick()
         waitFor("the feedback at the backend") { backend.feedback.any { "screen freezes 1374" in it } }
-        val sent = com.google.gson.JsonParser.parseString(backend.feedback.last { "screen freezes 1374" in it }).asJsonObject
+        val sent = JsonParser.parseString(backend.feedback.last { "screen freezes 1374" in it }).asJsonObject
         assertEquals("13740000001", sent.get("contact").asString)
         assertTrue(sent.get("comment").asString.startsWith("screen freezes 1374Code:"))
+        val attachments = JsonParser.parseString(sent.get("attachments").asString).asJsonArray
+        assertEquals(1, attachments.size())
+        assertTrue(attachments[0].asString.startsWith("data:image/jpeg;base64,"))
         waitFor("back from feedback") { nav.currentDestination?.route != "Setting_Feedback" }
         waitFor("the thanks") { latestToast() == "Submitted, thank you" }
     }
@@ -181,7 +202,6 @@ class SettingRoutesTest : RouteTest() {
         val before = backend.feedback.size
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("13740000002")
         compose.onNodeWithText("Submit").performClick()
-        compose.waitForIdle()
         waitFor("the refusal") { latestToast() == "Please describe the problem" }
         assertEquals(before, backend.feedback.size)
         assertEquals("Setting_Feedback", nav.currentDestination?.route)

@@ -49,6 +49,11 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     val accountChanges = java.util.concurrent.CopyOnWriteArrayList<JsonObject>() // remoteUserAccountChange params: code, action, userId
     val smsUnreachable: MutableSet<String> = ConcurrentHashMap.newKeySet() // phones no SMS reaches: the user sends the code up instead
     val upstreamSms = ConcurrentHashMap<String, String>()         // phone -> text the user sent to SMS_SERVICE_NUMBER
+    /** The newest app release the backend offers (null: none published) and the files it serves under files/. */
+    class Release(val version: String, val versionId: Int, val content: String, val file: String)
+    @Volatile var release: Release? = null
+    val files = ConcurrentHashMap<String, ByteArray>()
+    val pushIds = ConcurrentHashMap<String, String>()                // device code -> JPush registration id
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -285,8 +290,19 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
             "remoteClientVerify.xhtml" -> reply(ex, encrypted(JsonObject().apply {
                 addProperty("code", 0); addProperty("msg", ""); add("clientLatestVersion", JsonObject()); addProperty("clientRelayserverLogSwitch", 0)
             }))
-            "remoteClientVersion.xhtml" -> reply(ex, result(0, "已是最新版本", null))
-            "remoteDeviceToken.xhtml" -> reply(ex, result(0, "success", null))
+            "remoteClientVersion.xhtml" -> reply(ex, release?.let { r ->
+                encrypted(JsonObject().apply {
+                    addProperty("version", r.version); addProperty("versionId", r.versionId); addProperty("content", r.content)
+                    addProperty("url", baseUrl + "files/" + r.file); addProperty("fileSize", (files[r.file]?.size ?: 0).toString())
+                    addProperty("fileMd5", ""); addProperty("releaseDate", "")
+                })
+            } ?: result(0, "已是最新版本", null))
+            "remoteDeviceToken.xhtml" -> {
+                val p = params(q, body)
+                val d = devices[p.get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
+                pushIds[d.code] = p.get("JGRegistrationID")?.asString ?: ""
+                reply(ex, result(0, "success", null))
+            }
             "remoteUserAccountChange.xhtml" -> { accountChanges.add(params(q, body)); reply(ex, result(0, "success", null)) }
             "remotClientRelayLogUpload.xhtml" -> reply(ex, result(0, "success", null))
             "opinionput.xhtml" -> { feedback.add(body); reply(ex, result(0, "success", null)) }
@@ -299,6 +315,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 val out = ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }
                 reply(ex, out.toByteArray(), "image/jpeg")
             }
+            "files/" + path.substringAfter("files/") -> files[path.substringAfter("files/")]?.let { reply(ex, it, "application/vnd.android.package-archive") }
+                ?: run { ex.sendResponseHeaders(404, -1); ex.close() }
             "log/info/uploadLog.go" -> { logReports.add(body); reply(ex, result(0, "success", null)) }
             else -> reply(ex, result(404, "unknown path /$path", null))
         }

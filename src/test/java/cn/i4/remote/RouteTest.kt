@@ -16,7 +16,6 @@ import cn.i4.user.ui.UserViewModel
 import cn.i4.user.ui.page.register.RegisterViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import com.blankj.utilcode.util.Utils
 import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -59,7 +58,6 @@ abstract class RouteTest {
         backend
         // Android's service binding, which Robolectric leaves to the test: Paho's client reaches its MqttService.
         val app = RuntimeEnvironment.getApplication()
-        Utils.init(app) // utilcodex's app (toasts, installs, started activities) is this test's
         val mqtt = Robolectric.buildService(MqttService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqtt.onBind(Intent()))
         MmkvHolder.mmkv.putBoolean("FirstStartApp", guideDone)

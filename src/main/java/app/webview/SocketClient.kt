@@ -91,7 +91,10 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
                 outputStream?.write(data, 0, data.size)
                 outputStream?.flush()
             } else {
-                Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), R.string.tcp_connect_fail, Toast.LENGTH_LONG).show()
+                // A toast needs a looper thread: the writer thread has none, so it is shown from the main one.
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), R.string.tcp_connect_fail, Toast.LENGTH_LONG).show()
+                }
             }
         }
     }

@@ -6,7 +6,13 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -145,6 +151,12 @@ fun MenuBarItem(item: ControlMenuItem, onClick: (ControlMenuItem) -> Unit = {}) 
             modifier = Modifier
                 .constrainAs(content) { centerTo(parent) }
                 .clickable { onClick(item) }
-        )
+        ) {
+            // The item's icon and title, which the box shows and which take its taps.
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Image(painterResource(item.iconRes), contentDescription = null, modifier = Modifier.size(40.dp))
+                Text(stringResource(item.titleRes), color = Color.White, fontSize = 12.sp)
+            }
+        }
     }
 }

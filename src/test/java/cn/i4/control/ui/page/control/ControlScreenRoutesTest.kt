@@ -7,6 +7,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -109,6 +110,12 @@ class ControlScreenRoutesTest : RouteTest() {
         assertEquals(listOf(1, 0), events.map { it.mask }.take(2))
         assertTrue(events.toString(), events.all { it.x in 0..64 && it.y in 0..36 })
         assertTrue(pc.received.none { it.hasKeyEvent() })
+
+        // a drag on the panel moves the PC's pointer (no button held)
+        val clicks = events.size
+        compose.onRoot().performTouchInput { swipe(center, center + Offset(120f, 60f), 300) }
+        await("the pointer moved on the PC") { mouseEvents().drop(clicks).any { it.x != events.last().x || it.y != events.last().y } }
+        assertTrue(mouseEvents().drop(clicks).all { it.mask == 0 })
     }
 
     @Test
@@ -117,13 +124,48 @@ class ControlScreenRoutesTest : RouteTest() {
         await("the PC's displays") { DisplayNameRegistry.curDisplayName == "1920x1080" && DisplayNameRegistry.displayNames.size == 2 }
 
         // the menu button (bottom end), its Displays item, then the other resolution the PC named
-        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
+        openMenu()
         compose.onNodeWithText("Displays").performClick()
         compose.onNodeWithText("1280x720").performClick()
         await("the PC's new display") { pc.currentDisplay == "1280x720" }
         val command = pc.received.single { it.hasOtherCommand() && "DisplaySetting" in it.otherCommand.commandJson }
         assertTrue(command.otherCommand.commandJson, "1280x720" in command.otherCommand.commandJson)
         assertEquals("1280x720", DisplayNameRegistry.curDisplayName)
+    }
+
+    @Test
+    fun theMenusQualityAndLockActionsReachThePc() {
+        val (pc, _) = connected("900000105")
+
+        // both items are on the menu's second page
+        openMenu()
+        toSecondPage()
+        compose.onNodeWithText("Quality").performClick()
+        compose.onNodeWithText("High quality").performClick()
+        await("the PC's quality") { pc.received.any { it.hasVideoEncodeConfig() && it.videoEncodeConfig.videoEncodingQuality == 3 } }
+        assertEquals(3, pc.received.last { it.hasVideoEncodeConfig() }.videoEncodeConfig.videoEncodingQuality)
+        assertEquals(3, MmkvHolder.mmkv.getInt("PictureQuality", 0))
+
+        // the menu opens again on the page it was left on
+        Thread.sleep(450)
+        openMenu()
+        compose.onNodeWithText("Lock").performClick()
+        await("the PC locked") { pc.received.any { it.hasExtension() && it.extension.name == "power_control" } }
+        val extension = pc.received.single { it.hasExtension() && it.extension.name == "power_control" }.extension
+        assertEquals(DesktopExtensions.PowerControl.Action.ACTION_LOCK, DesktopExtensions.PowerControl.parseFrom(extension.data).action)
+    }
+
+    /** The menu button at the bottom end of the page. */
+    private fun openMenu() {
+        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
+        compose.waitForIdle()
+    }
+
+    /** Swipes the menu's pages along the row of its Displays item. */
+    private fun toSecondPage() {
+        val y = compose.onNodeWithText("Displays").fetchSemanticsNode().boundsInRoot.center.y
+        compose.onRoot().performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 300) }
+        compose.waitForIdle()
     }
 
     @Test

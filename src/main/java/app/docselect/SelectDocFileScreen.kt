@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.docs.ui.DrawSelectionBar
 import app.media.album.AlbumSelectSheet
+import app.transfer2.TransferFileRes
 import app.transfer2.TransferType
 import cn.i4.transfer.model.FileRes
 import cn.i4.transfer.ui.page.doc.DocUiState
@@ -100,7 +101,7 @@ fun DocPageList(
     // count from the updated files.
     val onCheckChange: (FileRes) -> Unit = { file ->
         file.check.value = !file.check.value
-        model.toggleSelectAll()
+        SelectedCountUpdateLambda(model.docResFlow(), SelectedDocCountCalculator(model))(file as TransferFileRes)
     }
     // Keyed on pagerState, so one collector runs per pager; every page change asks the model to
     // load that page's kind.

@@ -111,7 +111,7 @@ fun TransferHistoryViewModel.InjectHistoryHeader(
                 text = uiState.searchContent,
                 onTextChanged = this@InjectHistoryHeader::searchContentChange,
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxWidth()
                     .height(38.dp)
                     .padding(start = 36.dp),
                 hint = stringResource(R.string.transfer_history_search_hint),

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.provider.MediaStore
 import androidx.compose.ui.test.onAllNodesWithText
-import app.docselect.uploadSelectedFiles
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -38,7 +40,6 @@ import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.remote.R
 import cn.i4.remote.RouteTest
 import cn.i4.transfer.model.task.DownloadTask
-import cn.i4.transfer.ui.page.doc.SelectDocFileViewModel
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
 import cn.i4.transfer.ui.page.list.TransferListViewModel
@@ -58,6 +59,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import android.app.AppOpsManager
@@ -72,6 +74,7 @@ import standin.remotepc.RemotePcServer
  * the transfer managers are AppComponent's singletons; the phone's media and documents are
  * Robolectric's MediaStore (PhoneMediaStore) and file system.
  */
+@Config(qualifiers = "w411dp-h891dp") // room for the pickers' rows and bottom bars
 class TransferRoutesTest : RouteTest() {
     @get:Rule
     val tmp = TemporaryFolder()
@@ -260,31 +263,35 @@ class TransferRoutesTest : RouteTest() {
     }
 
     @Test
-    fun transferDocumentUploadsTheChosenTextDocument() {
+    fun transferDocumentUploadsTheDocumentTickedOnItsTab() {
         connect()
-        val notes = phoneFile("1378-notes.txt", "meeting notes")
+        val notes = phoneFile("1370-notes.txt", "meeting notes")
+        val sheet = phoneFile("1370-sheet.pdf", "%PDF")
         PhoneMediaStore.rows += PhoneMediaStore.Row("file", notes.path, "text/plain", 1_700_000_000)
-        PhoneMediaStore.rows += PhoneMediaStore.Row("file", phoneFile("1378-sheet.pdf", "%PDF").path, "application/pdf", 1_700_000_000)
+        PhoneMediaStore.rows += PhoneMediaStore.Row("file", sheet.path, "application/pdf", 1_700_000_000)
         openPcFolder()
 
         compose.runOnUiThread { nav.navigate("Transfer_Document") }
         compose.waitForIdle()
         assertEquals("Transfer_Document", nav.currentDestination?.route)
-        val docs = viewModel<SelectDocFileViewModel>()
         // The first tab lists the text documents only.
-        waitFor("the text documents") { docs.docResFlow(TransferKind.TXT).value.docs.isNotEmpty() }
-        assertEquals(listOf(notes.path), docs.docResFlow(TransferKind.TXT).value.docs.map { it.path })
-        // What the row's check box and the bottom bar's upload button do.
-        docs.docResFlow(TransferKind.TXT).value.docs.single().check.value = true
-        docs.toggleSelectAll()
-        compose.runOnUiThread { docs.uploadSelectedFiles { nav.navigateUp() } }
+        compose.onNodeWithText(notes.path).assertExists()
+        compose.onNodeWithText(sheet.path).assertDoesNotExist()
+        // The PDF tab lists the PDF; its row's check box ticks it, the bottom bar's button uploads it.
+        val app = RuntimeEnvironment.getApplication()
+        compose.onNodeWithText(app.getString(R.string.transfer_pdf)).performClick()
+        compose.waitForIdle()
+        compose.onNode(isToggleable() and hasAnySibling(hasText(sheet.path))).performClick()
+        Thread.sleep(450)
+        compose.onNodeWithText(app.getString(R.string.transfer_upload) + "(1)").performClick()
 
         waitFor("back on Transfer_Main") { nav.currentDestination?.route == "Transfer_Main" }
-        waitFor("the document on the PC") { File(pcFolder, notes.name).let { it.exists() && it.readText() == "meeting notes" } }
+        waitFor("the PDF on the PC") { File(pcFolder, sheet.name).let { it.exists() && it.readText() == "%PDF" } }
+        assertFalse(File(pcFolder, notes.name).exists())
     }
 
-    private fun receivedRow(name: String, time: Long): TransferFileTable {
-        val file = File(received, name).apply { writeText(name) }
+    private fun receivedRow(name: String, time: Long, dir: File = received): TransferFileTable {
+        val file = File(dir, name).apply { parentFile!!.mkdirs(); writeText(name) }
         val row = TransferFileTable(fileName = name, fileSize = file.length(), fileCompleteTime = time,
             isUploadDownload = false, fileRemotePath = "C:\\$name", fileLocalPath = file.path, deviceCode = deviceCode)
         row.id = runBlocking(Dispatchers.IO) { component.provideTransferFileDaoProvider.get().insert(row) }
@@ -308,12 +315,14 @@ class TransferRoutesTest : RouteTest() {
         runBlocking(Dispatchers.IO) { DeleteFilesCoroutine(history) }
         assertFalse(File(report.fileLocalPath).exists())
         assertTrue(downloads().none { it.fileName == report.fileName })
+
         compose.onNodeWithText("1378-h-photo.png").assertExists()
     }
 
     @Test
     fun transferSeeOpensTheReceivedFileWithAnotherApp() {
-        val row = receivedRow("1378-see.txt", 3_000)
+        // StoragePaths keeps the transfer folder of the JVM's first test; the file provider knows this test's cache.
+        val row = receivedRow("1378-see.txt", 3_000, File(RuntimeEnvironment.getApplication().cacheDir, "i4Remote/FileTransfer"))
         start()
         compose.runOnUiThread { nav.navigateWithPairArg("Transfer_See", "Transfer_File_Table" to row) }
         compose.waitForIdle()

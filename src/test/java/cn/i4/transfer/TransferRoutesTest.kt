@@ -22,6 +22,7 @@ import app.connect.relay.RelayMessageSender
 import app.connect.relay.tcpConnectServer
 import app.desktop.state.VideoSessionState
 import app.device.MmkvHolder
+import app.functions.getArgumentOrNull
 import app.functions.navigateWithPairArg
 import app.helper.getOrCreateHandshakePassword
 import app.helper.getOrCreateHandshakeUserName
@@ -316,7 +317,12 @@ class TransferRoutesTest : RouteTest() {
         assertFalse(File(report.fileLocalPath).exists())
         assertTrue(downloads().none { it.fileName == report.fileName })
 
-        compose.onNodeWithText("1378-h-photo.png").assertExists()
+        // A tap on a row opens that file on Transfer_See once storage access is granted.
+        compose.onNodeWithText("1378-h-photo.png").performClick()
+        compose.waitForIdle()
+        assertEquals("Transfer_See", nav.currentDestination?.route)
+        assertEquals("1378-h-photo.png",
+            nav.currentBackStackEntry!!.getArgumentOrNull<TransferFileTable>("Transfer_File_Table")?.fileName)
     }
 
     @Test

@@ -291,8 +291,8 @@ class TransferRoutesTest : RouteTest() {
         assertFalse(File(pcFolder, notes.name).exists())
     }
 
-    private fun receivedRow(name: String, time: Long, dir: File = received): TransferFileTable {
-        val file = File(dir, name).apply { parentFile!!.mkdirs(); writeText(name) }
+    private fun receivedRow(name: String, time: Long): TransferFileTable {
+        val file = File(received, name).apply { writeText(name) }
         val row = TransferFileTable(fileName = name, fileSize = file.length(), fileCompleteTime = time,
             isUploadDownload = false, fileRemotePath = "C:\\$name", fileLocalPath = file.path, deviceCode = deviceCode)
         row.id = runBlocking(Dispatchers.IO) { component.provideTransferFileDaoProvider.get().insert(row) }
@@ -327,8 +327,7 @@ class TransferRoutesTest : RouteTest() {
 
     @Test
     fun transferSeeOpensTheReceivedFileWithAnotherApp() {
-        // StoragePaths keeps the transfer folder of the JVM's first test; the file provider knows this test's cache.
-        val row = receivedRow("1378-see.txt", 3_000, File(RuntimeEnvironment.getApplication().cacheDir, "i4Remote/FileTransfer"))
+        val row = receivedRow("1378-see.txt", 3_000)
         start()
         compose.runOnUiThread { nav.navigateWithPairArg("Transfer_See", "Transfer_File_Table" to row) }
         compose.waitForIdle()

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -95,7 +96,7 @@ class LoginRoutesTest : RouteTest() {
         type(0, phone)
         tap("Get code")
         waitFor("the SMS code") { backend.smsCodes[phone] != null }
-        compose.onNodeWithText("Code sent").assertExists()
+        waitFor("the sent hint") { compose.onAllNodesWithText("Code sent").fetchSemanticsNodes().isNotEmpty() }
         type(1, backend.smsCodes[phone]!!)
         tapNextArrow()
         waitFor("the stored login") { latestLogin()?.phone == phone && latestLogin()?.loginState == 1 }

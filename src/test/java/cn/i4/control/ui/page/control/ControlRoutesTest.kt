@@ -5,36 +5,20 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cn.i4.remote.R
 import app.desktop.state.VideoSessionState
-import app.helper.mqttInfo
 import app.quick.update.navigateToVerify
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.service.RemoteControllerService
 import cn.i4.main.ui.page.quick.ControlUiState
-import cn.i4.remote.RouteTest
-import com.google.gson.JsonObject
 import devicedetail.navigateToVerify
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import java.util.Properties
-import mqtt.MqttEventsA6Test
-import mqtt.MqttManager
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
-import okhttp3.internal.platform.Platform
-import org.junit.Before
 import remote.status.ConnectStatus
 import remote.status.RemoteCommand
-import standin.backend.BackendServer
-import standin.remotepc.RemotePcServer
 
 /**
  * Control and Control_Cmd: from the verify_info the app's callers build, the session checks the
@@ -42,50 +26,8 @@ import standin.remotepc.RemotePcServer
  * runs the SRP handshake with the remote-PC stand-in and shows its desktop; Control_Cmd sends a
  * command line over that session and lists the PC's answer.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
-class ControlRoutesTest : RouteTest() {
-    private var pc: RemotePcServer? = null
-
-    /** okhttp picks its TLS platform once per JVM: pick again for this Conscrypt-free test, and after it. */
-    @Before
-    fun tlsPlatform() = Platform.resetForTests()
-
-    @After
-    fun tearDown() {
-        pc?.close()
-        Platform.resetForTests()
-    }
-
-    /** A computer with [code] on the stand-ins: registered at the backend, its relay, on MQTT. */
-    private fun computer(code: String, connectCode: String?): RemotePcServer {
-        val server = RemotePcServer(connectCode = connectCode).also { pc = it }
-        backend.devices[code] = BackendServer.Device(code.toInt(), code, JsonObject().apply { addProperty("deviceName", "PC-$code") })
-        backend.relays[code] = server.port
-        server.joinMqtt("tcp://127.0.0.1:$brokerPort", "remote", code)
-        return server
-    }
-
-    /** Starts the app and waits for its MQTT connection; the broker routes its p2p topic to it. */
-    private fun startConnected() {
-        broker
-        start()
-        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
-        val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
-        waitFor("the subscription") { token.isComplete }
-    }
-
+class ControlRoutesTest : ControlSessionTest() {
     private fun controller() = viewModel<ControllerViewModel>()
-
-    /** Like waitFor, with the screens recomposing meanwhile (a frame per round). */
-    private fun await(what: String, condition: () -> Boolean) = waitFor(what) {
-        compose.mainClock.advanceTimeByFrame()
-        condition()
-    }
-
-    private fun go(navigate: () -> Unit) {
-        compose.runOnUiThread(navigate)
-        compose.waitForIdle()
-    }
 
     @Test
     fun quickControlConnectsToThePcAndShowsItsDesktop() {
@@ -149,28 +91,5 @@ class ControlRoutesTest : RouteTest() {
         // the command went into the device's history (Room)
         val history = runBlocking(Dispatchers.IO) { component.provideCmdHistoryDaoProvider.get().queryByDeviceCode("700000103") }
         assertEquals(listOf("echo hello from the pc"), history.map { it.cmd })
-    }
-
-    companion object {
-        private val brokerPort = ServerSocket(0).use { it.localPort }
-
-        /** The MQTT broker the backend names (TLS on its mqttPort), plain on [brokerPort] for the PC. */
-        private val broker: Server by lazy {
-            Server().apply {
-                startServer(MemoryConfig(Properties().apply {
-                    put("host", "127.0.0.1"); put("port", brokerPort.toString())
-                    put("ssl_port", app.repo.impl.BackendStandInA6Test.server.mqttPort.toString())
-                    put("jks_path", MqttEventsA6Test.keystore.path); put("key_store_password", "standin"); put("key_manager_password", "standin")
-                    put("allow_anonymous", "true"); put("persistence_enabled", "false"); put("netty.mqtt.message_size", "65536")
-                }))
-            }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBroker() {
-            MqttManager.client?.unregisterResources()
-            runCatching { broker.stopServer() }
-        }
     }
 }

@@ -15,88 +15,23 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import app.desktop.DisplayNameRegistry
 import app.device.MmkvHolder
-import app.helper.mqttInfo
 import cn.i4.main.ui.page.quick.ControlUiState
-import cn.i4.remote.RouteTest
-import com.google.gson.JsonObject
 import app.quick.update.navigateToVerify
 import devicedetail.navigateToVerify
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.net.ServerSocket
-import java.util.Properties
-import mqtt.MqttEventsA6Test
-import mqtt.MqttManager
-import okhttp3.internal.platform.Platform
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
-import proto.Desktop
 import proto.DesktopExtensions
 import remote.status.ConnectStatus
-import standin.backend.BackendServer
-import standin.remotepc.RemotePcServer
 
 /**
  * The Control page once its session is up (connection as in ControlRoutesTest): taps on the
  * desktop, the menu's display switch and the phone's clipboard reach the remote-PC stand-in.
  */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp")
-class ControlScreenRoutesTest : RouteTest() {
-    private var pc: RemotePcServer? = null
-
-    @Before
-    fun tlsPlatform() = Platform.resetForTests()
-
-    @After
-    fun tearDown() {
-        pc?.close()
-        Platform.resetForTests()
-    }
-
-    /** A computer with [code] on the stand-ins: registered at the backend, its relay, on MQTT. */
-    private fun computer(code: String, connectCode: String?): RemotePcServer {
-        val server = RemotePcServer(connectCode = connectCode).also { pc = it }
-        backend.devices[code] = BackendServer.Device(code.toInt(), code, JsonObject().apply { addProperty("deviceName", "PC-$code") })
-        backend.relays[code] = server.port
-        server.joinMqtt("tcp://127.0.0.1:$brokerPort", "remote", code)
-        return server
-    }
-
-    /** Starts the app (pointer mode), connects to a new computer [code] and waits for its desktop. */
-    private fun connected(code: String): Pair<RemotePcServer, ControllerViewModel> {
-        broker
-        MmkvHolder.mmkv.putBoolean("ControlModePointerTouch", true)
-        start()
-        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
-        val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
-        waitFor("the subscription") { token.isComplete }
-        val server = computer(code, connectCode = "975310")
-        go { navigateToVerify(nav, ControlUiState(deviceCode = code, verifyCode = "975310")) }
-        val model = viewModel<ControllerViewModel>()
-        await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
-        await("the PC's screen size") { model.inputGestureStore.desktopLimit.width == 64f }
-        return server to model
-    }
-
-    /** Like waitFor, with the screens recomposing meanwhile (a frame per round). */
-    private fun await(what: String, condition: () -> Boolean) = waitFor(what) {
-        compose.mainClock.advanceTimeByFrame()
-        condition()
-    }
-
-    private fun go(navigate: () -> Unit) {
-        compose.runOnUiThread(navigate)
-        compose.waitForIdle()
-    }
-
+class ControlScreenRoutesTest : ControlSessionTest() {
     private fun mouseEvents() = pc!!.received.filter { it.hasMouseEvent() }.map { it.mouseEvent }
 
     @Test
@@ -186,11 +121,7 @@ class ControlScreenRoutesTest : RouteTest() {
 
     @Test
     fun aMenuActionWhileNotConnectedSendsNothing() {
-        broker
-        start()
-        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
-        val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
-        waitFor("the subscription") { token.isComplete }
+        startConnected()
         val pc = computer("900000104", connectCode = "975310")
         go { navigateToVerify(nav, ControlUiState(deviceCode = "900000104", verifyCode = "000000")) }
         val model = viewModel<ControllerViewModel>()
@@ -202,28 +133,5 @@ class ControlScreenRoutesTest : RouteTest() {
         assertTrue(pc.received.isEmpty())
         assertEquals(ConnectStatus.VerifyError, model.uiState.value.connectState.state)
         assertEquals("Control", nav.currentDestination?.route)
-    }
-
-    companion object {
-        private val brokerPort = ServerSocket(0).use { it.localPort }
-
-        /** The MQTT broker the backend names (TLS on its mqttPort), plain on [brokerPort] for the PC. */
-        private val broker: Server by lazy {
-            Server().apply {
-                startServer(MemoryConfig(Properties().apply {
-                    put("host", "127.0.0.1"); put("port", brokerPort.toString())
-                    put("ssl_port", app.repo.impl.BackendStandInA6Test.server.mqttPort.toString())
-                    put("jks_path", MqttEventsA6Test.keystore.path); put("key_store_password", "standin"); put("key_manager_password", "standin")
-                    put("allow_anonymous", "true"); put("persistence_enabled", "false"); put("netty.mqtt.message_size", "65536")
-                }))
-            }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBroker() {
-            MqttManager.client?.unregisterResources()
-            runCatching { broker.stopServer() }
-        }
     }
 }

@@ -1,9 +1,12 @@
 package cn.i4.control.ui.page.control
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cn.i4.remote.R
+import app.cmd.edit.MenuItemClickHandler
 import app.desktop.state.VideoSessionState
 import app.quick.update.navigateToVerify
 import cn.i4.control.ui.page.cmd.CommandViewModel
@@ -17,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import remote.status.ConnectStatus
 import remote.status.RemoteCommand
 
@@ -91,5 +95,40 @@ class ControlRoutesTest : ControlSessionTest() {
         // the command went into the device's history (Room)
         val history = runBlocking(Dispatchers.IO) { component.provideCmdHistoryDaoProvider.get().queryByDeviceCode("700000103") }
         assertEquals(listOf("echo hello from the pc"), history.map { it.cmd })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aQuickCommandAddedToTheListRunsOnThePc() {
+        startConnected()
+        val pc = computer("700000104", connectCode = null)
+        go { nav.navigateToVerify("700000104", RemoteCommand.Command) }
+        await("the command line") { nav.currentDestination?.route == "Control_Cmd" }
+        val model = viewModel<CommandViewModel>()
+        // the action bar shows over the soft keyboard: its height as the screen's keyboard popup reports it
+        go { MenuItemClickHandler(model, model)(true, 700) }
+        tap("Quick commands")
+        tap("Add quick command")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val count = fields.fetchSemanticsNodes().size
+        // the edit dialog's name and command fields come last; without a name nothing is added
+        fields[count - 1].performTextInput("echo quick hello")
+        tap("OK")
+        assertTrue(model.uiState.value.cmdQuick.isEmpty())
+        assertTrue(model.uiState.value.editCmdDialog)
+        fields[count - 2].performTextInput("Greeting")
+        tap("OK")
+        await("the new quick command") { model.uiState.value.cmdQuick.map { it.name to it.cmd } == listOf("Greeting" to "echo quick hello") }
+
+        tap("Greeting")
+        await("the PC's answer") { model.uiState.value.results.any { it.result == "quick hello" } }
+        assertTrue(pc.received.any { it.hasOtherCommand() && "echo quick hello" in it.otherCommand.commandJson })
+    }
+
+    /** At a user's pace: the app's delayed clicks drop a click within 400 ms of the last one. */
+    private fun tap(text: String) {
+        Thread.sleep(450)
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
     }
 }

@@ -50,7 +50,7 @@ fun QuickKeysSection(
             shape = keyShape(),
             color = MaterialTheme.colors.surface,
             elevation = 2.dp,
-            content = QuickBackBarContent(isPortrait, onBackClick)
+            content = { QuickBackBarContent(isPortrait, onBackClick)() }
         )
     }
 }

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 suspend fun getCurrentKeysCoroutine(model: CustomShortcutKeysViewModel) {
     try {
         model.updateState(SetLoadingState)
-        model.customShortcutKeysRepository.loadShortcuts().collect(ListCollector(model))
+        model.customShortcutKeysRepository.resetShortcuts().collect(ListCollector(model))
     } catch (e: Exception) {
         e.printStackTrace()
         LogUtils.e("CoroutineScope block execute fail: $e")

@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 
     internal suspend fun updateKeys(model: CustomShortcutKeysAddViewModel) {
         try {
-            // Results of the reset are collected on Dispatchers.IO and handed to
+            // The stored keys padded to 15 slots are collected on Dispatchers.IO and handed to
             // UpdateCustomKeysSuspend.
-            model.customShortcutKeysRepository.resetShortcuts().collectOn(
+            model.customShortcutKeysRepository.loadShortcuts().collectOn(
                 Dispatchers.IO,
                 UpdateCustomKeysSuspend(model),
             )

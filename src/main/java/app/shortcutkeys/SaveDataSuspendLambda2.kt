@@ -22,7 +22,7 @@ internal suspend fun saveData(
         val secondLast = model.customShortcutKeysRepository.saveShortcuts(ArrayList(keysToSave))
 
         secondLast.collectOn(
-            Dispatchers.IO,
+            Dispatchers.Main,
             SaveDataSuspendLambda(model, block),
         )
     } catch (error: Exception) {

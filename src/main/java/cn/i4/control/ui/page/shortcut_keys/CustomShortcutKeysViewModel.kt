@@ -31,8 +31,8 @@ class CustomShortcutKeysViewModel(
         // given.
         owner.observeLiveEvent<Boolean>(
             "NotifyCustomizeShortcutKeys", owner, true, )  {
-            // Runs on Main, unlike the device-change work, which goes to IO.
-            viewModelScope.launch(Dispatchers.Main) { getCurrentKeysCoroutine(this@CustomShortcutKeysViewModel) }
+            // Runs on IO, as the first load does: the keys are read from Room.
+            viewModelScope.launch(Dispatchers.IO) { getCurrentKeysCoroutine(this@CustomShortcutKeysViewModel) }
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.control.actions.navigateAndReset
+import app.control.actions.startRecording
 import app.control.actions.stopRecording
 import app.control.menu2.DisplayPopup
 import app.control.menu2.GestureTutorial
@@ -106,6 +107,8 @@ fun MenuBarPage(
                     val details = viewModel.remoteSave.remoteDetails
                     menuController.measureFrameRate(!details.isShowRemoteNetWork)
                 }
+
+                ControlMenuItem.RecordItem -> startRecording(viewModel)
 
                 ControlMenuItem.RecordEndItem -> stopRecording(viewModel)
 

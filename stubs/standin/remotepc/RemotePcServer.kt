@@ -236,6 +236,8 @@ class RemotePcServer(
                 received.add(message)
                 val reply = Desktop.HostToClient.newBuilder()
                 if (message.hasConfig()) reply.setVideoPacket(frame())
+                // the pointer moved or clicked: the screen is drawn again
+                if (message.hasMouseEvent()) reply.setVideoPacket(frame())
                 if (message.hasTestDelay()) reply.setTestDelay(message.testDelay)
                 if (message.hasOtherCommand()) {
                     val command = runCatching { JSONObject(message.otherCommand.commandJson) }.getOrNull()

@@ -17,12 +17,12 @@ class AutoEndDialogResourcesTest {
     val compose = createComposeRule()
 
     @Test
-    fun keepControlButtonShowsTheCountdownAndEndsOnClick() {
+    fun endButtonShowsTheCountdownAndEndsOnClick() {
         val calls = mutableListOf<String>()
         compose.setContent {
             AutoEndDialogs(true, 7, onDismissRequest = { calls += "dismiss" }, onAutoEndClick = { calls += "autoEnd" })
         }
-        compose.onNodeWithText("Keep control (7s)").assertIsDisplayed().performClick()
+        compose.onNodeWithText("End now (7s)").assertIsDisplayed().performClick()
         assertEquals(listOf("dismiss", "autoEnd"), calls)
     }
 }

@@ -67,7 +67,7 @@ class GesturePointerModifier(
                     onPress(null)
                 },
                 onLongPress = { position: Offset ->
-                    inputController.onControlPressEvent(position * pointScale)
+                    // the click of a long press is LongPressDragAction's, sent once
                     onPress(position * pointScale)
                 }
             )

@@ -1,0 +1,97 @@
+package cn.i4.control.ui.page.control
+
+import android.opengl.GLSurfaceView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
+import app.device.MmkvHolder
+import app.risk.InputMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import proto.Desktop
+
+/**
+ * Touch mode and its gestures on the desktop, and a USB keyboard and mouse, on the connected
+ * Control page (as in ControlScreenRoutesTest): what each sends to the remote-PC stand-in.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+class TouchInputRoutesTest : ControlSessionTest() {
+    private fun mouseEvents() = pc!!.received.filter { it.hasMouseEvent() }.map { it.mouseEvent }
+
+    private fun Desktop.MouseEvent.at() = "${mask}@$x,$y"
+
+    @Test
+    fun theMenusMouseItemSwitchesToTouchModeWhereATapClicksUnderTheFinger() {
+        val (_, model) = connected("900000301")
+        openMenu()
+        compose.onNodeWithText("Mouse").performClick()
+        await("touch mode") { model.inputGestureStore.gestureStateFlow.value.operateMode == InputMode.TouchMode }
+        assertFalse(MmkvHolder.mmkv.getBoolean("ControlModePointerTouch", true))
+        // a tap beside the menu closes it
+        compose.onRoot().performTouchInput { click(Offset(width / 2f, 40f)) }
+        await("the menu closed") { !model.menuController.menuStateFlow.value.menuState }
+        assertTrue(mouseEvents().isEmpty())
+
+        // the left button goes down and up where the finger is on the PC's 64x36 screen
+        val finger = Offset(100f, 300f)
+        compose.onRoot().performTouchInput { click(finger) }
+        await("the click on the PC") { mouseEvents().dropWhile { it.mask != 1 }.any { it.mask == 0 } }
+        val at = onThePc(finger, model)
+        val click = mouseEvents().dropWhile { it.mask != 1 }
+        assertEquals(listOf(1, 0), click.map { it.mask }.take(2))
+        assertTrue(mouseEvents().map { it.at() }.toString(), click.all { it.x == at.x.toInt() && it.y == at.y.toInt() })
+    }
+
+    @Test
+    fun aLongPressInTouchModeClicksOnceAndADragHoldsTheLeftButton() {
+        val (_, model) = connected("900000302", touchMode = true)
+
+        // held past the long-press timeout: one click where it is held (two would be a double click)
+        val held = Offset(100f, 300f)
+        compose.onRoot().performTouchInput { longClick(held) }
+        await("the long press on the PC") { mouseEvents().any { it.mask == 1 } && mouseEvents().last().mask == 0 }
+        val at = onThePc(held, model)
+        val press = mouseEvents()
+        assertEquals(press.map { it.at() }.toString(), listOf(1, 0), press.map { it.mask }.dropWhile { it == 0 }.distinct())
+        assertEquals(1, press.count { it.mask == 1 })
+        assertTrue(press.all { it.x == at.x.toInt() && it.y == at.y.toInt() })
+
+        // a slow drag: the button goes down where the finger lands, stays down, and comes up where it lifts
+        val from = Offset(60f, 200f)
+        val to = Offset(300f, 500f)
+        compose.onRoot().performTouchInput { swipe(from, to, 900) }
+        await("the drag on the PC") { mouseEvents().size > press.size && mouseEvents().last().mask == 0 }
+        val drag = mouseEvents().drop(press.size).dropWhile { it.mask == 0 }
+        val start = onThePc(from, model)
+        val end = onThePc(to, model)
+        assertEquals(drag.map { it.at() }.toString(), "1@${start.x.toInt()},${start.y.toInt()}", drag.first().at())
+        assertTrue(drag.dropLast(1).all { it.mask == 1 })
+        assertEquals("0@${end.x.toInt()},${end.y.toInt()}", drag.last().at())
+    }
+
+    /** Where a touch at [point] (root coordinates) lies on the PC's screen: its place on the shown desktop picture. */
+    private fun onThePc(point: Offset, model: ControllerViewModel): Offset {
+        fun find(v: View): View? = v as? GLSurfaceView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val at = IntArray(2).also { find(activity.window.decorView)!!.getLocationInWindow(it) }
+        val origin = Offset(at[0].toFloat(), at[1].toFloat()) - compose.onRoot().fetchSemanticsNode().positionInWindow
+        val gestures = model.inputGestureStore.gestureStateFlow.value
+        return (point - origin) * (gestures.desktop.width / gestures.surface.width)
+    }
+
+    /** The menu button at the bottom end of the page. */
+    private fun openMenu() {
+        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
+        compose.waitForIdle()
+    }
+}

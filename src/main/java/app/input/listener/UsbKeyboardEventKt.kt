@@ -70,6 +70,8 @@ fun UsbMouseKeyboardFocus(keyboardState: State<KeyboardUiState>) {
                 // Focus is requested 100 ms later, after the current layout pass, so the view can
                 // take it.
                 view.postDelayed(Runnable {
+                    // The plain USB view is not focusable of itself: made so, as MainActivity does on window focus.
+                    view.isFocusableInTouchMode = true
                     view.requestFocus()
                 }, 100)
             }
@@ -169,7 +171,7 @@ fun handleUsbKeyEvent(
                 }
                 else -> {
                     KeyCodes.keyMapHolder.value.lookupKeyCode(KeyEvent.keyCodeToString(event.keyCode))?.toInt()?.let {
-                        inputController.setScreenIndex(it)
+                        inputController.setRegions(intArrayOf(it))
                     }
                 }
             }

@@ -1,6 +1,10 @@
 package cn.i4.control.ui.page.control
 
 import android.opengl.GLSurfaceView
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
@@ -12,12 +16,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
+import app.control.actions.focusView
 import app.device.MmkvHolder
 import app.risk.InputMode
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import proto.Desktop
 
@@ -78,6 +85,28 @@ class TouchInputRoutesTest : ControlSessionTest() {
         assertEquals(drag.map { it.at() }.toString(), "1@${start.x.toInt()},${start.y.toInt()}", drag.first().at())
         assertTrue(drag.dropLast(1).all { it.mask == 1 })
         assertEquals("0@${end.x.toInt()},${end.y.toInt()}", drag.last().at())
+    }
+
+    @Test
+    fun aUsbKeyboardsKeyIsPressedAndReleasedOnThePc() {
+        val (pc, _) = connected("900000303")
+        awaitTheUsbView()
+
+        // as the window hands a hardware key to the focused view: A down, then up
+        val t = SystemClock.uptimeMillis()
+        go { activity.dispatchKeyEvent(KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, 0, 7, 30, 0, InputDevice.SOURCE_KEYBOARD)) }
+        go { activity.dispatchKeyEvent(KeyEvent(t, t + 80, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 0, 0, 7, 30, 0, InputDevice.SOURCE_KEYBOARD)) }
+        await("the key's release on the PC") { pc.received.any { it.hasKeyEvent() && it.keyEvent.flags == 0 } }
+        // the A key's USB usage code, pressed (flag 4) once, then released (0)
+        val keys = pc.received.filter { it.hasKeyEvent() }.map { "${Integer.toHexString(it.keyEvent.usbKeycode)}/${it.keyEvent.flags}" }
+        assertEquals(listOf("70004/4", "70004/0"), keys)
+        assertTrue(pc.received.none { it.hasMouseEvent() })
+    }
+
+    /** Waits for the page's USB input view to take the focus it asks for once the session is up. */
+    private fun awaitTheUsbView() = await("the USB input view's focus") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        focusView?.isFocused == true
     }
 
     /** Where a touch at [point] (root coordinates) lies on the PC's screen: its place on the shown desktop picture. */

@@ -5,6 +5,7 @@ package app.input.listener
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import android.os.Build
 import android.view.InputDevice
 import android.view.KeyEvent
 import androidx.compose.ui.Modifier
@@ -73,6 +74,8 @@ fun UsbMouseKeyboardFocus(keyboardState: State<KeyboardUiState>) {
                     // The plain USB view is not focusable of itself: made so, as MainActivity does on window focus.
                     view.isFocusableInTouchMode = true
                     view.requestFocus()
+                    // A USB mouse reaches the view's captured-pointer listener only once the view holds the capture.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.requestPointerCapture()
                 }, 100)
             }
         }

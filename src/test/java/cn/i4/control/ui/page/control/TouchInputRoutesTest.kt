@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import proto.Desktop
 
 /**
@@ -103,10 +105,44 @@ class TouchInputRoutesTest : ControlSessionTest() {
         assertTrue(pc.received.none { it.hasMouseEvent() })
     }
 
+    @Test
+    fun aUsbMouseCapturedByThePageMovesAndScrollsOnThePc() {
+        val (pc, model) = connected("900000304")
+        awaitTheUsbView()
+        // the page asks for the mouse (Robolectric's window has no input channel and logs the request) ...
+        assertTrue(ShadowLog.getLogs().any { it.msg == "No input channel to request Pointer Capture." })
+        // ... and the system grants it, as its input channel would
+        val window = activity.window.decorView.parent
+        window.javaClass.getDeclaredMethod("dispatchPointerCaptureChanged", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(window, true)
+        await("the capture") { focusView!!.hasPointerCapture() }
+
+        // a relative move shifts the page's cursor by as much and the PC's pointer with it
+        val cursor = model.deviceRepository.pointerState.value.cursorOffset
+        go { activity.window.decorView.dispatchCapturedPointerEvent(mouse(MotionEvent.ACTION_MOVE, x = 40f, y = 30f)) }
+        await("the pointer on the PC") { mouseEvents().isNotEmpty() }
+        assertEquals(cursor + Offset(40f, 30f), model.deviceRepository.pointerState.value.cursorOffset)
+        // the wheel turned up: the wheel-up bit (8) on and off, where the pointer now is
+        go { activity.window.decorView.dispatchCapturedPointerEvent(mouse(MotionEvent.ACTION_SCROLL, vscroll = 1f)) }
+        await("the wheel on the PC") { mouseEvents().any { it.mask == 8 } && mouseEvents().last().mask == 0 }
+        val wheel = mouseEvents().dropWhile { it.mask != 8 }
+        val now = onThePcAt(model.deviceRepository.pointerState.value.cursorOffset, model)
+        assertEquals(mouseEvents().map { it.at() }.toString(), listOf("8@${now.x.toInt()},${now.y.toInt()}", "0@${now.x.toInt()},${now.y.toInt()}"), wheel.map { it.at() })
+        assertTrue(pc.received.none { it.hasKeyEvent() })
+    }
+
     /** Waits for the page's USB input view to take the focus it asks for once the session is up. */
     private fun awaitTheUsbView() = await("the USB input view's focus") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         focusView?.isFocused == true
+    }
+
+    /** A USB mouse's event as the captured pointer delivers it (relative motion, wheel axis). */
+    private fun mouse(action: Int, x: Float = 0f, y: Float = 0f, vscroll: Float = 0f): MotionEvent {
+        val t = SystemClock.uptimeMillis()
+        val props = arrayOf(MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_MOUSE })
+        val coords = arrayOf(MotionEvent.PointerCoords().apply { this.x = x; this.y = y; setAxisValue(MotionEvent.AXIS_VSCROLL, vscroll) })
+        return MotionEvent.obtain(t, t, action, 1, props, coords, 0, 0, 1f, 1f, 7, 0, InputDevice.SOURCE_MOUSE_RELATIVE, 0)
     }
 
     /** Where a touch at [point] (root coordinates) lies on the PC's screen: its place on the shown desktop picture. */
@@ -116,6 +152,13 @@ class TouchInputRoutesTest : ControlSessionTest() {
         val origin = Offset(at[0].toFloat(), at[1].toFloat()) - compose.onRoot().fetchSemanticsNode().positionInWindow
         val gestures = model.inputGestureStore.gestureStateFlow.value
         return (point - origin) * (gestures.desktop.width / gestures.surface.width)
+    }
+
+    /** Where the page's cursor at [cursor] (screen px over the picture placed at the gestures' offset) lies on the PC. */
+    private fun onThePcAt(cursor: Offset, model: ControllerViewModel): Offset {
+        val gestures = model.inputGestureStore.gestureStateFlow.value
+        val shown = cursor - gestures.offset
+        return Offset(shown.x / gestures.scale * gestures.desktop.width / gestures.surface.width, shown.y / gestures.scale * gestures.desktop.height / gestures.surface.height)
     }
 
     /** The menu button at the bottom end of the page. */

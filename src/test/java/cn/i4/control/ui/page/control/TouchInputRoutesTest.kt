@@ -80,8 +80,9 @@ class TouchInputRoutesTest : ControlSessionTest() {
         val from = Offset(60f, 200f)
         val to = Offset(300f, 500f)
         compose.onRoot().performTouchInput { swipe(from, to, 900) }
-        await("the drag on the PC") { mouseEvents().size > press.size && mouseEvents().last().mask == 0 }
-        val drag = mouseEvents().drop(press.size).dropWhile { it.mask == 0 }
+        fun drag() = mouseEvents().drop(press.size).dropWhile { it.mask == 0 }
+        await("the drag on the PC") { drag().any { it.mask == 0 } }
+        val drag = drag()
         val start = onThePc(from, model)
         val end = onThePc(to, model)
         assertEquals(drag.map { it.at() }.toString(), "1@${start.x.toInt()},${start.y.toInt()}", drag.first().at())

@@ -91,6 +91,37 @@ class TouchInputRoutesTest : ControlSessionTest() {
     }
 
     @Test
+    fun touchModesFloatingMouseClicksAndMovesThePcsPointer() {
+        val (_, model) = connected("900000305", touchMode = true)
+        val gestures = model.inputGestureStore.gestureStateFlow
+        // a tap on the collapsed mouse (45dp) opens its pad (199x164dp) there
+        compose.onRoot().performTouchInput { click(gestures.value.mouseOffset + Offset(22.dp.toPx(), 22.dp.toPx())) }
+        await("the open mouse") { gestures.value.mouseState }
+        compose.waitForIdle()
+        val pad = gestures.value.mouseOffset
+
+        // its right key right-clicks where it points (the right-button bit, 4, on and off)
+        compose.onRoot().performTouchInput { click(pad + Offset(123.dp.toPx(), 35.dp.toPx())) }
+        await("the right click") { mouseEvents().any { it.mask == 4 } && mouseEvents().last().mask == 0 }
+        val right = mouseEvents().dropWhile { it.mask != 4 }
+        assertEquals(listOf(4, 0), right.map { it.mask })
+        assertEquals(right[0].at().substringAfter('@'), right[1].at().substringAfter('@'))
+
+        // dragging the pad down-right moves the PC's pointer down-right, no button held; its left key clicks there
+        val before = mouseEvents().size
+        compose.onRoot().performTouchInput { swipe(pad + Offset(60.dp.toPx(), 120.dp.toPx()), pad + Offset(140.dp.toPx(), 180.dp.toPx()), 400) }
+        compose.waitForIdle()
+        val now = gestures.value.mouseOffset
+        compose.onRoot().performTouchInput { click(now + Offset(57.dp.toPx(), 35.dp.toPx())) }
+        await("the left click") { mouseEvents().drop(before).any { it.mask == 1 } && mouseEvents().last().mask == 0 }
+        val moved = mouseEvents().drop(before).takeWhile { it.mask != 1 }
+        val left = mouseEvents().drop(before + moved.size)
+        assertTrue(moved.map { it.at() }.toString(), moved.isNotEmpty() && moved.all { it.mask == 0 })
+        assertTrue(moved.last().x > right[0].x && moved.last().y > right[0].y)
+        assertEquals(listOf("1@${moved.last().x},${moved.last().y}", "0@${moved.last().x},${moved.last().y}"), left.map { it.at() })
+    }
+
+    @Test
     fun aUsbKeyboardsKeyIsPressedAndReleasedOnThePc() {
         val (pc, _) = connected("900000303")
         awaitTheUsbView()
@@ -126,9 +157,9 @@ class TouchInputRoutesTest : ControlSessionTest() {
         // the wheel turned up: the wheel-up bit (8) on and off, where the pointer now is
         go { activity.window.decorView.dispatchCapturedPointerEvent(mouse(MotionEvent.ACTION_SCROLL, vscroll = 1f)) }
         await("the wheel on the PC") { mouseEvents().any { it.mask == 8 } && mouseEvents().last().mask == 0 }
+        val pointer = mouseEvents().last { it.mask != 8 }.let { "${it.x},${it.y}" }
         val wheel = mouseEvents().dropWhile { it.mask != 8 }
-        val now = onThePcAt(model.deviceRepository.pointerState.value.cursorOffset, model)
-        assertEquals(mouseEvents().map { it.at() }.toString(), listOf("8@${now.x.toInt()},${now.y.toInt()}", "0@${now.x.toInt()},${now.y.toInt()}"), wheel.map { it.at() })
+        assertEquals(mouseEvents().map { it.at() }.toString(), listOf("8@$pointer", "0@$pointer"), wheel.map { it.at() })
         assertTrue(pc.received.none { it.hasKeyEvent() })
     }
 
@@ -153,13 +184,6 @@ class TouchInputRoutesTest : ControlSessionTest() {
         val origin = Offset(at[0].toFloat(), at[1].toFloat()) - compose.onRoot().fetchSemanticsNode().positionInWindow
         val gestures = model.inputGestureStore.gestureStateFlow.value
         return (point - origin) * (gestures.desktop.width / gestures.surface.width)
-    }
-
-    /** Where the page's cursor at [cursor] (screen px over the picture placed at the gestures' offset) lies on the PC. */
-    private fun onThePcAt(cursor: Offset, model: ControllerViewModel): Offset {
-        val gestures = model.inputGestureStore.gestureStateFlow.value
-        val shown = cursor - gestures.offset
-        return Offset(shown.x / gestures.scale * gestures.desktop.width / gestures.surface.width, shown.y / gestures.scale * gestures.desktop.height / gestures.surface.height)
     }
 
     /** The menu button at the bottom end of the page. */

@@ -5,6 +5,7 @@ package app.input.listener
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import android.os.Build
 import android.view.InputDevice
 import android.view.KeyEvent
 import androidx.compose.ui.Modifier
@@ -70,7 +71,11 @@ fun UsbMouseKeyboardFocus(keyboardState: State<KeyboardUiState>) {
                 // Focus is requested 100 ms later, after the current layout pass, so the view can
                 // take it.
                 view.postDelayed(Runnable {
+                    // The plain USB view is not focusable of itself: made so, as MainActivity does on window focus.
+                    view.isFocusableInTouchMode = true
                     view.requestFocus()
+                    // A USB mouse reaches the view's captured-pointer listener only once the view holds the capture.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.requestPointerCapture()
                 }, 100)
             }
         }
@@ -169,7 +174,7 @@ fun handleUsbKeyEvent(
                 }
                 else -> {
                     KeyCodes.keyMapHolder.value.lookupKeyCode(KeyEvent.keyCodeToString(event.keyCode))?.toInt()?.let {
-                        inputController.setScreenIndex(it)
+                        inputController.setRegions(intArrayOf(it))
                     }
                 }
             }

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import app.control.actions.RebootState
+import app.control.actions.ShutdownState
 import app.control.actions.navigateAndReset
 import app.control.actions.startRecording
 import app.control.actions.stopRecording
@@ -22,6 +24,7 @@ import app.device.MmkvHolder
 import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.setAnimationSpec
 import app.risk.InputMode
+import app.shortcut.keys.updateState
 import app.state.NavControllerLocal
 import app.webview.ToastHelper
 import cn.i4.control.ui.page.control.ControllerViewModel
@@ -81,6 +84,17 @@ fun MenuBarPage(
 
                 ControlMenuItem.GestureItem ->
                     menuController.updateMenuState { it.copy(menuState = false, gestureCaption = true) }
+
+                // Shutdown and reboot ask first: PowerActionDialog shows the state's question.
+                ControlMenuItem.ShutdownItem -> {
+                    menuController.updateMenuState { it.copy(menuState = false) }
+                    viewModel.updateState(ShutdownState)
+                }
+
+                ControlMenuItem.RebootItem -> {
+                    menuController.updateMenuState { it.copy(menuState = false) }
+                    viewModel.updateState(RebootState)
+                }
 
                 ControlMenuItem.LockDesktopItem ->
                     inputController.sendPowerAction(DesktopExtensions.PowerControl.Action.ACTION_LOCK)

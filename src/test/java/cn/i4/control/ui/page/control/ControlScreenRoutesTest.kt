@@ -8,6 +8,8 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -88,6 +90,22 @@ class ControlScreenRoutesTest : ControlSessionTest() {
         await("the PC locked") { pc.received.any { it.hasExtension() && it.extension.name == "power_control" } }
         val extension = pc.received.single { it.hasExtension() && it.extension.name == "power_control" }.extension
         assertEquals(DesktopExtensions.PowerControl.Action.ACTION_LOCK, DesktopExtensions.PowerControl.parseFrom(extension.data).action)
+    }
+
+    @Test
+    fun theMenusRestartAsksFirstThenRestartsThePc() {
+        val (pc, model) = connected("900000106")
+        openMenu()
+        compose.onNodeWithText("Restart").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Restart the remote computer?").assertExists()
+        assertTrue(pc.received.none { it.hasExtension() })
+
+        compose.onAllNodesWithText("Restart").onLast().performClick()
+        await("the PC restarting") { pc.received.any { it.hasExtension() && it.extension.name == "power_control" } }
+        val extension = pc.received.single { it.hasExtension() && it.extension.name == "power_control" }.extension
+        assertEquals(DesktopExtensions.PowerControl.Action.ACTION_REBOOT, DesktopExtensions.PowerControl.parseFrom(extension.data).action)
+        await("the session's end") { model.uiState.value.connectState.state == ConnectStatus.ShutdownOrReboot }
     }
 
     /** The menu button at the bottom end of the page. */

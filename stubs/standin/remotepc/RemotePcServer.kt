@@ -1,7 +1,7 @@
 // Stand-in for the program on the controlled computer (not served): a loopback TCP server that
 // speaks the app's remote-desktop protocol (proto.KeyExchange / proto.Desktop over varint-framed
 // packets): SRP-6a handshake, session request, desktop config, a small I420 picture as video, and
-// answers to what the client sends (test delay, display settings, command lines); input events are
+// answers to what the client sends (test delay, display settings, monitor choice, command lines); input events are
 // recorded; a file-transfer session lists, makes, removes, sends and receives files in a folder it is
 // given. With joinMqtt it also takes the app's MQTT start-relay and credentials messages and answers
 // them as the PC program does.
@@ -27,6 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import proto.Common
 import proto.Desktop
+import proto.DesktopExtensions
 import proto.FileTransfer
 import proto.KeyExchange
 
@@ -51,6 +52,14 @@ class RemotePcServer(
     val received = CopyOnWriteArrayList<Desktop.ClientToHost>()
     var displays = listOf("1920x1080", "1280x720")
     var currentDisplay = "1920x1080"
+
+    /** The monitors of the computer (ids 1 to screens); with more than one, desktop sessions list them. */
+    @Volatile
+    var screens = 1
+
+    /** The id of the monitor the desktop session shows. */
+    @Volatile
+    var currentScreen = 1L
 
     /** SRP user names and passwords the app handed over MQTT. */
     val credentials = java.util.concurrent.ConcurrentHashMap<String, String>()
@@ -236,6 +245,14 @@ class RemotePcServer(
                 received.add(message)
                 val reply = Desktop.HostToClient.newBuilder()
                 if (message.hasConfig()) reply.setVideoPacket(frame())
+                // a multi-monitor PC names its screens once the session is set up
+                if (message.hasConfig() && screens > 1) reply.setExtension(screenList())
+                // the client picked a monitor: show it and name the screens again
+                if (message.hasExtension() && message.extension.name == "select_screen") {
+                    val chosen = DesktopExtensions.ScreenList.parseFrom(message.extension.data).currentScreen
+                    if (chosen in 1..screens) currentScreen = chosen
+                    reply.setExtension(screenList()).setVideoPacket(frame())
+                }
                 // the pointer moved or clicked: the screen is drawn again
                 if (message.hasMouseEvent()) reply.setVideoPacket(frame())
                 if (message.hasTestDelay()) reply.setTestDelay(message.testDelay)
@@ -256,6 +273,13 @@ class RemotePcServer(
                 val bytes = reply.build().toByteArray()
                 if (bytes.isNotEmpty()) sendEncrypted(bytes)
             }
+        }
+
+        /** The select_screen extension naming the monitors and the one shown. */
+        private fun screenList(): Desktop.Extension.Builder {
+            val list = DesktopExtensions.ScreenList.newBuilder().setCurrentScreen(currentScreen)
+            for (id in 1..screens) list.addScreen(DesktopExtensions.Screen.newBuilder().setId(id.toLong()).setTitle("Display $id"))
+            return Desktop.Extension.newBuilder().setName("select_screen").setData(list.build().toByteString())
         }
 
         /** A small command line: echo, cd and cd with no folder; anything else is not known. */

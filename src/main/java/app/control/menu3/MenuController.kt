@@ -56,9 +56,9 @@ class MenuController(
 
     /**启动测量和关闭测量*/
     fun measureFrameRate(popup: Boolean, data: RemoteDetailsData? = remoteSave.remoteDetails, timeBlock: () -> Unit = {}) {
-        // The flag is set on the data before measuring so the measurement knows whether to keep
-        // reporting.
-        data?.apply { isNeedFrameRateRate = popup }
+        // The flags are set on the data before measuring, so each report keeps the bar shown and
+        // the next tap sees it.
+        data?.apply { isNeedFrameRateRate = popup; isShowRemoteNetWork = popup }
         remoteDetailsFlow.update { it.copy(isShowRemoteNetWork = popup) }
         if (popup) {
             // Each measured result runs the caller's block first, then requests a keyframe and

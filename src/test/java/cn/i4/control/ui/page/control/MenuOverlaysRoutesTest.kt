@@ -1,7 +1,10 @@
 package cn.i4.control.ui.page.control
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -14,6 +17,8 @@ import app.quick.update.navigateToVerify
 import cn.i4.main.ui.page.quick.ControlUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import remote.status.ConnectStatus
@@ -53,6 +58,34 @@ class MenuOverlaysRoutesTest : ControlSessionTest() {
         assertEquals(1, pc.received.count { it.hasExtension() && it.extension.name == "select_screen" })
         assertEquals(2L, pc.currentScreen)
     }
+
+    @Test
+    fun theMenusDetailsShowTheMeasuredNetworkStateUntilTappedAgain() {
+        val (pc, model) = connected("900000502")
+        val asked = pc.received.count { it.hasTestDelay() }
+
+        openMenu()
+        toSecondPage()
+        compose.onNodeWithText("Details").performClick()
+        // each second the app times a round trip to the PC and counts the bytes the PC sent meanwhile
+        await("the bar with the measured speed") { shownSpeed().let { it != null && it != "0.00B/s" } }
+        compose.onNodeWithText("Excellent").assertExists()
+        assertTrue(pc.received.count { it.hasTestDelay() } >= asked + 2)
+        val details = model.pointerRepository.remoteDetailsView.value
+        assertTrue(details.toString(), details.isShowRemoteNetWork && details.testDelay in 0..100 && details.speed > 0)
+
+        // the item again: the bar goes and the measuring stops
+        Thread.sleep(450)
+        compose.onNodeWithText("Details").performClick()
+        await("the bar gone") { shownSpeed() == null }
+        compose.onNodeWithText("Excellent").assertDoesNotExist()
+        assertNull(model.remoteSave.remoteDetails.calculateJob)
+    }
+
+    /** The speed the network bar shows ("12.00B/s"), or null without the bar. */
+    private fun shownSpeed(): String? =
+        compose.onAllNodes(hasText("B/s", substring = true)).fetchSemanticsNodes()
+            .firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.trim() }
 
     /** Like connected(), with a PC of [screens] monitors. */
     private fun connectedTo(code: String, screens: Int): Pair<RemotePcServer, ControllerViewModel> {

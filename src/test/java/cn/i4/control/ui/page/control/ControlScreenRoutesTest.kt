@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.unit.dp
 import app.desktop.DisplayNameRegistry
 import app.device.MmkvHolder
 import cn.i4.main.ui.page.quick.ControlUiState
@@ -106,19 +105,6 @@ class ControlScreenRoutesTest : ControlSessionTest() {
         val extension = pc.received.single { it.hasExtension() && it.extension.name == "power_control" }.extension
         assertEquals(DesktopExtensions.PowerControl.Action.ACTION_REBOOT, DesktopExtensions.PowerControl.parseFrom(extension.data).action)
         await("the session's end") { model.uiState.value.connectState.state == ConnectStatus.ShutdownOrReboot }
-    }
-
-    /** The menu button at the bottom end of the page. */
-    private fun openMenu() {
-        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
-        compose.waitForIdle()
-    }
-
-    /** Swipes the menu's pages along the row of its Displays item. */
-    private fun toSecondPage() {
-        val y = compose.onNodeWithText("Displays").fetchSemanticsNode().boundsInRoot.center.y
-        compose.onRoot().performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 300) }
-        compose.waitForIdle()
     }
 
     @Test

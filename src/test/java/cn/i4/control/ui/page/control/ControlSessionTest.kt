@@ -1,5 +1,12 @@
 package cn.i4.control.ui.page.control
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.unit.dp
 import app.device.MmkvHolder
 import app.helper.mqttInfo
 import app.quick.update.navigateToVerify
@@ -57,11 +64,14 @@ abstract class ControlSessionTest : RouteTest() {
         waitFor("the subscription") { token.isComplete }
     }
 
-    /** Starts the app (pointer mode unless [touchMode]), connects to a new computer [code] and waits for its desktop. */
-    protected fun connected(code: String, touchMode: Boolean = false): Pair<RemotePcServer, ControllerViewModel> {
+    /**
+     * Starts the app (pointer mode unless [touchMode]), connects to a new computer [code] with
+     * [screens] monitors and waits for its desktop.
+     */
+    protected fun connected(code: String, touchMode: Boolean = false, screens: Int = 1): Pair<RemotePcServer, ControllerViewModel> {
         MmkvHolder.mmkv.putBoolean("ControlModePointerTouch", !touchMode)
         startConnected()
-        val server = computer(code, connectCode = "975310")
+        val server = computer(code, connectCode = "975310").also { it.screens = screens }
         go { navigateToVerify(nav, ControlUiState(deviceCode = code, verifyCode = "975310")) }
         val model = viewModel<ControllerViewModel>()
         await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
@@ -77,6 +87,19 @@ abstract class ControlSessionTest : RouteTest() {
 
     protected fun go(navigate: () -> Unit) {
         compose.runOnUiThread(navigate)
+        compose.waitForIdle()
+    }
+
+    /** The menu button at the bottom end of the page. */
+    protected fun openMenu() {
+        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
+        compose.waitForIdle()
+    }
+
+    /** Swipes the menu's pages along the row of its Displays item. */
+    protected fun toSecondPage() {
+        val y = compose.onNodeWithText("Displays").fetchSemanticsNode().boundsInRoot.center.y
+        compose.onRoot().performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 300) }
         compose.waitForIdle()
     }
 

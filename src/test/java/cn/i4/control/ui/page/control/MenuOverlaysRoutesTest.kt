@@ -1,28 +1,17 @@
 package cn.i4.control.ui.page.control
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
-import androidx.compose.ui.unit.dp
 import app.desktop.DesktopMessageHandler
-import app.device.MmkvHolder
-import app.quick.update.navigateToVerify
-import cn.i4.main.ui.page.quick.ControlUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import remote.status.ConnectStatus
-import standin.remotepc.RemotePcServer
 
 /**
  * Two overlays of the Control page's menu (second page): the list of the PC's monitors, whose
@@ -33,7 +22,7 @@ class MenuOverlaysRoutesTest : ControlSessionTest() {
 
     @Test
     fun theMenusMultiScreenShowsThePcsOtherMonitor() {
-        val (pc, model) = connectedTo("900000501", screens = 2)
+        val (pc, model) = connected("900000501", screens = 2)
         await("the PC's monitors") { DesktopMessageHandler.screenList.size == 2 }
 
         openMenu()
@@ -86,28 +75,4 @@ class MenuOverlaysRoutesTest : ControlSessionTest() {
     private fun shownSpeed(): String? =
         compose.onAllNodes(hasText("B/s", substring = true)).fetchSemanticsNodes()
             .firstNotNullOfOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("")?.trim() }
-
-    /** Like connected(), with a PC of [screens] monitors. */
-    private fun connectedTo(code: String, screens: Int): Pair<RemotePcServer, ControllerViewModel> {
-        MmkvHolder.mmkv.putBoolean("ControlModePointerTouch", true)
-        startConnected()
-        val server = computer(code, connectCode = "975310").also { it.screens = screens }
-        go { navigateToVerify(nav, ControlUiState(deviceCode = code, verifyCode = "975310")) }
-        val model = viewModel<ControllerViewModel>()
-        await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
-        return server to model
-    }
-
-    /** The menu button at the bottom end of the page. */
-    private fun openMenu() {
-        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
-        compose.waitForIdle()
-    }
-
-    /** Swipes the menu's pages along the row of its Displays item. */
-    private fun toSecondPage() {
-        val y = compose.onNodeWithText("Displays").fetchSemanticsNode().boundsInRoot.center.y
-        compose.onRoot().performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 300) }
-        compose.waitForIdle()
-    }
 }

@@ -145,10 +145,4 @@ class SessionTimingRoutesTest : ControlSessionTest() {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
     }
-
-    /** The menu button at the bottom end of the page. */
-    private fun openMenu() {
-        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
-        compose.waitForIdle()
-    }
 }

@@ -185,10 +185,4 @@ class TouchInputRoutesTest : ControlSessionTest() {
         val gestures = model.inputGestureStore.gestureStateFlow.value
         return (point - origin) * (gestures.desktop.width / gestures.surface.width)
     }
-
-    /** The menu button at the bottom end of the page. */
-    private fun openMenu() {
-        compose.onRoot().performTouchInput { click(Offset(width - 39.dp.toPx(), height - 51.dp.toPx())) }
-        compose.waitForIdle()
-    }
 }

@@ -87,12 +87,9 @@ class SessionTimingRoutesTest : ControlSessionTest() {
 
     @Test
     fun anIdleSessionAsksAMinuteBeforeItEndsAndThenEndsItself() {
-        val (_, model) = connected("900000402")
-        val timing = model.noOperationTimeData
-
         // 20 minutes without a touch: the question, its end button counting the minute down
-        clockTo(timing.recordTime + 1_200_500)
-        await("the auto-end question") { model.uiState.value.autoEndDialogEnabled && timing.autoEndRecordTime != 0L }
+        val model = idleUntilAsked("900000402")
+        val timing = model.noOperationTimeData
         val asked = timing.autoEndRecordTime
         compose.onNodeWithText(text(R.string.control_auto_end_content)).assertExists()
         compose.onNodeWithText(text(R.string.control_auto_end_right_button, 60)).assertExists()
@@ -112,10 +109,8 @@ class SessionTimingRoutesTest : ControlSessionTest() {
 
     @Test
     fun keepingControlLeavesTheSessionOnAndATouchStartsTheIdleTimeAgain() {
-        val (_, model) = connected("900000403")
+        val model = idleUntilAsked("900000403")
         val timing = model.noOperationTimeData
-        clockTo(timing.recordTime + 1_200_500)
-        await("the auto-end question") { model.uiState.value.autoEndDialogEnabled && timing.autoEndRecordTime != 0L }
         clockTo(timing.autoEndRecordTime + 5_500)
         await("5 s counted down") { shown(text(R.string.control_auto_end_right_button, 55)) }
 
@@ -136,6 +131,15 @@ class SessionTimingRoutesTest : ControlSessionTest() {
     }
 
     /** Moves the phone's clock on to [time] (SystemClock's milliseconds). */
+    /** Connects to [code], then lets 20 minutes pass without input until the auto-end question is up. */
+    private fun idleUntilAsked(code: String): ControllerViewModel {
+        val (_, model) = connected(code)
+        val timing = model.noOperationTimeData
+        clockTo(timing.recordTime + 1_200_500)
+        await("the auto-end question") { model.uiState.value.autoEndDialogEnabled && timing.autoEndRecordTime != 0L }
+        return model
+    }
+
     private fun clockTo(time: Long) = ShadowSystemClock.advanceBy(Duration.ofMillis(time - SystemClock.uptimeMillis()))
 
     /** A tap in the middle of the screen as the phone delivers it: through the activity's window. */

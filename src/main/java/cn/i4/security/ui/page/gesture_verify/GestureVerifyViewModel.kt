@@ -60,11 +60,14 @@ class GestureVerifyViewModel(
         }
     }
 
-    /** Stores the attempts left today; after a mismatch the remaining-attempts dialog shows. */
+    /**
+     * Stores the attempts left today; after a mismatch (the count it just lowered) the remaining-attempts
+     * dialog shows. A match after a miss stores four again while the state still reads Error: no dialog then.
+     */
     fun updateRemainingTimes(remainingTimes: Int) {
         val user = loginInfoDao.queryByUserId(1) ?: return
         SecurityVerify.saveRemaining(user.userId, remainingTimes)
-        if (uiState.value.lockState == ProcessState.Error) {
+        if (uiState.value.lockState == ProcessState.Error && remainingTimes == uiState.value.remainingTimes) {
             mutableUiState.update { it.copy(unMatchedDialog = true) }
         }
     }

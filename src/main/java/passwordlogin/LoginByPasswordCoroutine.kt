@@ -37,6 +37,8 @@ internal suspend fun CoroutineScope.loginByPasswordCoroutine(viewModel: PwdLogin
         // Failures in the flow are routed to onLoginFailed rather than to the outer catch.
         actionFlow.catch(LoginErrorHandler(viewModel))
             .collect()
+        // Signed in or refused by the server alike, the loading layer goes once the answer is handled.
+        viewModel.hideLoading()
     } catch (e: Exception) {
         e.printStackTrace()
         LogUtils.e("CoroutineScope block execute fail: $e")

@@ -21,7 +21,7 @@ fun WolOpenDialog(
     sharesDialogTwoButtons(
         onDismissRequest = onDismissRequest,
         onCancel = onDismissRequest,
-        cancelText = text,
+        confirmText = text,
         onConfirm = onWolOpenClick,
         dialogStyle = WolDialogStyle.dialogStyle,
     )

@@ -79,6 +79,16 @@ class SettingRoutesTest : RouteTest() {
         waitFor("push off stored") { !MmkvHolder.mmkv.getBoolean("JgMessagePush", true) }
         assertEquals(0, backend.devices["137400011"]!!.settings.get("onlineOfflineNotice").asInt)
         assertFalse(viewModel<SettingViewModel>().uiState.value.jgPushState)
+
+        // Wake-on-LAN auxiliary start (SettingRoute hands the route's switch this call): it asks first,
+        // "Turn on" stores it and closes the question, which leaves the battery question alone
+        val model = viewModel<SettingViewModel>()
+        model.switchWolStartupDialog()
+        compose.onNodeWithText("Turn on remote startup for this device?").assertExists()
+        compose.onNodeWithText("Turn on").performClick()
+        waitFor("WOL start stored") { MmkvHolder.mmkv.getBoolean("WolAuxiliaryStartup", false) }
+        assertTrue(compose.onAllNodesWithText("Turn on remote startup for this device?").fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("Allow the app to ignore battery optimization so it stays connected").assertExists()
     }
 
     @Test

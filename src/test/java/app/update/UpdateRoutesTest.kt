@@ -30,7 +30,7 @@ class UpdateRoutesTest : RouteTest() {
 
     private fun publish(versionId: Int, file: String) {
         backend.files[file] = apk
-        backend.release = BackendServer.Release("9.9.1374", versionId, "faster start", file)
+        backend.release = BackendServer.Release("9.9.1374", versionId, "faster start<br/>fewer crashes", file)
     }
 
     /** utilcodex's Utils keeps the first test's Application; each test has its own (one per process on a phone). */
@@ -57,6 +57,15 @@ class UpdateRoutesTest : RouteTest() {
         val home = nav.currentBackStackEntry!!
         waitFor("the update dialog on home") { compose.onAllNodesWithText("9.9.1374", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Main_Home", home.destination.route)
+        // the version and its notes, a line each
+        compose.onNodeWithText("New version 9.9.1374").assertExists()
+        compose.onNodeWithText("fewer crashes").assertExists()
+        // OK closes it; started again, the app offers the release again
+        compose.onNodeWithText("OK").performClick()
+        waitFor("the dialog closed") { compose.onAllNodesWithText("9.9.1374", substring = true).fetchSemanticsNodes().isEmpty() }
+        closeActivity()
+        start()
+        waitFor("the update dialog again") { compose.onAllNodesWithText("9.9.1374", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shadowOf(app).clearNextStartedActivities()
         compose.onNodeWithText("Update").performClick()
         assertInstallerGot("remote-1374-start.apk")

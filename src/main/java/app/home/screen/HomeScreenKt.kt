@@ -48,9 +48,10 @@ fun HomeScreen(viewModel: HomeViewModel = hiltViewModel()) {
             downloadProgress,
             versionUpdateError,
             {
-                // Dismissing only resets the error flag; update info and the dialog flag stay as
+                // Dismissing resets the error flag and closes the dialog; update info and progress stay as
                 // they are.
                 viewModel.updateState(ClearUpdateInfo)
+                viewModel.updateState(ResetUiStateLambda)
             },
             viewModel::downloadUpdatePackage,
             {

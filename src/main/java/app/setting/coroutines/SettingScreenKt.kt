@@ -186,7 +186,7 @@ fun SettingRoute(model: SettingViewModel = hiltViewModel()) {
         openWolAuxiliaryStartup = value.openWolAuxiliaryStartup,
         onDismissRequest = { model.updateState(ClearPushStateUpdate) },
         onWolOpenClick = {
-            model.updateState(DefaultStateUpdate)
+            model.updateState(ClearPushStateUpdate)
             val startupAction = CheckVersionAction(context, model)
             model.updateState(ToggleWolAuxiliaryStartup)
             startupAction()

@@ -139,29 +139,13 @@ fun VersionUpdateDialog(
 ) {
     // Starts true so the confirm buttons show first; it only flips to false when the user taps
     // update, and is remembered across recompositions, not across removal of the dialog.
-    var updateBefore by remember { mutableStateOf(true) }
+    val updateBefore = remember { mutableStateOf(true) }
 
     ContentDialog(onDismissRequest = onDismissRequest) {
         ConstraintLayout(Modifier.wrapContentSize()) {
             Column {
-                // Renders updateInfo through its toString, so the text shown depends on how
-                // VersionUpdate implements it.
-                Text(updateInfo.toString())
-                if (updateBefore) {
-                    UpdateDialog(
-                        Modifier,
-                        onDismissRequest = onDismissRequest,
-                        updateDownload = { updateBefore = false;updateDownload() }
-                    )
-                } else {
-                    DownloadProgressDialog(
-                        Modifier,
-                        progress = progress,
-                        downloadError = downloadError,
-                        updateDownload = updateDownload,
-                        cancelDownload = cancelDownload
-                    )
-                }
+                // The version and its notes above the prompt, or the progress once the update started.
+                UpdateDialogLayout(updateInfo, onDismissRequest, updateBefore, updateDownload, progress, downloadError, cancelDownload)
             }
         }
         // close button: stops any running download and dismisses the dialog

@@ -61,9 +61,7 @@ fun UpdateDialogLayout(
             modifier = Modifier
                 .constrainAs(updateNotes, UpdateDialogContentConstraints(imageBg, title, bottomContent))
         ) {
-            item {
-                UpdateNotesContent(updateInfo)
-            }
+            UpdateNotesContent(updateInfo)()
         }
         Box(
             modifier = Modifier

@@ -88,12 +88,11 @@ class BackendStandInA6Test {
     }
 
     @Test
-    fun anUnknownSessionListsNoDevices() = runBlocking(Dispatchers.IO) {
+    fun anUnknownSessionIsAnExpiredLogin() = runBlocking(Dispatchers.IO) {
         val result = remoteApi().listRemotes("no-such-session", CryptoUtils.encryptRsa("{}"), 11)
         assertNotNull(result)
-        assertEquals(0, result.code)
-        // the list of an unknown session is empty
-        assertEquals("[]", CryptoUtils.decrypt3Des(result.data.toString()))
+        // code -1: what the app's callers take for an expired login ("LoginOverdue")
+        assertEquals(-1, result.code)
     }
 
     @Test

@@ -115,6 +115,12 @@ class LoginRoutesTest : RouteTest() {
         tapNextArrow()
         waitFor("the stored login") { latestLogin()?.userId == 137_003 && latestLogin()?.loginState == 1 }
         waitFor("the home page") { route() == "Main_Home" }
+
+        // the session expires at the backend: the device list asked for with it leads to User_Login
+        backend.sessions.remove(latestLogin()!!.json)
+        tap("Skip (1/3)") // the first-run guide over the tabs
+        tap("Devices")
+        waitFor("the login page") { route() == "User_Login" }
     }
 
     @Test
@@ -247,9 +253,8 @@ class LoginRoutesTest : RouteTest() {
         waitFor("the home page") { route() == "Main_Home" }
     }
 
-    /** A refused password leaves the loading layer (which takes the taps) up until its 10-second timer closes it. */
-    private fun loadingTimesOut(model: PwdLoginViewModel) {
-        compose.mainClock.advanceTimeBy(10_500)
+    /** A refused password leaves the page usable at once: the loading layer (which takes the taps) goes with the answer. */
+    private fun loadingGone(model: PwdLoginViewModel) {
         waitFor("the loading layer to close") { !model.loadingState.value.value }
     }
 
@@ -265,12 +270,12 @@ class LoginRoutesTest : RouteTest() {
         repeat(3) {
             tapNextArrow()
             waitFor("failure ${it + 1}") { backend.loginFailures[phone] == it + 1 }
-            loadingTimesOut(model)
+            loadingGone(model)
         }
         assertFalse(model.pwdLoginUiStateFlow.value.imageCodeDialog)
         tapNextArrow()
         waitFor("the image code dialog") { model.pwdLoginUiStateFlow.value.imageCodeDialog }
-        loadingTimesOut(model)
+        loadingGone(model)
         compose.onNodeWithText("Enter the image code").assertExists()
         val url = model.pwdLoginUiStateFlow.value.imageCodeUrl
         assertTrue(url, url.startsWith(backend.baseUrl + "pcuserv3_verifyCode.action?member.username=$phone"))

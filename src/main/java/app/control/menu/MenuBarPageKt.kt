@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import app.control.actions.QuickNotSupportedState
 import app.control.actions.RebootState
 import app.control.actions.ShutdownState
 import app.control.actions.navigateAndReset
@@ -23,6 +24,7 @@ import app.control.menu3.MenuController
 import app.device.MmkvHolder
 import app.gesture.custom.GestureInputHolder
 import app.gesture.custom.setAnimationSpec
+import app.keyboard.keymap.KeyCodes
 import app.risk.InputMode
 import app.shortcut.keys.updateState
 import app.state.NavControllerLocal
@@ -30,6 +32,8 @@ import app.webview.ToastHelper
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.remote.R
 import proto.DesktopExtensions
+import remote.status.VerifyScene
+import uistate.connectionCode
 
 /**
  * The control menu of a session: the paged grid of menu items (shown while the menu is open) and
@@ -127,6 +131,27 @@ fun MenuBarPage(
                 ControlMenuItem.RecordEndItem -> stopRecording(viewModel)
 
                 ControlMenuItem.ExitItem -> navController.navigateAndReset(viewModel = viewModel)
+
+                ControlMenuItem.DemoOnItem, ControlMenuItem.DemoOffItem -> {
+                    val enable = item == ControlMenuItem.DemoOnItem
+                    menuController.switchDemoMode(enable, controller)
+                    ToastHelper.showToast(if (enable) R.string.control_demo_on else R.string.control_demo_off)
+                }
+
+                // the preset shortcut Show desktop: Win+D
+                ControlMenuItem.ShowDesktopItem ->
+                    inputController.setExcludedRegions(intArrayOf(KeyCodes.keyMetaLeft.pcValue, KeyCodes.keyD.pcValue))
+
+                // The PC's main program is asked first; RelayPackHandler turns the privacy screen on from its answer.
+                ControlMenuItem.PrivacyOnItem ->
+                    if (viewModel.uiState.value.verifyInfo?.way == VerifyScene.QuickControl) viewModel.updateState(QuickNotSupportedState)
+                    else viewModel.controllerRepository.onConnecting()
+
+                ControlMenuItem.PrivacyOffItem -> {
+                    ToastHelper.showToast(R.string.control_menu_privacy_off_tips)
+                    menuController.swapItems(ControlMenuItem.PrivacyOnItem)
+                    viewModel.controllerRepository.connect(viewModel.uiState.connectionCode(), false)
+                }
 
                 else -> {}
             }

@@ -6,7 +6,7 @@ import app.desktop.DisplayNameRegistry
 import app.desktop.state.VideoSessionState
 import app.device.MmkvHolder
 import app.gesture.custom.GestureInputHolder
-import app.gesture.custom.setPortrait
+import app.gesture.custom.setDemoMode
 import app.helper.launchBlock
 import remote.listener.DeviceControlListener
 import app.util.StringResolver
@@ -108,7 +108,7 @@ class MenuController(
     }
 
     fun switchDemoMode(enable: Boolean, controller: GestureInputHolder) {
-        controller.gestureState.setPortrait(enable)
+        controller.gestureState.setDemoMode(enable)
         controller.inputController.setAudioMuted(!enable);
         // 禁用事件
         updateMenuState { it.copy(menuState = false) }

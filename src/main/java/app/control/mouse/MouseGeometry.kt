@@ -53,6 +53,12 @@ internal val DragEndInset: Float get() = getDragEndInset
 /** How far the expanded mouse reaches along its long side (199dp), in px. */
 internal fun getDragMaxExtent(): Float = getExtendInset
 
+/** Topmost y the expanded mouse may take on the zoomed surface (as topMouseRatio). */
+internal fun clampedScrollOffset(input: State<InputGestures>): Float = input.getMinDrag
+
+/** Lowest y the expanded mouse may take, above the screen's end (as bottomMouseRatio). */
+internal fun calculateMaxDragOffset(input: State<InputGestures>): Float = input.getMaxDrag
+
 /** Extent of the zoomed surface along the screen's long side in portrait. */
 internal fun getDragSurfaceWidth(input: State<InputGestures>): Float = input.getScaledSurfaceWidth()
 

@@ -27,6 +27,12 @@ fun DeviceControlListener.onControlPressEvent(position: Offset) {
     setWindowId(position)
 }
 
+/** A two-finger tap (no second one followed): a right click there. */
+fun DeviceControlListener.runBlockingAction(position: Offset) {
+    lastPointer = position
+    sendMouseEvent(position)
+}
+
 /** A drag segment: the left button is held from the segment's start to its end. */
 fun DeviceControlListener.onPointerMoved(from: Offset, to: Offset) {
     sendInputEvent(from)

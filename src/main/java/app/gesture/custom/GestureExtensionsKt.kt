@@ -133,6 +133,14 @@ internal fun MutableStateFlow<InputGestures>.setPortrait(portrait: Boolean) {
     } while (!compareAndSet(oldValue, oldValue.copy(isPortrait = portrait)))
 }
 
+/** Same retry loop; demo mode hides the touch overlays and keyboard button and shows taps as ripples. */
+fun MutableStateFlow<InputGestures>.setDemoMode(demo: Boolean) {
+    var oldValue: InputGestures
+    do {
+        oldValue = value
+    } while (!compareAndSet(oldValue, oldValue.copy(demoMode = demo)))
+}
+
 fun MutableStateFlow<InputGestures>.setAnimationSpec(mode: InputMode) {
     var oldValue: InputGestures
     do {

@@ -14,6 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.IntOffset
+import app.risk.InputMode
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -98,6 +99,8 @@ class GesturePointerModifier(
                         do {
                             val event = awaitPointerEvent()
                             val currentEvent = event.changes.first()
+                            // a second finger's gesture is touchModeGestures' (it consumes it): no drag, no long press
+                            if (currentEvent.isConsumed) { isLongDrag.element = true; continue }
                             // Movement counts as a drag only once the pointer has moved beyond
                             // touch slop from the down point; smaller jitter is ignored.
                             val drag = viewConfiguration.touchSlop < (currentEvent.position - down.position).getDistance()
@@ -119,6 +122,10 @@ class GesturePointerModifier(
                         inputController.onEventFinish()
                     }
                 }
+            }
+            .pointerInput(gestures.inputMode, pointScale) {
+                // touch mode's pinch zoom, two-finger pan and scroll, two-finger (double) taps
+                if (gestures.inputMode == InputMode.TouchMode) touchModeGestures(controller, pointScale)
             }
             .pointerInput(pointScale) {
                 awaitPointerEventScope {

@@ -14,16 +14,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import remote.listener.DeviceControlListener
 import state.ComposeState
-import store.InputGesturesState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Wires pointer input to the gesture detector. Each callback reads and writes the shared gesture
  * state, so the order of steps inside a callback matters.
  */
-private suspend fun PointerInputScope.gesturesControllerLambda(
+internal suspend fun PointerInputScope.gesturesControllerLambda(
     input: ComposeState<InputGestures>,
     controller: GestureInputHolder,
-    inputState: InputGesturesState<InputGestures>,
+    inputState: MutableStateFlow<InputGestures>,
     inputStore: InputVariable,
     twoFingerScope: Ref.ObjectRef<Job?>,
     inputController: DeviceControlListener,

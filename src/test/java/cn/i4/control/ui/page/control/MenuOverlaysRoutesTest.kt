@@ -5,7 +5,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.control.menu3.ControlMenuItem
 import app.desktop.DesktopMessageHandler
+import app.setting.latestToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,6 +71,33 @@ class MenuOverlaysRoutesTest : ControlSessionTest() {
         await("the bar gone") { shownSpeed() == null }
         compose.onNodeWithText("Excellent").assertDoesNotExist()
         assertNull(model.remoteSave.remoteDetails.calculateJob)
+    }
+
+    @Test
+    fun theMenusPresentationSwitchesToItsDemoBarsAndBack() {
+        val (_, model) = connected("900000503")
+        val gestures = model.inputGestureStore.gestureStateFlow
+        val bars = model.pointerRepository.menuStateView.value.menuBars.value.toList()
+
+        openMenu()
+        toSecondPage()
+        compose.onNodeWithText("Presentation").performClick()
+        await("the demo bars") { model.pointerRepository.menuStateView.value.menuBars.value.contains(ControlMenuItem.DemoOffItem) }
+        assertEquals("Presentation mode on", latestToast())
+        assertTrue(gestures.value.demoMode && gestures.value.isPortrait)
+        assertFalse(model.pointerRepository.menuStateView.value.menuState)
+
+        // the menu now holds the presentation's items; its end restores the bars
+        Thread.sleep(450)
+        openMenu()
+        compose.onNodeWithText("End presentation").performClick()
+        await("the bars back") { model.pointerRepository.menuStateView.value.menuBars.value.contains(ControlMenuItem.DemoOnItem) }
+        // as they were, but for the audio item, which follows the connected session now
+        val audioOn = bars.map { if (it == ControlMenuItem.AudioOffItem) ControlMenuItem.AudioOnItem else it }
+        assertEquals(audioOn, model.pointerRepository.menuStateView.value.menuBars.value)
+        assertEquals("Presentation mode off", latestToast())
+        assertFalse(gestures.value.demoMode)
+        assertTrue(gestures.value.isPortrait)
     }
 
     /** The speed the network bar shows ("12.00B/s"), or null without the bar. */

@@ -12,7 +12,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -119,6 +121,36 @@ class TouchInputRoutesTest : ControlSessionTest() {
         assertTrue(moved.map { it.at() }.toString(), moved.isNotEmpty() && moved.all { it.mask == 0 })
         assertTrue(moved.last().x > right[0].x && moved.last().y > right[0].y)
         assertEquals(listOf("1@${moved.last().x},${moved.last().y}", "0@${moved.last().x},${moved.last().y}"), left.map { it.at() })
+    }
+
+    @Test
+    fun touchModesTwoFingersZoomAndMoveThePictureAndATwoFingerTapRightClicks() {
+        val (_, model) = connected("900000306", touchMode = true)
+        val gestures = model.inputGestureStore.gestureStateFlow
+        val scale = gestures.value.scale
+        fun TouchInjectionScope.twoFingerTap(a: Offset, b: Offset) { down(0, a); down(1, b); advanceEventTime(60); up(0); up(1) }
+        // two two-finger taps in a row: the picture is zoomed twofold
+        compose.onRoot().performTouchInput { twoFingerTap(Offset(100f, 300f), Offset(200f, 300f)); advanceEventTime(120); twoFingerTap(Offset(100f, 300f), Offset(200f, 300f)) }
+        await("the 2x zoom") { gestures.value.scale == 2 * scale }
+
+        // two fingers dragged to the left take the picture with them
+        val offset = gestures.value.offset
+        compose.onRoot().performTouchInput {
+            down(0, Offset(200f, 300f)); down(1, Offset(300f, 300f))
+            repeat(10) { updatePointerBy(0, Offset(-12f, 0f)); updatePointerBy(1, Offset(-12f, 0f)); move() }
+            up(0); up(1)
+        }
+        await("the picture moved") { gestures.value.offset.x < offset.x }
+
+        // fingers spread apart zoom in further
+        compose.onRoot().performTouchInput { pinch(Offset(150f, 400f), Offset(100f, 400f), Offset(250f, 400f), Offset(300f, 400f)) }
+        await("the pinch zoom") { gestures.value.scale > 2 * scale }
+
+        // a lone two-finger tap right-clicks on the PC (the right-button bit, 4, on and off); none of it pressed the left button
+        compose.onRoot().performTouchInput { twoFingerTap(Offset(100f, 300f), Offset(200f, 300f)) }
+        await("the right click") { mouseEvents().any { it.mask == 4 } && mouseEvents().last().mask == 0 }
+        assertEquals(listOf(4, 0), mouseEvents().dropWhile { it.mask != 4 }.map { it.mask })
+        assertTrue(mouseEvents().map { it.at() }.toString(), mouseEvents().none { it.mask == 1 })
     }
 
     @Test

@@ -1,9 +1,11 @@
 package devicedetail
 
 import app.helper.postEvent
+import app.model.toDeviceInfoEntity
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.data.model.DeviceInfo
 import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.flow.collect
 
 /**
  * 通知云端连接回调 suspend 块
@@ -16,8 +18,8 @@ internal class NotifyConnectCompleteContinuation(
         try {
             // The device is saved only when a login record with id 1 exists; otherwise this step
             // is skipped.
-            viewModel.loginInfoDao.findById(1)?.let {
-                viewModel.deviceInfoDao.saveDevice(device.toDeviceInfoEntity(it.userId))
+            viewModel.loginInfoDao.queryByUserId(1)?.let {
+                viewModel.deviceInfoDao.insert(device.toDeviceInfoEntity(it.userId))
             }
             // Epoch seconds, not milliseconds; the same value goes to openChannel and
             // lastConnectTime.
@@ -26,7 +28,7 @@ internal class NotifyConnectCompleteContinuation(
                 deviceCode = device.connectionCode,
                 channelUUID = device.remark,
                 connectTime = time
-            ).collectFlow()
+            ).collect()
             // Set only after collectFlow returns, so a failed openChannel leaves lastConnectTime
             // unchanged.
             device.lastConnectTime = time

@@ -6,12 +6,15 @@ import cn.i4.frame.network.http.parse.ResultData
 import cn.i4.remote.R
 
 import app.webview.ToastHelper
+import app.helper.postEvent
 
 suspend fun DeviceGroupManageViewModel.moveGroupResultCoroutine(it: ResultData<*>, deviceGroup: DeviceGroup) {
     ToastHelper.showToast(R.string.control_successfully_moved_group)
     deviceInfo?.let { devInfo ->
         devInfo.groupId = deviceGroup.id ?: 0
     }
+    // the device list shows the device under its new group
+    postEvent("notify_devices" to true)
     updateState {
         val groups = it.deviceGroupList
         // Every other group is cleared first so that only the target group stays selected.

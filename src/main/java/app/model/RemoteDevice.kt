@@ -1,5 +1,6 @@
 package app.model
 
+import cn.i4.frame.data.model.DeviceInfo
 import java.io.Serializable
 
 /**
@@ -32,3 +33,10 @@ class RemoteDevice(
     val preLoginTime: Long,//上一次登录的时间
     val userId: Int//用户id
 ) : Serializable
+
+/** [DeviceInfo] as a row of the recent devices (lately_device) of the user [userId]; the row's id comes from the table. */
+fun DeviceInfo.toDeviceInfoEntity(userId: Int) = RemoteDevice(
+    0, macAddress, deviceName, privateIP, publicIP, connectionCode, startTime, addTime, lastConnectTime, remark, systemOsVer,
+    is64bit, cpuInfo, graphicsInfo, netCardInfo, memoryInfo, screenInfo, online, bind, clientId, lastLoginIp, lastLoginTime,
+    preLoginIp, preLoginTime, userId
+)

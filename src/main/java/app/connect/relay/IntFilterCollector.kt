@@ -7,8 +7,8 @@ internal class IntFilterCollector<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Non-numeric values throw; only values equal to zero pass.
-        if ((value as Number).toInt() == 0) {
+        // Non-numeric values throw; a count of rows removed, none or some, passes.
+        if ((value as Number).toInt() >= 0) {
             upstream.emit(value)
         }
     }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
 
 class DeleteDeviceContinuation(
     private val viewModel: DevicesSettingViewModel
@@ -34,6 +36,7 @@ class DeleteDeviceContinuation(
                 flowOf<Nothing>()
             }
             deleteFlow
+                .onEach { withContext(Dispatchers.Main) { viewModel.deviceDeleted() } }
                 .catch {
                     viewModel.hideLoading()
                     it.message?.let { msg ->

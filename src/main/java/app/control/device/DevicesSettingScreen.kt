@@ -70,8 +70,8 @@ fun DevicesSettingScreen(
             horizontalArrangement = Arrangement.SpaceBetween,
         ) {
             Column(Modifier.weight(1f)) {
-                Text(stringResource(R.string.control_device_online), color = LocalAppColors.current.textPrimary)
-                Text(stringResource(R.string.control_device_online_hint), color = LocalAppColors.current.textSecondary)
+                Text(stringResource(R.string.control_device_online_notice), color = LocalAppColors.current.textPrimary)
+                Text(stringResource(R.string.control_device_online_notice_hint), color = LocalAppColors.current.textSecondary)
             }
             Switch(checked = state.switchState, onCheckedChange = { viewModel.changeSwitch() })
         }

@@ -2,7 +2,9 @@ package app.devices.ui
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onFirst
@@ -22,12 +24,13 @@ import app.helper.postEvent
 import app.home.HomeRoute
 import app.home.resetSelection
 import app.ui.state.LoadState
+import cn.i4.control.ui.page.control.ControlSessionTest
+import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.control.ui.page.group_manage.DeviceGroupManageViewModel
 import cn.i4.control.ui.page.control.search_device.SearchDevicesViewModel
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.main.ui.page.devices.DevicesViewModel
-import cn.i4.remote.RouteTest
 import com.google.gson.JsonObject
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -41,6 +44,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import remote.status.ConnectStatus
 import standin.backend.BackendServer
 
 /**
@@ -48,7 +52,7 @@ import standin.backend.BackendServer
  * (ControlDeviceGroupManage, ControlDeviceGroupMove), against the backend stand-in.
  */
 @Config(qualifiers = "w411dp-h891dp")
-class DevicesRoutesTest : RouteTest() {
+class DevicesRoutesTest : ControlSessionTest() {
     /** Clicks the node showing [text], a moment after the last click (the app's clicks ignore a second one within 400 ms). */
     private fun click(text: String) {
         later()
@@ -105,6 +109,9 @@ class DevicesRoutesTest : RouteTest() {
 
     @Test
     fun homeDevicesListsTheUsersPcsGroupedAndFollowsDeviceEvents() {
+        MmkvHolder.mmkv.putBoolean("MobileNetWarn", false)
+        startConnected()
+        computer("500000011", connectCode = null) // alpha's computer, reached through its relay
         val uid = account("13750000011")
         group(uid, 75_000_011, "Office", 1)
         device(uid, "500000011", "alpha")
@@ -123,13 +130,33 @@ class DevicesRoutesTest : RouteTest() {
         // a PC bound elsewhere: the broker's device event (MqttMessageHandler posts it) reloads the list
         device(uid, "500000013", "gamma")
         postEvent("MqttDeviceChange" to MqttDevicePack(0, 0, 1, 1, ""))
-        waitFor("the new device") { model.uiState.value.allDevices.any { it.deviceName == "gamma" } }
+        waitFor("the new device on screen") { compose.onAllNodesWithText("gamma").fetchSemanticsNodes().isNotEmpty() }
 
-        // a device tapped opens its detail page
+        // a device tapped opens its detail page; a session started there lists it under Recent
         later()
         compose.onAllNodesWithText("alpha").onFirst().performClick()
         waitFor("the detail route") { nav.currentDestination?.route == "Control_Detail" }
         assertEquals("500000011", nav.currentBackStackEntry!!.getArgumentOrNull<String>("device_code"))
+        waitFor("the device page") { compose.onAllNodesWithText("Remote control").fetchSemanticsNodes().isNotEmpty() }
+        click("Remote control")
+        await("the connected session") { nav.currentDestination?.route == "Control" && viewModel<ControllerViewModel>().uiState.value.connectState.state == ConnectStatus.Succeeded }
+        later(); openMenu(); click("Exit")
+        waitFor("back on the device page") { nav.currentDestination?.route == "Control_Detail" }
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor("alpha under Recent") { model.uiState.value.devicesListState.value.first().let { it.groupType == GroupTab.Lately && it.groupDataList.value.map { d -> d.deviceName } == listOf("alpha") } }
+        compose.onNodeWithText("Recent").assertExists()
+        assertTrue(backend.devices["500000011"]!!.info.has("lastConnectTime")) // the server was told of the connection
+
+        // its settings show the notice as the account set it; Delete unbinds it and the list shows it no more
+        later()
+        compose.onAllNodesWithText("alpha").onFirst().performClick()
+        waitFor("the device page") { compose.onAllNodesWithText("Settings").fetchSemanticsNodes().isNotEmpty() }
+        click("Settings")
+        compose.onNode(isToggleable()).assertIsOn()
+        click("Delete"); compose.onAllNodesWithText("Delete").onLast().performClick()
+        waitFor("the device list again") { nav.currentDestination?.route == "Main_Home" && model.uiState.value.allDevices.none { it.deviceName == "alpha" } }
+        assertEquals(0, backend.devices["500000011"]!!.userId)
+        compose.onNodeWithText("alpha").assertDoesNotExist()
     }
 
     @Test
@@ -138,9 +165,12 @@ class DevicesRoutesTest : RouteTest() {
         device(uid, "500000021", "alpha", remark = "Office PC")
         device(uid, "500000022", "beta")
         devicesTab("13750000012")
+        // beta comes online (the broker's 1002 event) before the search opens
+        postEvent("MqttDeviceChange" to MqttDevicePack(0, 1002, 1, 1, "", DeviceInfo().apply { connectionCode = "500000022" }))
 
         click("Search devices")
         waitFor("the search route") { nav.currentDestination?.route == "Control_Search" }
+        later() // a device event the page takes on opening has been applied by then
         val field = compose.onNode(hasSetTextAction())
         field.performTextInput("BET")
         compose.onNodeWithText("beta").assertExists()
@@ -210,7 +240,7 @@ class DevicesRoutesTest : RouteTest() {
         val uid = account("13750000014")
         group(uid, 75_000_041, "Office", 1)
         device(uid, "500000041", "alpha")
-        signedIn("13750000014")
+        val devices = devicesTab("13750000014")
         // as Control_Setting's "Move to group" row navigates
         val info = DeviceInfo().apply { connectionCode = "500000041"; deviceName = "alpha" }
         compose.runOnUiThread { nav.navigateWithPairArg("ControlDeviceGroupMove", "device" to info) }
@@ -234,6 +264,10 @@ class DevicesRoutesTest : RouteTest() {
         click("Garage")
         val garage = backend.groups.values.first { it.userId == uid && it.name == "Garage" }.id
         waitFor("the device in Garage") { backend.devices["500000041"]!!.groupId == garage }
+
+        // back on the device list, the device shows under its new group
+        compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor("alpha under Garage") { devices.uiState.value.devicesListState.value.any { it.deviceGroup?.id == garage && it.groupDataList.value.map { d -> d.deviceName } == listOf("alpha") } }
     }
 
     @Test

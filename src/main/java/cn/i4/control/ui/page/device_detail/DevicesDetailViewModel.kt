@@ -13,6 +13,7 @@ import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import devicedetail.DeviceChangeRemoteCoroutine
 import devicedetail.DeviceInfoCollector
+import devicedetail.NotifyConnectCompleteContinuation
 import devicedetail.PullRefreshContinuation
 import devicedetail.RemoteBootCoroutine
 import devicedetail.RequestDeviceInfoSuspend
@@ -50,6 +51,12 @@ class DevicesDetailViewModel(
     override fun onOwnerInjected(owner: LifecycleOwner) {
         owner.observeEvent<MqttDevicePack>("MqttDeviceChange", false) { pack ->
             viewModelScope.launch(Dispatchers.IO) { DeviceChangeRemoteCoroutine(pack, this@DevicesDetailViewModel)() }
+        }
+        // a session started from this page connected: the device is saved as a recent one and the server told
+        owner.observeEvent<Boolean>("finish_lately", false) {
+            uiState.value.devices?.let { device ->
+                viewModelScope.launch(Dispatchers.IO) { NotifyConnectCompleteContinuation(this@DevicesDetailViewModel, device)() }
+            }
         }
     }
 

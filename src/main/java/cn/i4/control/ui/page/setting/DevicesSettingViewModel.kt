@@ -16,6 +16,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import remote.listener.DeviceRepository
 import app.sms.verify.LifecycleViewModel
+import app.state.DeviceList
+import app.functions.popBackStack
+import app.functions.routeToId
+import app.state.NavControllerProvider
+import app.webview.ToastHelper
+import cn.i4.remote.R
 
 class DevicesSettingViewModel(
     val deviceRepository: DeviceRepository
@@ -47,7 +53,11 @@ class DevicesSettingViewModel(
     /** Shows [device], the route's argument. */
     fun setDevice(device: DeviceInfo?) {
         mutableUiState.update { it.copy(device = device, online = device?.online == 1) }
+        // the notice switch as the device's settings hold it (the device list's cache)
+        mutableUiState.update { it.copy(switchState = cached(device?.connectionCode)?.settings?.onlineOfflineNotice == 1) }
     }
+
+    private fun cached(connectionCode: String?) = DeviceList.devices.firstOrNull { it.info.connectionCode == connectionCode }
 
     fun updateUiState(function: DevicesSettingUiState.() -> DevicesSettingUiState) {
         mutableUiState.update(function)
@@ -59,11 +69,19 @@ class DevicesSettingViewModel(
         mutableUiState.update {
             if (it.device?.connectionCode == connectionCode) it.copy(switchState = !it.switchState) else it
         }
+        cached(connectionCode)?.settings?.onlineOfflineNotice = if (uiState.value.switchState) 1 else 0
     }
 
     /** Asks the server to flip the online/offline notice of the device. */
     fun changeSwitch() {
         viewModelScope.launch(Dispatchers.IO) { UpdateSwitchContinuation(this@DevicesSettingViewModel).run(this) }
+    }
+
+    /** The server unbound the device: back to the device list, which loads again. */
+    fun deviceDeleted() {
+        hideLoading()
+        ToastHelper.showToast(R.string.public_delete_success)
+        NavControllerProvider.findMainActivity()?.popBackStack(routeToId("Main_Home"), "notify_devices" to true, false)
     }
 
     /** Removes the device from the account. */

@@ -70,6 +70,8 @@ class DevicesViewModel(
         observeEvent(owner, "MqttDeviceChange", true) { _: MqttDevicePack ->
             viewModelScope.launch(Dispatchers.IO) {
                 notifyAllDevices().collect()
+                // the grouped list the screen draws is built from allDevices
+                mergeDeviceGroups().collect()
             }
         }
 
@@ -77,6 +79,7 @@ class DevicesViewModel(
         observeEvent(owner, "MqttDeviceGroupChange", true) { _: Boolean ->
             viewModelScope.launch(Dispatchers.IO) {
                 notifyAllDevices().collect()
+                mergeDeviceGroups().collect()
             }
         }
 

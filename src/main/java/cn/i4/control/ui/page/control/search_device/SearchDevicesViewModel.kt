@@ -62,7 +62,7 @@ class SearchDevicesViewModel : LifecycleViewModel() {
         lifecycleOwner.observeLiveEvent<MqttDevicePack>(
             "MqttDeviceChange",
             lifecycleOwner,
-            true
+            false
         ) {
             // Copies the current list on the calling thread so the IO coroutine edits its own list
             // and never the one held in the state.

@@ -210,9 +210,10 @@ fun TransferListScreen(
         },
         allSelectCheck = { viewModel.updateState(SetSelectAllFlag(it)) },
         removeSingleTask = { task ->
-            // the task is paused while its removal waits for confirmation
+            // a running task is paused while its removal waits for confirmation; a finished one
+            // stays finished, so its deletion keeps the saved file
             viewModel.selectedTask = task
-            viewModel.pauseTransfer(task)
+            if (task.isRunning) viewModel.pauseTransfer(task)
             viewModel.updateState { it.copy(deleteTaskDialog = true) }
         },
         openFileDetail = { task -> viewModel.updateState { it.copy(fileDetailTask = task) } }

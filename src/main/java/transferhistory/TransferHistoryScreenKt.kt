@@ -69,15 +69,18 @@ internal fun TransferHistoryViewModel.InjectFilesLayout(
         LazyColumn {
             // The rows on screen: the search result while searching, else the whole history.
             items(getVisibleHistory(uiState)) { file ->
+                // In select mode both a tap (onCheck) and a long press (onClick) tick the row.
+                val rowClick = FileRowClickAction(uiState.isSelectStatus, {
+                    // The file opens once the storage permission is granted.
+                    currentFile = it
+                    pageNumber = 1
+                    triggerState?.increment()
+                }, file) { updateState { it.copy(isAllSelect = getVisibleHistory(it).all { row -> row.check.value }) } }
                 FileItem(
                     file = file,
                     isSelected = uiState.isSelectStatus,
-                    onClick = FileRowClickAction(uiState.isSelectStatus, {
-                        // The file opens once the storage permission is granted.
-                        currentFile = it
-                        pageNumber = 1
-                        triggerState?.increment()
-                    }, file) { updateState { it.copy(isAllSelect = getVisibleHistory(it).all { row -> row.check.value }) } },
+                    onClick = rowClick,
+                    onCheck = { rowClick() },
                 )
             }
         }

@@ -12,6 +12,7 @@ import app.helper.getCurrentDirectoryPath
 import app.helper.getVisibleFiles
 import app.util.StringResolver
 import app.theme.SharedState
+import app.transfer.host.ClearTitleText
 import app.transfer.host.NavigateToCurrentPath
 import app.transfer.host.SearchSubmitHandler
 import app.transfer.host.UpdateFlagSlot7
@@ -100,7 +101,7 @@ fun TransferHostViewModel.InjectHostDialog(
             confirmColor = SharedState.defaultState.current.unit1,
             onDismissRequest = { updateState(ResetStateUpdate) },
             cancelText = null,
-            onConfirm = { updateState(ResetHostUiState2) })
+            onConfirm = { updateState(ClearTitleText) })
     }
 
     //加载对话框

@@ -54,6 +54,8 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
     @Volatile var release: Release? = null
     val files = ConcurrentHashMap<String, ByteArray>()
     val pushIds = ConcurrentHashMap<String, String>()                // device code -> JPush registration id
+    /** The newest PC client per platform ("1".."5", as clientLatestVersion keys them), as whoever publishes one sets it. */
+    val clientVersions = ConcurrentHashMap<String, String>()
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -141,12 +143,14 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
 
     private fun deviceJson(d: Device) = JsonObject().apply {
         addProperty("id", d.id); addProperty("code", d.code); addProperty("connectionCode", d.code); addProperty("clientId", d.code)
+        addProperty("mqttClientId", d.code) // the PC's own MQTT topic is <parentTopic>/p2p/<its code>
         addProperty("bind", if (d.userId != 0) 1 else 0); addProperty("currentUserId", d.userId); addProperty("userId", d.userId)
         val online = d.info.get("online")?.asInt ?: 1
         addProperty("remark", d.remark); addProperty("online", online); addProperty("onlineTimestamp", System.currentTimeMillis())
         // the app reads a device's code, remark, group and state from its "info" (DeviceInfo)
         addProperty("groupId", d.groupId); add("info", d.info.deepCopy().apply {
             addProperty("connectionCode", d.code); addProperty("remark", d.remark); addProperty("groupId", d.groupId); addProperty("online", online)
+            addProperty("mqttClientId", d.code)
         }); add("settings", d.settings)
         for (k in listOf("macAddress", "deviceName", "privateIP", "publicIP", "systemOsVer", "cpuInfo", "graphicsInfo", "netCardInfo", "memoryInfo", "screenInfo", "lastLoginIp", "preLoginIp"))
             addProperty(k, d.info.get(k)?.takeIf { it.isJsonPrimitive }?.asString ?: "")
@@ -209,13 +213,14 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 a.password = arg("member.password")
                 reply(ex, result(0, "success", null))
             }
-            "pcmyv3_check.action" -> reply(ex, if (member != null) result(0, "success", null) else result(1, "登录失效", null))
-            "pcmyv3_info.action" -> reply(ex, member?.let { result(0, "success", com.google.gson.JsonArray().apply { add(userInfo(it)) }) } ?: result(1, "登录失效", null))
-            "pcmyv3_updateNickName.action" -> reply(ex, member?.let { it.nickName = arg("memberData.nickName"); result(0, "success", null) } ?: result(1, "登录失效", null))
+            // a session it does not hold (expired or unknown): code -1, which the app's callers read as "LoginOverdue"
+            "pcmyv3_check.action" -> reply(ex, if (member != null) result(0, "success", null) else result(-1, "登录失效", null))
+            "pcmyv3_info.action" -> reply(ex, member?.let { result(0, "success", com.google.gson.JsonArray().apply { add(userInfo(it)) }) } ?: result(-1, "登录失效", null))
+            "pcmyv3_updateNickName.action" -> reply(ex, member?.let { it.nickName = arg("memberData.nickName"); result(0, "success", null) } ?: result(-1, "登录失效", null))
             // the app reads the stored head face back from the answer (a list of {headFace})
             "pcmyv3_updateHeadFace.action" -> reply(ex, member?.let { it.headFace = arg("memberData.headFace")
-                result(0, "success", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("headFace", it.headFace) }) }) } ?: result(1, "登录失效", null))
-            "pcmyv2_logoff.action" -> reply(ex, member?.let { accounts.remove(it.phone); sessions.values.removeIf { v -> v == it.userId }; result(0, "success", null) } ?: result(1, "登录失效", null))
+                result(0, "success", com.google.gson.JsonArray().apply { add(JsonObject().apply { addProperty("headFace", it.headFace) }) }) } ?: result(-1, "登录失效", null))
+            "pcmyv2_logoff.action" -> reply(ex, member?.let { accounts.remove(it.phone); sessions.values.removeIf { v -> v == it.userId }; result(0, "success", null) } ?: result(-1, "登录失效", null))
             // ---- RemoteApi ----
             "remoteGenerator.xhtml" -> {
                 val info = runCatching { JsonParser.parseString(header ?: "{}").asJsonObject }.getOrDefault(JsonObject())
@@ -243,12 +248,14 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 val d = devices[params(q, body).get("code")?.asString ?: ""] ?: return reply(ex, result(1, "设备不存在", null))
                 reply(ex, encrypted(deviceJson(d)))
             }
-            "remoteList.xhtml" -> reply(ex, encrypted(com.google.gson.JsonArray().apply {
+            // a signed-in phone's session that expired gets -1 too (a phone signed in to no account sends no session)
+            "remoteList.xhtml" -> if (!header.isNullOrEmpty() && member == null) reply(ex, result(-1, "登录失效", null)) else reply(ex, encrypted(com.google.gson.JsonArray().apply {
                 devices.values.filter { member != null && it.userId == member.userId }.forEach { add(deviceJson(it)) }
             }))
             "remoteRemark.xhtml" -> {
                 val p = params(q, body)
                 devices[p.get("code")?.asString ?: ""]?.remark = p.get("remark")?.asString ?: ""
+                p.get("lastConnectTime")?.let { t -> devices[p.get("code")?.asString ?: ""]?.info?.add("lastConnectTime", t) } // a connection the phone made (openChannel)
                 reply(ex, result(0, "success", null))
             }
             "remoteDel.xhtml" -> { devices[params(q, body).get("code")?.asString ?: ""]?.userId = 0; reply(ex, encrypted(true)) }
@@ -288,7 +295,7 @@ class BackendServer(port: Int = 0, val mqttHost: String = "127.0.0.1", val mqttP
                 reply(ex, encrypted(d.settings))
             }
             "remoteClientVerify.xhtml" -> reply(ex, encrypted(JsonObject().apply {
-                addProperty("code", 0); addProperty("msg", ""); add("clientLatestVersion", JsonObject()); addProperty("clientRelayserverLogSwitch", 0)
+                addProperty("code", 0); addProperty("msg", ""); add("clientLatestVersion", gson.toJsonTree(clientVersions)); addProperty("clientRelayserverLogSwitch", 0)
             }))
             "remoteClientVersion.xhtml" -> reply(ex, release?.let { r ->
                 encrypted(JsonObject().apply {

@@ -1,7 +1,8 @@
 // Stand-in for the program on the controlled computer (not served): a loopback TCP server that
 // speaks the app's remote-desktop protocol (proto.KeyExchange / proto.Desktop over varint-framed
-// packets): SRP-6a handshake, session request, desktop config, a small I420 picture as video, and
-// answers to what the client sends (test delay, display settings, monitor choice, command lines); input events are
+// packets): SRP-6a handshake (for a client from 1.0.17 on with the verifier the app hands over MQTT),
+// session request, the verification it requires (security code or Windows account), desktop config,
+// a small I420 picture as video, and answers to what the client sends (test delay, display settings, monitor choice, command lines); input events are
 // recorded; a file-transfer session lists, makes, removes, sends and receives files in a folder it is
 // given. With joinMqtt it also takes the app's MQTT start-relay and credentials messages and answers
 // them as the PC program does.
@@ -44,9 +45,19 @@ class RemotePcServer(
     private val screenHeight: Int = 36,
     /** The folder served as drive C:\ to file-transfer sessions (session type 4). */
     private val folder: java.io.File? = null,
+    /** The version of the PC's client: from 1.0.17 on the app hands an SRP verifier instead of a password. */
+    private val clientVersion: String = "1.0.8",
+    /** The verification the PC requires when a request lacks the connection password: 1 [securityCode], 2 [account]. */
+    @Volatile var verifyType: Int = 0,
+    private val securityCode: String = "",
+    /** The PC's Windows account: its name and password. */
+    private val account: Pair<String, String>? = null,
 ) : AutoCloseable {
     private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
     val port: Int get() = server.localPort
+
+    /** Clients connected now: a session ends when its client closes the connection. */
+    val sessions = java.util.concurrent.atomic.AtomicInteger()
 
     /** Everything the clients sent after the handshake, in order. */
     val received = CopyOnWriteArrayList<Desktop.ClientToHost>()
@@ -63,6 +74,12 @@ class RemotePcServer(
 
     /** SRP user names and passwords the app handed over MQTT. */
     val credentials = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** SRP user names with the salt and verifier the app handed over MQTT (client 1.0.17 and newer). */
+    private val verifiers = java.util.concurrent.ConcurrentHashMap<String, Pair<ByteArray, BigInteger>>()
+
+    private val newHandshake = clientVersion.split(".").map { it.toInt() }.zip(listOf(1, 0, 17))
+        .firstOrNull { it.first != it.second }.let { it == null || it.first > it.second }
 
     /** The start-relay requests received over MQTT (their inner message). */
     val startRequests = CopyOnWriteArrayList<JSONObject>()
@@ -105,8 +122,13 @@ class RemotePcServer(
                         .put("relayIp", inner.optString("relayIp")).put("relayPort", inner.optString("relayPort"))
                 }
                 200 -> {
-                    credentials[inner.optString("username")] = inner.optString("password")
-                    JSONObject().put("err", 0).put("msgId", 201).put("session", inner.optString("session"))
+                    if (inner.has("userV")) {
+                        val base64 = java.util.Base64.getMimeDecoder()
+                        verifiers[inner.optString("userN")] =
+                            base64.decode(inner.optString("userS")) to BigInteger(1, base64.decode(inner.optString("userV")))
+                    } else credentials[inner.optString("username")] = inner.optString("password")
+                    // a newer client answers under the code of its start-relay answer
+                    JSONObject().put("err", if (newHandshake) 20000 else 0).put("msgId", 201).put("session", inner.optString("session"))
                 }
                 else -> null
             } ?: return@subscribe
@@ -129,10 +151,13 @@ class RemotePcServer(
         private var decryptor: SessionCipher? = null
 
         fun run() {
+            sessions.incrementAndGet()
             try {
                 socket.use { handshake(); serve() }
             } catch (e: Exception) {
                 // the client went away
+            } finally {
+                sessions.decrementAndGet()
             }
         }
 
@@ -171,10 +196,11 @@ class RemotePcServer(
             )
 
             val identify = KeyExchange.SrpIdentify.parseFrom(readPacket())
-            val secret = password(identify.username) ?: credentials[identify.username] ?: throw IllegalStateException("unknown user")
             val params = SrpGroup.params
-            val salt = ByteArray(32).also { random.nextBytes(it) }
-            val verifier = SRP6VerifierGenerator().run {
+            val given = verifiers[identify.username]
+            val salt = given?.first ?: ByteArray(32).also { random.nextBytes(it) }
+            val verifier = given?.second ?: SRP6VerifierGenerator().run {
+                val secret = password(identify.username) ?: credentials[identify.username] ?: throw IllegalStateException("unknown user")
                 init(params, SrpGroup.digest())
                 generateVerifier(salt, identify.username.toByteArray(), secret.toByteArray())
             }
@@ -207,16 +233,24 @@ class RemotePcServer(
 
             val request = KeyExchange.ClientRequest.parseFrom(readEncrypted())
             val info = runCatching { JSONObject(request.connectInfo) }.getOrNull()
-            val accepted = connectCode == null || info?.optString("verify_code") == connectCode
+            val code = info?.optString("verify_code").orEmpty()
+            // without the connection password a PC that requires verification asks for it (8)
+            val result = when {
+                connectCode == null && verifyType == 0 || code == connectCode -> 1
+                verifyType != 0 && code.isEmpty() -> 8
+                else -> 5
+            }
             sendEncrypted(
                 KeyExchange.ServerRequest.newBuilder()
-                    .setResult(if (accepted) 1 else 5)
-                    .setServerInfo(JSONObject().put("err_msg", if (accepted) "" else "wrong connection password").toString())
+                    .setResult(result)
+                    .setServerInfo(JSONObject().put("err_msg", if (result == 5) "wrong connection password" else "").put("verify_type", verifyType).toString())
                     .build().toByteArray()
             )
-            if (!accepted) throw IllegalStateException("refused")
-
-            KeyExchange.SessionResponse.parseFrom(readEncrypted())
+            when (result) {
+                1 -> KeyExchange.SessionResponse.parseFrom(readEncrypted())
+                8 -> verify() // the app goes on with its desktop config
+                else -> throw IllegalStateException("refused")
+            }
             if (request.sessionTypeValue == 4 && folder != null) {
                 fileSession = FileSession(folder)
                 fileSessions++
@@ -228,6 +262,19 @@ class RemotePcServer(
                         Desktop.DesktopConfigRequest.newBuilder().addAllDisplayName(displays).setCurDisplayName(currentDisplay)
                     ).build().toByteArray()
             )
+        }
+
+        /** Takes the app's security code or Windows account (step 5) until one is right. */
+        private fun verify() {
+            while (true) {
+                val given = JSONObject(KeyExchange.ClientVerifyInfo.parseFrom(readEncrypted()).verifyInfoJson)
+                val right = if (verifyType == 2) account == given.optString("system_username") to given.optString("system_password")
+                    else given.optString("password") == securityCode
+                val answer = JSONObject().put("errCode", if (right) 1 else if (verifyType == 2) 14 else 11)
+                if (!right) answer.put("err_msg", if (verifyType == 2) "wrong Windows account or password" else "wrong security code")
+                sendEncrypted(KeyExchange.ServerVerifyResult.newBuilder().setVerifyResultJson(answer.toString()).build().toByteArray())
+                if (right) return
+            }
         }
 
         private var fileSession: FileSession? = null
@@ -282,11 +329,12 @@ class RemotePcServer(
             return Desktop.Extension.newBuilder().setName("select_screen").setData(list.build().toByteString())
         }
 
-        /** A small command line: echo, cd and cd with no folder; anything else is not known. */
+        /** A small command line: an empty line (the prompt), echo, cd and cd with no folder; anything else is not known. */
         private fun execute(line: String): String {
             val name = line.trim().substringBefore(' ').lowercase()
             val rest = line.trim().substringAfter(' ', "")
             return when (name) {
+                "" -> "$workDir>"
                 "echo" -> rest
                 "cd" -> { if (rest.isNotEmpty()) workDir = if (rest.contains(':')) rest else workDir.trimEnd('\\') + "\\" + rest; workDir }
                 else -> "'$name' is not recognized as an internal or external command,\noperable program or batch file."
@@ -429,13 +477,17 @@ class RemotePcServer(
             }
         }
 
-        /** Runs the stand-in: RemotePcServer <port> <user> <password> [connection password] [served folder]. */
+        /**
+         * Runs the stand-in: RemotePcServer <port> <user> <password> [connection password] [served folder]
+         * [client version] [verify type: 1 the password as security code, 2 user and password as Windows account].
+         */
         @JvmStatic
         fun main(args: Array<String>) {
             val user = args.getOrElse(1) { "user" }
             val secret = args.getOrElse(2) { "password" }
             val server = RemotePcServer(args.getOrElse(0) { "0" }.toInt(), { if (it == user) secret else null }, args.getOrNull(3)?.ifEmpty { null },
-                folder = args.getOrNull(4)?.let { java.io.File(it) })
+                folder = args.getOrNull(4)?.ifEmpty { null }?.let { java.io.File(it) }, clientVersion = args.getOrElse(5) { "1.0.8" },
+                verifyType = args.getOrElse(6) { "0" }.toInt(), securityCode = secret, account = user to secret)
             println("remote-PC stand-in listening on 127.0.0.1:${server.port}")
             Thread.currentThread().join()
         }

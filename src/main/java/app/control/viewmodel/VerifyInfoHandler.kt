@@ -21,5 +21,7 @@ class VerifyInfoHandler(private val model: ControllerViewModel) : Function1<Veri
         }
         // The same info is also kept in RemoteState, separate from the remoteSave copy.
         RemoteState.verifyInfo = info
+        // The PC asked for it (Control_Verify): it answers in the same session (ServerVerifyResult).
+        RemoteState.sendVerifyInfo(info)
     }
 }

@@ -6,17 +6,16 @@ import app.control.actions.VerifyInfoAction
 import app.control.status.RemoteStatusFlags
 import cn.i4.control.ui.page.control.ControllerViewModel
 import cn.i4.frame.data.model.VerifyInfo
-import remote.status.ConnectStatus
 
 /**
  * Starts the session of the control screen: puts the route's [verifyInfo] into the UI state and
- * runs the connect (network check, pairing, relay) for it. Runs again when the screen comes back
- * (e.g. from Control_Verify with a new code), unless the session is already connected.
+ * runs the connect (network check, pairing, relay) for it, once: when the screen comes back (e.g.
+ * from Control_Verify, whose entry is sent to the PC in the same session) the session goes on.
  */
 @Composable
 fun SyncVerifyInfo(viewModel: ControllerViewModel, verifyInfo: VerifyInfo) {
     LaunchedEffect(viewModel) {
-        if (viewModel.uiState.value.connectState.state == ConnectStatus.Succeeded) return@LaunchedEffect
+        if (viewModel.uiState.value.verifyInfo != null) return@LaunchedEffect
         RemoteStatusFlags.isDisconnecting = false
         viewModel.update { copy(verifyInfo = verifyInfo) }
         VerifyInfoAction(viewModel, verifyInfo).invoke()

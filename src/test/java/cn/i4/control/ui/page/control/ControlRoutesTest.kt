@@ -1,6 +1,10 @@
 package cn.i4.control.ui.page.control
 
+import android.os.Looper
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onNodeWithText
@@ -8,6 +12,11 @@ import androidx.compose.ui.test.performClick
 import cn.i4.remote.R
 import app.cmd.edit.MenuItemClickHandler
 import app.desktop.state.VideoSessionState
+import app.device.MmkvHolder
+import app.functions.navigateWithListArgs
+import cn.i4.frame.data.model.DeviceInfo
+import java.time.Duration
+import standin.remotepc.RemotePcServer
 import app.quick.update.navigateToVerify
 import cn.i4.control.ui.page.cmd.CommandViewModel
 import cn.i4.frame.service.RemoteControllerService
@@ -123,6 +132,67 @@ class ControlRoutesTest : ControlSessionTest() {
         tap("Greeting")
         await("the PC's answer") { model.uiState.value.results.any { it.result == "quick hello" } }
         assertTrue(pc.received.any { it.hasOtherCommand() && "echo quick hello" in it.otherCommand.commandJson })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aNewerPcFromItsDevicePageAsksForItsWindowsAccountThenItsSecurityCode() {
+        MmkvHolder.mmkv.putBoolean("MobileNetWarn", false)
+        startConnected()
+        // a PC with client 1.0.20 (SRP verifier over MQTT) that requires its Windows account
+        val pc = computer("700000105", connectCode = null,
+            RemotePcServer(clientVersion = "1.0.20", verifyType = 2, securityCode = "864200", account = "Administrator" to "secret"))
+        signIn("13760000105")
+        waitFor("the sign-in screen closed") { nav.currentDestination?.route != "User_Register" }
+        backend.devices["700000105"]!!.apply {
+            userId = backend.accounts["13760000105"]!!.userId; info.addProperty("version", "1.0.20"); info.addProperty("online", 1)
+        }
+
+        // a wrong password is refused in the session, OK goes back to Control_Verify, the right one connects
+        go { nav.navigateWithListArgs("Control_Detail", listOf("device_code" to "700000105", "device_list" to arrayListOf<DeviceInfo>())) }
+        var model = verifyFromTheDevicePage(listOf("Administrator", "wrong"), listOf("Administrator", "secret"),
+            ConnectStatus.VerifyAccountError, "wrong Windows account or password")
+        await("the PC's screen") { model.inputGestureStore.desktopLimit.width == 64f }
+        assertTrue("the PC got an SRP verifier, no password", pc.credentials.isEmpty())
+        compose.onRoot().performTouchInput { click(center) }
+        await("the click on the PC") { pc.received.any { it.hasMouseEvent() && it.mouseEvent.mask == 0 } }
+        go { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText(activity.getString(R.string.control_dialog_exit_end)).performClick()
+        // the session's resources are released after a moment (on the main looper's clock)
+        await("the session ended") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); !VideoSessionState.connected }
+        assertEquals("Control_Detail", nav.currentDestination?.route)
+
+        // the same for a security code
+        pc.verifyType = 1
+        model = verifyFromTheDevicePage(listOf("000000"), listOf("864200"), ConnectStatus.VerifySecurityError, "wrong security code")
+        await("the PC's screen") { model.inputGestureStore.desktopLimit.width == 64f }
+    }
+
+    /**
+     * Remote control from the device's page (Control_Detail): the PC asks for its verification
+     * (Control_Verify), [wrong] is refused with the app's message for [refused], OK goes back to
+     * Control_Verify and [right] connects.
+     */
+    private fun verifyFromTheDevicePage(wrong: List<String>, right: List<String>, refused: ConnectStatus, message: String): ControllerViewModel {
+        await("the device page") { compose.onAllNodesWithText("Remote control").fetchSemanticsNodes().isNotEmpty() }
+        tap("Remote control")
+        await("the PC asking for its verification") { nav.currentDestination?.route == "Control_Verify" }
+        enter(wrong)
+        val model = controller()
+        await("the refusal") { model.uiState.value.connectState.state == refused }
+        compose.onNodeWithText(activity.getString(R.string.control_error) + message).assertExists()
+        tap("OK")
+        await("Control_Verify again") { nav.currentDestination?.route == "Control_Verify" }
+        enter(right)
+        await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
+        return model
+    }
+
+    /** Fills Control_Verify's fields with [values] and confirms. */
+    private fun enter(values: List<String>) {
+        val fields = compose.onAllNodes(hasSetTextAction())
+        values.forEachIndexed { i, value -> fields[i].performTextInput(value) }
+        tap("OK")
     }
 
     /** At a user's pace: the app's delayed clicks drop a click within 400 ms of the last one. */

@@ -47,8 +47,8 @@ abstract class ControlSessionTest : RouteTest() {
     }
 
     /** A computer with [code] on the stand-ins: registered at the backend, its relay, on MQTT. */
-    protected fun computer(code: String, connectCode: String?): RemotePcServer {
-        val server = RemotePcServer(connectCode = connectCode).also { pc = it }
+    protected fun computer(code: String, connectCode: String?, server: RemotePcServer = RemotePcServer(connectCode = connectCode)): RemotePcServer {
+        pc = server
         backend.devices[code] = BackendServer.Device(code.toInt(), code, JsonObject().apply { addProperty("deviceName", "PC-$code") })
         backend.relays[code] = server.port
         server.joinMqtt("tcp://127.0.0.1:$brokerPort", "remote", code)

@@ -81,6 +81,7 @@ object RemoteMessageHandlers {
                 MessageType.HostToClient,
                 encrypt = true
             )
+            RemoteState.connecting = false
             val operate = remoteState.verifyInfo?.operate
             // A video decoder is needed only for Control and DemoMode sessions.
             if (operate == RemoteCommand.Control || operate == RemoteCommand.DemoMode) {

@@ -20,6 +20,7 @@ class OnSocketReconnected constructor(private val controller: ControllerReposito
         RemoteState.sendPacket(
                 buildDesktop(VideoEncodeConfigMessage(level))
         )
+        RemoteState.connecting = false
         SessionState.statusText = ""
         RemoteState.disconnected = false
         LogUtils.e("${RelayLog.LogTag.ReConnect} [远程连接]Socket断线重连成功")

@@ -3,6 +3,7 @@ package app.quick.update
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,15 +18,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import app.desktop.state.VideoSessionState
 import app.device.MmkvHolder
 import app.functions.getArgumentOrNull
 import app.home.HomeRoute
 import app.home.resetSelection
-import app.remote.handshake.RemoteState
 import cn.i4.frame.data.mmkv.QuickInfo
 import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.main.ui.page.quick.QuickControlViewModel
-import cn.i4.remote.RouteTest
+import cn.i4.control.ui.page.control.ControlSessionTest
+import cn.i4.control.ui.page.control.ControllerViewModel
+import app.functions.navigateWithListArgs
+import cn.i4.frame.data.model.DeviceInfo
+import remote.status.ConnectStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
@@ -37,11 +42,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import remote.status.VerifyScene
 
 /** Home_Control (quick connect): a device code and its verification code, typed or picked from the history, lead to Control. */
 @Config(qualifiers = "w411dp-h891dp")
-class QuickControlRoutesTest : RouteTest() {
+class QuickControlRoutesTest : ControlSessionTest() {
     /** Clicks the node showing [text], a moment after the last click (the app's clicks ignore a second one within 400 ms). */
     private fun click(text: String) {
         later()
@@ -65,7 +71,6 @@ class QuickControlRoutesTest : RouteTest() {
         // the tabs' selection is process-wide: the home graph starts on the selected one
         listOf(HomeRoute.ControlRoute, HomeRoute.DevicesRoute, HomeRoute.MineRoute).resetSelection()
         HomeRoute.ControlRoute.selectedState.value = true
-        RemoteState.connecting = false
         MmkvHolder.mmkv.encode("IxvaFen", false) // the install guide over the tabs was seen
         // the installed app's version, which the version checks read (the manifest names none)
         RuntimeEnvironment.getApplication().let { shadowOf(it.packageManager).getInternalMutablePackageInfo(it.packageName).versionName = "1.0.0" }
@@ -93,10 +98,26 @@ class QuickControlRoutesTest : RouteTest() {
         ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
         ?: ShadowToast.getLatestToast()?.view?.let { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.filterIsInstance<TextView>().firstOrNull()?.text?.toString() } }
 
+    /** The session of the Control route connects; the menu's Exit ends it and the app is back home. */
+    private fun connectedThenExit() {
+        val model = viewModel<ControllerViewModel>()
+        await("the connected session") { model.uiState.value.connectState.state == ConnectStatus.Succeeded }
+        later()
+        openMenu()
+        click("Exit")
+        // the session's parts are released over 1.2 s of the phone's clock
+        await("the session ended") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            nav.currentDestination?.route == "Main_Home" && pc!!.sessions.get() == 0 && !VideoSessionState.connected
+        }
+    }
+
     @Test
     fun typedCodesOfASignedInUserOpenControlWithTheirVerifyInfo() {
+        startConnected()
         signIn("13750000001"); started = true
         network(ConnectivityManager.TYPE_WIFI)
+        val first = computer("500000001", connectCode = "a1b2c3")
         quickHome()
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("500000001")
@@ -108,6 +129,22 @@ class QuickControlRoutesTest : RouteTest() {
         assertEquals(VerifyScene.QuickControl, info.way)
         assertEquals("500000001", info.deviceCode)
         assertEquals("a1b2c3", info.quickCode)
+        connectedThenExit()
+        first.close()
+
+        // once that session ended, a quick connect to a second PC connects, and so does a device's page
+        computer("500000006", connectCode = null)
+        fields[0].performTextClearance()
+        fields[0].performTextInput("500000006")
+        connect()
+        waitFor("the Control route") { nav.currentDestination?.route == "Control" }
+        connectedThenExit()
+        backend.devices["500000006"]!!.userId = backend.accounts["13750000001"]!!.userId
+        compose.runOnUiThread { nav.navigateWithListArgs("Control_Detail", listOf("device_code" to "500000006", "device_list" to arrayListOf<DeviceInfo>())) }
+        waitFor("the device page") { compose.onAllNodes(hasText("Remote control")).fetchSemanticsNodes().isNotEmpty() }
+        click("Remote control")
+        waitFor("the Control route") { nav.currentDestination?.route == "Control" }
+        await("the connected session") { viewModel<ControllerViewModel>().uiState.value.connectState.state == ConnectStatus.Succeeded }
     }
 
     @Test
@@ -173,7 +210,6 @@ class QuickControlRoutesTest : RouteTest() {
         assertTrue(System.currentTimeMillis() - MmkvHolder.mmkv.decodeLong("MobileNetWarnTime", 0L) < 60_000)
 
         // warned within the week: the next connect goes straight on
-        RemoteState.connecting = false
         compose.runOnUiThread { nav.popBackStack("Main_Home", false) }
         compose.waitForIdle()
         connect()

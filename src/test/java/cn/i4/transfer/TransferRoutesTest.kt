@@ -9,11 +9,19 @@ import android.provider.MediaStore
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.espresso.Espresso.pressBack
 import app.connect.ConnectFlags
 import app.connect.relay.ConnectionListenerImpl
 import app.connect.relay.ControllerRepositoryImpl
@@ -39,7 +47,7 @@ import cn.i4.frame.data.database.tab.TransferFileTable
 import cn.i4.frame.data.model.RelayInfo
 import cn.i4.frame.data.model.VerifyInfo
 import cn.i4.remote.R
-import cn.i4.remote.RouteTest
+import cn.i4.control.ui.page.control.ControlSessionTest
 import cn.i4.transfer.model.task.DownloadTask
 import cn.i4.transfer.ui.page.history.TransferHistoryViewModel
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
@@ -63,11 +71,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import android.app.AppOpsManager
 import transfer.history.ui2.DeleteFilesCoroutine
 import org.robolectric.shadows.ShadowToast
 import remote.status.RemoteCommand
 import standin.remotepc.RemotePcServer
+import devicedetail.navigateToVerify
 
 /**
  * File transfer (jobs 44-48): the session to the remote-PC stand-in is joined through the app's relay
@@ -76,11 +86,10 @@ import standin.remotepc.RemotePcServer
  * Robolectric's MediaStore (PhoneMediaStore) and file system.
  */
 @Config(qualifiers = "w411dp-h891dp") // room for the pickers' rows and bottom bars
-class TransferRoutesTest : RouteTest() {
+class TransferRoutesTest : ControlSessionTest() {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private var pc: RemotePcServer? = null
     private lateinit var pcFolder: File
     private val deviceCode = "81378001"
     private val received get() = File(StoragePaths.fileTransferDir.value)
@@ -201,10 +210,23 @@ class TransferRoutesTest : RouteTest() {
         waitFor("the deleted file gone") { "old.log" !in host.names() }
         assertFalse(File(pcFolder, "old.log").exists())
 
-        // Download into the phone's transfer folder, recorded in Room.
+        // Download into the phone's transfer folder, recorded in Room. With no space free (Robolectric's
+        // default) the storage dialog shows, and Back or OK closes it; once space is free Download works.
         File(received, target).delete()
-        host.check(target)
-        downloadChecked(host)
+        val app = RuntimeEnvironment.getApplication()
+        val (down, full) = app.getString(R.string.transfer_down) to app.getString(R.string.transfer_full_download)
+        compose.onNodeWithText(target).performTouchInput { longClick() }
+        listOf({ pressBack() }, { compose.onNodeWithText(app.getString(R.string.public_enter)).performClick() }).forEach { close ->
+            Thread.sleep(450) // the buttons' 400 ms guard against double taps
+            compose.onNodeWithText(down).performClick()
+            compose.onNodeWithText(full).assertExists()
+            close()
+            compose.onNodeWithText(full).assertDoesNotExist()
+        }
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000) // the phone's storage: 4 MB free
+        Thread.sleep(450)
+        compose.onNodeWithText(down).performClick()
+        compose.waitForIdle()
         waitFor("the download") { downloads().any { it.fileName == target } }
         assertEquals("quarterly", File(received, target).readText())
         assertEquals("C:\\$target", downloads().first { it.fileName == target }.fileRemotePath)
@@ -218,17 +240,28 @@ class TransferRoutesTest : RouteTest() {
 
     @Test
     fun transferListShowsTheQueuesAndDeletesTheCheckedTasks() {
-        val name = "1378-list.bin"
-        connect(name to "a".repeat(200_000))
+        val (name, swiped) = "1378-list.bin" to "1378-swiped.txt"
+        connect(name to "a".repeat(200_000), swiped to "kept")
         val host = openPcFolder()
-        File(received, name).delete()
-        host.check(name)
+        listOf(name, swiped).forEach { File(received, it).delete(); host.check(it) }
         downloadChecked(host)
         val list = viewModel<TransferListViewModel>()
-        waitFor("the finished download in the list") {
-            list.downloadTaskManager.getDownloadTasks().value.any { it.saveFileName == name && it.isComplete }
+        waitFor("the finished downloads in the list") {
+            list.downloadTaskManager.getDownloadTasks().value.count { it.saveFileName in listOf(name, swiped) && it.isComplete } == 2
         }
         assertEquals(200_000L, File(received, name).length())
+
+        // Swipe a finished download, Delete, OK: the task goes, its file stays.
+        val app = RuntimeEnvironment.getApplication()
+        compose.onNodeWithText(app.getString(R.string.transfer_list)).performClick()
+        compose.onNodeWithText(app.getString(R.string.transfer_down)).performClick()
+        compose.onNodeWithText(swiped).performTouchInput { swipeLeft() }
+        Thread.sleep(450) // the buttons' 400 ms guard against double taps
+        compose.onNodeWithText(app.getString(R.string.public_delete)).performClick()
+        compose.onNodeWithText(app.getString(R.string.public_enter)).performClick()
+        assertTrue(list.downloadTaskManager.getDownloadTasks().value.none { it.saveFileName == swiped })
+        waitFor("its record marked deleted") { downloads().single { it.fileName == swiped }.isDeleteTransferRecord }
+        assertEquals("kept", File(received, swiped).readText())
 
         // Delete mode, select all on the download page, delete.
         list.setPageOption(TransferKind.Download)
@@ -312,7 +345,11 @@ class TransferRoutesTest : RouteTest() {
         assertEquals(listOf(report.fileName), history.uiStateFlow.value.searchData.map { it.fileName })
         history.searchContentChange("")
 
-        history.uiStateFlow.value.historyData.first { it.fileName == report.fileName }.check.value = true
+        // Select mode (the header's icon after Back); a tap ticks a row.
+        val noText = SemanticsMatcher("shows no text") { SemanticsProperties.Text !in it.config }
+        compose.onAllNodes(hasClickAction() and !hasSetTextAction() and noText)[1].performClick()
+        compose.onNodeWithText(report.fileName).performClick()
+        assertTrue(history.uiStateFlow.value.historyData.first { it.fileName == report.fileName }.check.value)
         runBlocking(Dispatchers.IO) { DeleteFilesCoroutine(history) }
         assertFalse(File(report.fileLocalPath).exists())
         assertTrue(downloads().none { it.fileName == report.fileName })
@@ -335,6 +372,7 @@ class TransferRoutesTest : RouteTest() {
         compose.onAllNodesWithText(row.fileName)[0].assertExists()
 
         val app = RuntimeEnvironment.getApplication()
+        Thread.sleep(450) // the app drops a click within 400 ms of the last one (an earlier test's)
         compose.onNodeWithText(app.getString(R.string.transfer_open_with_another_app)).performSemanticsAction(SemanticsActions.OnClick)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
@@ -366,13 +404,21 @@ class TransferRoutesTest : RouteTest() {
 
     @Test
     fun theExitTabAsksFirstThenLeavesWhenNothingIsTransferring() {
-        connect()
-        openPcFolder()
+        // The session as the app opens it: Control (file transfer) under Transfer_Main.
+        startConnected()
+        val server = computer(deviceCode, null, RemotePcServer(folder = tmp.newFolder("pc")))
+        compose.runOnUiThread { nav.navigateToVerify(deviceCode, RemoteCommand.FileTransfer) }
+        await("Transfer_Main") { nav.currentDestination?.route == "Transfer_Main" }
         val app = RuntimeEnvironment.getApplication()
         compose.onNodeWithText(app.getString(R.string.transfer_exit)).performClick()
         compose.onNodeWithText(app.getString(R.string.transfer_first_quit_content)).assertExists()
         compose.onNodeWithText(app.getString(R.string.public_enter)).performClick()
         waitFor("Transfer_Main closed") { nav.currentDestination?.route != "Transfer_Main" }
+        // Exit ends the session on the PC; its parts are released over 1.2 s of the phone's clock.
+        waitFor("the PC's session ended") {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+            server.sessions.get() == 0 && !VideoSessionState.connected
+        }
     }
 
     @Test

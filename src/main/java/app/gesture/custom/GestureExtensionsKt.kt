@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import app.risk.InputMode
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 internal fun State<InputGestures>.isMouseActive(): Boolean = value.mouseState
 
@@ -133,13 +134,8 @@ internal fun MutableStateFlow<InputGestures>.setPortrait(portrait: Boolean) {
     } while (!compareAndSet(oldValue, oldValue.copy(isPortrait = portrait)))
 }
 
-/** Same retry loop; demo mode hides the touch overlays and keyboard button and shows taps as ripples. */
-fun MutableStateFlow<InputGestures>.setDemoMode(demo: Boolean) {
-    var oldValue: InputGestures
-    do {
-        oldValue = value
-    } while (!compareAndSet(oldValue, oldValue.copy(demoMode = demo)))
-}
+/** Demo mode hides the touch overlays and keyboard button and shows taps as ripples. */
+fun MutableStateFlow<InputGestures>.setDemoMode(demo: Boolean) = update { it.copy(demoMode = demo) }
 
 fun MutableStateFlow<InputGestures>.setAnimationSpec(mode: InputMode) {
     var oldValue: InputGestures

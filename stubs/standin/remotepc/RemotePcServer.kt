@@ -84,6 +84,9 @@ class RemotePcServer(
     /** The start-relay requests received over MQTT (their inner message). */
     val startRequests = CopyOnWriteArrayList<JSONObject>()
 
+    /** The msgId of every message the app sent over MQTT, in order. */
+    val mqttMessageIds = CopyOnWriteArrayList<Int>()
+
     /** The working folder of the command line. */
     var workDir = "C:\\Users\\remote"
     private var mqtt: org.eclipse.paho.client.mqttv3.MqttClient? = null
@@ -114,7 +117,10 @@ class RemotePcServer(
         client.subscribe("$parentTopic/p2p/$code", 1) { _, message ->
             val outer = runCatching { JSONObject(String(message.payload)) }.getOrNull() ?: return@subscribe
             val inner = runCatching { JSONObject(outer.optString("message")) }.getOrNull() ?: return@subscribe
+            mqttMessageIds.add(inner.optInt("msgId"))
             val answer = when (inner.optInt("msgId")) {
+                // the state of the computer's main program: running
+                500 -> JSONObject().put("err", 0).put("msgId", 501).put("mainExeOnline", true)
                 100 -> {
                     startRequests.add(inner)
                     JSONObject().put("err", 20000).put("msgId", 101).put("session", inner.optString("session"))

@@ -2,10 +2,12 @@ package dialog
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import cn.i4.remote.R
 
 /**
  * The two-button dialog in the form the version-update prompt calls it: [onRemote] is the start
- * button (labelled [textOnDismiss]), [onDismiss] the end button (drawn in [closeTime]), and
+ * button (labelled [textOnDismiss]), [onDismiss] the end button (labelled Update, drawn in [closeTime]), and
  * [textNotify] the message.
  */
 @Composable
@@ -24,5 +26,6 @@ fun sharesDialog(
     onCancel = onRemote,
     cancelText = textOnDismiss,
     onConfirm = onDismiss,
+    confirmText = stringResource(R.string.public_to_update),
     confirmColor = closeTime,
 )

@@ -84,7 +84,7 @@ fun DevicesDetailViewModel.DetailDialog(
         protocolVersion = uiState.protocolVersion,
         appVersion = uiState.appVersion,
         remoteConnect = { navController.navigateToVerify(uiState.deviceCode, RemoteCommand.Control) },
-        onDismissRequest = { updateState(NormalStateUpdater) },
+        onDismissRequest = { updateState { NormalStateUpdater(it).copy(appVersion = false) } },
         updateRemoteClient = onConfirm
     )
 

@@ -2,7 +2,9 @@ package app.repo.impl
 
 import app.relay.ConnectState
 import com.blankj.utilcode.util.LogUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import mqtt.MqttManager
 
 class ConnectStateFilter(
@@ -15,7 +17,7 @@ class ConnectStateFilter(
 
         // 仅当状态 1 已记录且连接失败时才向下游发送
         val initStatusKey = 1
-        if (repository.dataStore.queryByUserId(initStatusKey) != null
+        if (withContext(Dispatchers.IO) { repository.dataStore.queryByUserId(initStatusKey) } != null
             && repository.connectState == ConnectState.Fail) {
             source.emit(value)
         }

@@ -33,6 +33,19 @@ import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.main.ui.page.devices.DevicesViewModel
 import com.google.gson.JsonObject
 import androidx.lifecycle.viewModelScope
+import androidx.test.espresso.Espresso.pressBack
+import android.os.Looper
+import app.helper.mqttInfo
+import app.relay.ConnectState
+import app.repo.impl.MqttConnectManage
+import cn.i4.control.ui.page.control.ControlSessionTest.Companion.brokerPort
+import cn.i4.control.ui.page.control.ControlSessionTest.Companion.brokerUp
+import cn.i4.control.ui.page.control.ControlSessionTest.Companion.stopBroker
+import java.time.Duration
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import app.setting.latestToast
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.burnoutcrew.reorderable.ItemPosition
@@ -157,6 +170,65 @@ class DevicesRoutesTest : ControlSessionTest() {
         waitFor("the device list again") { nav.currentDestination?.route == "Main_Home" && model.uiState.value.allDevices.none { it.deviceName == "alpha" } }
         assertEquals(0, backend.devices["500000011"]!!.userId)
         compose.onNodeWithText("alpha").assertDoesNotExist()
+    }
+
+    @Test
+    fun anOutdatedPcsVersionDialogClosesEachWayAndItsUpdateButtonUpdatesThePc() {
+        MmkvHolder.mmkv.putBoolean("MobileNetWarn", false)
+        backend.clientVersions["1"] = "1.0.26" // the newest PC client published
+        try {
+            startConnected()
+            val pc = computer("500000071", connectCode = null)
+            val uid = account("13750000017")
+            device(uid, "500000071", "alpha")
+            backend.devices["500000071"]!!.info.addProperty("version", "1.0.19")
+            devicesTab("13750000017")
+            later()
+            compose.onAllNodesWithText("alpha").onFirst().performClick()
+            waitFor("the device page") { compose.onAllNodesWithText("Client version is too old").fetchSemanticsNodes().isNotEmpty() }
+
+            // the dialog's start button and Back each close it, and the page takes taps again
+            val title = "This version is no longer supported. Please update."
+            listOf({ click("OK") }, { pressBack() }).forEach { close ->
+                click("Remote control")
+                compose.onNodeWithText(title).assertExists()
+                close()
+                compose.waitForIdle()
+                compose.onNodeWithText(title).assertDoesNotExist()
+            }
+            // its Update button closes it too and has the PC's client updated
+            click("Update client")
+            click("Update")
+            compose.onNodeWithText(title).assertDoesNotExist()
+            waitFor("the update on the PC") { pc.mqttMessageIds.takeLast(2) == listOf(500, 600) }
+            waitFor("the toast") { latestToast() == "Update command sent" }
+            assertEquals("Control_Detail", nav.currentDestination?.route)
+        } finally {
+            backend.clientVersions.remove("1")
+        }
+    }
+
+    @Test
+    fun aBrokerUpAfterTheSignedInAppStartedIsReachedByTheRetryAndBringsDeviceEvents() {
+        stopBroker() // down as the app starts
+        val uid = account("13750000016")
+        device(uid, "500000061", "alpha")
+        val model = devicesTab("13750000016")
+        val mqtt = component.mqttConnectRepository.get() as MqttConnectManage
+        waitFor("the failed connect") { mqtt.connectState == ConnectState.Fail }
+
+        brokerUp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the retry's next tick
+        onBroker()
+
+        // the PC comes online: the broker's device event reloads the list
+        backend.devices["500000061"]!!.info.addProperty("online", 1)
+        MqttClient("tcp://127.0.0.1:$brokerPort", "pc-500000061", MemoryPersistence()).apply {
+            connect()
+            publish(mqttInfo!!.readCurrentTopic(), MqttMessage("""{"msgType":1002,"online":1,"info":{"connectionCode":"500000061"}}""".toByteArray()))
+            disconnect()
+        }
+        waitFor("alpha online in the list") { model.uiState.value.allDevices.single().online == 1 }
     }
 
     @Test

@@ -55,10 +55,15 @@ abstract class ControlSessionTest : RouteTest() {
         return server
     }
 
-    /** Starts the app and waits for its MQTT connection; the broker routes its p2p topic to it. */
+    /** Starts the app and waits for its MQTT connection. */
     protected fun startConnected() {
-        if (broker == null) broker = startBroker()
+        brokerUp()
         start()
+        onBroker()
+    }
+
+    /** Waits for the app's MQTT connection; the broker routes its p2p topic to it. */
+    protected fun onBroker() {
         waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
         val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
         waitFor("the subscription") { token.isComplete }
@@ -104,10 +109,14 @@ abstract class ControlSessionTest : RouteTest() {
     }
 
     companion object {
-        private val brokerPort = ServerSocket(0).use { it.localPort }
+        val brokerPort = ServerSocket(0).use { it.localPort }
 
         /** The MQTT broker the backend names (TLS on its mqttPort), plain on [brokerPort] for the PC. */
         private var broker: Server? = null
+
+        fun brokerUp() {
+            if (broker == null) broker = startBroker()
+        }
 
         private fun startBroker() =
             Server().apply {

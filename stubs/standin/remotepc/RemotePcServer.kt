@@ -4,8 +4,8 @@
 // session request, the verification it requires (security code or Windows account), desktop config,
 // a small I420 picture as video, and answers to what the client sends (test delay, display settings, monitor choice, command lines); input events are
 // recorded; a file-transfer session lists, makes, removes, sends and receives files in a folder it is
-// given. With joinMqtt it also takes the app's MQTT start-relay and credentials messages and answers
-// them as the PC program does.
+// given. With joinMqtt it also takes the app's MQTT start-relay, credentials and main-program-state
+// messages and answers them as the PC program does.
 package standin.remotepc
 
 import cn.i4.openssl.SessionCipher

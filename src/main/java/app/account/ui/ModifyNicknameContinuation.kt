@@ -35,6 +35,7 @@ internal suspend fun AccountViewModel.runModifyNickname(scope: CoroutineScope, o
         }
         val handled = collected.onEach { code ->
             if (code == 0) withContext(Dispatchers.Main) { ModifyNicknameSuccess(this@runModifyNickname, onSuccess).invoke(code) }
+            else withContext(Dispatchers.Main) { ToastHelper.showToastRes(R.string.public_modified_fail); hideLoading() }
         }
         handled.catch { e -> ModifyNicknameErrorHandler(this@runModifyNickname).invoke(this, e) }.collect()
     } catch (e: Exception) {

@@ -145,7 +145,7 @@ open class FingerprintSupport(internal val fingerprintDao: FingerprintDao, inter
         LogUtils.d("[指纹]开始验证指纹是否过期")
         launchBlock(
             errorBlock = {
-                onReset!!.invoke()
+                onReset?.invoke()
                 LogUtils.d("[指纹]验证出错")
                 false
             },

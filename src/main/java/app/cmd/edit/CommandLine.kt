@@ -88,9 +88,9 @@ fun CommandLine(
                 BasicTextField(
                     value = inputText,
                     onValueChange = { value ->
-                        if (value.text.length < cmdResult.result.length) {
+                        if (value.text.length < cmdResult.result.length || !value.text.startsWith(cmdResult.result)) {
 
-                        } else if (value.text.last().toString() == "\n") {
+                        } else if (value.text.endsWith("\n")) {
                             // A trailing newline submits the command: only the text after the
                             // printed output is sent, with every newline removed and emoji
                             // stripped, and inputText is not updated, so the newline never shows.
@@ -104,7 +104,7 @@ fun CommandLine(
                             // remembered text can be rebuilt from it.
                             val temp_text = value.text.substring(cmdResult.result.length)
                             cmdResult.inputCmd = removeEmoji(temp_text)
-                            inputText = value
+                            inputText = if (value.selection.collapsed && value.selection.min < inputMinLength) value.copy(selection = currentSelected) else value
 
                             // Keep the cursor from moving into the already printed output
                             if (value.selection.start >= inputMinLength) {

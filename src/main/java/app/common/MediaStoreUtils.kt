@@ -47,9 +47,9 @@ suspend fun moveToNextMediaStore(
         selection,
         selectionArgs,
         sortOrder
-    )?.also {
+    )?.use {
         while (it.moveToNext()) {
             it.block()
         }
-    }?.close()
+    }
 }

@@ -28,7 +28,7 @@ fun showForegroundNotification(
             service,
             0xc,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
     // From Android O a channel is required before posting; creating one with an existing id does

@@ -24,22 +24,22 @@ public final class PoolTask implements Runnable {
         PushSession session = client.session;
         ComposerImpl composer = new ComposerImpl(session, useMainThread);
         androidx.emoji2.text.OooOO0O_2 task = new androidx.emoji2.text.OooOO0O_2(session, composer, c, 2);
-        ExecutorHolder holder = ExecutorHolder.instance;
+        ExecutorHolder holder = ExecutorHolder.sharedInstance;
         // Lazily creates the shared worker pool.
-        if (holder.executor == null) {
+        if (holder.workerPool == null) {
             synchronized (holder.lock) {
-                if (holder.executor == null) {
+                if (holder.workerPool == null) {
                     // The queue is unbounded, so threads beyond the core size are never started
                     // and queued tasks wait for core threads.
-                    ThreadPoolExecutor executor = new ThreadPoolExecutor(holder.corePoolSize, holder.maximumPoolSize, 1L,
+                    ThreadPoolExecutor executor = new ThreadPoolExecutor(holder.corePoolSize, holder.maxPoolSize, 1L,
                             TimeUnit.SECONDS, new LinkedBlockingQueue());
                     // Idle core threads also exit after one second, so an unused pool holds no
                     // threads.
                     executor.allowCoreThreadTimeOut(true);
-                    holder.executor = executor;
+                    holder.workerPool = executor;
                 }
             }
         }
-        holder.executor.execute(task);
+        holder.workerPool.execute(task);
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<ArrayList<CustomShortcutKeysTable>>.DefaultSh
     }
     // Pads the list to 15 entries; lists already at 15 or more are left as they are.
     if (newKeysViews.size < 15) {
-        for (index in 0 until 15 - newKeysViews.size) {
+        for (index in newKeysViews.size until 15) {
             //补齐到15项
             newKeysViews.add(CustomShortcutKeysTable(userId = userId, os = CoroutineUtils.os, position = index))
         }

@@ -49,7 +49,7 @@ class RelayMessageSender(
 
         //赋值中继版本
         deviceInfo?.relayVersion?.takeIf { TextUtils.isDigitsOnly(it) }
-            ?.toInt()
+            ?.toIntOrNull()
             ?.let { it ->
                 RelayConfig.protocolVersion = it
             }

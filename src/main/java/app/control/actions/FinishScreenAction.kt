@@ -23,7 +23,7 @@ internal class FinishScreenAction(
         }
         // Done after navigation so the screen that follows starts with the bars and keyboard
         // reset.
-        WindowUtils.setSystemBarsVisible(controller.context, false)
+        WindowUtils.setSystemBarsVisible(controller.context, true)
         WindowUtils.toggleKeyboard(controller.context, false)
         action()
     }

@@ -29,7 +29,7 @@ fun stopRecording(viewModel: ControllerViewModel) {
         viewModel.calculateJob?.cancel()
 
         // 停止并清理编码器
-        EncoderState.running = true
+        EncoderState.running = false
         // The codec is stopped before it is released, and the muxer is released last.
         EncoderState.encoder?.run {
             codec?.stop()

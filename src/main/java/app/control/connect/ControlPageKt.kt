@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -123,9 +124,11 @@ fun ControlPage(
                     ShowStatusIconText(
                         text = stringResource(R.string.control_error) + connectState.remark
                     )
-                    // The upload is called directly during composition, so it runs on each
-                    // recomposition while this state is shown, not once per failure.
-                    relayLogUpload(connectState.relayLogErrorCode)
+                    // The upload runs once for each connect state value shown, not on each
+                    // recomposition while this state is shown.
+                    LaunchedEffect(connectState) {
+                        relayLogUpload(connectState.relayLogErrorCode)
+                    }
                 }
                 3 -> {
                     ShowCountdownWait(
@@ -222,9 +225,11 @@ fun ControlPage(
                     ShowStatusIconText(
                         text = stringResource(R.string.control_error) + connectState.remark
                     )
-                    // The same upload as the ordinal 2 branch, also run on every recomposition of
-                    // this state.
-                    relayLogUpload(connectState.relayLogErrorCode)
+                    // The same upload as the ordinal 2 branch, also run once for each connect
+                    // state value shown.
+                    LaunchedEffect(connectState) {
+                        relayLogUpload(connectState.relayLogErrorCode)
+                    }
                 }
                 20 -> {
                     ShowStatusIconText(

@@ -107,7 +107,7 @@ class RemoteDetailItem(
                 4 -> {
                     // The default is 3 when no value is stored; a value of 1 shows smooth, 3 shows
                     // picture, and anything else shows unknown.
-                    val quality = MmkvHolder.mmkv.decodeInt(3, "PictureQuality")
+                    val quality = MmkvHolder.mmkv.decodeInt("PictureQuality", 3)
                     if (quality != 1) {
                         if (quality == 3) {
                             textRes = R.string.control_quality_picture

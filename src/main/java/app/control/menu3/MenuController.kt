@@ -137,7 +137,7 @@ class MenuController(
                     }
                 }
             }
-            menuStateView.value.menuBars = mutable.mutable()
+            menuStateFlow.update { it.copy(menuBars = mutable.mutable()) }
         }
     }
 

@@ -84,9 +84,9 @@ suspend fun PointerScope.DragOffsetLambda2(
                 // Entering the right edge clears the opposite edge's flag, so only one horizontal
                 // direction is treated as scrolling.
                 isScrollEnd.element = false
-                // The job is replaced only when absent or still active; a finished job is never
-                // relaunched here, so the right-edge loop does not restart after it completes.
-                if (dragSpring == null || dragSpring!!.isActive) {
+                // A new job is launched only when none exists or the previous one has finished,
+                // so right-edge loops do not stack and restart after completing.
+                if (dragSpring == null || !dragSpring!!.isActive) {
                     dragSpring = dragScope.launch {
                         VerticalDragOffsetLoop(
                             isScrollStart, input, packedOffset, maxOffsetX, inputState

@@ -173,12 +173,12 @@ public final class LoginInfoDao2 implements LoginInfoDao {
         if (user != null) {
             MmkvHolder.getMmkv().encode("LoginJSON", "");
             MmkvHolder.getMmkv().encode("LoginUserInfo", "");
-            // This must run before update2, since it resets every row and would otherwise
+            // This must run before insertAll, since it resets every row and would otherwise
             // overwrite the state 2 written below.
             updateLoginState(0);
 
             user.setLoginState(2);
-            update2(user);
+            insertAll(user);
         }
     }
 

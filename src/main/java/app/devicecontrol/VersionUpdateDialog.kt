@@ -31,9 +31,9 @@ object VersionUpdateDialog {
                 else -> R.string.control_dialog_version_app
             }
             val isVersionBelow = isVersionBelow(remoteAppVersion)
-            // When the remote version is not below the threshold, the prohibit title overrides
+            // When the remote version is below the threshold, the prohibit title overrides
             // every other title.
-            val newTitle = if (!isVersionBelow) R.string.control_dialog_version_prohibit else title
+            val newTitle = if (isVersionBelow) R.string.control_dialog_version_prohibit else title
             sharesDialog(
                 onDismissRequest = onDismissRequest,
                 title = ComposeHelper.stringResource(newTitle),

@@ -188,7 +188,7 @@ class DevicesRoutesTest : ControlSessionTest() {
             waitFor("the device page") { compose.onAllNodesWithText("Client version is too old").fetchSemanticsNodes().isNotEmpty() }
 
             // the dialog's start button and Back each close it, and the page takes taps again
-            val title = "This version is no longer supported. Please update."
+            val title = "Please update the app to continue"
             listOf({ click("OK") }, { pressBack() }).forEach { close ->
                 click("Remote control")
                 compose.onNodeWithText(title).assertExists()

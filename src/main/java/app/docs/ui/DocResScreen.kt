@@ -94,8 +94,8 @@ fun DocResItem(
         Column(Modifier
             .weight(1f)
             .padding(start = 14.dp)) {
-            // The title line shows the parent name derived from the path, cut to one line.
-            TextWithMaxLines(text = FileUtils.getParentName(item.path), maxLines = 1)
+            // The title line shows the file name derived from the path, cut to one line.
+            TextWithMaxLines(text = item.path.substringAfterLast('/'), maxLines = 1)
             TextWithMaxLines(
                 text = formatDateMinute(item.modifiedTime) +
                     stringResource(R.string.transfer_blank) +

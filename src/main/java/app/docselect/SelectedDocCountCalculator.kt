@@ -16,7 +16,7 @@ internal class SelectedDocCountCalculator(private val viewModel: SelectDocFileVi
         val count = Ref.IntRef()
         val docPages = ((viewModel.uiStateFlow.value) as DocUiState).docPages
         // sum the selected files of every document page
-        for (index in 0 until viewModel.docResStates.size) {
+        for (index in 0 until minOf(viewModel.docResStates.size, docPages.size)) {
             count.element += ((viewModel.docResFlow(docPages[index].kind).value) as DocResUiState).selectedCount
         }
         // With no pages, zero is written as the count.

@@ -3,6 +3,7 @@ package app.feedback
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -146,7 +147,8 @@ fun FeedbackRoute(
         arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
         false
     ) { granted ->
-        if (granted) {
+        // The media permission exists only on Android 13+; older versions open the picker without it.
+        if (granted || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val handler = ImagePickedHandler(viewModel)
             val activity = getActivity(context)
             // The picker is only launched when the hosting activity is a BaseActivity;

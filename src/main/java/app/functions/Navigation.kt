@@ -110,11 +110,11 @@ fun NavController.navigateWithArgs(
     val currentNode = if( currentBackStack.value.isEmpty() ) graph else currentBackStack.value.last().destination ?: throw IllegalStateException("no current navigation node")
 
     val navAction = currentNode.run { getAction(key) }
-    // When the node has an action for the key, the key is replaced by 0; otherwise the key is
-    // looked up directly as a destination id.
+    // When the node has an action for the key, the key is replaced by the action's destination id;
+    // otherwise the key is looked up directly as a destination id.
     val finalKey = navAction.let {
         // 假如 key 在当前节点的相邻节点中找不到，则看 key 是否可被直接访问
-        (if(it!=null) 0 else key)
+        (if(it!=null) it.destinationId else key)
     }
     // The Bundle is copied before navigate receives it, so parsedArgs and the navigated arguments
     // are separate objects.

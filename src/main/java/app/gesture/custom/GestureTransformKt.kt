@@ -56,12 +56,12 @@ fun applyGestureTransform(
         0f
     }
 
-    // Landscape at scale 1: when the content is wider than the window, a second half of the
-    // overflow is added on top of the first.
+    // Landscape at scale 1: when the content is wider than the window, the limit is half of the
+    // overflow.
     if (windowBounds.width > windowBounds.height && contentScaleVariable == 1f) {
         val scaledWidth = updatedWidth * contentScaleVariable
         if (scaledWidth > windowBounds.width) {
-            maxOffsetX += (scaledWidth - windowBounds.width) / 2f
+            maxOffsetX = (scaledWidth - windowBounds.width) / 2f
         }
     }
 

@@ -6,7 +6,10 @@ val wordMimeTypes = arrayOf(
     "application/msword",
     "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
 )
-val excelMimeTypes = arrayOf("application/vnd.ms-excel")
+val excelMimeTypes = arrayOf(
+    "application/vnd.ms-excel",
+    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+)
 val pptMimeTypes = arrayOf(
     "application/vnd.ms-powerpoint",
     "application/vnd.openxmlformats-officedocument.presentationml.presentation",

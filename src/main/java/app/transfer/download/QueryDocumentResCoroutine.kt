@@ -24,12 +24,12 @@ class QueryDocumentResCoroutine(private val type: TransferKind) {
         // The number of placeholders must match the size of the chosen MIME array, which is one or
         // two entries.
         val selection = when (type) {
-            TransferKind.TXT,
-            TransferKind.XLS -> {
+            TransferKind.TXT -> {
                 "mime_type = ? "
             }
 
             TransferKind.DOC,
+            TransferKind.XLS,
             TransferKind.PPT,
             TransferKind.PDF -> {
                 "mime_type = ?  or mime_type = ? "

@@ -48,6 +48,7 @@ class DownloadCallback(val file: File, val length: Long, val onSuccess: UnaryFun
             } catch (e: Exception) {
                 LogUtils.e("file copy output stream = $e")
             } finally {
+                body.close()
                 outputStream?.close()
                 fileOutputStream?.close()
             }

@@ -3,6 +3,7 @@ package app.keyboard
 import android.app.Activity
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -39,7 +40,12 @@ class SoftKeyboardPopup(
         val rect = Rect()
         contentView?.getWindowVisibleDisplayFrame(rect) ?: return
         val screenHeight = activity.window.decorView.rootView.height
-        val keyboardHeight = (screenHeight - rect.bottom).coerceAtLeast(0)
+        val navigationBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.window.decorView.rootWindowInsets?.stableInsetBottom ?: 0
+        } else 0
+        val bottomGap = (screenHeight - rect.bottom).coerceAtLeast(0)
+        // A gap no larger than the navigation bar means no keyboard; a keyboard's height keeps the bar's part.
+        val keyboardHeight = if (bottomGap > navigationBarHeight) bottomGap else 0
         if (keyboardHeight != lastHeight) {
             lastHeight = keyboardHeight
             listener(keyboardHeight > 0, keyboardHeight)

@@ -43,7 +43,7 @@ fun WebPageContent(
         { context: Context ->
             val web = AgentWeb.with(context as Activity)
                 .setAgentWebParent(FrameLayout(context), FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(Color.WHITE, density)
+                .useDefaultIndicator(density)
                 .createAgentWeb()
                 .ready()
                 .go(webUrl)

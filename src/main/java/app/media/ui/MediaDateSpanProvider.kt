@@ -5,10 +5,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import cn.i4.transfer.model.MediaDate
 
 /**
- * Date headers span 4 columns; any other item gets span 0.
+ * Date headers span 4 columns; any other item gets span 1.
  */
 object MediaDateSpanProvider : (LazyGridItemSpanScope, Any) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope, item: Any): GridItemSpan {
-        return GridItemSpan(if (item is MediaDate) 4 else 0)
+        return GridItemSpan(if (item is MediaDate) 4 else 1)
     }
 }

@@ -43,6 +43,9 @@ suspend fun PointerInputScope.PointerRollerCoroutine2(
         },
         onDragEnd = {
             rollerJob.element?.cancel()
+        },
+        onDragCancel = {
+            rollerJob.element?.cancel()
         }
     ) { _, _ ->
     }

@@ -22,6 +22,8 @@ internal suspend fun destroy(
     RelayLog.logSocket("销毁 -> 开始释放资源")
     delay(200)
     RemoteState.sender?.close()
+    // The ping loop and the heartbeat watch end with the session.
+    RemoteState.resetHeartbeatJobs(true)
     RelayConfig.clear()
     // 是否销毁为True
     RemoteState.destroyed = true

@@ -57,12 +57,13 @@ internal class RemotePacketHandler(
             RemoteState.heartbeatReceived = true
             // Each heartbeat cancels the pending check before starting a new one, so only the most
             // recent timer can stop the service.
-            RemoteState.heartbeatJob?.cancel()
-            RemoteState.heartbeatJob = HEARTBEAT_TIMEOUT_MS.let { timeout ->
+            RemoteState.timeoutJob?.cancel()
+            RemoteState.timeoutJob = HEARTBEAT_TIMEOUT_MS.let { timeout ->
                 launchBlock {
+                    RemoteState.heartbeatReceived = false
                     delay(timeout)
                     // The service is stopped only if heartbeatSeen is false when the delay ends;
-                    // this handler never sets it back to false.
+                    // each timer sets it back to false before it starts waiting.
                     if (!RemoteState.heartbeatReceived) {
                         Utils.getApp().stopService(Intent(Utils.getApp(), RemoteControllerService::class.java))
                         postEvent("HeartbeatStateEvent" to false)

@@ -123,7 +123,7 @@ class AuthRepositoryImpl(
         if (!FingerprintUtils.isFingerprintHardwareDetected()) {
             return false
         }
-        if (!FingerprintUtils.isFingerprintHardwareDetected()) {
+        if (FingerprintUtils.fingerprintManagerProvider.value?.hasEnrolledFingerprints() != true) {
             return false
         }
         // Fingerprint is enabled only when the latest logged-in user has a stored fingerprint

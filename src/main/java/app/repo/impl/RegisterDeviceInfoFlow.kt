@@ -17,7 +17,9 @@ class RegisterDeviceInfoFlow(private val source: RegisterDeviceFlow) : Flow<Stri
                 ToastHelper.showToast(resultData.msg)
             }
 
-            val decryptData = CryptoUtils.decrypt3Des(resultData.data.toString())
+            val rawData = resultData.data?.toString()
+            if (rawData.isNullOrEmpty()) return@collect
+            val decryptData = CryptoUtils.decrypt3Des(rawData)
             MmkvHolder.mmkv.encode("LocalDeviceInfo", decryptData)
             LogUtils.d("Mqtt管理:" + "[请求设备信息]:${decryptData}")
             collector.emit(decryptData)

@@ -8,6 +8,8 @@ import android.media.MediaRecorder
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import app.storage.StoragePaths
 import com.blankj.utilcode.util.LogUtils
 import java.text.SimpleDateFormat
@@ -35,6 +37,11 @@ class ScreenRecorder {
         val manager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         val projection = manager.getMediaProjection(resultCode, data) ?: return
         mediaProjection = projection
+        projection.registerCallback(object : MediaProjection.Callback() {
+            override fun onStop() {
+                LogUtils.d("[录屏]投影已停止")
+            }
+        }, Handler(Looper.getMainLooper()))
 
         val metrics = context.resources.displayMetrics
         // The encoder needs even dimensions.

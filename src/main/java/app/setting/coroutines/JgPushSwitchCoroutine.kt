@@ -21,6 +21,7 @@ class JgPushSwitchCoroutine(
                 viewModel.updateState(JgPushToggleUpdate)
             } else {
                 viewModel.showLoading(null)
+                try {
                 // The request asks for the opposite of the current jgPushState.
                 val pushSwitchFlow = viewModel.settingRepository.settingChange(!viewModel.uiState.value.jgPushState)
                 collectOn(
@@ -31,9 +32,10 @@ class JgPushSwitchCoroutine(
                         }
                         viewModel.updateState(JgPushToggleUpdate)
                     })
-                // hideLoading is skipped if collection throws, so the loading indicator can stay
-                // visible.
-                viewModel.hideLoading()
+                } finally {
+                    // hideLoading also runs if collection throws, so the loading indicator is dismissed.
+                    viewModel.hideLoading()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -71,7 +71,7 @@ class UserFeedbackCoroutine(
             // For example, a 3.5 MB file gives 3 and a 25 MB file is capped at 10.
             options.inSampleSize = sampleSize
 
-            var bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
+            var bitmap = BitmapFactory.decodeFile(file.absolutePath, options) ?: continue
             // Rotation needed to show the image upright, taken from its EXIF orientation.
             val angle = try {
                 val exif = ExifInterface(path)

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.task.UploadTaskManager {
     /**
-     * The whole state object is swapped in startAll, so readers must see the new reference without
+     * The list held by the state is swapped in startAll, so readers must see the new reference without
      * caching the old one.
      */
     @Volatile
@@ -64,7 +64,7 @@ class UploadTaskManagerImpl(val database: TransferFileDao) : app.transfer.task.U
         // database delete.
         files.removeAll(CollectCheckedTasksAction(delIds, delPaths))
         refreshDateHeaders(files, false)
-        uploadTaskState = MutableStateFlow(files)
+        uploadTaskState.value = files
         CoroutineScope(Dispatchers.IO).launch { database.removeUploadTask(delIds, delPaths) }
         // The queue is restarted only when the running task was one of those removed.
         if (running != null && running.check.value) {

@@ -33,7 +33,7 @@ class DownloadTaskList<T : DownloadTask> : ArrayList<T>() {
             }
         }
         // 尝试触发队列运行
-        this.startNextQueued()
+        if (this.none { it.isRunningOrPause && !it.isPause }) { this.startNextQueued() }
     }
 
     fun findActiveTask(): DownloadTask? {

@@ -70,7 +70,7 @@ fun TransferScreen(navHostController: NavHostController, viewModel: TransferView
         // Keyed on the task type, so a new type cancels the running toast coroutine and starts a
         // fresh one.
         LaunchedEffect(taskType) {
-            ToastTaskStateCoroutine(taskType, toastState, uploadNavAction)
+            ToastTaskStateCoroutine(taskType, toastState, uploadNavAction).invoke()
         }
 
         // Closing the toast resets the task type to None, which removes this whole block on the

@@ -10,11 +10,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.lock.view.PatternLockView
 import app.theme.SharedState
 
-// One view instance, created on first use and reused afterwards
+// Not set by GestureLock; each call of the composable creates its own view
 var gestureLockView: PatternLockView? = null
 
 /**
- * Hosts one PatternLockView that every call of this composable shares; setup runs in the factory
+ * Hosts a PatternLockView created for each call of this composable; setup runs in the factory
  * and callers' values are pushed in on every update.
  */
 @Composable
@@ -43,21 +43,16 @@ fun GestureLock(
     } else {
         android.graphics.Color.TRANSPARENT
     }
-    // Rebuilt only when the init callback or mode changes; on later calls the existing view is
-    // reused, so its init callback and fixed settings run again on it.
+    // Rebuilt only when the init callback or mode changes; each call creates a new view with the
+    // given context and runs the init callback and fixed settings on it.
     val factory = remember(onLockLayoutInit, mode) { { context: Context ->
-        if (gestureLockView == null) {
-            gestureLockView = PatternLockView(context)
-        }
-        gestureLockView?.apply {
+        PatternLockView(context).apply {
             onLockLayoutInit(this)
             this.mode = mode
             setPathWidth(5f)
             dotCount = 3
             minCount = 4
         }
-        // Cannot be null here, since it was assigned above when missing.
-        gestureLockView!!
     } }
     // Listeners are replaced on every update so the view always calls the latest lambdas.
     val update: (PatternLockView) -> Unit = remember(answer, tryCount, touchable, color, unmatchedPathColor, isDrawTrack, onCountUnmatched, onFirstFinished, onSettingFinished, onGestureFinished, tryCountOutBounds) { { gestureLockView: PatternLockView ->

@@ -121,9 +121,9 @@ fun setKeyboardVisible(keyboardController: KeyboardShortcutViewModel, showKeyboa
                 view.isFocusableInTouchMode = true
                 view.requestFocus()
                 imm.showSoftInput(view, 0, SoftInputResultReceiver(Handler()))
-                // Besides showSoftInput, the keyboard is also toggled with SHOW_FORCED. If it is
-                // already open, this toggle can close it again.
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+                // Besides showSoftInput, the keyboard is also requested with SHOW_FORCED. If it is
+                // already open, this request leaves it open.
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED)
             }
         } else {
             val imm = Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isSpecified
 import app.theme.LocalTypography
 import app.theme.SharedState
 
@@ -60,8 +61,8 @@ fun StyledText(
     val readyToDrawState = remember {
         mutableStateOf(false)
     }
-    // With fontSize left Unspecified, multiplying by 0.9 keeps it Unspecified, so the shrink loop
-    // has no effect unless a concrete size is passed.
+    // With fontSize left Unspecified there is no size to scale, so the shrink loop is skipped and
+    // the text draws as laid out; only a concrete size is shrunk.
     val defaultTextStyle = TextStyle(
         fontSize = fontSize,
         fontFamily = fontFamily,
@@ -88,7 +89,7 @@ fun StyledText(
         style = textStyleState.value,
         maxLines = maxLines,
         onTextLayout = {
-            if (it.didOverflowWidth || it.hasVisualOverflow) {
+            if ((it.didOverflowWidth || it.hasVisualOverflow) && textStyleState.value.fontSize.isSpecified) {
                 // Each overflowing layout scales the current size by 0.9 and triggers another
                 // layout pass, so after n passes the size is 0.9^n of the start, e.g. 20.sp
                 // becomes 18, then 16.2, then about 14.58. No lower bound is set here, so

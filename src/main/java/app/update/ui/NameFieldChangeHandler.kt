@@ -3,12 +3,12 @@ package app.update.ui
 import androidx.compose.ui.text.input.TextFieldValue
 import app.common.removeEmoji
 
-// 输入变化时先去掉首尾空白，再去掉表情后回传
+// 输入变化时先去掉开头空白，再去掉表情后回传
 internal class NameFieldChangeHandler(private val nameChange: (String) -> Unit) :
     Function1<TextFieldValue, Unit> {
     override fun invoke(newTextFildValue: TextFieldValue) {
-        // Whitespace at both ends is trimmed first, then emoji are removed.
-        nameChange(removeEmoji(newTextFildValue.text.trim()))
+        // Leading whitespace is trimmed first, then emoji are removed.
+        nameChange(removeEmoji(newTextFildValue.text.trimStart()))
     }
 
 }

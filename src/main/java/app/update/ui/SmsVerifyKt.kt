@@ -185,7 +185,11 @@ fun SmsEditContent(
                     // The flag is needed because the context here may not be an Activity; starting
                     // an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
                     // throws an exception.
-                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    try {
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: android.content.ActivityNotFoundException) {
+                        // No messaging app is available on this device; the tap does nothing.
+                    }
                 }
                 .padding(vertical = 12.dp),
             color = AppTheme.colors.background,

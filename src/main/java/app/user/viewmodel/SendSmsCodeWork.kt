@@ -35,6 +35,7 @@ internal suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope:
         // Without a verification result nothing is requested and an empty flow is handled instead
         val resultFlow = if (stateHolder.element != null) {
             // Clears the stored SMS job before a new request starts.
+            countdownJob?.cancel()
             countdownJob = null
             verifyRepository.updateUserInfo(
                 uiStateFlow.value.phone,
@@ -44,7 +45,8 @@ internal suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope:
             flowOf<ResultData<*>>()
         }
         resultFlow.caseWhile(SuccessResultPredicate) {
-            viewModelScope.launch(Dispatchers.IO) {
+            countdownJob?.cancel()
+            countdownJob = viewModelScope.launch(Dispatchers.IO) {
                 runSmsCountdown(59)
             }
         }.caseWhile(LoginResultPredicate) {
@@ -64,7 +66,8 @@ internal suspend fun UserViewModel.sendSmsCodeWork(smsCodeType:LoginType, scope:
                 updateState {
                     copy(countdown = scopeOf)
                 }
-                viewModelScope.launch(Dispatchers.IO) {
+                countdownJob?.cancel()
+                countdownJob = viewModelScope.launch(Dispatchers.IO) {
                     runSmsCountdown(scopeOf)
                 }
             }

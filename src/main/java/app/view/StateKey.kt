@@ -15,9 +15,9 @@ class StateKey {
         return true
     }
 
-    // Always throws.
+    // Depends only on the runtime class, matching equals.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return javaClass.hashCode()
     }
 
 }

@@ -88,8 +88,9 @@ class DownloadSettings(activity: Activity) : AbsAgentWebSettings() {
         }
 
         override fun taskEnqueue(request: ResourceRequest<*>?) {
-            // Only attaches the listener; nothing else is done here and a null request is skipped.
+            // Attaches the listener, then hands the request to the base class to enqueue.
             request?.setListener(DownloadListenerImpl())
+            super.taskEnqueue(request)
         }
 
         class DownloadListenerImpl : BaseDownloadListener() {
@@ -118,8 +119,8 @@ class DownloadSettings(activity: Activity) : AbsAgentWebSettings() {
                 params: DownloadParams?
             ): Boolean {
                 LogUtils.dTag("浏览器", "下载 onResult   url = $url   path = $path")
-                // Shown for every result, including one where e is non-null.
-                ToastHelper.showToast(R.string.public_download_succeeded)
+                // Shown only when the download finished without an error.
+                if (e == null) ToastHelper.showToast(R.string.public_download_succeeded)
                 // The base class decides the return value, so its default result handling is kept.
                 return super.onResult(e, path, url, params)
             }

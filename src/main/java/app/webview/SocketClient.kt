@@ -33,6 +33,7 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
 
     var onData: ((data: ByteArray) -> Int)? = null
 
+    @Volatile
     var connected = false
     var onError: ((Exception) -> Unit) = UnitErrorHandler
 
@@ -43,8 +44,10 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
      */
     fun connect(onConnected: () -> Unit) {
         readExecutor.execute {
+            var opened = false
             try {
                 val s = Socket(name, port ?: 0)
+                opened = true
                 socket = s
                 inputStream = s.getInputStream()
                 outputStream = s.getOutputStream()
@@ -64,7 +67,7 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
                     count = onData?.invoke(buffer)?.takeIf { it > 0 } ?: 1
                 }
             } catch (e: Exception) {
-                if (connected || socket == null) onError(e)
+                if (connected || !opened) onError(e)
                 connected = false
             }
         }
@@ -74,8 +77,8 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
     fun close() {
         // Closing the socket first also closes its streams; the later stream closes then only
         // release references.
-        socket?.close()
         connected = false
+        socket?.close()
         outputStream?.close()
         inputStream?.close()
         inputStream = null
@@ -88,8 +91,12 @@ class SocketClient(var name: String?, var port: Int?,var payload:ByteArray?) {
             // Checked on the writer thread at run time, so a write queued before close() finds the
             // flag false and shows the failure toast instead.
             if (connected) {
-                outputStream?.write(data, 0, data.size)
-                outputStream?.flush()
+                try {
+                    outputStream?.write(data, 0, data.size)
+                    outputStream?.flush()
+                } catch (e: java.io.IOException) {
+                    if (connected) onError(e)
+                }
             } else {
                 // A toast needs a looper thread: the writer thread has none, so it is shown from the main one.
                 android.os.Handler(android.os.Looper.getMainLooper()).post {

@@ -79,10 +79,7 @@ data class CustomShortcutKeysTable(
         selectText = if (text == null) return else {
             if (isAdd) (if (selectText.isNullOrEmpty()) text else "$selectText+$text")
             else selectText?.let {
-                it.replace(
-                    if (it.contains("+")) (if (it.startsWith(text)) "$text+" else "+$text") else text,
-                    ""
-                )
+                it.split("+").filter { part -> part != text }.joinToString("+")
             }
         }
     }

@@ -2,6 +2,7 @@ package cn.i4.frame.utils.jetpack.lifecycle
 
 import android.app.Activity
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.os.Bundle
 
@@ -15,14 +16,20 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     private var appActive = true
 
+    private var startedCount = 0
+
+    private val receivers = HashMap<Activity, BroadcastReceiver>()
+
     /**
-     * A new receiver is registered for every created activity and never unregistered here.
+     * A new receiver is registered for every created activity and unregistered when it is destroyed.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         //网络变化通知
         arrayOf("android.net.conn.CONNECTIVITY_CHANGE").let { actions ->
+            val receiver = ActionReceiver(actions, NetworkChangeReceiver(NetworkStateHandler))
+            receivers[activity] = receiver
             activity.registerReceiver(
-                ActionReceiver(actions, NetworkChangeReceiver(NetworkStateHandler)),
+                receiver,
                 IntentFilter().apply {
                     (0 until 1).forEach {
                         addAction(actions[it])
@@ -33,6 +40,7 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        startedCount++
         LogUtils.d("当前状态 == onStart")
     }
 
@@ -52,6 +60,8 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         LogUtils.d("当前状态 == onStopped")
+        if (startedCount > 0) startedCount--
+        if (startedCount > 0) return
         /**
          * 是否在前台
          */
@@ -66,5 +76,6 @@ class ActivityLifecycleObserver : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         LogUtils.d("当前状态 == onDestroyed")
+        receivers.remove(activity)?.let { activity.unregisterReceiver(it) }
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -17,11 +18,12 @@ fun <T> LifecycleDisposableEffect(
     // Reading the owner's lifecycle during composition lets the effect re-register when the
     // composition moves to a different owner.
     val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val currentBlock = rememberUpdatedState(block)
     // Keyed only on the lifecycle, so a new block alone does not re-register the observer.
     DisposableEffect(lifecycle) {
         val observer = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                block(source, event)
+                currentBlock.value(source, event)
             }
         }
         // A newly added observer is sent the events leading up to the lifecycle's current state,

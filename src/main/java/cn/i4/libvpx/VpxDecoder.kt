@@ -22,9 +22,10 @@ object VpxDecoder {
     private var isDestroy = false
 
     /**
-     * Tears down the existing native decoder, or defers that if a decode is running, and then
-     * creates a new one of the given type.
+     * Waits for any running decode, tears down the existing native decoder, and then creates a
+     * new one of the given type.
      */
+    @Synchronized
     fun changeDecoderType(decoderType: Int): Boolean {
         destroy()
         return createDecoder(decoderType)
@@ -34,6 +35,7 @@ object VpxDecoder {
      * An empty array returns false without reaching native code. Exceptions from decode also give
      * false, and a pending destroy runs once decoding ends.
      */
+    @Synchronized
     fun decodeVpx(data: ByteArray, yuvCallback: YuvByteCallback): Boolean {
         if (data.isEmpty()) {
             return false

@@ -13,18 +13,20 @@ object OpusOpusUtils {
     var destroyPending = false
 
     /**
-     * Passes offset then count, while the native decode declares length before offset.
+     * Passes count then offset, matching the native decode, which declares length before offset.
      */
     fun decodeSafely(data: ByteArray, offset: Int, count: Int): ByteArray? {
         if (data.isEmpty()) return null
-        isDecoding = true
-        val result = decode(data, offset, count)
-        isDecoding = false
+        synchronized(this) { isDecoding = true }
+        val result = decode(data, count, offset)
+        synchronized(this) {
+            isDecoding = false
 
-        // 如果需要销毁，在解码结束后立即执行
-        if (destroyPending) {
-            destroyPending = false
-            destroyDecoder()
+            // 如果需要销毁，在解码结束后立即执行
+            if (destroyPending) {
+                destroyPending = false
+                destroyDecoder()
+            }
         }
         return result
     }
@@ -33,11 +35,13 @@ object OpusOpusUtils {
      * happens now.
      */
     fun scheduleDestroy() {
-        if (isDecoding) {
-            destroyPending = true
-        } else {
-            destroyPending = false
-            destroyDecoder()
+        synchronized(this) {
+            if (isDecoding) {
+                destroyPending = true
+            } else {
+                destroyPending = false
+                destroyDecoder()
+            }
         }
     }
     private external fun destroyDecoder()

@@ -23,6 +23,11 @@ class PacketReplyHandler(private val taskManager: DownloadManager) :
                         packet.data.toByteArray(),
                         DownloadCompleteAction(taskManager, task)
                     )
+                    // An empty packet fails the task, which then leaves the queue as an error reply does.
+                    if (task.isError) {
+                        moveTask(this.taskManager.taskHolder, task, DownloadTailFinder)
+                        this.taskManager.taskList.startNextQueued()
+                    }
                 }
             }
             DownloadPacketKind.Reply -> {

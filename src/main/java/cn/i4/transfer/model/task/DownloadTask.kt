@@ -107,6 +107,7 @@ data class DownloadTask(
     override fun writeInByte(packets: ByteArray?, nextTask: NullaryFunction<Unit>) {
         if (fileSize > 0L) {
             if (packets == null || packets.isEmpty()) {
+                errorPacket()
                 return
             }
             val saveFilePath = this.saveFilePath

@@ -113,22 +113,33 @@ open class GestureCropImageView @JvmOverloads constructor(
         return r
     }
 
+    private fun cropBoundsInImage(): RectF {
+        val inverse = Matrix()
+        transform.invert(inverse)
+        val r = RectF(cropRect)
+        inverse.mapRect(r)
+        return r
+    }
+
     /** Moves (and if needed scales) the image so that it covers the crop rectangle again. */
     fun setImageToWrapCropBounds(animate: Boolean = true) {
-        if (viewBitmap == null || cropRect.isEmpty) return
-        var bounds = imageBounds()
-        if (bounds.width() < cropRect.width() || bounds.height() < cropRect.height()) {
-            val s = max(cropRect.width() / bounds.width(), cropRect.height() / bounds.height())
-            transform.postScale(s, s, bounds.centerX(), bounds.centerY())
-            bounds = imageBounds()
+        val bitmap = viewBitmap ?: return
+        if (cropRect.isEmpty) return
+        val w = bitmap.width.toFloat()
+        val h = bitmap.height.toFloat()
+        var bounds = cropBoundsInImage()
+        if (bounds.width() > w || bounds.height() > h) {
+            val s = max(bounds.width() / w, bounds.height() / h)
+            transform.postScale(s, s, cropRect.centerX(), cropRect.centerY())
+            bounds = cropBoundsInImage()
         }
         var dx = 0f
         var dy = 0f
-        if (bounds.left > cropRect.left) dx = cropRect.left - bounds.left
-        if (bounds.right < cropRect.right) dx = cropRect.right - bounds.right
-        if (bounds.top > cropRect.top) dy = cropRect.top - bounds.top
-        if (bounds.bottom < cropRect.bottom) dy = cropRect.bottom - bounds.bottom
-        transform.postTranslate(dx, dy)
+        if (bounds.left < 0f) dx = -bounds.left
+        if (bounds.right > w) dx = w - bounds.right
+        if (bounds.top < 0f) dy = -bounds.top
+        if (bounds.bottom > h) dy = h - bounds.bottom
+        transform.preTranslate(-dx, -dy)
         applyTransform()
     }
 

@@ -72,6 +72,7 @@ open class UserViewModel(
         this.countdownJob?.cancel()
 
         this.countdownJob = viewModelScope.launch(Dispatchers.IO) {
+            val self = coroutineContext[Job]
             try {
                 createThrottledFlowWithDefaults(1, 10, TimeUnit.SECONDS)
                     .onStart {
@@ -79,9 +80,10 @@ open class UserViewModel(
                         updateState { copy(countdown = 10) }
                     }
                     .onCompletion {
-                        countdownJob?.cancel()
-                        // countdown = -1 marks that no countdown is running. It is set on normal
-                        // end, cancellation and failure alike.
+                        countdownJob?.let { if (it !== self) return@onCompletion }
+                        // countdown = -1 marks that no countdown is running. Unless a newer
+                        // countdown has taken over, it is set on normal end, cancellation and
+                        // failure alike.
                         updateState { copy(countdown = -1) }
                     }
                     .collect(object : FlowCollector<Long> {

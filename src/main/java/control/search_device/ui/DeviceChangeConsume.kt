@@ -21,9 +21,8 @@ class DeviceChangeConsume(
         try {
             // 依次处理：新增设备、删除设备、在线状态、设备信息变更
             val zeroFlow = MqttRequestBody(mqttDevicePack).filterFlow(DevicesZeroActionFilter) {
-                // Duplicates are checked against the UI state's device list, not the mutable list
-                // this class appends to.
-                val devices = viewModel.uiState.value.allDevices
+                // Duplicates are checked against the mutable list this class appends to.
+                val devices = allDevices
                 val addDevice = devices.firstOrNull { it.connectionCode == this.info?.connectionCode }
                 if (addDevice == null) {
                     // A null result adds nothing, but the search below still reruns.
@@ -31,6 +30,7 @@ class DeviceChangeConsume(
                     newDevice?.let {
                         allDevices.add(it)
                     }
+                    viewModel.setAllDevices(allDevices)
                     viewModel.search(viewModel.uiState.value.searchContent)
 
                 }

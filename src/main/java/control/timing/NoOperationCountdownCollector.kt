@@ -17,12 +17,13 @@ class NoOperationCountdownCollector(
         val timeOfGap = (now - (model.noOperationTimeData.recordTime)) / 1000
         //最新超过20分钟 无操作 显示提示并开启最新60秒读秒
         if (!model.uiState.value.autoEndDialogEnabled) {
-            // Exact equality relies on one tick per second; if the 1200-second value is skipped,
-            // the dialog is not shown.
-            if (timeOfGap == 1 * 20 * 60L) { // 20min
+            // Shows the dialog on the first tick at or past 1200 seconds, even if that exact value is skipped.
+            if (timeOfGap >= 1 * 20 * 60L) { // 20min
                 model.update(EnableAutoEndDialog.ENABLE_AUTO_END)
                 // Starts the 60-second countdown from the moment the dialog opens.
                 model.noOperationTimeData.autoEndRecordTime = System.currentTimeMillis()
+                // The idle time starts again here, so a closed question is not asked again at once.
+                model.noOperationTimeData.recordTime = model.noOperationTimeData.autoEndRecordTime
             }
         } else {
             // 更新读秒,读秒结束后自动结束
@@ -30,8 +31,8 @@ class NoOperationCountdownCollector(
                 (System.currentTimeMillis() - model.noOperationTimeData.autoEndRecordTime) / 1000
             // Shows the remaining seconds, for example 60 - 15 = 45 after 15 seconds.
             model.update(SetAutoEndCountdown(60 - timeOfGapSecond))
-            // Auto-end fires only on the tick that reads exactly 60 seconds.
-            if (timeOfGapSecond == 1 * 60L) { // 60
+            // Auto-end fires on the first tick that reads 60 seconds or more.
+            if (timeOfGapSecond >= 1 * 60L) { // 60
                 withContext(Dispatchers.Main) {
                     // Runs on Main, since autoEndBlock and the state change may touch the UI.
                     NoOperationAutoEndAction(model, autoEndBlock, coroutineScope).invoke()

@@ -108,6 +108,17 @@ class SessionTimingRoutesTest : ControlSessionTest() {
     }
 
     @Test
+    fun aTickThatSkipsTheExactSecondStillAsksAndStillEndsTheSession() {
+        // the phone's ticks drift: the first one after 20 minutes reads 1201 s, the first after the minute 61 s
+        val (_, model) = connected("900000404")
+        val timing = model.noOperationTimeData
+        clockTo(timing.recordTime + 1_201_500)
+        await("the auto-end question") { model.uiState.value.autoEndDialogEnabled && timing.autoEndRecordTime != 0L }
+        clockTo(timing.autoEndRecordTime + 61_500)
+        await("back home") { nav.currentDestination?.route == "Main_Home" }
+    }
+
+    @Test
     fun keepingControlLeavesTheSessionOnAndATouchStartsTheIdleTimeAgain() {
         val model = idleUntilAsked("900000403")
         val timing = model.noOperationTimeData

@@ -30,12 +30,13 @@ internal  class RemoteBootCoroutine(private val viewModel: DevicesDetailViewMode
             }
 
             viewModel.hideLoading()
-            // Loading is hidden and the state flag set on both branches, but skipped if an
-            // exception is thrown.
+            // Loading is hidden and the state flag set on both branches; the flag is skipped
+            // if an exception is thrown.
             viewModel.updateState(SetUiStateFlag)
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("CoroutineScope block execute fail: $e")
+            viewModel.hideLoading()
         }
     }
 

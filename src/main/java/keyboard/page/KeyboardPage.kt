@@ -35,9 +35,8 @@ fun BoxScope.KeyboardPage(
                         state.usb_keycode,
                         false
                     )
-                    // The state object is replaced rather than its value set, so earlier holders
-                    // of the old state no longer see this change.
-                    state.check = mutableStateOf(false)
+                    // The value is set in place, so every holder of the state sees this change.
+                    state.check.value = false
                 }
             }
         },

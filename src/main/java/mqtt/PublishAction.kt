@@ -10,7 +10,7 @@ class PublishAction(
 ) : () -> Unit {
     override fun invoke() {
         val message = MqttMessage(msg.toByteArray(Charsets.UTF_8)).apply {
-            this.qos = qos
+            this.qos = this@PublishAction.qos
             isRetained = retained
         }
         MqttManager.client?.also { client ->

@@ -14,7 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -181,6 +184,7 @@ fun TransferListScreen(
 ) {
     val uiState by viewModel.uiStateFlow.collectAsState()
     val pagerState = rememberPagerState()
+    var pausedForRemoval by remember { mutableStateOf(false) }
 
     // Keyed on navUpload, so this reruns only when the requested page changes; null keeps whatever
     // page is already shown.
@@ -213,6 +217,7 @@ fun TransferListScreen(
             // a running task is paused while its removal waits for confirmation; a finished one
             // stays finished, so its deletion keeps the saved file
             viewModel.selectedTask = task
+            pausedForRemoval = task.isRunning
             if (task.isRunning) viewModel.pauseTransfer(task)
             viewModel.updateState { it.copy(deleteTaskDialog = true) }
         },
@@ -244,7 +249,7 @@ fun TransferListScreen(
         uiState = uiState,
         deleteDialogChange = { confirmed ->
             viewModel.updateState { it.copy(deleteTaskDialog = false) }
-            if (!confirmed) {
+            if (!confirmed && pausedForRemoval) {
                 // tasks paused for the pending removal continue when it is cancelled
                 when (viewModel.selectedTask) {
                     is UploadTask -> RetryUploadTask(viewModel)()

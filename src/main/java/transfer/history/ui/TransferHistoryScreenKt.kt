@@ -96,6 +96,7 @@ internal fun TransferHistoryContent(
         UnsupportedFilePreview(
           transferTable,
           onOpenOther = {
+            try {
             val uri = FileProvider.getUriForFile(
               Utils.getApp(),
               Utils.getApp().packageName + ".fileProvider",
@@ -109,6 +110,9 @@ internal fun TransferHistoryContent(
             intent.putExtra("configchange", 0)
             intent.setDataAndType(uri, Utils.getApp().contentResolver.getType(uri) ?: "*/*")
             context.startActivity(intent)
+            } catch (e: Exception) {
+              // no installed app can open this file, or its path has no content URI
+            }
           }
         )
       }

@@ -39,9 +39,9 @@ fun DelayLoadingDialog(
                 // leaving composition.
                 delayJob = coroutineScope.launch { DismissAfterDelay(delayTime, viewModel) }
             } else {
-                // Hiding the dialog by other means cancels the pending dismiss, so a later show is
-                // not closed early by an old timer.
-                delayJob?.cancel()
+                // Hiding the dialog by other means cancels this instance's pending dismiss, so a
+                // later show is not closed early by an old timer.
+                delayJob?.takeIf { it in coroutineScope.coroutineContext[Job]?.children.orEmpty() }?.cancel()
             }
         }
     }

@@ -348,7 +348,6 @@ class ThreeButtonContent(
         composer.endReplaceableGroup()
         // Close the button column and the outer column
         composer.endReplaceableGroup()
-        composer.endReplaceableGroup()
         composer.endNode()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()

@@ -74,10 +74,10 @@ fun SwipeRefreshLayout(
                 // Clip the indicator while it is not fully pulled out
                 .let { if (state.currentOffset < indicatorHeight) it.clipToBounds() else it }
                 .offset {
-                    // With the fixed styles the indicator never moves, and zIndex 1 draws it above
-                    // the content.
+                    // With FixedFront the indicator never moves; with FixedContent it slides over
+                    // the content. zIndex 1 draws it above the content for both.
                     when (swipeStyle) {
-                        SwipeStyle.FixedFront, SwipeStyle.FixedContent -> IntOffset(0, 0)
+                        SwipeStyle.FixedFront -> IntOffset(0, 0)
                         else -> IntOffset(0, state.currentOffset.toInt() - indicatorHeight)
                     }
                 }

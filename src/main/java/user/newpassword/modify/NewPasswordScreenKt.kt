@@ -91,7 +91,7 @@ fun NewPasswordScreen(
                 .fillMaxWidth()
                 .padding(horizontal = 28.dp)
                 .padding(top = 52.dp)
-                .alpha(alpha = if (BorderDefaults.passwordsMatch(uiState.password, uiState.newPassword, checkStatus = false)) 0f else 0.4f)
+                .alpha(alpha = if (BorderDefaults.passwordsMatch(uiState.password, uiState.newPassword, checkStatus = false)) 1f else 0.4f)
                 .clip(ButtonDefaults.shape())
                 .clickable(onClick = remember(uiState, submitPassword) {
                     {

@@ -133,9 +133,8 @@ class DownloadManager(internal val repository: TransferFileDao) : DownloadTaskMa
         // records afterwards.
         dat.removeAll(CompletedTaskCollector(id, path))
         updateDateHeaders(dat, false)
-        // Replaces the flow object itself, so collectors of the old flow see no further updates;
-        // callers must fetch getDownloadTasks again.
-        this.taskHolder = MutableStateFlow<DownloadTaskList<DownloadTask>>(dat)
+        // Sets the list held by the flow, so its collectors see the removal.
+        this.taskHolder.value = dat
         CoroutineScope(Dispatchers.IO).launch { removeDownloadTaskCoroutine(id, path, repository) }
         // 后开始
         if (isReset)  this.taskList.startNextQueued()

@@ -66,6 +66,8 @@ class DeviceControlRoutesTest : RouteTest() {
         compose.waitForIdle()
         val model = viewModel<DevicesDetailViewModel>()
         waitFor("the device from remoteCheck") { model.uiState.value.devices != null }
+        // at a user's pace: the app's delayed clicks drop a click within 400 ms of the last one
+        Thread.sleep(450)
         return model
     }
 

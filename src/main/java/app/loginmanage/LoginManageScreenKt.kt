@@ -138,7 +138,7 @@ fun LoginManageScreen(
     LoginManageContent(
         uiState = state,
         onFingerprintEnable = {
-            viewModel.dispatch(LoginManageAction.NavigateToGestureLock)
+            viewModel.dispatch(LoginManageAction.AskToAddFingerprint)
         }
     )
 
@@ -149,7 +149,7 @@ fun LoginManageScreen(
             title = stringResource(R.string.security_fingerprint_add),
             buttonEndColor = LocalAppColors.current.primary,
             onDismissRequest = {
-                viewModel.dispatch(LoginManageAction.OnFingerprintAddClick)
+                viewModel.dispatch(LoginManageAction.CloseAddFingerprintDialog)
             },
             onButtonEndClick = {
                 viewModel.dispatch(LoginManageAction.OnFingerprintDialogConfirm)

@@ -29,8 +29,8 @@ class LoginManageViewModel(
 
     fun dispatch(action: LoginManageAction) {
         val function = when (action) {
-            LoginManageAction.NavigateToGestureLock -> SetStateFlagTrue
-            LoginManageAction.OnFingerprintAddClick -> ResetStateFlags
+            LoginManageAction.AskToAddFingerprint -> SetStateFlagTrue
+            LoginManageAction.CloseAddFingerprintDialog -> ResetStateFlags
             LoginManageAction.OnFingerprintDialogConfirm -> ResetStateFlagsCopy
         }
         uiStateFlow.update { function.invoke(it) as LoginManageUiState }

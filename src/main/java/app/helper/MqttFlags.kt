@@ -2,4 +2,4 @@ package app.helper
 
 /** Set when the server refuses this device's registration (code 200010); quick connect is then refused. */
 @Volatile
-var mqttConnected: Boolean = false
+var registrationRefused: Boolean = false

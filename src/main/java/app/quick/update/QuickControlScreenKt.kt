@@ -32,7 +32,7 @@ import app.device.MmkvHolder
 import app.dropdown.showAlertDialogs
 import app.dropdown.QuickControlContent as ControlPanel
 import app.functions.navigateWithPairArg
-import app.helper.mqttConnected
+import app.helper.registrationRefused
 import app.helper.postEvent
 import app.verify.devices.RemoveQuickInfoTask
 import app.remote.modifier.clickWithDelay
@@ -114,7 +114,7 @@ fun QuickControlScreen(viewModel: QuickControlViewModel) {
         },
         quickControl = {
             WindowUtils.toggleKeyboard(context, false)
-            if (mqttConnected) {
+            if (registrationRefused) {
                 ToastHelper.toastLazy
                     .setDurationIsLong(true)
                     .show(R.string.public_network_connection_error)

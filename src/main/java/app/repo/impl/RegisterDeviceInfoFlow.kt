@@ -2,7 +2,7 @@ package app.repo.impl
 
 import app.crypto.CryptoUtils
 import app.device.MmkvHolder
-import app.helper.mqttConnected
+import app.helper.registrationRefused
 import app.webview.ToastHelper
 import cn.i4.frame.network.http.parse.ResultData
 import com.blankj.utilcode.util.LogUtils
@@ -13,7 +13,7 @@ class RegisterDeviceInfoFlow(private val source: RegisterDeviceFlow) : Flow<Stri
     override suspend fun collect(collector: FlowCollector<String>) {
         source.collect { resultData: ResultData<*> ->
             if (resultData.code == 200010) {
-                mqttConnected = true
+                registrationRefused = true
                 ToastHelper.showToast(resultData.msg)
             }
 

@@ -12,5 +12,5 @@ interface RelayChannel {
     fun relayMessage(target: ViewTarget, state: RemoteControlState?, parser: (RelayEvent, RelayPack) -> Unit)
 
     /** Installs the message listener on the MQTT manager, replacing any earlier one. */
-    fun disconnect()
+    fun installMessageListener()
 }

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 
 class ConnectSuccessAction(private val repository: MqttConnectManage) : () -> Unit {
     override fun invoke() {
-        repository.clientHolder.disconnect()
+        repository.clientHolder.installMessageListener()
         repository.connectState = ConnectState.Complete
         LogUtils.d("Mqtt管理:[Mqtt连接状态]:连接成功")
     }

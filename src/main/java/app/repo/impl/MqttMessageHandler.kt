@@ -63,10 +63,10 @@ class MqttMessageHandler(
     }
 
     /**
-     * Despite the name, this installs a fresh message listener that replaces every listener
-     * already registered with the MQTT manager.
+     * Installs a fresh message listener that replaces every listener already registered with the
+     * MQTT manager.
      */
-    override fun disconnect() {
+    override fun installMessageListener() {
         val mqttCallback = object : (String, MqttMessage?) -> Unit {
             override fun invoke(topic: String, message: MqttMessage?) {
                 val readCurrentTopic = mqttInfo?.readCurrentTopic()

@@ -46,7 +46,7 @@ class RelayConnectSessionTest {
             ReconnectRepositoryImpl(connection, session, state), connection,
             object : RelayChannel {
                 override fun relayMessage(target: app.relay.ViewTarget, state: RemoteControlState?, parser: (app.relay.RelayEvent, cn.i4.frame.network.mqtt.data.packet.RelayPack) -> Unit) {}
-                override fun disconnect() {}
+                override fun installMessageListener() {}
             }
         )
     }

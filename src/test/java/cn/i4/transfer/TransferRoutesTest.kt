@@ -143,7 +143,7 @@ class TransferRoutesTest : ControlSessionTest() {
             unused(), state, session, ReconnectRepositoryImpl(connection, session, state), connection,
             object : RelayChannel {
                 override fun relayMessage(target: app.relay.ViewTarget, state: RemoteControlState?, parser: (app.relay.RelayEvent, cn.i4.frame.network.mqtt.data.packet.RelayPack) -> Unit) {}
-                override fun disconnect() {}
+                override fun installMessageListener() {}
             }
         )
         runBlocking { repository.tcpConnectServer(false) {} }
@@ -382,7 +382,7 @@ class TransferRoutesTest : ControlSessionTest() {
 
     @Test
     fun aNameTakenOnEitherSideGetsANumberedName() {
-        // Download of a name the phone's folder already holds (issue 19's harmless mistake).
+        // Download of a name the phone's folder already holds.
         val name = "1378-twice.txt"
         connect(name to "from pc")
         File(received, name).writeText("kept")

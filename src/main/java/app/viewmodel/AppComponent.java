@@ -119,11 +119,11 @@ public final class AppComponent extends BaseActivity {
     /**
      * Returns a new provider bound to this component on every call.
      */
-    public final ServiceComponentProvider OooO0O0() {
+    public final ServiceComponentProvider serviceComponentProvider() {
         return new ServiceComponentProvider(self);
     }
 
-    public final ActivityComponentProvider OooO0OO() {
+    public final ActivityComponentProvider activityComponentProvider() {
         return new ActivityComponentProvider(self);
     }
 

@@ -23,7 +23,7 @@ public final class ViewModelComponent extends BaseServiceComponent {
         this.viewModelMap = ProviderFactory.provider(new InstanceProvider<>());
     }
 
-    public final ViewModelHolder OooO00o() {
+    public final ViewModelHolder viewModelHolder() {
         return viewModelMap.get();
     }
 
@@ -42,7 +42,7 @@ public final class ViewModelComponent extends BaseServiceComponent {
     /**
      * Passes self, so the factory is bound to this view-model component.
      */
-    public final ViewModelFactory2 OooO0O0() {
+    public final ViewModelFactory2 viewModelFactory() {
         return
             new ViewModelFactory2(
                 component, self);

@@ -1,4 +1,0 @@
-package o00O0oO
-
-/** app.connect.ConnectFlags under the name these callers import. */
-typealias ConnectFlags = app.connect.ConnectFlags

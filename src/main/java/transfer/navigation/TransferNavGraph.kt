@@ -14,7 +14,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.functions.getArgumentOrNull
 import app.transfer.host.TransferHostScreen
-import o00oOOOo.TransferListScreen
+import transfer.list.TransferListScreen
 import cn.i4.transfer.ui.page.host.TransferHostViewModel
 import cn.i4.transfer.ui.page.list.TransferListViewModel
 

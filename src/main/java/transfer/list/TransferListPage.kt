@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

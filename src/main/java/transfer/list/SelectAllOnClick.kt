@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 class SelectAllOnClick(private val selectStateChange: (Boolean) -> Unit) : () -> Unit {
     /**

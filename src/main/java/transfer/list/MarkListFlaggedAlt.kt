@@ -1,8 +1,8 @@
-package o00oOOOo
+package transfer.list
 
 import cn.i4.transfer.ui.page.list.TransferListUiState
 
-object MarkListFlagged : (TransferListUiState) -> TransferListUiState {
+object MarkListFlaggedAlt : (TransferListUiState) -> TransferListUiState {
     /**
      * Enters delete mode; other fields are kept.
      */

@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 class SelectAllOnTap(private val selectStateChange: (Boolean) -> Unit) : () -> Unit {
     /**

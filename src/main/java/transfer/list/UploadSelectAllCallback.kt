@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 import app.transfer.cursor.setAllChecked
 import cn.i4.transfer.ui.page.list.TransferListViewModel

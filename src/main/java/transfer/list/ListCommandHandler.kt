@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 import app.transfer.queue.TransferEvent
 import app.transfer.queue.TransferEventListener

@@ -1,4 +1,4 @@
-package o00oOOOo
+package transfer.list
 
 import app.transfer.queue.UploadTaskList
 import app.ui.state.toListState

@@ -25,7 +25,7 @@ class ShortcutSetSessionTest {
         MMKV.initialize(ApplicationProvider.getApplicationContext<Application>())
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext<Application>(), I4RemoteDatabase::class.java)
             .allowMainThreadQueries().build()
-        (db.getLoginInfoDao() as app.dao.LoginInfoDao2).insertAll(LoginInfoTable(0, 1, null, null, null, 7, loginState = 1))
+        (db.getLoginInfoDao() as app.dao.LoginInfoDaoImpl).insertAll(LoginInfoTable(0, 1, null, null, null, 7, loginState = 1))
         val repository = ControllerFlows(db.getCustomShortcutKeysDao(), db.getLoginInfoDao())
 
         val padded = repository.loadShortcuts().first()

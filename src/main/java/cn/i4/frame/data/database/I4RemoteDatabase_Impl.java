@@ -29,11 +29,11 @@ import app.dao.LatelyDeviceDaoImpl;
 import app.dao.FingerprintDao;
 import app.dao.FingerprintDaoImpl;
 import app.dao.LoginInfoDao;
-import app.dao.LoginInfoDao2;
+import app.dao.LoginInfoDaoImpl;
 import app.dao.TransferFileDao;
-import app.dao.TransferFileDao2;
+import app.dao.TransferFileDaoImpl;
 import app.dao.UserInfoDao;
-import app.dao.CmdHistoryDaoImpl2;
+import app.dao.UserInfoDaoImpl;
 
 import app.db.migration.CustomShortcutMigration;
 
@@ -46,10 +46,10 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
      * Lazily created DAO instances, one per database. They are volatile so the unsynchronised
      * first check in each getter sees a fully built object published by another thread.
      */
-    public volatile LoginInfoDao2 loginInfoDao_do_not_use;
-    public volatile CmdHistoryDaoImpl2 userInfoDao_do_not_use;
+    public volatile LoginInfoDaoImpl loginInfoDao_do_not_use;
+    public volatile UserInfoDaoImpl userInfoDao_do_not_use;
     public volatile LatelyDeviceDaoImpl deviceDao_do_not_use;
-    public volatile TransferFileDao2 transferFileDao_do_not_use;
+    public volatile TransferFileDaoImpl transferFileDao_do_not_use;
     public volatile CmdHistoryDaoImpl cmdHistoryDao_do_not_use;
     public volatile ShortcutKeysDao customShortcutKeysDao_do_not_use;
     public volatile FingerprintDaoImpl fingerprintDao_do_not_use;
@@ -433,7 +433,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(transferFileDao_do_not_use == null) {
-                transferFileDao_do_not_use = new TransferFileDao2(this);
+                transferFileDao_do_not_use = new TransferFileDaoImpl(this);
             }
             return transferFileDao_do_not_use;
         }
@@ -446,7 +446,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(userInfoDao_do_not_use == null) {
-                userInfoDao_do_not_use = new CmdHistoryDaoImpl2(this);
+                userInfoDao_do_not_use = new UserInfoDaoImpl(this);
             }
             return userInfoDao_do_not_use;
         }
@@ -498,7 +498,7 @@ public final class I4RemoteDatabase_Impl extends I4RemoteDatabase {
         }
         synchronized(this) {
             if(loginInfoDao_do_not_use == null) {
-                loginInfoDao_do_not_use = new LoginInfoDao2(this);
+                loginInfoDao_do_not_use = new LoginInfoDaoImpl(this);
             }
             return loginInfoDao_do_not_use;
         }

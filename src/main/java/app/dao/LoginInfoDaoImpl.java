@@ -24,14 +24,14 @@ import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-public final class LoginInfoDao2 implements LoginInfoDao {
+public final class LoginInfoDaoImpl implements LoginInfoDao {
     public final RoomDatabase database;
     public final LoginInfoInsertionAdapter insertionAdapter;
 
     public final LoginInfoUpdateAdapter updateAdapter;
     public final LoginStateUpdateStatement updateLoginStateStatement;
 
-    public LoginInfoDao2(RoomDatabase database) {
+    public LoginInfoDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new LoginInfoInsertionAdapter(database);
         // The deletion adapter is built but not kept, so this DAO has no delete by userId.

@@ -22,7 +22,7 @@ import androidx.room.util.StringUtil;
  * first that the caller is not inside a suspending transaction, so calling these methods from
  * within one fails before any SQL runs.
  */
-public final class TransferFileDao2 implements TransferFileDao {
+public final class TransferFileDaoImpl implements TransferFileDao {
   public final RoomDatabase database;
 
   public final InsertTransferFileAdapter insertAdapter;
@@ -41,7 +41,7 @@ public final class TransferFileDao2 implements TransferFileDao {
    * All statement holders are built once here and reused for the life of the DAO. Each one is
    * acquired and released around a single call.
    */
-  public TransferFileDao2(RoomDatabase database) {
+  public TransferFileDaoImpl(RoomDatabase database) {
     this.database = database;
     insertAdapter = new InsertTransferFileAdapter(database);
     deleteAdapter = new DeleteTransferFileAdapter(database);

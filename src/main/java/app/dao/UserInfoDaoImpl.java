@@ -21,14 +21,14 @@ import androidx.room.util.CursorUtil;
  * Data access for the user_info table. Every method asserts it is off the main thread before using
  * the database, and the insert and both updates run inside a transaction.
  */
-public final class CmdHistoryDaoImpl2 implements UserInfoDao {
+public final class UserInfoDaoImpl implements UserInfoDao {
 
     public final RoomDatabase __db;
     public final InsertUserInfoStatement __insertionAdapterOfcn_i4_frame_data_database_tab_UserInfoTable;
     public final UpdateHeadFaceStatement __updateAdapterOfUserInfoTableHeadFace;
     public final UpdateNickNameStatement __updateAdapterOfUserInfoTableNick;
 
-    public CmdHistoryDaoImpl2(RoomDatabase __db) {
+    public UserInfoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfcn_i4_frame_data_database_tab_UserInfoTable = new InsertUserInfoStatement(__db);
         this.__updateAdapterOfUserInfoTableHeadFace = new UpdateHeadFaceStatement(__db);

@@ -15,18 +15,18 @@ interface UserInfoDao {
     fun queryByUserId(userId: Int): ArrayList<UserInfoTable>
 
     /**
-     * Update username.
+     * Update head face.
      * @param userId user id.
-     * @param username username
+     * @param headFace head face.
      */
-    fun updateUsername(userId: Int, username: String): Int
+    fun updateHeadFace(userId: Int, headFace: String): Int
 
     /**
-     * Update phone.
+     * Update nickname.
      * @param userId user id.
-     * @param phone phone.
+     * @param nickName nickname.
      */
-    fun updatePhone(userId: Int, phone: String): Int
+    fun updateNickName(userId: Int, nickName: String): Int
 
     /**
      * Insert user info.

@@ -48,7 +48,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     }
 
     @Override
-    public int updateUsername(int i, String str) {
+    public int updateHeadFace(int i, String str) {
         this.__db.assertNotMainThread();
         SupportSQLiteStatement acquire = this.__updateAdapterOfUserInfoTableHeadFace.acquire();
         // A null str is written as SQL NULL rather than rejected.
@@ -70,7 +70,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
     }
 
     @Override
-    public int updatePhone(int i, String str) {
+    public int updateNickName(int i, String str) {
         this.__db.assertNotMainThread();
         SupportSQLiteStatement acquire = this.__updateAdapterOfUserInfoTableNick.acquire();
         if (str == null) {

@@ -110,7 +110,7 @@ class UserInfoRepositoryImpl(
             block = {
                 val user = loginInfoDao.queryByUserId(1)
                 if (user != null) {
-                    userInfoDao.updatePhone(user.userId, nickname)
+                    userInfoDao.updateNickName(user.userId, nickname)
                 }
             }
         ).map { it.code }
@@ -167,7 +167,7 @@ class UserInfoRepositoryImpl(
         }
         // keep the stored head face of the logged-in account in sync
         return source.map { header ->
-            userInfoDao.updateUsername(loginInfo!!.userId, header.headFace)
+            userInfoDao.updateHeadFace(loginInfo!!.userId, header.headFace)
             header
         }
     }

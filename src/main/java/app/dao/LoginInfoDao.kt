@@ -15,9 +15,9 @@ interface LoginInfoDao {
     fun queryByUserId(userId: Int): LoginInfoTable
 
     /**
-     * @return The count of login info.
+     * @return The userId of the logged-in user, or 0 when none is logged in.
      */
-    fun count(): Int
+    fun loggedInUserId(): Int
 
     /**
      * Insert login info.

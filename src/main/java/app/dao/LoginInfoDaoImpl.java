@@ -154,7 +154,7 @@ public final class LoginInfoDaoImpl implements LoginInfoDao {
     }
 
     @Override
-    public final int count() {
+    public final int loggedInUserId() {
         int userId;
         LoginInfoTable table = queryByUserId(1);
         if (table != null) {
@@ -163,8 +163,7 @@ public final class LoginInfoDaoImpl implements LoginInfoDao {
             userId = 0;
         }
 
-        int result = userId;
-        return result;
+        return userId;
     }
 
 

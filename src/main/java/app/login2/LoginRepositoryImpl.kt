@@ -33,7 +33,7 @@ open class LoginRepositoryImpl(
                 CryptoUtils.encryptRsa(
                     buildActionJson(
                         3,
-                        session.count()
+                        session.loggedInUserId()
                     )
                 )
             codeSender

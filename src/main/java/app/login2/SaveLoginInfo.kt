@@ -15,5 +15,5 @@ internal fun LoginInfoDao.saveLoginInfo(phone: String, loginInfo: LoginInfoTable
 
 /** Tells the backend that this device is now logged in to the current account (action 1). */
 internal suspend fun LoginRepositoryImpl.notifyLogin() {
-    codeSender.changeUserAccount(CryptoUtils.encryptRsa(buildActionJson(1, session.count())), 11)
+    codeSender.changeUserAccount(CryptoUtils.encryptRsa(buildActionJson(1, session.loggedInUserId())), 11)
 }

@@ -14,11 +14,11 @@ internal class MappedFlowCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The emitted value itself is ignored; every emission builds the same action payload from
-        // the current row count.
+        // the logged-in user's id.
         val encrypted = CryptoUtils.encryptRsa(
             buildActionJson(
                 4,
-                viewModel.loginInfoDao.count()
+                viewModel.loginInfoDao.loggedInUserId()
             )
         )
         // The encrypted payload is sent with 11 as its second argument, and the response is

@@ -30,7 +30,7 @@ class DeviceRequestRepositoryImpl(
      * 开启设备
      */
     override fun openDevice(deviceInfo: DeviceInfo): IntFilterFlow {
-        val count = store.count()
+        val count = store.loggedInUserId()
         val connectionCode = deviceInfo.connectionCode
         val params = buildJson(
             "code" to connectionCode,

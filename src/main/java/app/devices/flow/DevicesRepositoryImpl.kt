@@ -80,7 +80,7 @@ class DeviceRepositoryImpl(
         devices.forEach { device ->
             networkIds.add(device.info.connectionCode)
         }
-        val i = counter.count()
+        val i = counter.loggedInUserId()
 
         val locals = localStore.queryAll()
 

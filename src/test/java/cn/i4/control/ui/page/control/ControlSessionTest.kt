@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
 import app.device.MmkvHolder
+import app.helper.getLocalDeviceCode
 import app.helper.mqttInfo
 import app.quick.update.navigateToVerify
 import cn.i4.main.ui.page.quick.ControlUiState
@@ -62,9 +63,9 @@ abstract class ControlSessionTest : RouteTest() {
         onBroker()
     }
 
-    /** Waits for the app's MQTT connection; the broker routes its p2p topic to it. */
+    /** Waits for the app's MQTT connection with this start's device code; the broker routes its p2p topic to it. */
     protected fun onBroker() {
-        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo != null }
+        waitFor("the app's MQTT connection") { MqttManager.client?.isConnected == true && mqttInfo?.clientId == getLocalDeviceCode() }
         val token = MqttManager.client!!.subscribe(mqttInfo!!.readCurrentTopic(), 1)
         waitFor("the subscription") { token.isComplete }
     }

@@ -75,6 +75,7 @@ class SessionTimingRoutesTest : ControlSessionTest() {
 
         // the bar's stop button (after the time) ends it; the menu offers Record again
         val time = compose.onNodeWithText("00:00:03").fetchSemanticsNode().boundsInRoot
+        Thread.sleep(450) // at a user's pace: the app's delayed clicks drop a click within 400 ms of the last one
         compose.onRoot().performTouchInput { click(Offset(time.right + 36.dp.toPx(), time.center.y)) }
         await("the recording ended") { !shown(text(R.string.control_menu_start_recording)) }
         val bytes = file.readBytes()

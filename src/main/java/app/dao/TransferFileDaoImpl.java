@@ -56,8 +56,8 @@ public final class TransferFileDaoImpl implements TransferFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // The adapter binds only the id, so every other field of transferFile is ignored.
-      deleteAdapter.handle(transferFile);
+      // Insert-or-replace rewrites the row with transferFile's id, so every field is updated.
+      insertAdapter.insert(transferFile);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

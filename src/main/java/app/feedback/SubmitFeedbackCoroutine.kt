@@ -41,7 +41,7 @@ internal class SubmitFeedbackCoroutine(
             }
             resultFlow
                 .catch(SubmitErrorHandler(viewModel))
-                .collect { withContext(Dispatchers.Main) { SubmitResultCoroutine().invoke(it) } }
+                .collect { withContext(Dispatchers.Main) { viewModel.hideLoading(); SubmitResultCoroutine().invoke(it) } }
         } catch (e: Exception) {
             // This catch covers the scope flow, reading the state and building the request; flow
             // errors after the request are handled by SubmitErrorHandler instead.

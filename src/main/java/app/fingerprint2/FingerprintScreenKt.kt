@@ -134,15 +134,15 @@ fun FingerprintScreen(
     // The dialog stays visible only while closeDialog is true; dismissing it resets that flag and
     // leaves fingerprintState as it was.
     if (uiState.closeDialog) {
-        // The confirm action clears fingerprintState and closeDialog in one update, so the switch
-        // turns off and the dialog goes away in the same recomposition.
+        // The confirm action closes the dialog and asks for the fingerprint; the switch turns off
+        // once it is verified (FingerprintViewModel.onSucceeded).
         sharesDialog(
             title = stringResource(R.string.security_fingerprint_dialog_close),
             onDismissRequest = { viewModel.updateUiState { it.copy(closeDialog = false) } },
             buttonEndText = stringResource(R.string.public_close),
             buttonEndColor = LocalAppColors.current.dialogAction,
             onButtonEndClick = {
-                viewModel.updateUiState { it.copy(fingerprintState = false, closeDialog = false) }
+                viewModel.updateUiState { it.copy(closeDialog = false) }
                 fingerprintManager.startAuthentication()
             }
         )

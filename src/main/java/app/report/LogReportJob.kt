@@ -57,7 +57,7 @@ fun String.logReport() {
 
         val request = Request.Builder()
             .addHeader("content-type", "application/json")
-            .url((System.getProperty("remote.backend") ?: "http://report.example/") + "log/info/uploadLog.go?type=36")
+            .url((System.getProperty("remote.backend") ?: "https://report.example/") + "log/info/uploadLog.go?type=36")
             .method("POST", body)
             .build()
 

@@ -22,9 +22,8 @@ class MouseGestureToggleLambda(
         viewModel.inputGestureStore.gestureState.setScale(1f)
         viewModel.inputGestureStore.gestureState.updateOffset(Offset.Zero)
         val gestureState = viewModel.inputGestureStore.gestureState
-        // mouseState is set to isChecked here, so the branches below read the value just written,
-        // not the previous one.
-        gestureState.update { it.copy(mouseState = isChecked) }
+        // isChecked is the new orientation (portrait when true); the branches below read mouseState.
+        gestureState.update { it.copy(isPortrait = isChecked) }
 
         // Mouse on: the boundary is half the spare space around the mouse area, e.g. phoneHeight
         // 2000 and mouseHeight 400 give 800.

@@ -325,14 +325,15 @@ class PatternLockView(context: Context) : RelativeLayout(context, null) {
     }
 
     /**
-     * Expects a form like "[0, 4, 8]"; any other string leaves the answer unchanged. Entries must
-     * be 0-based indices.
+     * Expects a form like "[0, 4, 8]"; any other string, or an empty or non-numeric entry, leaves
+     * the answer unchanged. Entries must be 0-based indices.
      */
     fun setAnswer(answer: String) {
         if (answer.startsWith("[") && answer.endsWith("]")) {
             val strings: Array<String> = answer.substring(1, answer.length - 1).split(",").toTypedArray()
+            val values = strings.map { str -> str.trim { it <= ' ' }.toIntOrNull() ?: return }
             this.answer.clear()
-            for (str: String in strings) this.answer.add(str.trim { it <= ' ' }.toInt())
+            this.answer.addAll(values)
         }
     }
 
@@ -395,9 +396,21 @@ class PatternLockView(context: Context) : RelativeLayout(context, null) {
 
         constructor(parcelable: Parcelable?) : super(parcelable)
 
+        constructor(parcel: Parcel) : super(parcel) {
+            tryTimes = parcel.readValue(SavedState::class.java.classLoader) as Int
+        }
+
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeValue(tryTimes)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(parcel: Parcel): SavedState = SavedState(parcel)
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
         }
     }
 

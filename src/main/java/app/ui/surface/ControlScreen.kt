@@ -161,6 +161,6 @@ fun VideoDisplayLayer(viewModel: ControllerViewModel) {
     // visible while in demo mode.
     if (!gestureContent.demoMode) {
         rippleOffset.value = Offset.Unspecified
-        ControllerRipple(rippleOffset)
     }
+    ControllerRipple(rippleOffset)
 }

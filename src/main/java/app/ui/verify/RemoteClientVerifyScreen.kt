@@ -72,14 +72,13 @@ fun ClientVerifyCard(
             ),
             color = LocalAppColors.current.textColor.copy(alpha = 0.7f),
         )
-        // The fill is applied before clip, so it is drawn within the button shape only by the clip
-        // that follows.
+        // The fill takes the pill shape itself; the clip keeps the click ripple inside it.
         Text(
             text = stringResource(R.string.public_to_update),
             color = Color.White,
             textAlign = TextAlign.Center,
             modifier = Modifier
-                .background(if (disabled) ColorPalette.RedFF2628 else LocalAppColors.current.primary)
+                .background(if (disabled) ColorPalette.RedFF2628 else LocalAppColors.current.primary, CircleShape)
                 .clip(CircleShape)
                 .debounceClickable(
                     updateClick,

@@ -23,7 +23,7 @@ class MouseGestureToggleLambda(
         viewModel.inputGestureStore.gestureState.updateOffset(Offset.Zero)
         val gestureState = viewModel.inputGestureStore.gestureState
         // isChecked is the new orientation (portrait when true); the branches below read mouseState.
-        gestureState.update { it.copy(isPortrait = isChecked) }
+        gestureState.setPortrait(isChecked)
 
         // Mouse on: the boundary is half the spare space around the mouse area, e.g. phoneHeight
         // 2000 and mouseHeight 400 give 800.

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Shape
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import app.flow.BooleanFilterFlow
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -47,14 +48,19 @@ object CoroutineUtils {
         device.online = pack.online
     }
 
-    /** Copies the pack's changed fields onto [device] when both name the same connection code. */
+    /**
+     * Copies the pack's changed fields onto a copy of [device] when both name the same connection
+     * code; the state that holds the copy differs from the old one, so a state flow emits it.
+     */
     @JvmStatic
     fun mergeDevicePack(device: DeviceInfo?, pack: MqttDevicePack): DeviceInfo? {
         val info = pack.info ?: return device
         if (device != null && device.connectionCode == info.connectionCode) {
-            device.remark = info.remark
-            device.lastConnectTime = info.lastConnectTime
-            device.clientSafetyReport = info.clientSafetyReport
+            return Gson().run { fromJson(toJson(device), DeviceInfo::class.java) }.apply {
+                remark = info.remark
+                lastConnectTime = info.lastConnectTime
+                clientSafetyReport = info.clientSafetyReport
+            }
         }
         return device
     }

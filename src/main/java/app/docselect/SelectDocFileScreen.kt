@@ -58,9 +58,9 @@ fun SelectDocFileScreen(
         modifier = Modifier.fillMaxSize().statusBarsPadding(),
         topBar = {
             DrawSelectionBar(docUiState.itemSelected) {
-                // The toggle returns a copied state, so the bar only flips when the model applies
-                // the new copy.
-                model.update { it.toggleItemSelected() }
+                // Flips the flag and, with it, every check box of the current tab and the selected
+                // count.
+                AllSelectAction(model)()
             }
         },
         bottomBar = {

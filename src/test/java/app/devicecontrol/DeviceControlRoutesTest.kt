@@ -14,10 +14,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import app.device.MmkvHolder
 import app.functions.navigateWithListArgs
 import app.functions.navigateWithPairArg
+import app.helper.postEvent
 import cn.i4.control.ui.page.device_detail.DevicesDetailViewModel
 import cn.i4.frame.data.model.ClientSafetyReport
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.data.model.VerifyInfo
+import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import cn.i4.remote.RouteTest
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -167,6 +169,15 @@ class DeviceControlRoutesTest : RouteTest() {
         compose.onNodeWithText("Safety report").performClick()
         waitFor("the report route") { nav.currentDestination?.route == "DeviceSafetyReport" }
         compose.onAllNodesWithText("Your device is safe").onFirst().assertExists()
+    }
+
+    @Test
+    fun aSafetyReportThatArrivesWithTheDetailOpenShowsItsItem() {
+        openDetail("13760000015", "600000015", "Reading room PC")
+        compose.onNodeWithText("Safety report").assertDoesNotExist()
+        // the broker's info change (1003) for this PC carries its first safety report
+        postEvent("MqttDeviceChange" to MqttDevicePack(0, 1003, 1, 1, "", DeviceInfo().apply { connectionCode = "600000015"; clientSafetyReport = report(sysSleepOn = true) }))
+        waitFor("the safety item") { compose.onAllNodesWithText("Safety report").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -311,8 +311,14 @@ class TransferRoutesTest : ControlSessionTest() {
         // The first tab lists the text documents only.
         compose.onNodeWithText(notes.path).assertExists()
         compose.onNodeWithText(sheet.path).assertDoesNotExist()
-        // The PDF tab lists the PDF; its row's check box ticks it, the bottom bar's button uploads it.
+        // The top bar's Select all ticks every file of the tab, and Deselect all clears them again.
         val app = RuntimeEnvironment.getApplication()
+        compose.onNodeWithText(app.getString(R.string.transfer_select)).performClick()
+        compose.onNodeWithText(app.getString(R.string.transfer_upload) + "(1)").assertExists()
+        Thread.sleep(450)
+        compose.onNodeWithText(app.getString(R.string.transfer_select_cancel)).performClick()
+        compose.onNodeWithText(app.getString(R.string.transfer_upload) + "(1)").assertDoesNotExist()
+        // The PDF tab lists the PDF; its row's check box ticks it, the bottom bar's button uploads it.
         compose.onNodeWithText(app.getString(R.string.transfer_pdf)).performClick()
         compose.waitForIdle()
         compose.onNode(isToggleable() and hasAnySibling(hasText(sheet.path))).performClick()

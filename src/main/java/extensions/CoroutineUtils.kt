@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Shape
 import cn.i4.frame.data.model.DeviceInfo
 import cn.i4.frame.network.mqtt.data.packet.MqttDevicePack
 import app.flow.BooleanFilterFlow
-import com.google.gson.Gson
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -56,7 +56,7 @@ object CoroutineUtils {
     fun mergeDevicePack(device: DeviceInfo?, pack: MqttDevicePack): DeviceInfo? {
         val info = pack.info ?: return device
         if (device != null && device.connectionCode == info.connectionCode) {
-            return Gson().run { fromJson(toJson(device), DeviceInfo::class.java) }.apply {
+            return GsonUtils.fromJson(GsonUtils.toJson(device), DeviceInfo::class.java).apply {
                 remark = info.remark
                 lastConnectTime = info.lastConnectTime
                 clientSafetyReport = info.clientSafetyReport
